@@ -1,0 +1,9 @@
+package O5;
+
+/**
+ * A function taking two Object arguments and returning an Object.
+ */
+public interface e_2
+        extends B5.e_2 {
+    public Object invoke(Object arg1, Object arg2);
+}

@@ -1,0 +1,16 @@
+package account.ui
+
+import com.seldevik.android.data.source.network.ChangePasswordRequest
+import com.seldevik.android.data.source.network.DefaultResponse
+
+suspend fun AccountViewModel.requestPasswordChange(oldPassword: String, newPassword: String, repeatedNewPassword: String) {
+    // The cast throws if the remote source returns another type; nothing is caught here, so
+    // failures reach the caller.
+    val response = accountRepository.remoteSource.changePassword(
+            ChangePasswordRequest(oldPassword, newPassword, repeatedNewPassword)) as DefaultResponse
+    if (response.success) {
+        accountStatus.post(true)
+    } else {
+        accountStatus.postError(response.errorMessage)
+    }
+}

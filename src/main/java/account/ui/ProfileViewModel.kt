@@ -1,0 +1,29 @@
+package account.ui
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.SessionManager
+import app.base.BaseViewModel
+import app.helpers.CommonHelpers
+import app.lambda.LambdaDispatcher
+import app.analytics2.AnalyticsTracker
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.contentprovider.user.db.User
+import com.seldevik.android.data.source.network.ErrorResult
+import com.seldevik.android.service.UserService
+
+class ProfileViewModel(val observableDatabase: ObservableDatabase, val userService: UserService,
+                       val authenticationManager: SessionManager,
+                       val analyticsManager: AnalyticsTracker) :  BaseViewModel() {
+
+    /**
+     * Must be set before saveAccount runs; while null, saving does nothing.
+     */
+    var user: User? = null
+    val userLiveData = MutableLiveData<User>()
+    /**
+     * first is success; on failure second selects the message to show. Posted with postValue, so
+     * it can be set from a background thread.
+     */
+    val updateResult = MutableLiveData<Pair<Boolean, ErrorResult>>()
+    val stateHolder = CommonHelpers.createUnsafeLazy(LambdaDispatcher(this, 4))
+}

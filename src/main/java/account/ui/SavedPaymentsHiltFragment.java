@@ -1,0 +1,109 @@
+package account.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics2.AnalyticsTracker;
+import app.base.AppComponent2;
+import app.base.ScopedComponent;
+import app.screen.BaseFragment;
+import app.urls.UrlProvider;
+import com.seldevik.android.feature.account.SavedPaymentsFragment;
+import com.google.android.gms.internal.measurement.y2_2;
+
+/**
+ * Both onAttach overloads call inject(); its cast only holds if the concrete class is
+ * SavedPaymentsFragment.
+ */
+public abstract class SavedPaymentsHiltFragment extends BaseFragment implements b5.b_2 {
+    public Z4.l contextWrapper;
+    public boolean disableGetContextFix = false;
+    public volatile Z4.h_2 componentManager;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Y4.d_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object i() {
+        // Double-checked locking: volatile lets the unlocked read see a fully built manager, and
+        // the lock keeps it to one instance.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new Z4.h_2(this);
+                }
+            }
+        }
+        return this.componentManager.i();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Without a host this returns null, unless disableGetContextFix was set, in which case the
+        // cached wrapper is still returned.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        ensureContextWrapper();
+        return this.contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        // Built once; the flag is read from the same host context at that moment and never
+        // recomputed.
+        if (this.contextWrapper == null) {
+            this.contextWrapper = new Z4.l(super.getContext(), this);
+            this.disableGetContextFix = r3.b_2.s(super.getContext());
+        }
+    }
+
+    public final void inject() {
+        // The flag is set first, so a failing lookup is never retried and may leave both fields
+        // unset.
+        if (!this.injected) {
+            this.injected = true;
+            // The object i() returns must be both SavedPaymentsBinding and ScopedComponent, or a
+            // ClassCastException is thrown here.
+            SavedPaymentsBinding savedPaymentsBinding = (SavedPaymentsBinding) i();
+            SavedPaymentsFragment savedPaymentsFragment = (SavedPaymentsFragment) this;
+            AppComponent2 appComponent2 = ((ScopedComponent) savedPaymentsBinding).appComponent;
+            savedPaymentsFragment.analyticsTracker = (AnalyticsTracker) appComponent2.analyticsTrackerProvider.get();
+            savedPaymentsFragment.savedPaymentsHelper = (UrlProvider) appComponent2.urlProviderProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // A new Z4.l on every call, built from the inflater rather than the cached contextWrapper.
+        return onGetLayoutInflater.cloneInContext(new Z4.l(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super must run first: ensureContextWrapper reads super.getContext() and would otherwise
+        // cache a wrapper over null.
+        super.onAttach(context);
+        ensureContextWrapper();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Z4.l fragmentContextWrapper = this.contextWrapper;
+        // True on first attach because contextWrapper is still null; a later attach must come from
+        // the same activity.
+        y2_2.c(fragmentContextWrapper == null || Z4.h_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        inject();
+    }
+}

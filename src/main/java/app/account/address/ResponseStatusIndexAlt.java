@@ -1,0 +1,24 @@
+package app.account.address;
+
+import com.seldevik.android.network.ResponseStatus;
+
+// Maps each ResponseStatus constant to the case number used by switch statements.
+public abstract class ResponseStatusIndexAlt {
+    public static final int[] $SwitchMap$com$seldevik$android$network$ResponseStatus;
+
+    static {
+        // Sized by values() so every constant has a slot. Slots left at 0 match no case.
+        int[] ordinals = new int[ResponseStatus.values().length];
+        // A constant missing at run time keeps its slot at 0 instead of failing class loading.
+        try {
+            ordinals[ResponseStatus.LOADING.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ResponseStatus.ON_FAILURE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            ordinals[ResponseStatus.ON_RESPONSE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$seldevik$android$network$ResponseStatus = ordinals;
+    }
+}

@@ -1,0 +1,136 @@
+package app.analytics2
+
+import androidx.collection.ArrayMap
+import certificates.Certificate
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import app.inbox.DealLink
+import tracking.AnalyticsWrapper
+
+class AnalyticsTracker(
+    val lifecycleTracker: CrashReporter,
+    val adobeTracker: AnalyticsWrapper,
+    val database: ObservableDatabase,
+) {
+
+    /**
+     * Each non-null member property below is added to every event's context data by
+     * buildContextData.
+     */
+    var rewardsMemberNumber: String? = null
+
+    var mcmid: String? = null
+
+    var memberStatus: String? = null
+
+    var previousState:String?=null
+    var partnerId: kotlin.String? = null
+
+    /**
+     * Merges [additionalData] with the member properties and drops null or blank values.
+     */
+    fun buildContextData(previousState: String?,additionalData: Map<String, String>?): Map<String, String> = ArrayMap<String, String?>().also {map->
+        additionalData?.forEach { (k,v)->
+            map[k] = v
+        }
+
+        // Member keys are written after additionalData, so they override a caller entry with the
+        // same key; a null property keeps the caller's value.
+        rewardsMemberNumber?.apply { map["RewardsMemberNumber"] = this }
+        // Set unconditionally; a null or blank sign-in state is dropped by the final filter like
+        // any other value.
+        map["LoginState"] = database.getSignInState()
+        memberStatus?.apply { map["MemberStatus"] = this }
+        mcmid?.apply { map["MCMID"] = this }
+        partnerId?.apply { map["PartnerId"] = this }
+        previousState?.apply { map["Previous_State"] = this }
+    }.filterValues { !it.isNullOrBlank() }.mapValues { it.value!! }
+
+
+    fun trackAction(
+        action: BaseFragment,
+        tagData: Map<String, String>?,
+    ) {
+        val actionId = action.getKey()
+        // Actions pass no previous state, so Previous_State is sent only with states.
+        val additionalData = buildContextData(null,tagData)
+        val data = HashMap<String, Any?>()
+        data["action"] = actionId
+        data["contextdata"] = additionalData
+        // Generic Adobe track event
+        val builder = D4.h_2(
+            "Analytics Track",
+            "com.adobe.eventType.generic.track",
+            "com.adobe.eventSource.requestContent",
+            null
+        )
+        builder.o(data)
+        q3.b_2.i(builder.a())
+        // The same filtered context data goes to both the generic event and adobeTracker.
+        adobeTracker.trackEvent(actionId, additionalData)
+    }
+
+
+    fun trackState(
+        state: AnalyticsEvent2,
+        stateData: Map<String, String>?,
+    ) {
+        val stateId = state.stateName
+        val additionalData =buildContextData(previousState,stateData)
+        val data = HashMap<String, Any?>()
+        data["state"] = stateId
+        data["contextdata"] = additionalData
+        // Generic Adobe track event
+        val builder = D4.h_2(
+            "Analytics Track",
+            "com.adobe.eventType.generic.track",
+            "com.adobe.eventSource.requestContent",
+            null
+        )
+        builder.o(data)
+        q3.b_2.i(builder.a())
+        adobeTracker.trackEvent(stateId, additionalData)
+
+        // Updated only after both sends, so each state carries the one before it: tracking "Home"
+        // then "Cart" sends Previous_State=Home with Cart.
+        previousState = stateId
+    }
+
+    fun trackReward(reward: Certificate?, mcd: SignOutContinuation) {
+        val data: MutableMap<String, String> = ArrayMap()
+        // With a null reward the action is still tracked, carrying only member context.
+        if (reward != null) {
+            data["Certificate_Number"] =
+                reward.certificateNumber
+            data["reward_cash_amount"] = reward.cashAmount.toString()
+        }
+        trackAction(mcd, data)
+    }
+
+    fun trackFlashlight(
+        barcodeActivity: HostActivity,
+        upc: String,
+        active: Boolean,
+    ) {
+        val additionalData =
+                mapOf(Pair("eVar20", upc),
+                    Pair("barcode.flashlight", if (active) "On" else "Off"))
+                trackAction(barcodeActivity, additionalData)
+    }
+
+    fun trackOfferAction(fragment: BannerFragment, dealLink: DealLink?) {
+        val data: MutableMap<String, String> = ArrayMap()
+        // Either key may be missing; a null dealLink still tracks the action with member context
+        // only.
+        if (dealLink != null) {
+            dealLink.actionText?.let {
+                data["action_text"] = it
+            }
+        }
+        if (dealLink != null) {
+            dealLink.actionUrl?.let {
+                data["action_url"] = it
+            }
+        }
+        trackAction(fragment, data)
+    }
+}

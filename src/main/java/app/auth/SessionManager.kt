@@ -1,0 +1,31 @@
+package app.auth
+
+import app.base.PreferencesHolder
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+class SessionManager(
+    private val database: ObservableDatabase,
+    private val dataStore: PreferencesHolder,
+) {
+    /**
+     * No replay and one buffer slot with DROP_OLDEST, so tryEmit never fails; a token emitted with
+     * no collector is lost.
+     */
+    private val tokenChannel = MutableSharedFlow<String>(0, 1, BufferOverflow.DROP_OLDEST)
+    val tokenFlow: SharedFlow<String> = tokenChannel.asSharedFlow()
+
+    private val stateChannel = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
+    val stateFlow: SharedFlow<Any> = stateChannel.asSharedFlow()
+
+    fun onSignedIn(superToken: String, signInMethod: BaseFragment) {
+        database.updateApiUserToken(superToken)
+        database.updateSignInState()
+        database.updateSignInMethod(signInMethod)
+        // Emitted only after the token, sign-in state and method are written to the database.
+        tokenChannel.tryEmit(superToken)
+    }
+}

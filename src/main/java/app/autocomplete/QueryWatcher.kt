@@ -1,0 +1,130 @@
+package app.autocomplete
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.KeyEvent
+import app.account.address.DelayedPlaceSearch
+import app.layout.binding.ActivityEditAddressBinding
+import com.seldevik.android.auth.CreatePasswordView
+import com.seldevik.android.feature.account.address.EditAddressActivity
+import com.seldevik.android.views.CustomSearchView
+import com.google.android.libraries.places.internal.zznb
+import com.google.android.libraries.places.widget.internal.autocomplete.ui.AutocompleteImplFragment
+import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseAutocompleteImplFragment
+import kotlinx.coroutines.launch
+
+private const val INDEX_AUTOCOMPLETE_BASE_FRAGMENT = 0
+private const val INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT = 1
+private const val INDEX_EDIT_ADDRESS_ACTIVITY = 2
+private const val INDEX_CUSTOM_SEARCH_VIEW = 3
+
+/** A TextWatcher that forwards text changes to the target selected by its kind. */
+class QueryWatcher : TextWatcher {
+    /**
+     * The runtime type of target depends on kind, and each handler casts it to the type its kind
+     * implies.
+     */
+    val target: Any
+
+    val kind: Int
+
+    /**
+     * With this constructor, index 2 expects an EditAddressActivity and 3 a CustomSearchView. Any
+     * other value not handled as 0 or 1 expects a CreatePasswordView.
+     */
+    constructor(callback: KeyEvent.Callback, index: Int) {
+        kind = index
+        target = callback
+    }
+
+    constructor(fragment: BaseAutocompleteImplFragment) {
+        kind = INDEX_AUTOCOMPLETE_BASE_FRAGMENT
+        target = fragment
+    }
+
+    constructor(fragment: AutocompleteImplFragment) {
+        kind = INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT
+        target = fragment
+    }
+
+    override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
+        // No target reacts before a change.
+    }
+
+    override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+        when (kind) {
+            // Both fragment kinds react only in afterTextChanged.
+            INDEX_AUTOCOMPLETE_BASE_FRAGMENT,
+            INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT -> return
+            INDEX_EDIT_ADDRESS_ACTIVITY -> {
+                val activity = target as EditAddressActivity
+                (activity.binding as ActivityEditAddressBinding).address.setError(null)
+                // A null sequence counts as empty and clears the adapter.
+                val address = sequence?.toString() ?: ""
+                // Searching needs at least three characters, so "ab" clears the adapter and "abc"
+                // searches. Any pending search is cancelled before the new one is launched.
+                if (address.isNotEmpty() && address.length >= 3) {
+                    activity.coroutineJob?.cancel(null)
+                    activity.coroutineJob = activity.scope.launch(block = DelayedPlaceSearch(activity, address, null))
+                } else {
+                    activity.autoCompleteAdapter.clear()
+                }
+                return
+            }
+            INDEX_CUSTOM_SEARCH_VIEW -> CustomSearchView.onQueryTextChanged(target as CustomSearchView)
+            else -> changed(sequence!!, start, before, count)
+        }
+    }
+
+    override fun afterTextChanged(editable: Editable) {
+        when (kind) {
+            INDEX_AUTOCOMPLETE_BASE_FRAGMENT -> textUpdate(editable)
+            INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT -> textEdit(editable)
+            else -> {}
+        }
+    }
+
+    private fun textEdit(editable: Editable) {
+        try {
+            val searchQuery = (target as AutocompleteImplFragment)
+            // Sends the cursor position along with the full text.
+            searchQuery.h.c(
+                searchQuery.j.selectionEnd, editable.toString()
+            )
+        } catch (e: Error) {
+            zznb.b(e)
+            throw e
+        } catch (e: RuntimeException) {
+            zznb.b(e)
+            throw e
+        }
+    }
+
+    private fun textUpdate(editable: Editable) = try {
+        (target as BaseAutocompleteImplFragment).i.c(
+            target.l.selectionEnd, editable.toString())
+    } catch (e: Error) {
+        zznb.b(e)
+        throw e
+    } catch (e: RuntimeException) {
+        zznb.b(e)
+        throw e
+    }
+
+    /**
+     * Trims before checking, so "  abcdefgh  " counts as eight characters. A null sequence fails
+     * at the !! call in onTextChanged. view4 succeeds only when thirdPattern matches and
+     * fourthPattern does not.
+     */
+    private fun changed(sequence: CharSequence, start: Int, before: Int, count: Int) {
+        val password = sequence.toString().trim()
+        (target as CreatePasswordView).apply {
+            view1.setSuccess(password.length >= 8)
+            view2.setSuccess(firstPattern.matcher(password).find())
+            view3.setSuccess(secondPattern.matcher(password).find())
+            val hasThird = thirdPattern.matcher(password).find()
+            val hasFourth = fourthPattern.matcher(password).find()
+            view4.setSuccess(hasThird && !hasFourth)
+        }
+    }
+}

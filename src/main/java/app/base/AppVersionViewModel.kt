@@ -1,0 +1,20 @@
+package app.base
+
+import androidx.lifecycle.MutableLiveData
+import app.config.RemoteConfigManager
+import app.viewmodel.BaseViewModel
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.service.ApplicationService
+
+class AppVersionViewModel(
+    val applicationService: ApplicationService,
+    val remoteConfigManager: RemoteConfigManager,
+    val observableDatabase: ObservableDatabase
+) : BaseViewModel() {
+
+    /**
+     * checkVersion fills this through postValue, so the check may run off the main thread.
+     */
+    val versionResult = MutableLiveData<AppVersion>()
+    val pendingResult = MutableLiveData<Any>()
+}

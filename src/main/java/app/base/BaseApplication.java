@@ -1,0 +1,41 @@
+package app.base;
+
+import android.app.Application;
+
+import com.seldevik.android.application.FFApplication;
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
+
+public abstract class BaseApplication extends Application implements app.component.GeneratedComponentManager {
+    public boolean injectorInitialized = false;
+    /**
+     * The component is only created when generatedComponent is first called.
+     */
+    public final app.hilt.FragmentComponentManager componentManager = new app.hilt.FragmentComponentManager(new app.analytics.AnalyticsWrapper(this, 13));
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onCreate() {
+        // The guard makes injection run once even if onCreate is entered again.
+        if (!injectorInitialized) {
+            injectorInitialized = true;
+            // Injection happens before super.onCreate, so the fields are set before any base-class
+            // startup code runs.
+            ApplicationInjector appComponent = (ApplicationInjector) componentManager.generatedComponent();
+            // This cast works only when the running application is FFApplication; any other
+            // subclass throws ClassCastException.
+            FFApplication fFApplication = (FFApplication) this;
+            AppComponent2 appComponent2 = (AppComponent2) appComponent;
+            fFApplication.settingsStore = (app.analytics2.AnalyticsTracker) appComponent2.analyticsTrackerProvider.get();
+            fFApplication.preferenceStore = (SharedPreferencesManager) appComponent2.preferencesManagerProvider.get();
+            app.preferences.PreferencesHolder snackbarJobService = (app.preferences.PreferencesHolder) appComponent2.preferencesHolderProvider.get();
+            fFApplication.cloudPagesManager = (app.inbox.CloudPagesManager) appComponent2.cloudPagesManagerProvider.get();
+            fFApplication.environmentManager = (app.address.AddressRepository) appComponent2.addressRepositoryProvider.get();
+            fFApplication.database = (ObservableDatabase) appComponent2.databaseProvider.get();
+        }
+        super.onCreate();
+    }
+}

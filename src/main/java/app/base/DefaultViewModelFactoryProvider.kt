@@ -1,0 +1,13 @@
+package app.base
+
+import androidx.lifecycle.ViewModelProvider
+import com.seldevik.android.application.MainActivity
+
+/**
+ * The activity's default factory is looked up only when invoked, not when this provider is built.
+ */
+class DefaultViewModelFactoryProvider(val activity: MainActivity) : O5.a_2<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.getDefaultViewModelProviderFactory()
+    }
+}

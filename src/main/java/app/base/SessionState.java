@@ -1,0 +1,9 @@
+package app.base;
+
+/**
+ * Mutable pair of the current permission and an integer state.
+ */
+public final class SessionState {
+    public Permission current;
+    public int state;
+}

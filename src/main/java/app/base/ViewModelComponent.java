@@ -1,0 +1,12 @@
+package app.base;
+
+/**
+ * Gives web views access to the application component.
+ */
+public final class ViewModelComponent implements app.ui.web.WebViewInjector, app.component.GeneratedComponent {
+    public final AppComponent2 appComponent;
+
+    public ViewModelComponent(AppComponent2 appComponent2) {
+        appComponent = appComponent2;
+    }
+}

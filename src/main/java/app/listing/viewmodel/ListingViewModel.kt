@@ -1,0 +1,20 @@
+package app.listing.viewmodel
+
+import app.analytics.EventsHolder
+import app.analytics2.AnalyticsTracker
+import app.base.BaseViewModel
+import app.purchase2.PurchaseUI
+import app.usecase.PurchaseUseCase
+
+class ListingViewModel(
+  val useCase: PurchaseUseCase,
+  val analyticsManager: AnalyticsTracker
+) : BaseViewModel() {
+
+  val purchaseUIList = ArrayList<PurchaseUI>()
+  val mLoading = EventsHolder<Boolean>()
+  /**
+   * Same object as mLoading, so both names see identical loading events.
+   */
+  val isLoading = mLoading
+}

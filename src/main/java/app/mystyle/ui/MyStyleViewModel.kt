@@ -1,0 +1,82 @@
+package app.mystyle.ui
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.disposal.DisposableGroup
+import com.seldevik.android.contentprovider.user.MyStyleInfoGroup
+import com.seldevik.android.contentprovider.user.MyStyleInfoOption
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.data.source.network.AccountService
+import com.seldevik.android.network.ResponseLiveData
+import com.seldevik.android.network.user.account.MyStyleRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+/**
+ * The flow's fragments share this through activityViewModels, so request and the LiveData outlive
+ * any single fragment view.
+ */
+@HiltViewModel
+class MyStyleViewModel @Inject constructor(
+    val database: ObservableDatabase,
+    val accountService: AccountService
+) : ViewModel() {
+
+    //region LiveData
+
+    val loadingLiveData = MutableLiveData<Unit>()
+
+    /**
+     * Result of submitting form
+     */
+    val submitResult = ResponseLiveData<Boolean>()
+
+    //endregion
+
+    //region MyStyle
+
+    /**
+     * Who for group
+     */
+    val whoForLiveData = MutableLiveData<Unit>()
+
+    /**
+     * What products group
+     */
+    val productsLiveData = MutableLiveData<Unit>()
+
+    /**
+     * What styles group
+     */
+    val stylesLiveData = MutableLiveData<Unit>()
+
+    //endregion
+
+    val disposables = DisposableGroup(0)
+
+    private val pendingOptions = mutableListOf<MyStylesOption>()
+
+    /**
+     * Current update
+     */
+    var request: MyStyleRequest? = null
+
+    /**
+     * Releases everything held by disposables once the view model is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    /**
+     * Writes go straight into the current request. With no request the change is dropped.
+     */
+    fun updateOption(
+        group: MyStyleInfoGroup,
+        option: MyStyleInfoOption,
+        value: Boolean
+    ) {
+        request?.updateValue(group, option, value)
+    }
+}

@@ -1,0 +1,33 @@
+package app.rewards
+
+import account.activity.HowPointsDialog
+
+import app.analytics2.AnalyticsEvent3
+import app.hilt.FragmentContextWrapper
+import app.lambda.LambdaDispatcher
+import app.tracking.AnalyticsTracker
+
+import kotlin.jvm.internal.FunctionReference
+
+class HowPointsWorkAction(
+    userActionName: Int,
+    `object`: Any?,
+    kClass: Class<*>?,
+    bindReceiver: String?,
+    signature: String?,
+    arity: Int
+) : FunctionReference(userActionName, `object`, kClass, bindReceiver, signature, arity), Function0<Any> {
+    /**
+     * Does nothing when the fragment has no context, as when it is detached. It always returns
+     * Unit. The receiver must be a RewardsDashboardFragment.
+     */
+    override fun invoke(): Any {
+        val fragment: BaseFragment = receiver as RewardsDashboardFragment
+        fragment.context?.let {
+            AnalyticsTracker.track(fragment, AnalyticsEvent3.HOW_POINTS_WORK_TAPPED)
+            val callback = LambdaDispatcher(fragment, 3)
+            HowPointsDialog(it as FragmentContextWrapper, callback).show()
+        }
+        return Unit
+    }
+}

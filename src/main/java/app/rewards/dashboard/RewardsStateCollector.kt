@@ -1,0 +1,33 @@
+package app.rewards.dashboard
+
+import app.rewards3.BaseRewardsFragment
+import com.seldevik.android.R
+import com.seldevik.android.feature.dashboard.RewardsFragment
+import dashboards.BaseDashboardFragment
+import kotlinx.coroutines.flow.collectLatest
+
+class RewardsStateCollector(fragment: RewardsFragment) {
+    val fragment: RewardsFragment = fragment
+
+    // Swaps the child dashboard whenever the shared state flag changes.
+    suspend fun collect() {
+        // collectLatest cancels the work for an older flag value as soon as a newer one arrives.
+        fragment.viewModelLazy.value.stateEventsShared.collectLatest { showStateEvents ->
+            BaseRewardsFragment.setProgressVisible(fragment, false)
+
+            // Commits after state is saved throw IllegalStateException, so in that case this value
+            // is skipped entirely, including the current-fragment update.
+            if (fragment.isAdded && !fragment.parentFragmentManager.isStateSaved()) {
+                val previousFragment: BaseDashboardFragment? = fragment.currentDashboardFragment
+                val newFragment: BaseDashboardFragment? = if (showStateEvents) fragment.stateEventsFragment else fragment.defaultDashboardFragment
+                fragment.currentDashboardFragment = newFragment
+
+                // Replaces only when the target changes, so repeated equal flags leave the shown
+                // fragment alone.
+                if (previousFragment != newFragment) {
+                    fragment.childFragmentManager.beginTransaction().replace(R.id.rewards_dashboard_fragment_container, fragment.currentDashboardFragment!!).commit()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.rewards2
+
+import android.content.Intent
+import androidx.compose.foundation.pager.PagerKt
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.fragment.app.Fragment
+import app.util.toCertificate
+import com.seldevik.android.feature.certificates.CertificateActivity
+import com.seldevik.android.feature.mywallet.NextBestActionFragment
+import com.seldevik.android.network.response.CertificateItemResponse
+import com.seldevik.android.network.response.CertificatesResponse
+
+/**
+ * Mode 0 opens the first certificate after sorting. Any other mode passes cashOnly, state as
+ * PagerState, host and the receiver to PagerKt.g.
+ */
+class CertificateResultHandler(private val mode: Int, private val state: Any?, private val cashOnly: Boolean, private val host: Any?) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(obj: Any?): Any? {
+        when (mode) {
+            0 -> {
+                val response = obj as CertificatesResponse
+                // A count of zero opens nothing.
+                if (response.count > 0) {
+                    var items: List<CertificateItemResponse> = response.items
+                    if (cashOnly) {
+                        val list = ArrayList<CertificateItemResponse>()
+                        for (item in items) {
+                            val cashType = item.cashType
+                            // Only cash certificates (cash type 5) are kept
+                            if (cashType == null || cashType != 5) {
+                                continue
+                            }
+                            list.add(item)
+                        }
+                        items = list
+                    }
+                    // Sorting uses the comparator held in state. first() throws
+                    // NoSuchElementException when the cash filter leaves no items, even though
+                    // count is positive.
+                    val certificate = items.sortedWith(SortComparator(0, state as (Any?, Any?) -> Int)).first().toCertificate()
+                    val fragment: Fragment = host as NextBestActionFragment
+                    val activity = fragment.activity
+                    // A detached fragment has no activity, so nothing is started.
+                    if (activity != null) {
+                        val intent = Intent(activity, CertificateActivity::class.java)
+                            .putExtra("EXTRA_CERTIFICATE", certificate)
+                        // 444 is the request code returned with the result to onActivityResult.
+                        fragment.startActivityForResult(intent, 444)
+                    }
+                }
+                return Unit
+            }
+            else -> {
+                val scope = host as a6.B_2
+                val receiver = obj as SemanticsPropertyReceiver
+                return PagerKt.g(cashOnly, state as PagerState, scope, receiver)
+            }
+        }
+    }
+}

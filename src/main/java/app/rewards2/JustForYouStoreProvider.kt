@@ -1,0 +1,16 @@
+package app.rewards2
+
+import com.seldevik.android.feature.mywallet.OffersJustForYouFragment
+
+/**
+ * Kind 0 gives the activity's ViewModelStore; any other kind gives its creation extras.
+ */
+class JustForYouStoreProvider(val owner: OffersJustForYouFragment, private val kind: Int) : ()->Any
+{
+    override fun invoke(): Any = when (kind)
+    {
+        // Throws if the fragment is not attached to an activity.
+        0 -> owner.requireActivity().viewModelStore
+        else -> owner.requireActivity().defaultViewModelCreationExtras
+    }
+}

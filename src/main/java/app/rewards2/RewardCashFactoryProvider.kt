@@ -1,0 +1,10 @@
+package app.rewards2
+
+import androidx.lifecycle.ViewModelProvider
+import com.seldevik.android.feature.mywallet.RewardCashFragment
+
+class RewardCashFactoryProvider(val owner: RewardCashFragment) : ()->ViewModelProvider.Factory
+{
+    // Uses the activity's factory, matching the activity-scoped store.
+    override fun invoke() = owner.requireActivity().defaultViewModelProviderFactory
+}

@@ -1,0 +1,10 @@
+package app.rewards2
+
+import androidx.lifecycle.ViewModelProvider
+import com.seldevik.android.feature.mywallet.StyleProfileCTAFragment
+
+class StyleProfileFactoryProvider(val owner: StyleProfileCTAFragment) : ()->ViewModelProvider.Factory
+{
+    // Uses the activity's factory, matching the activity-scoped store.
+    override fun invoke() = owner.requireActivity().defaultViewModelProviderFactory
+}

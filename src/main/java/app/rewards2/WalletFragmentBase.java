@@ -1,0 +1,111 @@
+package app.rewards2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.analytics2.AnalyticsTracker;
+import app.base.AppComponent2;
+import app.base.ScopedComponent;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import components.GeneratedComponentManager;
+import com.google.android.gms.internal.measurement.Preconditions;
+import screens.BaseFragment;
+import utils.ActivityUtils;
+import factories.HiltViewModelFactories;
+
+/**
+ * Fragment base that lazily builds its component, wraps its context, and injects the analytics
+ * tracker on attach.
+ */
+public abstract class WalletFragmentBase extends BaseFragment implements GeneratedComponentManager {
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public boolean contextInjected = false;
+    public final Object componentManagerLock = new Object();
+    public boolean injectionDone = false;
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // The wrapper is set up before injection. Both steps run only once, so repeated attaches
+        // add nothing.
+        initComponentContext();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // A second attach is accepted only from the same activity the existing wrapper was built
+        // on; otherwise checkState throws.
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.unwrapContext(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectFragment();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null before attach unless ignoresNullContext marked the context as injected.
+        // Otherwise always returns the wrapper.
+        if (super.getContext() == null && !contextInjected) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field creates only one manager, even with
+        // concurrent callers.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public final void initComponentContext() {
+
+        // Built once; later calls keep the first wrapper.
+        if (componentContext == null) {
+            componentContext = new FragmentContextWrapper(super.getContext(), this);
+            contextInjected = ActivityUtils.ignoresNullContext(super.getContext());
+        }
+    }
+
+    public final void injectFragment() {
+        if (!injectionDone) {
+            // The flag is set first, so a lookup that throws is not retried on a later attach.
+            injectionDone = true;
+            // The component must implement WalletComponent and ScopedComponent, and this must be a
+            // RewardsMyWalletFragment, or the casts throw.
+            WalletComponent walletComponent = (WalletComponent) generatedComponent();
+            RewardsMyWalletFragment rewardsMyWalletFragment = (RewardsMyWalletFragment) this;
+            AppComponent2 appComponent = ((ScopedComponent) walletComponent).appComponent;
+            rewardsMyWalletFragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated through this inflater get a FragmentContextWrapper bound to this
+        // fragment.
+        return cloneInContext.cloneInContext(new FragmentContextWrapper(cloneInContext, this));
+    }
+}

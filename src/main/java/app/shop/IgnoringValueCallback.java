@@ -1,0 +1,27 @@
+package app.shop;
+
+import android.webkit.ValueCallback;
+
+/** Receives a WebView callback value and ignores it. */
+public final class IgnoringValueCallback implements ValueCallback {
+    public final int kind;
+
+    // kind 0 expects a String, any other value a Boolean
+    public IgnoringValueCallback(final int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        // These casts only check the type. A mismatched kind throws ClassCastException, and null
+        // passes either cast.
+        switch (this.kind) {
+            default:
+                Boolean b = (Boolean)value;
+                break;
+            case 0:
+                String s = (String)value;
+                break;
+        }
+    }
+}

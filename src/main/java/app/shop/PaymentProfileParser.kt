@@ -1,0 +1,29 @@
+package app.shop
+
+import P0.n_2
+import P0.s_2
+import org.json.JSONObject
+
+object PaymentProfileParser {
+    fun parsePaymentProfile(jsonResponse: String): s_2 {
+        // Malformed JSON throws JSONException to the caller. getString also throws if a key is
+        // missing, so paymentMethodUsage and profileId are both required.
+        val jsonObject = JSONObject(jsonResponse)
+        var paymentMethod: n_2 = n_2.SINGLE_USE
+
+        // Only "multi_use" selects multi use, any other value is single use
+        if (jsonObject.getString("paymentMethodUsage") == "multi_use") {
+            paymentMethod = n_2.MULTI_USE
+        }
+
+        val paymentSelection = s_2(
+            paymentMethod, null, false, null, null, false, false,
+            null, null, null, null, null, false
+        )
+
+        paymentSelection.g = jsonObject.getString("profileId")
+        paymentSelection.f = false
+
+        return paymentSelection
+    }
+}

@@ -1,0 +1,85 @@
+package app.shop
+
+import app.analytics.EventsHolder
+import app.auth.SessionManager
+import app.base.PreferencesHolder
+import app.remoteconfig.RemoteConfigManager
+import app.analytics2.AnalyticsTracker
+import app.analytics2.CrashReporter
+import app.urls.UrlProvider
+import app.viewmodel.BaseViewModel
+import com.seldevik.android.data.source.network.ErrorResult
+import com.seldevik.android.service.ShopService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import java.net.URLEncoder
+
+class ShopViewModel : BaseViewModel {
+
+    var searchState: PaymentSession? = null
+    val analyticsManager: AnalyticsTracker
+    val authState: Flow<AuthState?>
+    val googlePayResults: MutableSharedFlow<PaymentResult>
+    val googlePayFlow: SharedFlow<PaymentResult>
+    val remoteConfigManager: RemoteConfigManager
+    val searchUrlEvents: EventsHolder<String>
+    val searchUrlEventsExposed: EventsHolder<String>
+    val shopService: ShopService
+    val sharedPreferencesManager: PreferencesHolder
+    val urlProvider: UrlProvider
+    val venmoFlow: SharedFlow<VenmoResult>
+    val venmoResults: MutableSharedFlow<VenmoResult>
+    val authenticationManager: SessionManager
+
+    constructor(
+        remoteConfigManager: RemoteConfigManager,
+        urlProvider: UrlProvider,
+        sharedPreferencesManager: PreferencesHolder,
+        authenticationManager: SessionManager,
+        shopService: ShopService,
+        analyticsManager: AnalyticsTracker
+    ) {
+        this.remoteConfigManager = remoteConfigManager
+        this.urlProvider = urlProvider
+        this.sharedPreferencesManager = sharedPreferencesManager
+        this.authenticationManager = authenticationManager
+        this.shopService = shopService
+        this.analyticsManager = analyticsManager
+        authState = authenticationManager.tokenFlow
+        // With replay of 1, a collector that starts late or restarts still gets the latest result,
+        // so one result can be handled more than once.
+        googlePayResults = MutableSharedFlow(replay = 1)
+        googlePayFlow = googlePayResults.asSharedFlow()
+        venmoResults = MutableSharedFlow(replay = 1)
+        venmoFlow = venmoResults.asSharedFlow()
+        searchUrlEvents = EventsHolder()
+        // Both names refer to the same holder.
+        searchUrlEventsExposed = searchUrlEvents
+    }
+
+    companion object {
+        /**
+         * Posts a site search url built from the query; used when the service returns no url or
+         * fails.
+         */
+        fun navigateToSearch(viewModel: ShopViewModel, query: String) {
+
+            try {
+                // URLEncoder uses form encoding, turning spaces into "+". Switching them to %20
+                // gives "red shoes" -> red%20shoes. A literal plus is already %2B, so it is
+                // unaffected.
+                var encodedQuery = URLEncoder.encode(query, "utf-8")
+                encodedQuery = encodedQuery.replace("+", "%20")
+                // The query sits after #, so it is part of the url fragment and is not sent to the
+                // server.
+                viewModel.searchUrlEvents.postSuccess(viewModel.urlProvider.absoluteUrl("/search#q=${encodedQuery}&sort=relevancy"))
+            } catch (e: Exception) {
+                // Any failure posts an unknown error and is also reported.
+                viewModel.searchUrlEvents.postError(ErrorResult.UnknownError)
+                CrashReporter.recordError(exception = e)
+            }
+        }
+    }
+}

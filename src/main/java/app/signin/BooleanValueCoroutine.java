@@ -1,0 +1,46 @@
+package app.signin;
+
+import core.UnitValue;
+
+import continuation.Continuation;
+
+import app.coroutine.CoroutineSingletons;
+import app.coroutines.SuspendArityLambda;
+import app.functions.Function2;
+import app.util.CommonUtils;
+
+/**
+ * Coroutine body that returns the Boolean it was created with.
+ */
+public final class BooleanValueCoroutine extends SuspendArityLambda implements Function2 {
+    public boolean value;
+
+    public BooleanValueCoroutine(int n, Continuation continuation) {
+        super(n, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        BooleanValueCoroutine coroutine = new BooleanValueCoroutine(2, continuation);
+        // Unboxing here throws NullPointerException when the argument is null.
+        coroutine.value = (Boolean)object;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object object, Object completion) {
+        Boolean flag = (Boolean)object;
+        // Unboxed only to fail early on null; the value itself is discarded.
+        flag.booleanValue();
+        return ((BooleanValueCoroutine)this.create(flag, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        // Read before the failure check, but returned only when the resume value is not a failure.
+        boolean result = this.value;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CommonUtils.throwIfFailure(object);
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package app.signin;
+
+import app.coroutines.InterceptingContinuation;
+
+/**
+ * Resume frame for exchangeGoogleToken, holding the result and label bits between calls.
+ */
+public final class HiltFragmentContinuation extends InterceptingContinuation {
+    public int labelBits;
+    public final GoogleSignInManager owner;
+    public Object result;
+
+    public HiltFragmentContinuation(GoogleSignInManager googleSignInManager, InterceptingContinuation interceptingContinuation) {
+        super(interceptingContinuation);
+        this.owner = googleSignInManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        this.result = object;
+        // Setting the top bit lets the callee tell this resumption from a fresh call.
+        this.labelBits |= Integer.MIN_VALUE;
+        return this.owner.exchangeGoogleToken(null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.store
+
+import android.view.View
+import com.seldevik.android.feature.store.StoreFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class StoreSheetCallback2(private val storeFragment: StoreFragment) :
+    BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        // no-op
+    }
+
+    /**
+     * When the list sheet collapses or hides, the details sheet is hidden first and then
+     * pendingState is applied. Only a collapsed or expanded value reopens the list sheet.
+     */
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
+            storeFragment.storeDetailsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+            storeFragment.updateSheet()
+            val state = storeFragment.pendingState
+            if ((
+                    state == BottomSheetBehavior.STATE_COLLAPSED || state == BottomSheetBehavior.STATE_EXPANDED
+                )
+            ) {
+                storeFragment.sheetBehavior.state = state
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.web
+
+import android.view.MotionEvent
+import android.view.View
+import app.layout.binding.CreditCardApplyTodayBinding
+import com.seldevik.android.views.CustomSearchView
+
+internal class SearchClearListener(
+    private val searchView: CustomSearchView
+) : View.OnTouchListener {
+    override fun onTouch(
+        v: View,
+        event: MotionEvent
+    ): Boolean {
+        v.performClick()
+        val views: CreditCardApplyTodayBinding = searchView.binding
+        val searchField = views.searchField
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            // Index 2 of compoundDrawables is the right-hand drawable; with none set, there is no
+            // clear button to hit.
+            if (searchField.compoundDrawables[2] == null) {
+                return false
+            }
+            // A touch on the trailing (clear) drawable empties the field.
+            if (event.rawX >= (searchField.right - searchField.compoundDrawables[2].bounds.width()) &&
+                searchField.text.toString().isNotEmpty()
+            ) {
+                searchField.setText("")
+                views.inputField.visibility = View.INVISIBLE
+            }
+        }
+        // Always returns false, so the field still gets the touch for focus and cursor placement.
+        return false
+    }
+}

@@ -1,0 +1,23 @@
+package com.seldevik.android.application.navigation;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a click on the dashboard row to launchDashboard. The debouncing base drops repeat clicks
+ * until it re-enables.
+ */
+public final class RewardsSignedInNavigationFragment_ViewBinding$DashboardClickListener extends DebouncingOnClickListener {
+    public final RewardsSignedInNavigationFragment fragment;
+
+    public RewardsSignedInNavigationFragment_ViewBinding$DashboardClickListener(
+  RewardsSignedInNavigationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.launchDashboard();
+    }
+}

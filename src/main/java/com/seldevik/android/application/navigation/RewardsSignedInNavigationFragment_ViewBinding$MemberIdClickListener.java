@@ -1,0 +1,23 @@
+package com.seldevik.android.application.navigation;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends a tap on the member id to memberIdTapped. The debouncing base drops repeat taps until it
+ * re-enables.
+ */
+public final class RewardsSignedInNavigationFragment_ViewBinding$MemberIdClickListener extends DebouncingOnClickListener {
+    public final RewardsSignedInNavigationFragment fragment;
+
+    public RewardsSignedInNavigationFragment_ViewBinding$MemberIdClickListener(
+  RewardsSignedInNavigationFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.memberIdTapped();
+    }
+}

@@ -1,0 +1,38 @@
+package com.seldevik.android.data.model
+
+import app.coupon.CouponModel
+import serialization.JsonKey
+import app.helpers.CommonHelpers
+
+data class AppDeal(
+    @JsonKey("ImageUrl")
+    val imageUrl: String,
+    @JsonKey("Coupon")
+    val coupon: Coupon,
+    @JsonKey("SortGroup")
+    val sortGroup: Int?
+) {
+    /**
+     * Uses the first coupon image's largeURL, falling back to imageUrl when Items is null or
+     * empty. The expiration date is converted from yyyyMMdd to yyyy-MM-dd'T'HH:mm:ss.
+     */
+    fun mapperTo() = CouponModel(
+        id = this.coupon.couponId,
+        code = this.coupon.couponNumber,
+        imageUrl =
+        this.coupon.images.items?.firstOrNull()?.largeURL ?: this.imageUrl,
+        promoCodeUrl = this.coupon.onlinePromoCode,
+        termsAndConditions =
+        this.coupon.termsConditions,
+        expirationDate =
+        CommonHelpers.reformatDate(
+                this.coupon.expirationDate,
+                "yyyyMMdd",
+                "yyyy-MM-dd'T'HH:mm:ss",
+            ),
+        couponMobileURL =
+        this.coupon.mobileURL,
+            0,
+            title = this.coupon.couponName,
+    )
+}

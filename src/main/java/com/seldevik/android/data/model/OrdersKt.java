@@ -1,0 +1,7 @@
+package com.seldevik.android.data.model;
+
+/**
+ * Declares no members.
+ */
+public final class OrdersKt {
+}

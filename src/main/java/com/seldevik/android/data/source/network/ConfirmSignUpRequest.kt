@@ -1,0 +1,11 @@
+package com.seldevik.android.data.source.network
+
+import json.JsonKey
+
+/**
+ * The verification code is sent under "VerificationCode" alongside "UserName".
+ */
+data class ConfirmSignUpRequest(
+    @JsonKey("UserName") val username: String,
+    @JsonKey("VerificationCode") val verificationCode: String
+)

@@ -1,0 +1,14 @@
+package com.seldevik.android.data.source.network
+
+import serialization.JsonKey
+
+/**
+ * Both fields nullable; onLoginSuccess treats a null challenge name as no challenge.
+ */
+data class LoginResponse(
+    @JsonKey("Token")
+    val token: String?,
+
+    @JsonKey("ChallengeName")
+    val challengeName: String?
+)

@@ -1,0 +1,22 @@
+package com.seldevik.android.feature.account.address;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The action goes in doClick because the debouncing base class owns onClick. A rapid repeat tap
+ * does not call deleteAddress again.
+ */
+public final class EditAddressActivity_ViewBinding$DeleteClickListener extends DebouncingOnClickListener {
+            public final EditAddressActivity activity;
+
+            public EditAddressActivity_ViewBinding$DeleteClickListener(EditAddressActivity activity) {
+                this.activity = activity;
+            }
+
+            @Override
+            public final void doClick(View view) {
+                activity.deleteAddress();
+            }
+        }

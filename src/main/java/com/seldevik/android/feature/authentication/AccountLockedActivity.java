@@ -1,0 +1,65 @@
+package com.seldevik.android.feature.authentication;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.seldevik.android.R;
+import com.seldevik.android.application.BaseInjectableActivity;
+import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.injection.ActivityComponent;
+
+/**
+ * Tells a signed-in attempt that the account is locked. Its continue button leads on to password
+ * reset, carrying the email extra along.
+ */
+public class AccountLockedActivity extends BaseInjectableActivity {
+
+  @Bind(R.id.auth_account_locked_message) TextView emailView;
+
+  @Override protected int getLayoutId() {
+    return R.layout.auth_account_locked;
+  }
+
+  @Override protected void inject(ActivityComponent component) {
+    component.inject(this);
+  }
+
+  @Override protected void trackScreen() {
+    Analytics.track("Authentication_AccountLocked", AnalyticsUtil.fromIntent(getIntent()));
+  }
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ButterKnife.bind(this);
+
+    // Without the email extra the message view keeps its text from the layout.
+    String email = getIntent().getStringExtra("EXTRA_EMAIL");
+    if (email != null) {
+      // The email is put into the string resource first, and the result is then read as HTML, so
+      // markup in the resource is styled.
+      Spanned accountLockedMessage = Html.fromHtml(getString(R.string.auth_account_locked_message, email));
+      emailView.setText(accountLockedMessage);
+    }
+  }
+
+  @Override protected void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    // Replacing the intent means a later tap on continue sends the newest email extra to the reset
+    // screen.
+    setIntent(intent);
+  }
+
+  @OnClick(R.id.auth_account_locked_continue)
+  void continueToResetPassword() {
+    Intent intent = new Intent(this, ResetPasswordActivity.class);
+    intent.putExtra("EXTRA_EMAIL", getIntent().getStringExtra("EXTRA_EMAIL"));
+    startActivity(intent);
+  }
+}

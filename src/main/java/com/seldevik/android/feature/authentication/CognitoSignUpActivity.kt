@@ -1,0 +1,256 @@
+package com.seldevik.android.feature.authentication
+
+import android.content.Intent
+import android.text.method.LinkMovementMethod
+import android.util.Patterns
+import android.view.View
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ProgressBar
+import butterknife.BindView
+import butterknife.OnClick
+import com.amazonaws.AmazonServiceException
+import com.seldevik.android.R
+import com.seldevik.android.application.BaseActivity
+import com.seldevik.android.application.SessionManager
+import com.seldevik.android.application.analytics.AnalyticsTracker
+import com.seldevik.android.application.injection.ActivityComponent
+import com.seldevik.android.data.local.helpers.UserHelper
+import com.seldevik.android.dialogs.AlertDialogs
+import com.seldevik.android.util.LinkSpanBuilder
+import com.seldevik.android.util.StringUtils
+import com.seldevik.android.feature.common.WebViewActivity
+import com.seldevik.android.network.requests.CreateAccountRequest
+import com.seldevik.android.service.AuthenticationService
+import com.seldevik.android.service.url.UrlProvider
+import com.seldevik.android.views.FontTextView
+import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+
+class CognitoSignUpActivity : BaseActivity() {
+
+    @BindView(R.id.cognito_sign_up_email)
+    lateinit var emailEditText: EditText
+
+    @BindView(R.id.cognito_sign_up_firstname)
+    lateinit var firstNameEditText: EditText
+
+    @BindView(R.id.cognito_sign_up_lastname)
+    lateinit var lastNameEditText: EditText
+
+    @BindView(R.id.cognito_sign_up_password)
+    lateinit var passwordEditText: EditText
+
+    @BindView(R.id.cognito_sign_up_email_layout)
+    lateinit var signUpEmailLayout: TextInputLayout
+
+    @BindView(R.id.cognito_sign_up_firstname_layout)
+    lateinit var signUpFirstNameLayout: TextInputLayout
+
+    @BindView(R.id.cognito_sign_up_lastname_layout)
+    lateinit var signUpLastNameLayout: TextInputLayout
+
+    @BindView(R.id.cognito_sign_up_password_layout)
+    lateinit var signUpPasswordLayout: TextInputLayout
+
+    @BindView(R.id.cognito_sign_up_enroll_email_checkbox)
+    lateinit var emailEnrollmentCheckbox: CheckBox
+
+    @BindView(R.id.cognito_sign_up_enroll_email_tv)
+    lateinit var emailEnrollmentTV: FontTextView
+
+    @BindView(R.id.cognito_sign_up_spinner)
+    lateinit var progressBar: ProgressBar
+
+    @BindView(R.id.cognito_sign_up_auth_terms)
+    lateinit var termsText: FontTextView
+
+    @BindView(R.id.auth_password_show)
+    lateinit var showButton: Button
+
+    @BindView(R.id.cognito_sign_up_button)
+    lateinit var signUpButton: Button
+
+    @Inject
+    lateinit var authenticationService: AuthenticationService
+
+    @Inject
+    lateinit var cognitoAuthManager: CognitoAuthManager
+
+    @Inject
+    lateinit var sharedPreferencesManager: SessionManager
+
+    @Inject
+    lateinit var urlProvider: UrlProvider
+
+
+    override val layoutId: Int
+        get() = R.layout.cognito_sign_up_layout
+
+    override fun inject(component: ActivityComponent?) {
+        // With a null component nothing is injected, and the lateinit services stay unset.
+        component?.inject(this)
+    }
+
+    companion object {
+        private fun showAlert(
+            activity: CognitoSignUpActivity,
+            title: String,
+            message: String
+        ){
+            AlertDialogs.create(activity, title, message).show()
+        }
+    }
+
+    override fun setupViews() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // This runs on every resume, so the password is hidden again after returning to this
+        // screen.
+        obscurePassword(passwordEditText)
+        val termsSpannableString = LinkSpanBuilder(this, R.string.sign_in_agree_to_privacy_policy)
+            .addLink("Terms & Conditions") {
+                this.startActivity(
+                    WebViewActivity.newIntent(
+                        this,
+                        urlProvider.termsAndConditionsUrl(),
+                        R.string.drawer_term_and_conditions
+                    )
+                )
+            }
+            .addLink("Privacy Policy"){
+                this.launchPrivacy()
+            }
+            .applyLink("Terms & Conditions")
+            .applyLink("Privacy Policy")
+            .spannable
+        termsText.setText(termsSpannableString)
+        // Without LinkMovementMethod, the clickable spans would not respond to taps.
+        termsText.setMovementMethod(LinkMovementMethod.getInstance())
+        val emailEnrollmentSS = LinkSpanBuilder(this, R.string.sign_up_enroll_in_email)
+            .addLink("Privacy Policy"){
+                this.launchPrivacy()
+            }
+            .applyLink("Privacy Policy")
+            .spannable
+        emailEnrollmentTV.setText(emailEnrollmentSS)
+        emailEnrollmentTV.setMovementMethod(LinkMovementMethod.getInstance())
+    }
+
+    @OnClick(R.id.icon_close)
+    internal fun closeIconTapped(){
+        finish()
+    }
+
+    @OnClick(R.id.auth_password_show)
+    internal fun togglePasswordVisibility(){
+        togglePassword(passwordEditText, showButton)
+    }
+
+    @OnClick(R.id.cognito_sign_up_button)
+    fun signUpWithCognito(){
+        // The spinner is shown before validation, so every early return below has to hide it
+        // again.
+        progressBar.visibility=View.VISIBLE
+        val email = emailEditText.text.toString().trim().toLowerCase()
+        // The password is trimmed before the length check and before sign-up, so "  abc  " counts
+        // as 3 characters and is rejected.
+        val password = passwordEditText.text.toString().trim()
+        val firstName = firstNameEditText.text.toString().trim()
+        val lastName = lastNameEditText.text.toString().trim()
+        // Only the first failing field gets an error message; later fields are not checked until
+        // it passes.
+        if(!StringUtils.hasText(email) || !email.matches(Patterns.EMAIL_ADDRESS.toRegex())){
+            signUpEmailLayout.error = "Please enter a valid email"
+            progressBar.visibility = View.GONE
+            return
+        } else if(!StringUtils.hasText(password) || !(password.trim().length >= 6)){
+            signUpPasswordLayout.error = "Password must be at least 6 characters long."
+            progressBar.visibility = View.GONE
+            return
+        } else if(!StringUtils.hasText(firstName)){
+            signUpFirstNameLayout.error = "Please enter a valid name"
+            progressBar.visibility = View.GONE
+            return
+        } else if(!StringUtils.hasText(lastName)){
+            signUpLastNameLayout.error = "Please enter a valid name"
+            progressBar.visibility = View.GONE
+            return
+        } else {
+            analytics.trackEvent("Sign_Up_start", null)
+            // The account is created on the backend first; the Cognito sign-up only runs once that
+            // response yields a completion with a result.
+            authenticationService.createAccount(CreateAccountRequest(firstName,lastName,email))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { response ->
+                    if(response.code() == 409){
+                        val params = AnalyticsTracker.paramsOf("error", "Account already exists")
+                        analytics.trackEvent("Sign_In_Failure", params)
+                        showAlert(this, "Account already exists", "An account with this email already exists")
+                        progressBar.visibility= View.GONE
+                    }
+                    toAuthCompletion(response)
+                }
+                .filter{ it.result != null }
+                .map{
+                    // The local profile is stored before the Cognito sign-up, so a later sign-up
+                    // error leaves it in place.
+                    val profile = UserHelper.Builder()
+                        .email(email)
+                        .userId(it.userId)
+                        .value("goldMember", 0)
+                        .build()
+                    userStore.saveProfile(profile)
+                    // This map emits Unit; flatMap ignores the value and only needs the emission.
+                    return@map
+                }
+                .flatMap{
+                    cognitoAuthManager.signUp(email, password, firstName, lastName)
+                }
+                .subscribe({
+                    analytics.trackEvent("Sign_Up_Success", null)
+                    val confirmSignUpIntent = Intent(this, ConfirmEmailActivity::class.java)
+                    confirmSignUpIntent.putExtra("COGNITO_EMAIL", email)
+                    confirmSignUpIntent.putExtra("COGNITO_PASSWORD", password)
+                    // The enrollment choice is read from the checkbox only when sign-up succeeds.
+                    sharedPreferencesManager.setEmailEnrollment(emailEnrollmentCheckbox.isChecked)
+                    startActivity(confirmSignUpIntent)
+                }, { error ->
+                    if (error is AmazonServiceException && error.errorCode == "UsernameExistsException") {
+                        showAlert(
+                            this,
+                            "Account already exists",
+                            "An account with this email already exists"
+                        )
+                        progressBar.visibility = View.GONE
+                    } else {
+                        showAlert(
+                            this,
+                            "Something went wrong",
+                            "Please try again in a few minutes"
+                        )
+                        progressBar.visibility = View.GONE
+                    }
+                    // Every failure is logged, including the duplicate-account case.
+                    val errorParam = AnalyticsTracker.paramsOf("error", error.localizedMessage)
+                    analytics.trackEvent("Sign_Up_Failure", errorParam)
+                })
+        }
+    }
+
+    fun launchPrivacy(){
+        this.startActivity(
+            WebViewActivity.newIntent(
+                this,
+                urlProvider.privacyPolicyUrl(),
+                R.string.privacy_policy
+            )
+        )
+    }
+}

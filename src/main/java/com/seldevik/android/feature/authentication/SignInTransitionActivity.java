@@ -1,0 +1,62 @@
+package com.seldevik.android.feature.authentication;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.seldevik.android.R;
+import com.seldevik.android.application.BaseInjectableActivity;
+import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.injection.ActivityComponent;
+
+public class SignInTransitionActivity extends BaseInjectableActivity {
+
+    @Bind(R.id.auth_signin_transition_email) TextView emailView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.auth_signin_transition;
+    }
+
+    @Override
+    protected void inject(ActivityComponent injector) {
+        injector.inject(this);
+    }
+
+    @Override
+    protected void sendScreenView() {
+        analytics.trackScreen("Authentication_SignInTransition", AnalyticsUtil.fromIntent(getIntent()));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+
+        String email = getIntent().getStringExtra("EXTRA_EMAIL");
+        if (email != null) {
+            Spanned value = Html.fromHtml(getString(R.string.auth_signin_transition_email, email));
+            emailView.setText(value);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+
+    @OnClick(R.id.auth_signin_continue)
+    void continueToSignIn() {
+        Intent intent = new Intent(this, AuthenticatePasswordActivity.class);
+        intent.putExtra("EXTRA_EMAIL", getIntent().getStringExtra("EXTRA_EMAIL"));
+        startActivity(intent);
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.seldevik.android.feature.dashboard;
+
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.seldevik.android.R;
+import com.seldevik.android.application.MainApplication;
+import com.seldevik.android.application.navigation.NavigationFragment;
+import com.seldevik.android.contentprovider.user.UserProvider;
+import com.seldevik.android.contentprovider.user.db.UserDao;
+import com.seldevik.android.feature.dashboard.rewardscard.RewardsCardActivity;
+import com.seldevik.android.feature.points.PointsActivity;
+import com.seldevik.android.service.ServiceErrorHandler;
+import com.seldevik.android.util.StringUtil;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+public class AccountDashboardFragment extends NavigationFragment {
+
+    @Bind(R.id.rewards_dashboard_account_name)
+    TextView accountNameView;
+    @Bind(R.id.rewards_dashboard_account_points)
+    TextView pointsView;
+
+    UserProvider userProvider;
+
+    UserDao userDao;
+
+    private AccountState accountState = null;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.rewards_dashboard_account, container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        ((MainApplication) getActivity().getApplication())
+                .getComponent()
+                .inject(this);
+    }
+
+    @Override
+    protected void onActivate() {
+        if (getParentFragment() instanceof DashboardHost) {
+            DashboardHost host = ((DashboardHost) getParentFragment());
+            subscriptions.add(
+                    host.getProfileStream()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::bindAccount,
+                                    new ServiceErrorHandler(getActivity(), userProvider)
+                            )
+            );
+        }
+    }
+
+    private void bindAccount(AccountState state) {
+        String name = "";
+        if (StringUtil.allNotEmpty(new String[] {})) {
+            name = name + state.getName() + "!";
+        }
+        accountNameView.setText(name);
+
+        if (state.getPoints() != null) {
+            // animate the points count from the previously shown value
+            ValueAnimator va = ValueAnimator.ofInt((accountState != null && accountState.getPoints() != null) ? accountState.getPoints() : 0, state.getPoints());
+            va.setDuration(750);
+            va.setInterpolator(new DecelerateInterpolator());
+            va.addUpdateListener(this::updatePoints);
+            va.start();
+        }
+
+        accountState = state;
+    }
+
+    private void updatePoints(ValueAnimator va) {
+        pointsView.setText(String.valueOf(va.getAnimatedValue()));
+    }
+
+    @OnClick(R.id.rewards_dashboard_account_points)
+    void launchPoints() {
+        Intent intent = new Intent(getActivity(), PointsActivity.class);
+        intent.putExtra("EXTRA_ORIGIN", "dashboard_account");
+        getActivity().startActivity(intent);
+    }
+
+    @OnClick(R.id.rewards_dashboard_card)
+    void launchRewardsCard() {
+        Intent intent = new Intent(getActivity(), RewardsCardActivity.class);
+        intent.putExtra("EXTRA_ORIGIN", "dashboard_account");
+        getActivity().startActivity(intent);
+    }
+}

@@ -1,0 +1,218 @@
+package com.seldevik.android.feature.mywallet
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import databinding.RewardsMyWalletBinding
+import com.seldevik.android.application.navigation.NavigationActivity
+import com.seldevik.android.application.navigation.RewardsSignedInNavigationFragment
+import com.seldevik.android.contentprovider.UserViewModel
+import com.seldevik.android.feature.certificates.CertificateActivity
+import com.seldevik.android.network.models.CertificateItemResponse
+import com.seldevik.android.network.response.NextBestActionEnum
+import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import javax.inject.Inject
+import config.UrlProvider
+import login.LoginVector
+import model.ParcelableCertificate
+import rewards.BaseRewardsFragment
+import rewards.CertificateSortComparator
+import rewards.CertificatesRequestCallback
+import rewards.LoadingDialog
+import rewards.ShowLoadingRunnable
+import rewards.SwipeRefreshListener
+
+@AndroidEntryPoint
+class RewardsMyWalletFragment : BaseRewardsFragment(), NextBestActionFragment.NextBestActionListener {
+    private val viewModel: UserViewModel by activityViewModels()
+
+    var binding: RewardsMyWalletBinding? = null
+    @Inject lateinit var urlProvider: UrlProvider
+    var loadingDialog: LoadingDialog? = null
+
+    override fun onRefresh() {
+        loadData()
+    }
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = RewardsMyWalletBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cleared here, so binding!! after this point throws.
+        binding = null
+    }
+
+    fun observeCertificates(
+        pelRewards: Boolean,
+        comparator: (CertificateItemResponse, CertificateItemResponse) -> Int,
+    ) = viewModel.certificates()
+        .observe(viewLifecycleOwner, CertificatesRequestCallback {
+            // An empty response launches nothing, so an action with no certificates leaves the
+            // user on this screen.
+            if (it.count > 0) {
+                var certificates = it.items
+                // With pelRewards set, only certificates whose cashType is 5 are kept. If none
+                // match, firstOrNull hands null to ParcelableCertificate.
+                if (pelRewards) certificates = certificates.filter { cert -> cert.cashType == 5 }
+                // Sorts the list in place before taking its first entry
+                certificates.sortWith(CertificateSortComparator(comparator))
+                val certificate = ParcelableCertificate(certificates.firstOrNull())
+                activity?.let { activity ->
+                    val intent = Intent(activity, CertificateActivity::class.java)
+                    intent.putExtra("EXTRA_CERTIFICATE", certificate)
+                    // Request code 444 tags this launch so its result can be told apart in
+                    // onActivityResult.
+                    startActivityForResult(intent, 444)
+                }
+            }
+        })
+
+    override fun handleNextBestAction(action: NextBestActionEnum) {
+        // Returning early here keeps the requireContext calls below from throwing once the
+        // fragment is detached.
+        if (context == null) {
+            return
+        }
+        val loginVector = LoginVector.ACCOUNT
+        val intent: Intent? = when (action) {
+            NextBestActionEnum.NEAR_TO_SUPERSTAR_STATUS,
+            NextBestActionEnum.NEW_MEMBER,
+            NextBestActionEnum.SUPERSTAR_STATUS_ACHIEVED,
+            -> {
+                (parentFragment as RewardsSignedInNavigationFragment).launchBenefits()
+                // Null means the parent handled navigation, so the startActivity call at the end
+                // is skipped.
+                null
+            }
+
+            NextBestActionEnum.PLCC_NEW_MEMBER_UNDER_100,
+            NextBestActionEnum.NEW_MEMBER_UNDER_100,
+            -> {
+                (parentFragment as RewardsSignedInNavigationFragment).launchDashboard()
+                null
+            }
+
+            NextBestActionEnum.TRACK_ORDER -> {
+                NavigationActivity.createIntent(requireContext(), "EXTRA_LAUNCH_PURCHASE_HISTORY", loginVector)
+            }
+
+            NextBestActionEnum.PLCC_ACQUISITION,
+            NextBestActionEnum.PLCC_INACTIVE,
+            -> {
+                NavigationActivity.createIntent(requireContext(), "EXTRA_LAUNCH_CC_PAGE", loginVector)
+            }
+
+            NextBestActionEnum.PROFILE_UPDATE_BIRTHDAY -> {
+                NavigationActivity.createIntent(requireContext(), "EXTRA_LAUNCH_PROFILE", loginVector)
+            }
+
+            NextBestActionEnum.APP_PUSH_NOTIFICATION_OPT_IN -> {
+                NavigationActivity.createIntent(
+                    requireContext(),
+                    "EXTRA_LAUNCH_NOTIFICATION_SETTINGS",
+                    loginVector
+                )
+            }
+
+            NextBestActionEnum.REWARD_CASH_EXPIRING_SOON -> {
+                // Ascending by expiration date, so after sorting the first entry is the one
+                // expiring soonest.
+                observeCertificates(false) { certificate, otherCertificate -> certificate.expirationDate.compareTo(otherCertificate.expirationDate) }
+                null
+            }
+
+            NextBestActionEnum.PLCC_NEW_MEMBER_OVER_100 -> {
+                // Ascending by value, so after sorting the first entry holds the smallest value.
+                observeCertificates(true) { certificate, otherCertificate -> certificate.value.compareTo(otherCertificate.value) }
+                null
+            }
+
+            NextBestActionEnum.PLCC_EXISTING_MEMBER_REWARD_CASH_AVAILABLE -> {
+                observeCertificates(true) { certificate, otherCertificate -> certificate.expirationDate.compareTo(otherCertificate.expirationDate) }
+                null
+            }
+
+            NextBestActionEnum.WRITE_REVIEW -> {
+                null
+            }
+
+            NextBestActionEnum.PROFILE_UPDATE_PLC_PREFERRED_TENDER -> {
+                NavigationActivity.createWebIntent(
+                    requireContext(),
+                    urlProvider.urlBuilder.build("/account/payments", true)
+                )
+            }
+
+            else -> {
+                NavigationActivity.createWebIntent(
+                    requireContext(),
+                    urlProvider.urlBuilder.build("/merch#sort=relevancy", true)
+                )
+            }
+        }
+
+        // Only branches that build an intent start an activity. The certificate branches start
+        // theirs later, from the observer.
+        intent?.let { startActivity(it) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(viewModel.loadState) {
+            observe(viewLifecycleOwner) { loadState ->
+                when (loadState.status.ordinal) {
+                    0 -> System.out.print("Created")
+                    1 -> {
+                        activity?.runOnUiThread(ShowLoadingRunnable(DEFAULT_STATE, false, this@RewardsMyWalletFragment))
+                        if (loadingDialog != null && loadingDialog!!.isShowing) {
+                            loadingDialog!!.dismiss()
+                        }
+                    }
+
+                    2 -> {
+                        activity?.runOnUiThread(ShowLoadingRunnable(DEFAULT_STATE, false, this@RewardsMyWalletFragment))
+                        if (loadingDialog == null) {
+                            loadingDialog = if (context != null) {
+                                // Hilt wraps a fragment's context in FragmentContextWrapper, which
+                                // this cast relies on. Without a context no dialog is made.
+                                LoadingDialog(context as ViewComponentManager.FragmentContextWrapper, DialogCallback(this@RewardsMyWalletFragment))
+                            } else {
+                                null
+                            }
+                        }
+                        // The isShowing check keeps repeated loading states from showing the
+                        // dialog twice.
+                        if (loadingDialog != null && !loadingDialog!!.isShowing) {
+                            loadingDialog!!.show()
+                        }
+                    }
+
+                    3 -> {
+                        activity?.runOnUiThread(ShowLoadingRunnable(DEFAULT_STATE, true, this@RewardsMyWalletFragment))
+                    }
+
+                }
+
+            }
+        }
+
+        binding!!.swipeRefreshLayout.setOnRefreshListener(SwipeRefreshListener(this))
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.seldevik.android.feature.shop;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+  /**
+   * Debounced handler: a tap on the expand image calls showShippingOptions(), and rapid repeat
+   * taps are ignored.
+   */
+  public final class ShopReviewOrderShippingSpeedFragment_ViewBinding$ShowOptionsClickListener extends DebouncingOnClickListener {
+    public final ShopReviewOrderShippingSpeedFragment fragment;
+
+    public ShopReviewOrderShippingSpeedFragment_ViewBinding$ShowOptionsClickListener(ShopReviewOrderShippingSpeedFragment _fragment) {
+      this.fragment = _fragment;
+    }
+
+    @Override
+    public void doClick(View p0) {
+      fragment.showShippingOptions();
+    }
+  }

@@ -1,0 +1,16 @@
+package com.seldevik.android.network.models;
+
+import A3.SerializedName;
+
+import com.seldevik.android.network.response.APIResponse;
+
+/**
+ * Both URLs are public mutable strings; either may be null.
+ */
+public class ImageItemDTO extends APIResponse {
+    @SerializedName("LargeURL")
+    public String largeURL;
+
+    @SerializedName("SmallURL")
+    public String smallURL;
+}

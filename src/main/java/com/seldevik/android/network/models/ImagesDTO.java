@@ -1,0 +1,18 @@
+package com.seldevik.android.network.models;
+
+import A3.SerializedName;
+
+import com.seldevik.android.network.response.APIResponse;
+
+import java.util.ArrayList;
+
+public class ImagesDTO extends APIResponse {
+    /**
+     * Count is a separate field and is never checked against the size of items.
+     */
+    @SerializedName("Count")
+    public int count;
+
+    @SerializedName("Items")
+    public ArrayList<ImageItemDTO> items;
+}

@@ -1,0 +1,10 @@
+package com.seldevik.android.network.requests
+
+import json.JsonKey
+
+/**
+ * Open so that provider-specific requests can add fields beside Token.
+ */
+open class SuperTokenRequest(
+   @JsonKey("Token") var token: String,
+)

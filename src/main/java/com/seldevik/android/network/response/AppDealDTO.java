@@ -1,0 +1,31 @@
+package com.seldevik.android.network.response;
+
+import A3.SerializedName;
+
+/**
+ * No code here assigns these fields, so both getters return null until something else sets them.
+ */
+public class AppDealDTO {
+
+    @SerializedName("Coupon")
+    private CouponDTO coupon;
+
+    @SerializedName("ImageUrl")
+    private String imageUrl;
+
+    public CouponDTO getCoupon() {
+        return coupon;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    @Override
+    public String toString() {
+        return "AppDealResponse{" +
+                "imageUrl='" + imageUrl + '\'' +
+                ", coupon=" + coupon +
+                '}';
+    }
+}

@@ -1,0 +1,15 @@
+package com.seldevik.android.network.response
+
+import Z3.b_2
+
+/**
+ * Nothing here ties count to items.size, so the two can disagree.
+ */
+data class CertificatesResponse(
+    @b_2("Count")
+    val count: Int,
+    @b_2("Items")
+    val items: List<CertificateItemResponse>,
+    @b_2("Message")
+    val message: String?
+)

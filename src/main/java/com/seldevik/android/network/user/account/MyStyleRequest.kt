@@ -1,0 +1,19 @@
+package com.seldevik.android.network.user.account
+
+import json.JsonKey
+import com.seldevik.android.contentprovider.user.MyStyleInfo
+import com.seldevik.android.contentprovider.user.MyStyleInfoGroup
+import com.seldevik.android.contentprovider.user.MyStyleInfoOption
+
+data class MyStyleRequest(
+    @JsonKey("PersonalizationPreferences") val preferences: List<MyStyleInfo>
+) {
+    fun updateValue(group: MyStyleInfoGroup, option: MyStyleInfoOption, newValue: Boolean) {
+        // Throws NoSuchElementException when no preference carries this group name.
+        val preference = preferences.first {
+            it.group == group.groupName
+        }
+        // Mutates the MyStyleInfo in place; a missing option key gets added.
+        preference.options[option.optionName] = newValue
+    }
+}

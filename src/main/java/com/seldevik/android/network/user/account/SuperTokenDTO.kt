@@ -1,0 +1,11 @@
+package com.seldevik.android.network.user.account
+
+import json.JsonKey
+
+class SuperTokenDTO {
+    /**
+     * Reading token before it is set throws UninitializedPropertyAccessException.
+     */
+    @JsonKey("Token")
+    lateinit var token: String
+}

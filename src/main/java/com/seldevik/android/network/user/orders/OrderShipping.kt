@@ -1,0 +1,13 @@
+package com.seldevik.android.network.user.orders
+
+import T2.b_2
+import androidx.compose.runtime.internal.StabilityInferred
+
+/**
+ * Both fields default to null, so an empty shipping block is valid.
+ */
+@StabilityInferred(parameters = 0)
+data class OrderShipping(
+    var Method: String? = null,
+    @b_2("Address") val address: Address? = null,
+)

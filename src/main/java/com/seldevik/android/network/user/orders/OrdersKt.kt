@@ -1,0 +1,1 @@
+package com.seldevik.android.network.user.orders

@@ -1,0 +1,19 @@
+package com.seldevik.android.network.user.rewards
+
+import Z3.b_2
+
+/**
+ * Every field is nullable with no default, so readers must handle null.
+ */
+data class MemberDTO(
+    @b_2("Level")
+    val level: String?,
+    @b_2("Number")
+    val membershipNumber: String?,
+    @b_2("Points")
+    val points: Int?,
+    @b_2("DollarsToGold")
+    val dollarsToGold: Double?,
+    @b_2("ProfileCompletion")
+    val profileCompletion: String?
+)

@@ -1,0 +1,13 @@
+package com.seldevik.android.network.user.rewards
+
+import Z3.b_2
+
+/**
+ * member may be null; purchaseEventHistory is non-null but can be empty.
+ */
+data class RewardsValueDTO(
+    @b_2("Member")
+    val member: MemberDTO?,
+    @b_2("History")
+    val purchaseEventHistory: List<PurchaseEventDTO>
+)

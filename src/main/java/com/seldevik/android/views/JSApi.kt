@@ -1,0 +1,304 @@
+package com.seldevik.android.views
+
+import account.activity.DispatchLambda
+import app.analytics2.AnalyticsEvent
+import app.analytics2.CrashReporter
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.webkit.JavascriptInterface
+import com.seldevik.android.feature.shop.ShopFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.json.JSONException
+import org.json.JSONObject
+import app.shop.GooglePayRequest
+import shop.IntentProcessor
+import app.shop.PaymentResult
+import shop.ShopEvent
+import tabs.PurchaseViewHolder
+import tracking.AnalyticsWrapper
+import web.JavaScriptHandler
+
+class JSApi {
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var javaScriptHandler: JavaScriptHandler? = null
+    private var lastGooglePayRequestTime: Long = 0
+
+    @JavascriptInterface
+    fun logEvent(name: String, jsonParams: String) {
+        mainHandler.post { this.handleLogEvent(name, jsonParams) }
+    }
+
+    @JavascriptInterface
+    fun logOrderDetails(json: String) {
+        mainHandler.post { this.handleLogOrderDetails(json) }
+    }
+
+    @JavascriptInterface
+    fun accountLoginSubmitIdTokenHandler(json: String) {
+        mainHandler.post { this.handleAccountLoginSubmitIdToken(json) }
+    }
+
+    @JavascriptInterface
+    fun resetNav() {
+        mainHandler.post { this.handleResetNav() }
+    }
+
+    @JavascriptInterface
+    fun showNav() {
+        mainHandler.post { this.handleShowNav() }
+    }
+
+    @JavascriptInterface
+    fun hideNav() {
+        mainHandler.post { this.handleHideNav() }
+    }
+
+    @JavascriptInterface
+    fun setStoreInfo(selectedStore: String) {
+        mainHandler.post { this.handleSetStoreInfo(selectedStore) }
+    }
+
+    @JavascriptInterface
+    fun getOSName(): String {
+        return "Android"
+    }
+
+    @JavascriptInterface
+    fun getAppVersion(): String {
+        return "3.12.6"
+    }
+
+    @JavascriptInterface
+    fun updateCartCount(cartCount: String) {
+        mainHandler.post { this.handleUpdateCartCount(cartCount) }
+    }
+
+    @JavascriptInterface
+    fun venmoCreatePaymentRequest(json: String) {
+        mainHandler.post { this.handleVenmoCreatePaymentRequest(json) }
+    }
+
+    @JavascriptInterface
+    fun googlePayCreatePaymentRequestHandler(json: String) {
+        // ignore repeated requests within 1.2 seconds
+        if (SystemClock.elapsedRealtime() - lastGooglePayRequestTime < 1200) {
+            return
+        }
+        lastGooglePayRequestTime = SystemClock.elapsedRealtime()
+        mainHandler.post { this.handleGooglePayCreatePaymentRequest(json) }
+    }
+
+    @JavascriptInterface
+    fun googlePayProcessPaymentHandler(json: String) {
+        mainHandler.post { this.handleGooglePayProcessPayment(json) }
+    }
+
+    private fun handleVenmoCreatePaymentRequest(s: String) {
+        val javaScriptHandler = javaScriptHandler ?: return
+        val shopFragment = javaScriptHandler as ShopFragment
+        if (!shopFragment.isAdded) return
+        val context = shopFragment.activity ?: return
+        val viewModel = shopFragment.viewModel
+        val paymentManager = viewModel.paymentManager
+        try {
+            context.packageManager.getPackageInfo("com.venmo", 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            viewModel.venmoResults
+                .setValue(ShopEvent.VENMO_NOT_INSTALLED)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.venmo")
+            context.startActivity(intent)
+            return
+        }
+        val callback = DispatchLambda(viewModel, 5)
+        try {
+            val applicationContext = context.applicationContext
+            val dataCollector = paymentManager.dataCollector
+            if (dataCollector != null) {
+                val request = L0.c_2()
+                val collectorCallback = androidx.work.impl.c_2(paymentManager, 1)
+                val configurationCallback = K0.D(request, dataCollector, applicationContext, collectorCallback, 1)
+                dataCollector.a.a(configurationCallback)
+            }
+            val venmoRequest = paymentManager.paymentProfileParser.parsePaymentProfile(s)
+            val venmoClient = paymentManager.venmoClient
+            if (venmoClient != null) {
+                val applicationContext1 = context.applicationContext
+                val tokenizeCallback = K0.s_2(callback, paymentManager, context, 4)
+                val client = venmoClient.a
+                K0.t_2.c(client, "venmo:tokenize:started")
+                client.a(K0.D(venmoClient, tokenizeCallback, venmoRequest, applicationContext1, 2))
+            }
+        } catch (e: Exception) {
+            callback.invoke(null, e)
+        }
+    }
+
+    private fun handleResetNav() {
+        val javaScriptHandler = javaScriptHandler ?: return
+        val shopFragment = javaScriptHandler as ShopFragment
+        shopFragment.showShopTabs(true)
+
+        if (!shopFragment.isAdded) return
+        val binding = shopFragment.binding
+        val adapter = binding!!.titleView.adapter
+        val purchase:PurchaseViewHolder? = adapter as? PurchaseViewHolder
+        if (purchase != null) {
+            purchase.selectedIndex = -1
+            purchase.notifyDataSetChanged()
+        }
+    }
+
+    private fun handleShowNav() {
+        val handler = javaScriptHandler ?: return
+        val fragment = handler as ShopFragment
+        fragment.showShopTabs(true)
+    }
+
+    private fun handleHideNav() {
+        val handler = javaScriptHandler ?: return
+        val fragment = handler as ShopFragment
+        fragment.showShopTabs(false)
+    }
+
+    private fun handleSetStoreInfo(s: String) {
+        val handler = javaScriptHandler ?: return
+        val fragment = handler as ShopFragment
+        val sharedPreferencesManager = fragment.sharedPreferencesManager
+        val preferencesHolder = sharedPreferencesManager.preferences
+        val editor = preferencesHolder.edit()
+        editor.putString("STORE_NUMBER", s)
+        editor.apply()
+    }
+
+    private fun handleUpdateCartCount(s: String) {
+        val handler = javaScriptHandler ?: return
+        val fragment = handler as ShopFragment
+
+        var count = 0
+        try {
+            count = s.toInt()
+        } catch (_: NumberFormatException) {
+        }
+
+        fragment.cartItemCount = count
+
+        if (fragment.isAdded) {
+            fragment.updateToolbar()
+        }
+
+    }
+
+    private fun handleGooglePayProcessPayment(jsonStr: String) {
+        val javaScriptHandler = javaScriptHandler ?: return
+        val shopFragment = javaScriptHandler as ShopFragment
+        var url = ""
+        val viewModel = shopFragment.viewModel
+        val urlProvider = viewModel.urlProvider
+        try {
+            url = viewModel.paymentManager.processGooglePayPayment(
+                jsonStr,
+                urlProvider.environment.baseUrl(),
+                urlProvider.orderConfirmationPath
+            )
+            if (url.isEmpty()) {
+                throw Exception("OrderConfirmation url is empty")
+            }
+        } catch (e: Exception) {
+            val crashlytics = FirebaseCrashlytics.getInstance()
+            crashlytics.log("processGooglePayPayment exception $jsonStr")
+            viewModel.googlePayResults
+                .setValue(PaymentResult.Error(e))
+        }
+        if (url.isNotEmpty()) {
+            shopFragment.loadUrl(url)
+        }
+    }
+
+    private fun handleGooglePayCreatePaymentRequest(s: String) {
+        val fragment = this.javaScriptHandler ?: return
+        val shopFragment = fragment as ShopFragment
+        if (shopFragment.isAdded) {
+            val viewModel = shopFragment.viewModel
+            val paymentManager = viewModel.paymentManager
+            val onError = IntentProcessor(viewModel, 2)
+            try {
+                val request = GooglePayRequest(8, paymentManager, onError)
+                paymentManager.googlePayHelper
+                    .startPaymentRequest(request, paymentManager.googlePayClient, s)
+            } catch (e: Exception) {
+                onError.invoke(e)
+            }
+        }
+    }
+
+    private fun handleAccountLoginSubmitIdToken(jsonStr: String) {
+        val javaScriptHandler = javaScriptHandler ?: return
+        val shopFragment = javaScriptHandler as ShopFragment
+
+        try {
+            val jsonObject = JSONObject(jsonStr)
+            val bool = jsonObject.getBoolean("Success")
+            if (bool) {
+                val sharedPreferencesManager = shopFragment.sharedPreferencesManager
+                val loginTime = System.currentTimeMillis()
+                val editor = sharedPreferencesManager.preferences.edit()
+                editor.putLong("LAST_LOGIN_TIME", loginTime)
+                editor.apply()
+            }
+            shopFragment.viewModel.accountState.loginState.setValue(true)
+        } catch (e: Exception) {
+            shopFragment.viewModel.accountState.loginState.setValue(true)
+            CrashReporter.recordError(jsonStr, e)
+        }
+    }
+
+    private fun handleLogOrderDetails(s: String) {
+        val handler = this.javaScriptHandler ?: return
+        val shopFragment = handler as ShopFragment
+        val analyticsTracker = shopFragment.analyticsManager
+        var map: MutableMap<String?, String>? = null
+        try {
+            val jsonObject = JSONObject(s)
+            if (jsonObject.has("visitorId")) {
+                val obj = jsonObject["visitorId"]
+                jsonObject.remove("visitorId")
+                jsonObject.put("webVisitorId", obj)
+            }
+            map = jsonObject.keys().asSequence().associateWithTo(mutableMapOf()) {
+                jsonObject[it].toString()
+            }
+        } catch (ignored: JSONException) {
+        }
+
+        analyticsTracker.trackState(AnalyticsEvent.PURCHASE, map)
+    }
+
+    private fun handleLogEvent(name: String, jsonStr: String) {
+        val javaScriptHandler = javaScriptHandler ?: return
+        val shopFragment = javaScriptHandler as ShopFragment
+        val viewModel = shopFragment.viewModel
+        val analyticsTracker = viewModel.analyticsManager
+
+        val wrapper = analyticsTracker.analyticsWrapper
+
+        val jsonObject: JSONObject
+        try {
+            jsonObject = JSONObject(jsonStr)
+        } catch (e: JSONException) {
+            e.message
+            return
+        }
+        val params: Bundle = AnalyticsWrapper.toBundle(jsonObject)
+        wrapper.firebase.logEvent(name, params)
+    }
+
+    fun setJavaScriptHandler(javaScriptHandler: JavaScriptHandler?) {
+        this.javaScriptHandler = javaScriptHandler
+    }
+}
