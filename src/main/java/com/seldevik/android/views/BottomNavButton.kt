@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
 import app.layout.binding.LinearImageBinding
-import app.resources.Styleables
+import com.seldevik.android.R.styleable as Styleables
 
 import com.seldevik.android.R
 
