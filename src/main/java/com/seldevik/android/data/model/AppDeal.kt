@@ -1,7 +1,7 @@
 package com.seldevik.android.data.model
 
 import app.coupon.CouponModel
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.helpers.CommonHelpers
 
 data class AppDeal(

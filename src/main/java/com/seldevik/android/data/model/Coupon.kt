@@ -1,6 +1,6 @@
 package com.seldevik.android.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * expirationDate must be in yyyyMMdd, the pattern AppDeal.mapperTo reformats it from.

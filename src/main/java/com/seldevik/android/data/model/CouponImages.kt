@@ -1,6 +1,6 @@
 package com.seldevik.android.data.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * AppDeal.mapperTo ignores count and reads items, which may be null.

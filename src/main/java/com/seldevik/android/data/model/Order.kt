@@ -1,6 +1,6 @@
 package com.seldevik.android.data.model
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Id is the only mutable field. Apart from existsInCrm, isStorePickupOnly and showProtectionLink,

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class OrderItem(
     var ItemTransactionType: String? = null,

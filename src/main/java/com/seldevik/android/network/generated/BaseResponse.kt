@@ -1,6 +1,6 @@
 package com.seldevik.android.network.generated
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * value is lateinit, so reading it before it is assigned throws

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.generated
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields are nullable, so either may be missing.

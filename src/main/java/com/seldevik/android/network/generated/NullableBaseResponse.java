@@ -1,6 +1,6 @@
 package com.seldevik.android.network.generated;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -13,14 +13,14 @@ public class NullableBaseResponse<V> {
 
     public static final int $stable = 0;
 
-    @JsonKey("Errors")
+    @SerializedName("Errors")
     private Errors errors;
 
     public final Errors getErrors() {
         return errors;
     }
 
-    @JsonKey("Message")
+    @SerializedName("Message")
     private String message;
 
     public final String getMessage() {
@@ -31,28 +31,28 @@ public class NullableBaseResponse<V> {
      * Boxed Integer, so an absent code stays null instead of reading as 0. The same holds for
      * StatusCode.
      */
-    @JsonKey("MessageCode")
+    @SerializedName("MessageCode")
     private Integer messageCode;
 
     public final Integer getMessageCode() {
         return messageCode;
     }
 
-    @JsonKey("MessageData")
+    @SerializedName("MessageData")
     private MessageData messageData;
 
     public final MessageData getMessageData() {
         return messageData;
     }
 
-    @JsonKey("StatusCode")
+    @SerializedName("StatusCode")
     private Integer statusCode;
 
     public final Integer getStatusCode() {
         return statusCode;
     }
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     private String title;
 
     public final String getTitle() {
@@ -62,7 +62,7 @@ public class NullableBaseResponse<V> {
     /**
      * V may be null, so callers such as the orders history call must check it before use.
      */
-    @JsonKey("Value")
+    @SerializedName("Value")
     private V value;
 
     public final V getValue() {

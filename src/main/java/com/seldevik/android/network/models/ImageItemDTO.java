@@ -1,6 +1,6 @@
 package com.seldevik.android.network.models;
 
-import A3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.seldevik.android.network.response.APIResponse;
 

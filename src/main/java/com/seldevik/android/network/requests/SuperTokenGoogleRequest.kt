@@ -1,6 +1,6 @@
 package com.seldevik.android.network.requests
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Adds Provider alongside the Token field held by SuperTokenRequest.

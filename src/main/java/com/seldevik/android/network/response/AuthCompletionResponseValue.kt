@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * rewardsNumber has no default and is nullable; the other fields default to empty strings.

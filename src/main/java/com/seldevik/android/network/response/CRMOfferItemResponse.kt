@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Dates stay as raw strings; value defaults to 1 and offerType to 0.

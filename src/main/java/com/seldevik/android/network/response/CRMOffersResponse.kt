@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * count is nullable and kept apart from items, which has no default.

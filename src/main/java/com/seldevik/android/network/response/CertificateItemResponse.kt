@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Only expirationDate and value are non-null, and value is a String, not an Int.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Nothing here ties count to items.size, so the two can disagree.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response;
 
-import k3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Getters return the fields as read from the payload. No defaults are applied, so either details

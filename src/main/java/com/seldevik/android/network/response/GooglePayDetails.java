@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response;
 
-import k3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts are float, so values like 19.99 are not exact. Round before showing or comparing totals.

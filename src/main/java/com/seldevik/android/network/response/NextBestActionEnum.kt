@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Entries that pass only a value fall back to "goToShopMerch" as their action.

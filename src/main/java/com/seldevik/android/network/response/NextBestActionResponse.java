@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
@@ -28,7 +28,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
          * BeginDate, IssuedDate and ExpirationDate are kept as raw strings. No date format is
          * parsed or checked here.
          */
-        @JsonKey("BeginDate")
+        @SerializedName("BeginDate")
         private String beginDate;
 
         public final String getBeginDate() {
@@ -43,7 +43,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
          * The CallToAction fields arrive as separate keys, and any one may be null independently
          * of the others.
          */
-        @JsonKey("CallToActionTarget")
+        @SerializedName("CallToActionTarget")
         private String callToActionTarget;
 
         public final String getCallToActionTarget() {
@@ -54,7 +54,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.callToActionTarget = callToActionTarget;
         }
 
-        @JsonKey("CallToActionText")
+        @SerializedName("CallToActionText")
         private String callToActionText;
 
         public final String getCallToActionText() {
@@ -65,7 +65,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.callToActionText = callToActionText;
         }
 
-        @JsonKey("CallToActionTitle")
+        @SerializedName("CallToActionTitle")
         private String callToActionTitle;
 
         public final String getCallToActionTitle() {
@@ -76,7 +76,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.callToActionTitle = callToActionTitle;
         }
 
-        @JsonKey("CallToActionUrl")
+        @SerializedName("CallToActionUrl")
         private String callToActionUrl;
 
         public final String getCallToActionUrl() {
@@ -87,7 +87,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.callToActionUrl = callToActionUrl;
         }
 
-        @JsonKey("CampaignCode")
+        @SerializedName("CampaignCode")
         private String campaignCode;
 
         public final String getCampaignCode() {
@@ -101,7 +101,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
         /**
          * CouponNumber and PromoCode are separate keys. Both may be present or both absent.
          */
-        @JsonKey("CouponNumber")
+        @SerializedName("CouponNumber")
         private String couponNumber;
 
         public final String getCouponNumber() {
@@ -112,7 +112,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.couponNumber = couponNumber;
         }
 
-        @JsonKey("ExpirationDate")
+        @SerializedName("ExpirationDate")
         private String expirationDate;
 
         public final String getExpirationDate() {
@@ -123,7 +123,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.expirationDate = expirationDate;
         }
 
-        @JsonKey("Header")
+        @SerializedName("Header")
         private String header;
 
         public final String getHeader() {
@@ -134,7 +134,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.header = header;
         }
 
-        @JsonKey("IssuedDate")
+        @SerializedName("IssuedDate")
         private String issuedDate;
 
         public final String getIssuedDate() {
@@ -148,7 +148,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
         /**
          * Kept as a plain string, as is CallToActionUrl. No URL check happens here.
          */
-        @JsonKey("LifestyleImageUrl")
+        @SerializedName("LifestyleImageUrl")
         private String lifestyleImageUrl;
 
         public final String getLifestyleImageUrl() {
@@ -163,7 +163,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
          * The one field that is not a string. Its values are limited to the NextBestActionEnum
          * constants.
          */
-        @JsonKey("OfferType")
+        @SerializedName("OfferType")
         private NextBestActionEnum offerType;
 
         public final NextBestActionEnum getOfferType() {
@@ -174,7 +174,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.offerType = offerType;
         }
 
-        @JsonKey("PromoCode")
+        @SerializedName("PromoCode")
         private String promoCode;
 
         public final String getPromoCode() {
@@ -185,7 +185,7 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
             this.promoCode = promoCode;
         }
 
-        @JsonKey("Subcopy")
+        @SerializedName("Subcopy")
         private String subcopy;
 
         public final String getSubcopy() {

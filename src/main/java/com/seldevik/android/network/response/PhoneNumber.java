@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response;
 
-import A3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

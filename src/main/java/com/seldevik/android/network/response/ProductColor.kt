@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only isSelected is mutable. Because data-class equals and hashCode include it, toggling it

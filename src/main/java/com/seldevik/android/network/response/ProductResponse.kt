@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Prices stay as text, so nothing enforces currentPrice minus amountSaved matching previousPrice.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response;
 
-import k3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ShippingDetails {
 

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response;
 
-import k3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One shipping option. isFree and totalRate are separate fields, so a free option need not report

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Wire names come from JsonKey and differ in case from the properties.

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The verification code is sent under "VerificationCode" alongside "UserName".

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field defaults to an empty string, so callers may set only some.

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * success defaults to false when not supplied, so it reads as failure.

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Sent under the JsonKey names Email and Password, not the property names.

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields nullable; onLoginSuccess treats a null challenge name as no challenge.

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The username property is sent under the key UserName.

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.source.network
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * email is read from the CleansedUserName key; every field may be null.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Count is stored as given, not derived from stores, so the two may differ.

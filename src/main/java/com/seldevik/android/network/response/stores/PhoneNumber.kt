@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Not a data class, so equality is by reference; both fields may be null.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Fields are mutable and non-null with no defaults, so construction needs all three values.

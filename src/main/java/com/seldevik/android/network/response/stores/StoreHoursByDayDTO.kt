@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * DTO representing store hours for a specific day

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import app.helpers.CommonHelpers
 import markers.MapMarker
 import app.store.StoreInfo

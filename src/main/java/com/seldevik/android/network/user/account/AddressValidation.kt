@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * addressLine1, city, state and zipPostalCode have no default and must always be supplied; the

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account;
 
-import k3.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each item comes from a coded key. A key missing from the payload leaves its field null.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import com.seldevik.android.contentprovider.user.MyStyleInfo
 import com.seldevik.android.contentprovider.user.PLCCInfo
 

@@ -3,7 +3,7 @@ package com.seldevik.android.network.user.account;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wire strings come from the JsonKey names. The constants can be renamed, but those strings must
@@ -11,13 +11,13 @@ import json.JsonKey;
  */
 public enum ValidationStatus {
 
-    @JsonKey("Validated")
+    @SerializedName("Validated")
     VALIDATED,
 
-    @JsonKey("AddressChanged")
+    @SerializedName("AddressChanged")
     ADDRESS_CHANGED,
 
-    @JsonKey("NotValidated")
+    @SerializedName("NotValidated")
     NOT_VALIDATED;
 
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());

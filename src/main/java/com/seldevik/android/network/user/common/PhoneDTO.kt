@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.common
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Both fields have defaults, so this can be built with no arguments.

@@ -1,7 +1,7 @@
 package com.seldevik.android.network.user.orders
 
 import com.seldevik.android.network.user.common.PhoneDTO
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class Address(
     @JsonField("AddressName") val addressName: String,

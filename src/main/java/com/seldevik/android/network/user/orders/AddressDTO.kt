@@ -1,7 +1,7 @@
 package com.seldevik.android.network.user.orders
 
 import com.seldevik.android.network.user.common.PhoneDTO
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only Line2 may be null. The two default flags have no JsonField key, unlike every other field,

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.orders;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class BillingDTO {
     private Double Total;
     private List<PaymentMethod> PaymentMethods;
     // The annotation gives "Address" as the key for this field.
-    @JsonField("Address")
+    @SerializedName("Address")
     private AddressDTO AddressDTO;
     private List<PromoDTO> promoDTOs;
     

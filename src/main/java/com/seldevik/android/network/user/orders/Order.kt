@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.orders
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * JsonField maps the Billing, Shipping and Items keys to renamed properties. deliveryTip has no

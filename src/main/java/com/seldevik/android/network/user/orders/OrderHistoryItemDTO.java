@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.orders;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class OrderHistoryItemDTO {
      * Starts as an empty list, so an instance made by the constructor never returns null from
      * getItemDTOs.
      */
-    @JsonField("Items")
+    @SerializedName("Items")
     private List<ItemDTO> itemDTOs = new ArrayList<>();
     private String Id;
     private String OrderNumber;
@@ -27,7 +27,7 @@ public class OrderHistoryItemDTO {
     private String StoreName;
     private String StoreNumber;
     private String TransactionType;
-    @JsonField("Billing")
+    @SerializedName("Billing")
     private BillingDTO BillingDTO;
     
     /**

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.orders
 
-import T2.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import androidx.compose.runtime.internal.StabilityInferred
 
 /**

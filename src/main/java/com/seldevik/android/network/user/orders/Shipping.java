@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.orders;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shipping method and address of an order.
@@ -8,7 +8,7 @@ import json.JsonField;
 @SuppressWarnings("unused")
 public class Shipping {
     private String Method;
-    @JsonField("Address")
+    @SerializedName("Address")
     private AddressDTO AddressDTO;
     
     public AddressDTO getAddressDTO() {

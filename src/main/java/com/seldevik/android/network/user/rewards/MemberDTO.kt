@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.rewards
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Every field is nullable with no default, so readers must handle null.

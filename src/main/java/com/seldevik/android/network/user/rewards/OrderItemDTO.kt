@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.rewards
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Only imageUrl and itemPrice are non-null; the price is held as text, not a number.

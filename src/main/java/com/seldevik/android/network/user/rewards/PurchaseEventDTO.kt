@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.rewards
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * itemCount is stored apart from orderItems, so the two can disagree; plccPointsEarned is text,

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.rewards
 
-import Z3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * member may be null; purchaseEventHistory is non-null but can be empty.

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.rewards
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is nullable, so callers must handle any of them being absent.
