@@ -175,6 +175,8 @@ public final class StubBackend {
         }
         server.createContext("/", this::serve);
         server.start();
+        // The app's LOCAL environment (PREF_ENVIRONMENT = "LOCAL") takes its base URL from here.
+        System.setProperty("app.environment.local", url());
         return this;
     }
 
