@@ -18,4 +18,5 @@ data class PurchaseItem (
      val isInStorePickup: Boolean,
      val shippingTrackingNumber: String?,
      val shippingTrackingUrl: String?,
+     val returnUkid: String?,
 )

@@ -45,7 +45,7 @@ class PurchaseItemHolder(
     // Set only when a listener was given; PurchaseListAdapter passes null and sets its own.
     if (clickListener != null)
     {
-      binding.rootView.setOnClickListener { clickListener(item.productId) }
+      binding.rootView.setOnClickListener { clickListener(item.productId.toString()) }
     }
   }
 

@@ -88,7 +88,7 @@ class PurchasesAdapter(val delegate: PurchasesEventHandler) : RecyclerView.Adapt
             purchaseTypeIcon.setText(
                 when (type) {
                     OrderType.ONLINE -> R.string.icon_online
-                    OrderType.STORE -> R.string.icon_store
+                    OrderType.IN_STORE -> R.string.icon_store
                     else -> R.string.icon_home_delivery
                 }
             )

@@ -2,7 +2,6 @@ package app.listing.viewmodel
 
 import app.helpers.CommonHelpers
 import app.purchase.OrderType
-import app.purchase2.PurchaseDetail
 import app.purchase2.PurchaseDetailsGroup
 import app.purchase2.PurchaseUI
 import com.bumptech.glide.c_2
@@ -52,7 +51,7 @@ suspend fun ListingViewModel.loadListings() {
         val protectionAmount = c_2.h(purchase.shippingProtectionAmount)
         val showProtectionLink = purchase.showProtectionLink
         // Items grouped by return id, each group headed by a summary entry; items without an id go last
-        val groupList = mutableListOf<PurchaseDetail>().apply {
+        val groupList = arrayListOf<Any>().apply {
             // Null or empty return ids share one "UNDEFINED" bucket. groupBy keeps first-seen key
             // order.
             val test = items.groupBy { if (it.returnUkid.isNullOrEmpty()) "UNDEFINED" else it.returnUkid }
@@ -64,7 +63,7 @@ suspend fun ListingViewModel.loadListings() {
             }
             keys.forEach { uuida ->
                 test[uuida]?.firstOrNull()?.let { ufo ->
-                    add(PurchaseDetailsGroup(ufo.returnUkid ?: "", ufo.shippingTrackingNumber ?: "", test[uuida]?.size ?: 0))
+                    add(PurchaseDetailsGroup(ufo.shippingTrackingNumber ?: "", ufo.shippingTrackingUrl ?: "", test[uuida]?.size ?: 0))
                     test[uuida]?.let { addAll(it) }
                 }
             }

@@ -13,6 +13,7 @@ data class OrderItem(
     val ShippingStatus: String? = null,
     val ShippingTrackingNumber: String? = null,
     val ShippingTrackingUrl: String? = null,
+    val ReturnUkid: String? = null,
     val OrderLineStatus: String? = null,
     @field:JsonKey("IsInStorePickup") val isInStorePickup: Boolean = false,
     @field:JsonKey("PickupStoreNumber") val pickupStoreNumber: String = "",

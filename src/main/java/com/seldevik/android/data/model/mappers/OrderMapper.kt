@@ -5,7 +5,6 @@ import com.seldevik.android.data.model.OrderItem
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
-import app.purchase.OrderType
 import app.purchase.Purchase
 import app.purchase.PurchaseItem
 
@@ -25,7 +24,7 @@ private fun Order.toPurchase(): Purchase? {
         formatedAddressLine1
     } ?: ""
 
-    val shippingMethod = orderShipping?.method ?: ""
+    val shippingMethod = orderShipping?.Method ?: ""
 
     // storePickupAddress
     val pickupItem = items?.firstOrNull { it.isInStorePickup }
@@ -36,56 +35,56 @@ private fun Order.toPurchase(): Purchase? {
     val pickupStoreName = if (pickupItem != null) pickupItem.pickupStoreName else ""
 
     // Orders without an id map to null. A blank orderNumber falls back to the id.
-    return id?.let { id ->
+    return Id?.let { id ->
         Purchase(
             id = id,
-            orderNumber = (orderNumber?.takeIf { it.isNotEmpty() } ?: id),
-            orderType = OrderType.fromString(orderType ?: ""),
-            dateString = dateString ?: "",
+            purchaseNumber = (OrderNumber?.takeIf { it.isNotEmpty() } ?: id),
+            purchaseType = app.purchase.OrderType.fromString(OrderType ?: ""),
+            purchaseDate = dateString ?: "",
             isStorePickupOnly = isStorePickupOnly,
-            orderShippingAddress = deliveryAddress,
-            orderShippingMethod = shippingMethod,
-            purchaseStoreName = storeLocationName ?: "",
-            pickupItemLoc = pickupItemLoc,
+            shippingAddress = deliveryAddress,
+            shippingMethod = shippingMethod,
+            storeLocationName = StoreLocationName ?: "",
+            pickupStoreAddress = pickupItemLoc,
             pickupStoreName = pickupStoreName,
-            cost = orderBilling?.subtotal,
-            tax = orderBilling?.tax,
-            discount = orderBilling?.discount,
-            deliveryTip = deliveryTip,
-            shippingCost = orderBilling?.shippingTotal,
-            totalCost = orderBilling?.total,
-            protectionCost = shippingProtectionAmount,
+            subtotal = orderBilling?.Subtotal,
+            tax = orderBilling?.Tax,
+            discount = orderBilling?.Discount,
+            tip = deliveryTip,
+            shippingCost = orderBilling?.ShippingTotal,
+            totalCost = orderBilling?.Total,
+            shippingProtectionAmount = shippingProtectionAmount,
             showProtectionLink = showProtectionLink,
-            purchaseItems = items?.map { item -> item.toPurchase() } ?: emptyList(),
+            items = items?.map { item -> item.toPurchase() } ?: emptyList(),
         )
     }
 }
 
 private fun OrderItem.toPurchase(): PurchaseItem {
 
-    val itemProduct = product
+    val itemProduct = Product
     var prodId = 0
     var rawCost = 0.0
     // A missing product or an unparsable id or price leaves prodId 0 and rawCost 0.0 rather than
     // failing.
     if (itemProduct != null) {
         try {
-            prodId = Integer.parseInt(itemProduct.productId)
+            prodId = Integer.parseInt(itemProduct.ProductId)
         } catch (e: NumberFormatException) {
         }
         try {
-            rawCost = itemProduct.price.toDouble()
+            rawCost = itemProduct.Price.toDouble()
         } catch (e: NumberFormatException) {
         }
     }
-    val prodBrandName = if (itemProduct != null) itemProduct.brand else ""
-    val description = if (itemProduct != null) itemProduct.displayName ?: "" else ""
-    val prodColor = if (itemProduct != null) itemProduct.color ?: "" else ""
-    val prodSize = if (itemProduct != null) itemProduct.size?.display ?: "" else ""
+    val prodBrandName = if (itemProduct != null) itemProduct.Brand else ""
+    val description = if (itemProduct != null) itemProduct.DisplayName ?: "" else ""
+    val prodColor = if (itemProduct != null) itemProduct.Color ?: "" else ""
+    val prodSize = if (itemProduct != null) itemProduct.Size?.Display ?: "" else ""
 
     // A return needs both a zero product id (missing or unparsable) and the exact, case-sensitive
     // type "Return".
-    val isReturn = (prodId == 0 && "Return" == itemTransactionType)
+    val isReturn = (prodId == 0 && "Return" == ItemTransactionType)
     // Negative amounts get a leading minus before the dollar sign, e.g. -12.5 formats as
     // "-$12.50".
     val numberFormatter = (NumberFormat.getCurrencyInstance(Locale.US) as DecimalFormat).apply {
@@ -93,23 +92,24 @@ private fun OrderItem.toPurchase(): PurchaseItem {
         negativeSuffix = ""
     }
     val cost =  numberFormatter.format(rawCost)
-    val status = (orderLineStatus?.capitalizeAllWords() ?: "")
-    val purchaseItemImg = product?.imageUrl
+    val status = (OrderLineStatus?.capitalizeAllWords() ?: "")
+    val purchaseItemImg = Product?.ImageUrl
 
     return PurchaseItem(
-        prodId = prodId,
-        prodBrandName = prodBrandName,
-        description = description,
-        prodColor = prodColor,
-        prodSize = prodSize,
-        rawCost = rawCost,
-        unitCost = cost,
+        productId = prodId,
+        brand = prodBrandName,
+        model = description,
+        color = prodColor,
+        size = prodSize,
+        price = rawCost,
+        formattedPrice = cost,
         status = status,
-        isReturn = isReturn,
+        isAReturn = isReturn,
         imageUrl = purchaseItemImg,
         isInStorePickup,
-        shippingTrackingNumber,
-        shippingTrackingUrl
+        ShippingTrackingNumber,
+        ShippingTrackingUrl,
+        ReturnUkid
         )
 }
 
