@@ -31,7 +31,7 @@ def unpack_aars():
     aars = os.path.join(T, "aars")
     classes = os.path.join(T, "classes")
     os.makedirs(classes, exist_ok=True)
-    libs = []
+    libs, keep = [], set()
     for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
         if not name.endswith(".aar"):
             continue
@@ -48,12 +48,29 @@ def unpack_aars():
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for info in z.infolist():
-                            if info.filename.endswith("MANIFEST.MF") or info.filename.endswith("module-info.class"):
-                                continue
-                            z.extract(info, classes)
+                            if not skipped(info.filename):
+                                z.extract(info, classes)
             open(os.path.join(out, ".done"), "w").close()
+        for jar in [os.path.join(out, "classes.jar")] + [os.path.join(out, "libs", j) for j in
+                                                         os.listdir(os.path.join(out, "libs"))
+                                                         if j.endswith(".jar")] if os.path.isdir(
+                os.path.join(out, "libs")) else [os.path.join(out, "classes.jar")]:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    keep.update(os.path.normpath(n) for n in z.namelist() if not skipped(n))
         libs.append(out)
+    # Whatever else lies in target/classes was compiled from the sources before: remove it, so that a
+    # class whose source is now excluded can't linger and hide a compile error.
+    for base, _, files in os.walk(classes):
+        for f in files:
+            rel = os.path.normpath(os.path.relpath(os.path.join(base, f), classes))
+            if rel not in keep:
+                os.remove(os.path.join(base, f))
     return libs
+
+
+def skipped(name):
+    return name.endswith("/") or name.endswith("MANIFEST.MF") or name.endswith("module-info.class")
 
 
 def package_of(aar_dir):
