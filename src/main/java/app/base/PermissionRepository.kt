@@ -1,34 +1,36 @@
 package app.base
 
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import androidx.work.impl.c_2
-import app.reactive.PermissionRequest
-import app.reactive.Scheduler
-import app.relay.ResultRelay
-import app.scheduling.PurchaseViewHolder
-import app.shop.CallbackDispatcher
+import io.reactivex.Maybe as PermissionRequest
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject
 
 class PermissionRepository {
-    private val scheduler: Scheduler = PurchaseViewHolder.scheduler()
-    private val relay = ResultRelay()
+    private val scheduler: Scheduler = AndroidSchedulers.mainThread()
+    val relay: PublishSubject<SessionState> = PublishSubject.create()
 
-    companion object {
-        @JvmStatic
         fun hasMissingPermission(context: Context, permission: Permission): Boolean {
             // True when at least one listed permission is denied; an empty permission list yields
             // false.
             return permission.permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_DENIED }
         }
-    }
 
-    fun observeFirstResult(permission: Permission): PermissionRequest {
+    fun observeFirstResult(permission: Permission): PermissionRequest<SessionState> {
         // Delivers only the first relay result that passes this permission's filter, observed on
         // the shared scheduler.
         return relay
-            .filter(c_2(CallbackDispatcher(permission, 6),25))
+            .filter { it.current === permission }
             .observeOn(scheduler)
             .firstElement()
     }
+
+    fun request(permission: Permission): PermissionRequest<SessionState> = observeFirstResult(permission)
+
+    fun requestPermission(activity: Activity, permission: Permission) = permission.request(activity)
+
+    fun getDeniedPermissions(result: Map<String, Boolean>): List<String> = result.filterValues { !it }.keys.toList()
 }

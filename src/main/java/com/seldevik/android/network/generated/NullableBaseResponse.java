@@ -2,16 +2,13 @@ package com.seldevik.android.network.generated;
 
 import com.google.gson.annotations.SerializedName;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 
 /**
  * Read-only envelope: fields have getters only and are filled through their JSON keys, never by
  * this class.
  */
-@StabilityInferred(parameters = 1)
 public class NullableBaseResponse<V> {
 
-    public static final int $stable = 0;
 
     @SerializedName("Errors")
     private Errors errors;
