@@ -58,7 +58,7 @@ class QueryWatcher : TextWatcher {
             INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT -> return
             INDEX_EDIT_ADDRESS_ACTIVITY -> {
                 val activity = target as EditAddressActivity
-                (activity.binding as ActivityEditAddressBinding).address.setError(null)
+                (activity.binding as ActivityEditAddressBinding).addressSuggestions.setError(null)
                 // A null sequence counts as empty and clears the adapter.
                 val address = sequence?.toString() ?: ""
                 // Searching needs at least three characters, so "ab" clears the adapter and "abc"

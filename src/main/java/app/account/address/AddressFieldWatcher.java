@@ -80,44 +80,44 @@ public final class AddressFieldWatcher implements TextWatcher {
             }
             case 5: {
                 target = this.activity;
-                layout = this.binding.zipCodeLayout;
+                layout = this.binding.zipLayout;
                 int index = EditAddressActivity.DEFAULT_INDEX;
                 target.validateForm(layout);
                 return;
             }
             case 4: {
                 target = this.activity;
-                layout = this.binding.addressNameLayout;
+                layout = this.binding.cityLayout;
                 int index = EditAddressActivity.DEFAULT_INDEX;
                 target.validateForm(layout);
                 return;
             }
             case 3: {
                 target = this.activity;
-                layout = this.binding.addressLine1Layout;
+                layout = this.binding.address2Layout;
                 int index = EditAddressActivity.DEFAULT_INDEX;
                 target.validateForm(layout);
                 return;
             }
             case 2: {
                 target = this.activity;
-                layout = this.binding.firstNameLayout;
+                layout = this.binding.lastNameLayout;
                 int index = EditAddressActivity.DEFAULT_INDEX;
                 target.validateForm(layout);
                 return;
             }
             case 1: {
                 target = this.activity;
-                layout = this.binding.cityLayout;
+                layout = this.binding.firstNameLayout;
                 int index = EditAddressActivity.DEFAULT_INDEX;
                 target.validateForm(layout);
                 return;
             }
-            // Kind 0 falls out of the switch and validates the last name field.
+            // Kind 0 falls out of the switch and validates the address name field.
             case 0: 
         }
         target = this.activity;
-        layout = this.binding.lastNameLayout;
+        layout = this.binding.nameLayout;
         int index = EditAddressActivity.DEFAULT_INDEX;
         target.validateForm(layout);
     }

@@ -212,7 +212,7 @@ class AddressResponseHandler(
                                             .create()
                                     seeValidationAddressView.setOnClickListener(ClickDispatcher(dialog, 7))
                                     chooseButton.setOnClickListener(
-                                        AddressChoiceClickListener(
+                                        DispatchingClickListener(
                                             dialog,
                                             validateAddressRadioGroup,
                                             mAddress,

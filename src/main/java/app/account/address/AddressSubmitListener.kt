@@ -37,7 +37,7 @@ class AddressSubmitListener(
                         // errors show together.
                         var valid = true
                         if (readAddressName().isEmpty()) {
-                            addressNameLayout.error = getString(
+                            nameLayout.error = getString(
                                 R.string.profile_required_address_field,
                                 getString(R.string.profile_address_name),
                             )

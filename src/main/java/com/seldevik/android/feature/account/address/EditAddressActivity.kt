@@ -131,11 +131,11 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
             cityInput.addTextChangedListener(AddressFieldWatcher(this@EditAddressActivity, this, 4))
             zipInput.addTextChangedListener(AddressFieldWatcher(this@EditAddressActivity, this, 5))
             phoneInput.addTextChangedListener(AddressFieldWatcher(this@EditAddressActivity, this, 6))
-            deleteView.setOnClickListener(AddressSubmitListener(this@EditAddressActivity, 0))
+            deleteView.setOnClickListener(AddressSubmitListener(0, this@EditAddressActivity))
             shippingBox.setOnCheckedChangeListener(AddressActivityCheckListener(this@EditAddressActivity, 0))
             billingBox.setOnCheckedChangeListener(AddressActivityCheckListener(this@EditAddressActivity, 1))
 
-            saveButtonBinding.contentView.setOnClickListener(AddressSubmitListener(this@EditAddressActivity, 1))
+            saveButtonBinding.contentView.setOnClickListener(AddressSubmitListener(1, this@EditAddressActivity))
         }
         addressId = intent.getStringExtra("ADDRESS_ID")
         // A fresh random session token is made on each onCreate, including recreation after a
@@ -174,12 +174,12 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
         // Observers are registered before loadAddresses so no response from the load is delivered
         // before they are in place.
         with(viewModel()) {
-            deleteResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(this@EditAddressActivity, 4), 1))
-            saveResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(this@EditAddressActivity, 5), 1))
-            validationResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(this@EditAddressActivity, 6), 1))
-            isValidated.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(this@EditAddressActivity, 1), 1))
-            addressesResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(this@EditAddressActivity, 2), 1))
-            toggleResult.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(this@EditAddressActivity, 3), 1))
+            deleteResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(4, this@EditAddressActivity), 1))
+            saveResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(5, this@EditAddressActivity), 1))
+            validationResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(6, this@EditAddressActivity), 1))
+            isValidated.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(1, this@EditAddressActivity), 1))
+            addressesResponse.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(2, this@EditAddressActivity), 1))
+            toggleResult.observe(this@EditAddressActivity, ObserverFunctionWrapper(AddressResponseHandler(3, this@EditAddressActivity), 1))
             loadAddresses()
         }
     }
@@ -263,7 +263,7 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
 
                 // Add a listener to handle the response.
                 (placesClient.value as zzhm).k(fetchPlaceRequest, zzmy.PROGRAMMATIC_API)
-                        .addOnSuccessListener(ListenerExecutors.DEFAULT, ResponseListener(AddressResponseHandler(this@EditAddressActivity, 0), 12))
+                        .addOnSuccessListener(ListenerExecutors.DEFAULT, ResponseListener(AddressResponseHandler(0, this@EditAddressActivity), 12))
 
                 val address1 = PlacePrediction.formatText(it.mainText(), it.mainTextMatches(), null)
                 binding.address1Layout.text = address1.toString()
