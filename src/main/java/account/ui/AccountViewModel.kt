@@ -1,6 +1,8 @@
 package account.ui
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.analytics.EventsHolder
 import app.auth.AuthRepository
 import app.analytics2.AnalyticsTracker
@@ -13,4 +15,8 @@ class AccountViewModel(
      * Carries the outcome of a password change: true on success, otherwise the error message.
      */
     val accountStatus = EventsHolder<Boolean>()
+
+    /** ClickDispatcher 1's save: the member's email, current and new password. */
+    fun changePassword(email: String, currentPassword: String, newPassword: String) =
+        viewModelScope.launch { requestPasswordChange(email, currentPassword, newPassword) }
 }

@@ -68,83 +68,8 @@ class ActionClickListener(val kind: Int, val owner: Any?, val payload: Any?) : V
         // Kinds 0 to 23 have their own branches, and every other value, including negative ones,
         // falls to the final else.
         when (kind) {
-            0 -> {
-                val fragment = (owner as DialogRunnable).fragment
-                val type = (payload as TypedLabel).type
-                when (type) {
-                    LabelType.HELP -> {
-                        val hostActivity = fragment.activity
-                        // A fragment that is not attached to an activity skips navigation, so the
-                        // tap is silently ignored.
-                        if (hostActivity != null) {
-                            fragment.startActivity(ConsentUtils.newUrlIntent(hostActivity, fragment.urlProvider.helpUrl))
-                        }
-                    }
-                    LabelType.NOTIFICATIONS -> {
-                        fragment.startActivity(Intent(fragment.activity, NotificationsPreferencesActivity::class.java))
-                    }
-                    LabelType.CONTACT_US -> {
-                        val hostActivity = fragment.activity
-                        if (hostActivity != null) {
-                            fragment.startActivity(ConsentUtils.newUrlIntent(hostActivity, fragment.urlProvider.contactUrl))
-                        }
-                    }
-                    LabelType.OPEN_CREDIT_CARD -> {
-                        fragment.openCreditCard()
-                    }
-                    LabelType.PURCHASES -> {
-                        val context = fragment.context
-                        if (context != null) {
-                            fragment.startActivity(Intent(context, PurchasesActivity::class.java))
-                        }
-                    }
-                    LabelType.OPEN_TERMS_AND_CONDITIONS -> {
-                        fragment.openInAppUrl(fragment.urlProvider.termsUrl, isAuthEndpoint = true)
-                    }
-                    LabelType.REWARDS -> {
-                        val context = fragment.context
-                        if (context != null) {
-                            fragment.startActivity(Intent(context, RewardsActivityActivity::class.java))
-                        }
-                    }
-                    // Navigation happens only when a stored user with a non-null email exists and
-                    // the fragment still has a context. Otherwise the tap does nothing.
-                    LabelType.CHANGE_PASSWORD -> {
-                        val observableDatabase = fragment.observableDatabase
-                        val email = observableDatabase.fetchUser()?.email
-                        if (email != null) {
-                            val context = fragment.context
-                            if (context != null) {
-                                fragment.startActivity(
-                                    Intent(context, ChangePasswordActivity::class.java).putExtra("EXTRA_EMAIL", email)
-                                )
-                            }
-                        }
-                    }
-                    LabelType.FEEDBACK -> {
-                        fragment.openAnalyticsPage(AccountPage.FEEDBACK)
-                    }
-                    LabelType.FAQ -> {
-                        fragment.openAnalyticsPage(AccountPage.FAQ)
-                    }
-                    LabelType.TERMS_AND_CONDITIONS -> {
-                        fragment.openAnalyticsPage(AccountPage.TERMS_AND_CONDITIONS)
-                    }
-                    LabelType.PRIVACY_POLICY -> {
-                        fragment.openAnalyticsPage(AccountPage.PRIVACY_POLICY)
-                    }
-                    LabelType.DELETE_ACCOUNT -> {
-                        fragment.openAnalyticsPage(AccountPage.DELETE_ACCOUNT)
-                    }
-                    LabelType.OPEN_REQUEST_DELETE_YOUR_DATA -> {
-                        fragment.openInAppUrl(fragment.urlProvider.deleteAccountUrl, isAuthEndpoint = true)
-                    }
-                    else -> {
-                        // Every label type not listed above opens the profile with no argument.
-                        fragment.openProfile(null)
-                    }
-                }
-            }
+            // The Account menu cell (AccountCellsAdapter) lives in AccountCellClickListener.
+            0 -> AccountCellClickListener(kind, owner, payload).onClick(view)
             // The cast of payload to Address is evaluated only when owner is non-null, so a null
             // callback makes the click a no-op whatever the payload is.
             1 -> (owner as Function1<Any?, Any?>?)?.invoke((payload as Address).id)

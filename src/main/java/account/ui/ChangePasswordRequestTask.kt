@@ -6,7 +6,7 @@ import com.seldevik.android.data.source.network.DefaultResponse
 suspend fun AccountViewModel.requestPasswordChange(oldPassword: String, newPassword: String, repeatedNewPassword: String) {
     // The cast throws if the remote source returns another type; nothing is caught here, so
     // failures reach the caller.
-    val response = accountRepository.remoteSource.changePassword(
+    val response = accountRepository.remoteDataSource.changePassword(
             ChangePasswordRequest(oldPassword, newPassword, repeatedNewPassword)) as DefaultResponse
     if (response.success) {
         accountStatus.post(true)

@@ -1,6 +1,8 @@
 package account.ui
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.auth.SessionManager
 import app.base.BaseViewModel
 import app.helpers.CommonHelpers
@@ -26,4 +28,9 @@ class ProfileViewModel(val observableDatabase: ObservableDatabase, val userServi
      */
     val updateResult = MutableLiveData<Pair<Boolean, ErrorResult>>()
     val stateHolder = CommonHelpers.createUnsafeLazy(LambdaDispatcher(this, 4))
+
+    /** Sends the contact information (ClickDispatcher 2's save) through saveAccount. */
+    fun saveContactInformation(firstName: String, lastName: String, email: String, birthday: Long?, mobileNumber: String, emailConsent: Boolean) =
+        viewModelScope.launch { saveAccount(firstName, lastName, email, birthday, mobileNumber, emailConsent) }
+
 }

@@ -1,5 +1,7 @@
 package account.ui;
 
+import account.FormFieldType;
+
 /**
  * Plain holder with no constructor; both fields stay null until assigned.
  */

@@ -9,7 +9,7 @@ import com.seldevik.android.data.source.network.LoginRequest
 import com.seldevik.android.data.source.network.SignUpRequest
 
 class AuthRepository(
-    private val remoteDataSource: AccountRepository,
+    val remoteDataSource: AccountRepository,
     private val authenticationManager: SessionManager,
 ) {
     suspend fun resetPassword(

@@ -190,8 +190,8 @@ class ClickDispatcher(
 
             4 -> {
                 val a = target as NotificationsPreferencesActivity
-                ((a.binding as ActivityNotificationsPreferencesBinding).buttonBar.save as Button).isEnabled = false
-                val checked = (a.binding as ActivityNotificationsPreferencesBinding).toggle.isChecked
+                (a.binding as ActivityNotificationsPreferencesBinding).saveSection.saveButton.isEnabled = false
+                val checked = (a.binding as ActivityNotificationsPreferencesBinding).switchNotifications.isChecked
                 a.analyticsManager.track(
                     AnalyticsEvent.PUSH_NOTIFICATIONS,
                     mapOf("Notifications" to if (checked) "on" else "off"),

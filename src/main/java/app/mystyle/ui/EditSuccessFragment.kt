@@ -1,6 +1,7 @@
 package app.mystyle.ui
 
 import app.layout.binding.CreditCardApplyTodayBinding
+import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,18 +14,23 @@ import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import com.seldevik.android.R
 import dagger.hilt.android.AndroidEntryPoint
+import app.dispatch2.DispatchingLambda
+import app.rewards.FunctionObserver
 
 @AndroidEntryPoint
 class EditSuccessFragment : BaseDialogFragment() {
     private var binding: CreditCardApplyTodayBinding? = null
     private val viewModel by activityViewModels<MyStyleViewModel>()
 
+    /** The "saving" dialog DispatchingLambda 7 shows while the preferences are sent. */
+    var progressDialog: ProgressDialog? = null
+
     /**
      * Needs binding, which onCreateView sets. The title switches between success and error text,
      * and the description is hidden on failure.
      */
     fun showResult(success: Boolean) {
-        dialog?.dismiss()
+        progressDialog?.dismiss()
 
         val visibility = if (success) View.VISIBLE else View.GONE
         val id = if (success) R.string.label_success else R.string.error
@@ -61,9 +67,7 @@ class EditSuccessFragment : BaseDialogFragment() {
 
                         // Observing with the view lifecycle stops delivery once the view is
                         // destroyed. Each new view subscribes again.
-                        viewModel.submitResult.observe(viewLifecycleOwner) {
-                            showResult(it)
-                        }
+                        viewModel.submitResult.observe(viewLifecycleOwner, FunctionObserver(DispatchingLambda(this, 7), 1))
 
                         return binding!!.root as LinearLayout
                     }

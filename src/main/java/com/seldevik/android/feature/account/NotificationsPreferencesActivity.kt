@@ -1,6 +1,7 @@
 package com.seldevik.android.feature.account
 
 import app.marketing.PreferencesHolder
+import app.rewards.ClickDispatcher
 import app.layout.binding.ActivityNotificationsPreferencesBinding
 import account.ui.NotificationsPreferencesHiltActivity
 import extensions.buildOriginExtras
@@ -20,7 +21,7 @@ class NotificationsPreferencesActivity : NotificationsPreferencesHiltActivity() 
     /**
      * This holds the stored push setting. Save is enabled only while the switch differs from it.
      */
-    private var notificationsEnabled: Boolean = false
+    var notificationsEnabled: Boolean = false
 
     override fun openContactPreferences() {
         analyticsManager.trackScreen(event = AnalyticsEvent2.CONTACT_PREFERENCES, origin = buildOriginExtras(this))
@@ -39,8 +40,8 @@ class NotificationsPreferencesActivity : NotificationsPreferencesHiltActivity() 
             switchNotifications.setOnCheckedChangeListener { _, isChecked ->
                 saveSection.saveButton.isEnabled = isChecked != notificationsEnabled
             }
-            // A Save tap only records the contact-preferences screen event.
-            saveSection.saveButton.setOnClickListener { openContactPreferences() }
+            // A Save tap turns push on or off (ClickDispatcher 4) and stores the choice.
+            saveSection.saveButton.setOnClickListener(ClickDispatcher(this@NotificationsPreferencesActivity, 4))
         }
         (requireBinding() as ActivityNotificationsPreferencesBinding).saveSection.saveButton.isEnabled = false
 
