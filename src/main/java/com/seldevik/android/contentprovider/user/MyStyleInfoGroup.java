@@ -12,6 +12,10 @@ public enum MyStyleInfoGroup {
     WhatStyles("QSTY"),
     WhoFor("QSHP");
 
+    /** Names the new my-style screens use for the same groups. */
+    public static final MyStyleInfoGroup PRODUCTS = WhatProducts;
+    public static final MyStyleInfoGroup STYLES = WhatStyles;
+
     private final String groupName;
     /**
      * Built once from values(), so getEntries() returns the same list on every call.

@@ -1,6 +1,5 @@
 package com.seldevik.android.network.response;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.seldevik.android.network.generated.BaseResponse;
 
@@ -8,7 +7,6 @@ import com.seldevik.android.network.generated.BaseResponse;
  * A concrete subclass keeps BaseResponse's type argument, so Value's type survives erasure for
  * parsing.
  */
-@StabilityInferred(parameters = 0)
 public final class AuthCompletionResponse extends BaseResponse<AuthCompletionResponseValue> {
 
     public static final int $stable = 8;

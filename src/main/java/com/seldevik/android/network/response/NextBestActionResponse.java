@@ -2,7 +2,6 @@ package com.seldevik.android.network.response;
 
 import com.google.gson.annotations.SerializedName;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 
 import com.seldevik.android.network.generated.BaseResponse;
 
@@ -10,7 +9,6 @@ import com.seldevik.android.network.generated.BaseResponse;
  * A concrete subclass binds BaseResponse's Value to the nested type, so that type survives
  * erasure.
  */
-@StabilityInferred(parameters = 0)
 public final class NextBestActionResponse extends BaseResponse<NextBestActionResponse.NextBestActionResponseValue> {
 
     public static final int $stable = 8;
@@ -19,7 +17,6 @@ public final class NextBestActionResponse extends BaseResponse<NextBestActionRes
      * Mutable holder: every field has a public setter, so an instance may change after parsing. A
      * field whose key is absent stays null.
      */
-    @StabilityInferred(parameters = 0)
     public static final class NextBestActionResponseValue {
 
         public static final int $stable = 8;

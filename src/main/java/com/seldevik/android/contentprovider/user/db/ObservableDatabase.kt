@@ -29,7 +29,7 @@ class ObservableDatabase(private val prefs: UserPreferences) {
      * @param [alias] key whose changes are observed
      * @param [query] Callable producing the value emitted on subscribe and on every change
      */
-    class CallOnSubscribe<T>(private val prefs: UserPreferences, private val alias: String, val query: Callable<T>) : ObservableOnSubscribe<T> {
+    class CallOnSubscribe<T : Any>(private val prefs: UserPreferences, private val alias: String, val query: Callable<T>) : ObservableOnSubscribe<T> {
 
         override fun subscribe(emitter: ObservableEmitter<T>) {
             val listener = object : UserPreferences.Listener {
@@ -59,6 +59,16 @@ class ObservableDatabase(private val prefs: UserPreferences) {
      * Returns true if Signed-In
      */
     fun isSignedIn() = getSignInState() == SignInState.SIGNED_IN.analyticsTag
+
+    // Property forms of isSignedIn(), getApiUserToken() and getSignInState(), which Kotlin callers use.
+    @get:JvmName("isSignedInValue")
+    val isSignedIn: Boolean get() = isSignedIn()
+
+    @get:JvmName("apiUserTokenValue")
+    val apiUserToken: String get() = getApiUserToken()
+
+    @get:JvmName("signInStateValue")
+    val signInState: String get() = getSignInState()
 
     /**
      * Clear all Address values

@@ -96,8 +96,8 @@ class UserPreferences(context: Context) {
         // class leaves the old entry unread.
         edit.putString(dataObject.javaClass.name, json)
         edit.apply()
-        // Only this setter notifies listeners, keyed by class name. set(alias, ...), remove() and
-        // clear() never do. Listeners run at once, after apply() queues the write.
+        // Listeners are keyed by class name here and by alias in set(alias, ...); remove() and
+        // clear() never notify. Listeners run at once, after apply() queues the write.
         onChanged(dataObject.javaClass.name)
     }
 
@@ -109,6 +109,7 @@ class UserPreferences(context: Context) {
         val edit = sharedPreferences.edit()
         edit.putString(alias, dataObject)
         edit.apply()
+        onChanged(alias)
     }
 
     interface Listener {

@@ -16,4 +16,8 @@ data class MyStyleRequest(
         // Mutates the MyStyleInfo in place; a missing option key gets added.
         preference.options[option.optionName] = newValue
     }
+
+    /** Whether the option with this name is checked in the group. */
+    fun checked(group: MyStyleInfoGroup, optionName: String): Boolean =
+        preferences.firstOrNull { it.group == group.groupName }?.options?.get(optionName) == true
 }

@@ -1,13 +1,11 @@
 package com.seldevik.android.network.user.orders
 
 import com.google.gson.annotations.SerializedName as b_2
-import androidx.compose.runtime.internal.StabilityInferred
 
 /**
  * Every field has a default, so an OrderItem can be built with no arguments. The store-pickup
  * fields default to an empty string rather than null, and isInStorePickup defaults to false.
  */
-@StabilityInferred(parameters = 0)
 data class OrderItem (
 
     var ItemTransactionType: String? = null,

@@ -1,8 +1,6 @@
 package com.seldevik.android.network.user.orders
 
-import androidx.compose.runtime.internal.StabilityInferred
 
-@StabilityInferred(parameters = 0)
 data class ProductSize(
 
     var Display: String? = null,

@@ -1,0 +1,25 @@
+package com.seldevik.android.contentprovider.user
+
+/** The member's store credit card (PLCC) state and personalization answers, kept in the session store. */
+data class PLCCInfo(
+    val prescreenId: String,
+    val number: String,
+    val madeOfferCount: Double,
+    val dollarsToPlccRewardCash: Double,
+    val isPrescreenExpired: Boolean,
+    val isUserEnrolled: Boolean,
+    val preferences: List<MyStyleInfo>,
+) {
+    val isEnrolled: Boolean get() = isUserEnrolled
+
+    /** Dollars still to spend on the card before the next reward cash. */
+    val remainingAmount: Double get() = dollarsToPlccRewardCash
+
+    fun getDollarsToPlccRewardsCash(): Double = dollarsToPlccRewardCash
+
+    fun getMyStyle(group: MyStyleInfoGroup): MyStyleInfo? = preferences.firstOrNull { it.group == group.groupName }
+
+    /** Names of the checked options of one group. */
+    fun selectedOptions(group: MyStyleInfoGroup): List<String> =
+        getMyStyle(group)?.options?.filterValues { it }?.keys?.toList() ?: emptyList()
+}
