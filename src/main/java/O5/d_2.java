@@ -4,5 +4,5 @@ package O5;
  * Declares no methods of its own beyond what it extends.
  */
 public interface d_2
-        extends B5.e_2 {
+        extends kotlin.Function {
 }
