@@ -29,7 +29,7 @@ internal class ActionRunnable(
             else -> {
                 // Progress is hidden before leaving. Title and message go to the navigation intent
                 // instead of a dialog.
-                showProgress(activity, false)
+                activity.showProgress(false)
                 activity.startActivity(NavigationActivity.createIntent(activity, title, message))
             }
         }

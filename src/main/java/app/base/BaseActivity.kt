@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebStorage
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowCompat.setDecorFitsSystemWindows
 import androidx.appcompat.app.AppCompatActivity
 import androidx.collection.ArrayMap
 import androidx.core.app.ActivityCompat
@@ -29,16 +29,16 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsAction
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
-import app.analytics2.WebViewScreen
+import app.webview.StaticPage as WebViewScreen
 import app.auth.UserPreferencesManager
 import app.dialog.ProgressDialogBuilder
-import app.network.UrlProvider
+import app.config.UrlProvider
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.feature.common.WebViewActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import f5.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -52,8 +52,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @Inject lateinit var urlProvider: UrlProvider
     @Inject lateinit var permissionManager: PermissionRepository
 
-    protected val pauseDisposables = a_2(0)
-    private val stopDisposables = a_2(0)
+    protected val pauseDisposables = a_2()
+    private val stopDisposables = a_2()
 
     @Inject lateinit var userPreferencesManager: UserPreferencesManager
 
@@ -65,7 +65,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        enableEdgeToEdge()
+        setDecorFitsSystemWindows(window, false)
         // Phones are locked to portrait. Devices at or above 600dp smallest width keep their
         // default orientation.
         if (isTablet().not()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -73,13 +73,15 @@ abstract class BaseActivity : AppCompatActivity() {
             userPreferencesManager.getUpdateRequiredPreferenceFlow().collectLatest {
                 showUpdateDialogIfNeeded(it)
             }
+        }
+        lifecycleScope.launch {
             userPreferencesManager.getShowUpdatePreferenceFlow().collectLatest {
                 signOutIfSignedIn(it)
             }
         }
     }
 
-    private suspend fun showUpdateDialogIfNeeded(isUpdateRequired: Boolean) {
+    suspend fun showUpdateDialogIfNeeded(isUpdateRequired: Boolean) {
         if (isUpdateRequired && shouldShowDialog(localClassName)) {
             // The flag is reset before the dialog is shown, so it fires once. Confirming the
             // dialog ends every activity in the task and then the process.
@@ -93,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    private suspend fun signOutIfSignedIn(isShowUpdate: Boolean) {
+    suspend fun signOutIfSignedIn(isShowUpdate: Boolean) {
         if (isShowUpdate && shouldShowDialog(localClassName)) {
             // The flag is reset first, so later emissions and other screens do not repeat the
             // sign-out.
@@ -232,7 +234,7 @@ abstract class BaseActivity : AppCompatActivity() {
     ) {
         if (isFinishing.not()) runOnUiThread {
             showAlert(
-                getString(titleResourceId), getString(messageResourceId), onPositiveButtonClickListener
+                titleResourceId, messageResourceId, onPositiveButtonClickListener
             )
         }
     }
@@ -259,7 +261,7 @@ abstract class BaseActivity : AppCompatActivity() {
         return originExtras
     }
 
-    private fun setProgressVisible(titleResId: Int, visible: Boolean) {
+    fun setProgressVisible(titleResId: Int, visible: Boolean) {
         var visibility = View.GONE
         if (visible) {
             visibility = View.VISIBLE
@@ -268,7 +270,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         // The layout must contain R.id.progress_bar, because the result of this lookup is not
         // null-checked.
-        findViewById<FrameLayout>(R.id.progress_bar).visibility = visibility
+        findViewById<FrameLayout>(R.id.progress_bar)!!.visibility = visibility
     }
 
     fun setLightStatusBars(isLightStatusBar: Boolean) {
@@ -303,11 +305,8 @@ abstract class BaseActivity : AppCompatActivity() {
                     putString("title", title)
                     putString("message", message)
                 }
-                // Both the dismiss listener and the callback close the whole app.
-                this.dialogListener = {
-                    finishAffinity()
-                    exitProcess(0)
-                }
+                // OK opens the store page and finishes (ExitAction); cancel runs the callback.
+                this.dialogListener = ExitAction(this@BaseActivity, 1)
                 this.callback = mustUpdateCallback
                 show(this@BaseActivity.supportFragmentManager, "UpdateRequiredDialog")
             }
@@ -325,7 +324,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    protected fun openUrl(url: String, newTask: Boolean) {
+    fun openUrl(url: String, newTask: Boolean) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivitySafely(intent)
@@ -357,7 +356,21 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    fun showMessage(title: String?, message: String?) = ActionRunnable(this, title.orEmpty(), message.orEmpty(), 0).run()
+
+    fun showAlert(titleResId: Int, messageResId: Int, onOk: DialogInterface.OnClickListener) =
+        ShowAlertRunnable(this, titleResId, messageResId, onOk).run()
+
     companion object {
+        @JvmStatic
+        fun showProgress(activity: BaseActivity, show: Boolean) = activity.showProgress(show)
+
+        @JvmStatic
+        fun setLoading(activity: BaseActivity, loading: Boolean) = activity.showProgress(loading)
+
+        @JvmStatic
+        fun logAnalyticsEvent(activity: BaseActivity, event: AnalyticsEvent) = activity.logAnalyticsEvent(event)
+
         /**
          * This is set in onResume and shared by all instances. It holds the localClassName of the
          * screen resumed most recently.

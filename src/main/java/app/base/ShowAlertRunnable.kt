@@ -12,7 +12,7 @@ internal class ShowAlertRunnable(
 ) : Runnable {
     override fun run() {
         // Progress is hidden before the alert. The alert closes only through OK, which runs onOk.
-        showProgress(activity, false)
+        activity.showProgress(false)
 
         MaterialAlertDialogBuilder(activity)
             .setTitle(titleRes)

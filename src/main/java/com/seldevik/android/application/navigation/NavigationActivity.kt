@@ -1,0 +1,197 @@
+package com.seldevik.android.application.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import android.widget.ViewFlipper
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.base.BaseActivity
+import app.rewards3.Destination
+import butterknife.ButterKnife
+import com.google.android.material.snackbar.Snackbar
+import com.seldevik.android.R
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.views.BottomNavButton
+
+/**
+ * The bottom-navigation shell: five tabs (Rewards, Shop, Store, Account, Messages), each a page of
+ * [navigationViewFlipper] that holds its area's fragment.
+ */
+class NavigationActivity : BaseActivity() {
+
+    /** A tab's content that wants to hear when the shown destination changes. */
+    interface NavigationListener {
+        fun onDestinationChanged()
+    }
+
+    @JvmField internal var rewardsButton: BottomNavButton? = null
+    @JvmField internal var shopButton: BottomNavButton? = null
+    @JvmField internal var storeButton: BottomNavButton? = null
+    @JvmField internal var accountButton: BottomNavButton? = null
+    @JvmField internal var messagesButton: BottomNavButton? = null
+    @JvmField var navigationViewFlipper: ViewFlipper? = null
+
+    /** The destination on screen; REWARDS_* destinations all show the Rewards tab. */
+    var currentDestination: Destination = Destination.REWARDS
+
+    /** Destinations left, most recent last; back returns to them. */
+    val destinationHistory: MutableList<Destination> = mutableListOf()
+    val destinations: MutableList<Destination> get() = destinationHistory
+
+    /** The rewards page to show when the Rewards tab opens. */
+    var selectedDestination: Destination = Destination.REWARDS
+    var signInState: SignInState? = null
+
+    @JvmField var keyboardVisible = false
+
+    lateinit var permissionLauncher: ActivityResultLauncher<String>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_navigation)
+        ButterKnife.bind(this)
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            // Only a denial shows the Snackbar; its action opens the app's settings page.
+            if (!granted) {
+                Snackbar.make(findViewById<View>(android.R.id.content), R.string.permission_denied_notifications, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.permission_check) {
+                        startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+                    }.show()
+            }
+        }
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    /** Picks the tab an intent asks for; an intent with none keeps the current tab. */
+    private fun handleIntent(intent: Intent) {
+        val destination = intent.getSerializableExtra(EXTRA_NAVIGATE_TO) as? Destination
+        val rewardsTab = intent.getSerializableExtra(EXTRA_REWARDS_TAB_SELECTED) as? Destination
+        when {
+            destination != null -> navigateTo(destination)
+            intent.hasExtra(EXTRA_SHOP_URL) -> navigateTo(Destination.SHOP)
+            intent.getBooleanExtra(EXTRA_OPEN_STORE, false) -> navigateTo(Destination.STORE)
+            rewardsTab != null -> navigateTo(rewardsTab)
+            ACCOUNT_EXTRAS.any { intent.getBooleanExtra(it, false) } -> navigateTo(Destination.ACCOUNT)
+            else -> showTab(currentDestination)
+        }
+        // A message handed on by ActionRunnable is shown over the shell.
+        intent.getStringExtra(EXTRA_MESSAGE)?.let { showMessage(intent.getStringExtra(EXTRA_TITLE), it) }
+    }
+
+    fun launchRewards() = navigateTo(selectedDestination)
+
+    fun launchShop() = navigateTo(Destination.SHOP)
+
+    fun launchStore() = navigateTo(Destination.STORE)
+
+    fun launchAccount() = navigateTo(Destination.ACCOUNT)
+
+    fun launchMessageCenter() = navigateTo(Destination.MESSAGE_CENTER)
+
+    fun navigateTo(destination: Destination) {
+        if (destination != currentDestination) {
+            destinationHistory.add(currentDestination)
+            currentDestination = destination
+        }
+        showTab(destination)
+        findNavigationListener()?.onDestinationChanged()
+    }
+
+    private fun showTab(destination: Destination) {
+        if (destination.ordinal <= Destination.REWARDS_BENEFITS.ordinal) selectedDestination = destination
+        val page = tabOf(destination)
+        navigationViewFlipper?.displayedChild = page
+        listOf(rewardsButton, shopButton, storeButton, accountButton, messagesButton).forEachIndexed { index, button ->
+            button?.setState(index == page, false)
+        }
+        title = getString(TAB_TITLES[page])
+    }
+
+    /** The fragment on the shown page, when it listens for destination changes. */
+    fun findNavigationListener(): NavigationListener? =
+        supportFragmentManager.findFragmentById(TAB_CONTAINERS[tabOf(currentDestination)]) as? NavigationListener
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (destinationHistory.isEmpty()) {
+            super.onBackPressed()
+        } else {
+            currentDestination = destinationHistory.removeAt(destinationHistory.size - 1)
+            showTab(currentDestination)
+        }
+    }
+
+    companion object {
+        const val EXTRA_NAVIGATE_TO = "EXTRA_NAVIGATE_TO"
+        const val EXTRA_SHOP_URL = "EXTRA_SHOP_URL"
+        const val EXTRA_OPEN_STORE = "EXTRA_OPEN_STORE"
+        const val EXTRA_REWARDS_TAB_SELECTED = "EXTRA_REWARDS_TAB_SELECTED"
+        const val EXTRA_TITLE = "EXTRA_TITLE"
+        const val EXTRA_MESSAGE = "EXTRA_MESSAGE"
+
+        /** Extras that ask the Account tab to open one of its screens. */
+        private val ACCOUNT_EXTRAS = listOf(
+            "EXTRA_LAUNCH_PURCHASE_HISTORY", "EXTRA_LAUNCH_CC_PAGE", "EXTRA_LAUNCH_PROFILE",
+            "EXTRA_LAUNCH_NOTIFICATION_SETTINGS", "EXTRA_LAUNCH_ACCOUNT_ACTIVITY", "EXTRA_LAUNCH_CONTACT_INFO",
+            "EXTRA_LAUNCH_ADDRESS", "EXTRA_LAUNCH_MY_STYLE", "EXTRA_CC_APPLICATION",
+        )
+
+        private val TAB_TITLES = intArrayOf(R.string.tab_rewards, R.string.tab_shop, R.string.tab_store, R.string.tab_account, R.string.tab_messages)
+        private val TAB_CONTAINERS = intArrayOf(R.id.nav_container_rewards, R.id.nav_container_shop, R.id.nav_container_store, R.id.nav_container_account, R.id.nav_container_messages)
+
+        private fun tabOf(destination: Destination): Int = when (destination) {
+            Destination.SHOP -> 1
+            Destination.STORE -> 2
+            Destination.ACCOUNT -> 3
+            Destination.MESSAGE_CENTER -> 4
+            else -> 0
+        }
+
+        /** Opens the Shop tab on [url]. */
+        @JvmStatic
+        fun createIntent(context: Context, url: String): Intent = navigationIntent(context, url)
+
+        /** Opens the screen an EXTRA_LAUNCH_* key names; [origin] tells the analytics where from. */
+        @JvmStatic
+        fun createIntent(context: Context, extraKey: String, origin: Any?): Intent =
+            extraIntent(context, extraKey).putExtra("EXTRA_ORIGIN", origin?.toString())
+
+        /** Opens the shell with a message to show (title and text). */
+        @JvmStatic
+        fun createIntent(context: Context, title: String, message: String): Intent =
+            Intent(context, NavigationActivity::class.java).putExtra(EXTRA_TITLE, title).putExtra(EXTRA_MESSAGE, message)
+
+        /** Opens the tab with [destinationOrdinal] (a [Destination] ordinal) on [url]. */
+        @JvmStatic
+        fun createIntent(context: Context, destinationOrdinal: Int, url: String): Intent =
+            destinationIntent(context, Destination.values()[destinationOrdinal]).putExtra(EXTRA_SHOP_URL, url)
+
+        @JvmStatic
+        fun createWebIntent(context: Context, url: String): Intent = navigationIntent(context, url)
+
+        @JvmStatic
+        fun intent(context: Context, url: String): Intent = navigationIntent(context, url)
+
+        @JvmStatic
+        fun navigationIntent(context: Context, url: String): Intent =
+            destinationIntent(context, Destination.SHOP).putExtra(EXTRA_SHOP_URL, url)
+
+        @JvmStatic
+        fun destinationIntent(context: Context, destination: Destination): Intent =
+            Intent(context, NavigationActivity::class.java).putExtra(EXTRA_NAVIGATE_TO, destination)
+
+        @JvmStatic
+        fun extraIntent(context: Context, extraKey: String): Intent =
+            Intent(context, NavigationActivity::class.java).putExtra(extraKey, true)
+    }
+}
