@@ -1,7 +1,7 @@
 package app.base
 
 /**
- * updated means an update is required. Both flags are false for "SupportEnding".
+ * updated means this version is current (no update needed). Both flags are false for "SupportEnding".
  */
 data class AppVersion(
     val title: String,
@@ -9,3 +9,6 @@ data class AppVersion(
     val updated: Boolean,
     val hasEnded: Boolean
 )
+
+/** The launcher's callbacks name the version result this way. */
+typealias AppVersionInfo = AppVersion

@@ -1,7 +1,7 @@
 package app.base
 
 import androidx.lifecycle.MutableLiveData
-import app.config.RemoteConfigManager
+import app.remoteconfig.RemoteConfigManager
 import app.viewmodel.BaseViewModel
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.service.ApplicationService
@@ -17,4 +17,7 @@ class AppVersionViewModel(
      */
     val versionResult = MutableLiveData<AppVersion>()
     val pendingResult = MutableLiveData<Any>()
+
+    /** Reads the signed-in flag once and hands it to the launcher (MainActivityCallback mode 1). */
+    fun collectSignedIn() = pendingResult.postValue(observableDatabase.isSignedIn())
 }

@@ -14,13 +14,13 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
  * Mode 0 expects an AppVersionInfo. Any other mode expects a Boolean that is passed on to
  * resolvePushUrl, so callers must pair mode and argument type.
  */
-class MainActivityCallback(val activity: MainActivity, private val mode: Int) : O5.c_2<Any, Any?> {
+class MainActivityCallback(val activity: MainActivity, private val mode: Int) : (Any) -> Any? {
     override fun invoke(obj: Any): Any? {
         if (mode == 0) {
             val appVersionInfo = obj as AppVersionInfo
             if (appVersionInfo.updated) {
-                val viewModel = activity.viewModel.value
-                a6.D.w(viewModel, null, null, ProductDialogLaunchBlock(viewModel, null), 3)
+                val viewModel = activity.viewModel
+                viewModel.launch { viewModel.collectSignedIn() }
             } else {
                 // Clears the initialized flag before showing the blocking dialog. The dialog's
                 // action is built with both the version info and this activity.
@@ -55,8 +55,6 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
                 d2.trackAction(AnalyticsEvent.PUSH_MESSAGE_TAPPED, arrayMap);
                 val orDefault2 = extractMessage.customKeys.get("UniqueId");
                 if (orDefault2 != null) {
-                    // Throws if the Salesforce manager has not been injected yet
-                    activity.salesforceManager
                     SFMCSdk.requestSdk(SdkReadyRegistrar(orDefault2, 0));
                 }
                 // A non-empty message URL wins. Otherwise the intent data string is used, which
@@ -67,7 +65,7 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
             }
             val resolvePushUrl2: Intent
             if (resolvePushUrl != null && resolvePushUrl.isNotEmpty()) {
-                resolvePushUrl2 = activity.redirectRouter.resolvePushUrl(activity, resolvePushUrl, booleanValue)
+                resolvePushUrl2 = activity.navigator.resolvePushUrl(activity, resolvePushUrl, booleanValue)
             } else {
                 resolvePushUrl2 = Intent(activity, NavigationActivity::class.java)
             }
@@ -82,7 +80,7 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
         // NavigationActivity.
         val resolvePushUrl2: Intent
         if (resolvePushUrl != null && resolvePushUrl.isNotEmpty()) {
-            resolvePushUrl2 = activity.redirectRouter.resolvePushUrl(activity, resolvePushUrl, booleanValue)
+            resolvePushUrl2 = activity.navigator.resolvePushUrl(activity, resolvePushUrl, booleanValue)
         } else {
             resolvePushUrl2 = Intent(activity, NavigationActivity::class.java)
         }

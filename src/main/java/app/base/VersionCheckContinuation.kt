@@ -1,33 +1,34 @@
 package app.base
 
 import app.analytics2.CrashReporter
-import app.config.RemoteConfigFetcher
-import app.tasks.EnumEntriesFactory
+import app.remoteconfig.RemoteConfigFetcher
+import kotlinx.coroutines.tasks.await
 
 suspend fun AppVersionViewModel.checkVersion() {
     try {
         // Refresh the remote configuration first; a failure there is only reported
         val fetcher = remoteConfigManager as RemoteConfigFetcher
         try {
-            EnumEntriesFactory.await(fetcher.remoteConfig.fetchAndActivate())
+            fetcher.remoteConfig.fetchAndActivate().await()
         }
         catch (exception: Exception) {
             CrashReporter.recordError(exception = exception)
         }
         val appVersion = applicationService.checkVersion("3.12.6")
-        // "SupportEnding" sets neither flag and "SupportEnded" marks support as ended. Any other
-        // value requires an update.
-        val (updatedRequired, versionEnded) = when (appVersion.value) {
+        // updated means this version is current: "SupportEnding" and "SupportEnded" clear it (the
+        // launcher then shows the update dialog) and "SupportEnded" also marks support as ended.
+        val (updated, versionEnded) = when (appVersion.value) {
             "SupportEnding" -> false to false
             "SupportEnded" -> false to true
             else -> true to false
         }
-        versionResult.postValue(AppVersion(appVersion.title.orEmpty(), appVersion.message.orEmpty(), updatedRequired, versionEnded))
+        versionResult.postValue(AppVersion(appVersion.title.orEmpty(), appVersion.message.orEmpty(), updated, versionEnded))
     }
     catch (exception: Exception) {
         CrashReporter.recordError(exception = exception)
-        val updatedRequired = true
+        // A failed check lets the app start: it counts as current.
+        val updated = true
         val versionEnded = false
-        versionResult.postValue(AppVersion("", "", updatedRequired, versionEnded))
+        versionResult.postValue(AppVersion("", "", updated, versionEnded))
     }
 }

@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.base.AppVersionViewModel
+import app.base.MainActivityCallback
 import app.base.BaseActivity2
-import app.base.VersionCheckContinuation
+import app.base.checkVersion
 import app.marketing.DeepLinkRouter
-import callbacks.EventHandler
+import app.marketing.PreferencesHolder as EventHandler
 import com.seldevik.android.R
-import concurrency.CoroutineLauncher
 import javax.inject.Inject
 
 class MainActivity : BaseActivity2() {
@@ -21,7 +21,10 @@ class MainActivity : BaseActivity2() {
     @Inject
     lateinit var eventHandler: EventHandler
 
-    private val viewModel by viewModels<AppVersionViewModel>()
+    val viewModel by viewModels<AppVersionViewModel>()
+
+    /** False while the update dialog blocks the start. */
+    var initialized = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // installSplashScreen must run before super.onCreate, which is why super is called inside
@@ -43,12 +46,13 @@ class MainActivity : BaseActivity2() {
             // Any version result, whatever its value, releases the splash screen.
             versionResult.observe(this@MainActivity) { versionResult ->
                 keepSplashScreen = false
+                // Continues to the shell, or shows the update dialog (mode 0).
+                MainActivityCallback(this@MainActivity, 0).invoke(versionResult)
             }
 
-            pendingResult.observe(this@MainActivity) { intent ->
-                if (intent != null) {
-                    this@MainActivity.startActivity(intent)
-                }
+            // The signed-in flag opens the shell or the push message's target (mode 1).
+            pendingResult.observe(this@MainActivity) { isSignedIn ->
+                MainActivityCallback(this@MainActivity, 1).invoke(isSignedIn)
             }
         }
     }
@@ -56,7 +60,7 @@ class MainActivity : BaseActivity2() {
     override fun onStart() {
         super.onStart()
         // run the version check in the view model's scope
-        CoroutineLauncher.launch(viewModel, null, null, VersionCheckContinuation(viewModel, null), 3)
+        viewModel.launch { viewModel.checkVersion() }
     }
 
     /**
