@@ -111,6 +111,8 @@ def link_resources(libs):
            "-o", os.path.join(T, "app.ap_")]
     if packages:
         cmd += ["--extra-packages", ":".join(packages)]
+    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
+        cmd += ["-A", os.path.join(ROOT, "src/main/assets")]
     for z in zips:
         cmd += ["-R", z]
     run(*cmd)

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 
-public abstract class BaseApplication extends Application implements app.component.GeneratedComponentManager {
+public abstract class BaseApplication extends com.seldevik.android.FFApplication implements app.component.GeneratedComponentManager {
     public boolean injectorInitialized = false;
     /**
      * The component is only created when generatedComponent is first called.

@@ -27,12 +27,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
@@ -48,7 +48,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.apptentive.android.sdk.Apptentive;
 import com.crashlytics.android.Crashlytics;
@@ -63,7 +63,6 @@ import com.seldevik.android.api.response.SigninResponse;
 import com.seldevik.android.api.response.VersionResponse;
 import com.seldevik.android.dialogs.FragmentDialogueNotif;
 import com.seldevik.android.dialogs.WelcomeDialog;
-import com.seldevik.android.ffuser.ReLaunchTour;
 import com.seldevik.android.ffuser.SignInActivityV2;
 import com.seldevik.android.fragments.HomeFragment;
 import com.seldevik.android.fragments.LoggedInNavFragment;
@@ -155,25 +154,25 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
     private final String NETWORK_DIALOG_TAG = "home_no_network_dialog";
     public static final String DIALOG_REDEEM = "dialog_redeem";
 
-    @InjectView(R.id.home_toolbar) Toolbar toolbar;
-    @InjectView(R.id.full_container) FrameLayout fullScreen;
-    @InjectView(R.id.home_drawer_layout) DrawerLayout drawerLayout;
+    @BindView(R.id.home_toolbar) Toolbar toolbar;
+    @BindView(R.id.full_container) FrameLayout fullScreen;
+    @BindView(R.id.home_drawer_layout) DrawerLayout drawerLayout;
 
-    @InjectView(R.id.home_drawer_profile) TextView myProfileDrawerButton;
-    @InjectView(R.id.home_drawer_victories) TextView myVictoriesDrawerButton;
-    @InjectView(R.id.home_drawer_find_store) TextView findStoreDrawerButton;
-    @InjectView(R.id.home_drawer_shop) TextView shopDrawerButton;
-    @InjectView(R.id.home_drawer_feedback) TextView feedbackDrawerButton;
-    @InjectView(R.id.home_drawer_home) TextView homeDrawerButton;
-    @InjectView(R.id.home_drawer_special_home_divider) View drawerHomeDivider;
-    @InjectView(R.id.home_drawer_submenu) LinearLayout drawerHomeSubmenu;
-    @InjectView(R.id.home_drawer_notification_settings) TextView notificationSettingsDrawerButton;
-    @InjectView(R.id.home_drawer_faq) TextView faqDrawerButton;
+    @BindView(R.id.home_drawer_profile) TextView myProfileDrawerButton;
+    @BindView(R.id.home_drawer_victories) TextView myVictoriesDrawerButton;
+    @BindView(R.id.home_drawer_find_store) TextView findStoreDrawerButton;
+    @BindView(R.id.home_drawer_shop) TextView shopDrawerButton;
+    @BindView(R.id.home_drawer_feedback) TextView feedbackDrawerButton;
+    @BindView(R.id.home_drawer_home) TextView homeDrawerButton;
+    @BindView(R.id.home_drawer_special_home_divider) View drawerHomeDivider;
+    @BindView(R.id.home_drawer_submenu) LinearLayout drawerHomeSubmenu;
+    @BindView(R.id.home_drawer_notification_settings) TextView notificationSettingsDrawerButton;
+    @BindView(R.id.home_drawer_faq) TextView faqDrawerButton;
 
-    @InjectView(R.id.home_drawer_hello_text) TextView drawerHelloText;
-    @InjectView(R.id.home_drawer_rewards_card_button) TextView drawerRewardsCardButton;
-    @InjectView(R.id.home_drawer_my_points_button) TextView drawerMyPointsButton;
-    @InjectView(R.id.home_drawer_logged_in_buttons) LinearLayout drawerLoggedInButtons;
+    @BindView(R.id.home_drawer_hello_text) TextView drawerHelloText;
+    @BindView(R.id.home_drawer_rewards_card_button) TextView drawerRewardsCardButton;
+    @BindView(R.id.home_drawer_my_points_button) TextView drawerMyPointsButton;
+    @BindView(R.id.home_drawer_logged_in_buttons) LinearLayout drawerLoggedInButtons;
 
     ActionBarDrawerToggle drawerToggle;
     FragmentManager fm;
@@ -254,7 +253,7 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
         setContentView(R.layout.act_home);
         homeActivity = this;
 
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         setImageSize();
 
@@ -1126,7 +1125,7 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
     public void showWalkthrough(){
         ffLog(TAG, "showWalkthrough");
 
-        Intent tour = new Intent(this, ReLaunchTour.class);
+        Intent tour = new Intent(this, WalkthroughActivity.class);
         startActivity(tour);
     }
 

@@ -2,7 +2,7 @@ package com.seldevik.android;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.util.Log;
 
 import com.apptentive.android.sdk.Apptentive;

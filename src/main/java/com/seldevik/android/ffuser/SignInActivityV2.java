@@ -199,7 +199,7 @@ public class SignInActivityV2 extends Activity implements FragmentWelcomeDialogu
         // name.
         if (width <= 540 && height <= 540 || width <= 960  && height <= 960)
         {
-            if ((width != 480 && height != 480) || (width != 800 && height != 800))
+            if (!((width == 480 || height == 480) && (width == 800 || height == 800)))
             {
                 video = Uri.parse("android.resource://" + getPackageName() + "/2131034112");
             }

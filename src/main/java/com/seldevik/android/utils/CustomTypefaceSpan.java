@@ -1,0 +1,39 @@
+package com.seldevik.android.utils;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+/**
+ * A TypefaceSpan that draws its text in the given Typeface (a font loaded from assets).
+ */
+public class CustomTypefaceSpan extends TypefaceSpan {
+
+	private final Typeface newType;
+
+	public CustomTypefaceSpan(String family, Typeface type) {
+		super(family);
+		newType = type;
+	}
+
+	@Override
+	public void updateDrawState(TextPaint ds) {
+		applyCustomTypeFace(ds, newType);
+	}
+
+	@Override
+	public void updateMeasureState(TextPaint paint) {
+		applyCustomTypeFace(paint, newType);
+	}
+
+	private static void applyCustomTypeFace(Paint paint, Typeface tf) {
+		int oldStyle = paint.getTypeface() == null ? 0 : paint.getTypeface().getStyle();
+		int fake = oldStyle & ~tf.getStyle();
+		if ((fake & Typeface.BOLD) != 0)
+			paint.setFakeBoldText(true);
+		if ((fake & Typeface.ITALIC) != 0)
+			paint.setTextSkewX(-0.25f);
+		paint.setTypeface(tf);
+	}
+}
