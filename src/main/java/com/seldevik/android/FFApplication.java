@@ -210,7 +210,7 @@ public class FFApplication extends BaseApplication {
     		        	
     		try
     		{
-    			if(!UAirship.isFlying() && !UAirship.isTakingOff()){
+    			if(UAirship.isFlying() && !UAirship.isTakingOff()){
                     UAirship.shared().getPushManager().setAlias(memberNumber);
     			}
     		        			
@@ -243,7 +243,7 @@ public class FFApplication extends BaseApplication {
     		    			
     		try
     		{
-    			if(!UAirship.isFlying() && !UAirship.isTakingOff()){
+    			if(UAirship.isFlying() && !UAirship.isTakingOff()){
                     UAirship.shared().getPushManager().setAlias(loggedInUser.rewardsMemberNumber);
     			}
     		        			

@@ -389,6 +389,7 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
 
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            registerReceiver(networkStatusReceiver, filter);
 
             if ( rewardShowing() )
             	setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -898,6 +899,11 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
     @Override
     protected void onPause() {
         super.onPause();
+        try {
+            unregisterReceiver(networkStatusReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered: a resume after a guest checkout skips the registration
+        }
 
         ffLog(TAG, "onPause");
     }
@@ -986,6 +992,11 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
                     ffLog(TAG, " - Timer run");
                     usr = getApp().setProfile(response);
                     if ( usr != null ){
+                        t.cancel();
+                        // The views and fragments are touched on the UI thread, not the Timer's
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                     	hideLoadingDialog();
                     	
                     	setUserID(response.rewardsMemberNumber);
@@ -995,9 +1006,11 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
                         if (showRewards)
                             setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-                        SignInActivityV2.getInstance().finish();
-
-                        t.cancel();
+                        // Null when the sign-in went through the old SignInActivity
+                        if (SignInActivityV2.getInstance() != null)
+                            SignInActivityV2.getInstance().finish();
+                            }
+                        });
                     }
                 }
             }, 0, 1000);

@@ -328,7 +328,7 @@ public class FragmentCompleteAccount extends Fragment {
             SignInCore.ffLog(TAG, "apiSignatureString: "+apiSignatureString);
 
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.NONE)
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
                     .setEndpoint("https://api.rewards-service.example")
                     .build();
             FFUserService ffRegisterService = restAdapter.create(FFUserService.class);

@@ -255,7 +255,7 @@ public class FragmentFoundAccount extends Fragment {
 
 			////////////////////////////////////////////////
 			RestAdapter restAdapter = new RestAdapter.Builder()
-					.setLogLevel(RestAdapter.LogLevel.BASIC)
+					.setLogLevel(RestAdapter.LogLevel.FULL)
 					.setEndpoint("https://api.footwear.example")
 					.build();
 			FFUserService service = restAdapter.create(FFUserService.class);

@@ -376,7 +376,7 @@ public class FragmentJoinNow extends Fragment {
 
             RestAdapter restAdapter = new RestAdapter
                     .Builder()
-                    .setLogLevel(RestAdapter.LogLevel.BASIC)
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
                     .setEndpoint("https://api.retailer.example")
                     .build();
 

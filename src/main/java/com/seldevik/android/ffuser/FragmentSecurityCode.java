@@ -59,7 +59,7 @@ public class FragmentSecurityCode extends Fragment {
 	EditText mEditTextPasswordConfirm;
 	Button mButtonSignIn;
 	ProgressDialog mDialog;
-	int mPasswordMin;
+	int mPasswordMin = 6;
 
 	/**
 	 * The email goes into the static field, not fragment arguments, so it must be set before this

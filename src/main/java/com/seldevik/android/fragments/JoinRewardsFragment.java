@@ -186,7 +186,7 @@ public class JoinRewardsFragment extends BaseTrackableFragment {
         if (validation.containsKey(JOIN_ERROR_LAST)){
             if (errorMsg.length() > 0) errorMsg += "\n";
 
-            errorMsg += (validation.getInt(JOIN_ERROR_FIRST) == JOIN_ERROR_INVALID) ?
+            errorMsg += (validation.getInt(JOIN_ERROR_LAST) == JOIN_ERROR_INVALID) ?
                     getString(R.string.ve_field_invalid, getString(R.string.last_name)) : getString(R.string.ve_field_required, getString(R.string.last_name));
 
             errorTitle = getString(R.string.sorry);

@@ -115,7 +115,7 @@ public class NavBarWebRedirectFragment extends BaseTrackableFragment {
                 // Guests get the welcome dialog instead of any favorite change.
                 if (!((FFApplication)getActivity().getApplication()).isGuest()){
 
-                    if (favorite == null) {
+                    if (item == null) {
                         if (getActivity() instanceof HomeActivity) {
                             item = ((FFApplication)((HomeActivity)getActivity()).getApp()).currentLookbookItem;
                         } else {

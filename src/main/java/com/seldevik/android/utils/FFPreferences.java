@@ -38,8 +38,8 @@ public class FFPreferences extends BasePreferences {
 			guest.isLoggedIn = true;
 			ArrayList<User> tempList = new ArrayList<User>();
 			tempList.add(guest);
-			JSONArray guests = new JSONArray(tempList);
-			usersJSON = guests.toString();
+			// Serialized with Gson like the users below; JSONArray would wrap the bean as null
+			usersJSON = new Gson().toJson(tempList);
 		} else {
 			try{
 				JSONArray users = new JSONArray(usersJSON);

@@ -14,7 +14,8 @@ import org.json.JSONObject;
 public class SignupRequest extends FFRequest<SignupResponse> {
    
 	/**
-	 * The body carries LastName, FirstName, Email, DeviceID taken from apid, and PostalCode.
+	 * The body carries LastName, FirstName, Email, DeviceID taken from apid, Password,
+	 * ConfirmPassword and PostalCode.
 	 */
 	public SignupRequest(final Class<SignupResponse> cls, final int method, String url, final Response.Listener<SignupResponse> listener, final Response.ErrorListener errorListener,  String lastName, String firstName, String email, final String postal, final String password, final String confirmpassword, String apid) {
 		super(cls, method, url, listener, errorListener);
@@ -27,6 +28,8 @@ public class SignupRequest extends FFRequest<SignupResponse> {
 			json.put("FirstName", firstName);
 			json.put("Email", email);
 			json.put("DeviceID", apid);
+			json.put("Password", password);
+			json.put("ConfirmPassword", confirmpassword);
 			// Null and "" both become "", so PostalCode is always present. Any other value is sent
 			// as given.
 			json.put("PostalCode", (postal == null || postal.equals("") ? "" : postal));

@@ -30,7 +30,7 @@ public class AuthenticationStore implements Parcelable {
             if (cursor.moveToFirst()) {
                 String stateAsString = CursorUtils.getString(cursor, "login_state");
 
-                if (StringUtils.isNotEmpty(new String[]{})) {
+                if (StringUtils.isNotEmpty(new String[]{stateAsString})) {
                     try {
                         state = LoginState.valueOf(stateAsString);
                     } catch (IllegalArgumentException e) {
