@@ -15,13 +15,13 @@ public interface PointsService {
      * Token and content type are passed per call; Retrofit omits a header whose value is null.
      */
     @POST("rewards/v1/redeempoints")
-    b.a.l<RedeemPointsResponse> redeemPoints(@Body RedeemPointsRequest request, @Header("api-user-token") String token, @Header("Content-Type") String contentType);
+    io.reactivex.Observable<RedeemPointsResponse> redeemPoints(@Body RedeemPointsRequest request, @Header("api-user-token") String token, @Header("Content-Type") String contentType);
 
     /**
      * Fetching the rules sends no api-user-token.
      */
     @GET("rewards/v1/redeempointsrules")
-    b.a.l<RedeemPointsRuleResponse> redeemPointsRules(@Header("Content-Type") String contentType);
+    io.reactivex.Observable<RedeemPointsRuleResponse> redeemPointsRules(@Header("Content-Type") String contentType);
 
 
 }

@@ -1,5 +1,6 @@
 package com.seldevik.android.network.response;
 
+import com.seldevik.android.api.APIResponse;
 import com.google.gson.annotations.SerializedName;
 
 public class RedeemPointsResponse extends APIResponse

@@ -1,6 +1,7 @@
 package com.seldevik.android.network.response;
 
-import com.seldevik.android.network.models.RedeemPointsRuleItem;
+import com.seldevik.android.api.APIResponse;
+import com.seldevik.android.models.RedeemPointsRuleItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
