@@ -1,6 +1,5 @@
 package com.seldevik.android.network.generated;
 
-
 /**
  * Declares no fields, so content under the "Errors" key has nowhere to land.
  */
