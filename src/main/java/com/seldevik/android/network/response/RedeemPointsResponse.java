@@ -5,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class RedeemPointsResponse extends APIResponse
 {
+    @SerializedName("Message")
+    public String message;
+
     @SerializedName("CertificateNumber")
     public String certificateNumber;
 
@@ -31,6 +34,11 @@ public class RedeemPointsResponse extends APIResponse
      */
     @SerializedName("ExpirationDate")
     public String expDate;
+
+    public String getMessage()
+    {
+        return message;
+    }
 
     public String getCertificateNumber()
     {
