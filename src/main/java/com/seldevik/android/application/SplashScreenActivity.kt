@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.viewbinding.ViewBindings
-import core.BaseActivity
-import data.AccountStore
-import data.AnalyticsTracker
+import android.content.Intent
+import app.analytics2.AnalyticsTracker
+import app.base.BaseActivity
+import com.seldevik.android.application.navigation.NavigationActivity
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase as AccountStore
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.ScreenBinding
@@ -35,9 +37,7 @@ class SplashScreenActivity : BaseActivity() {
         binding = screenBinding
         viewModel.homeRedirect.observe(this) {
             startActivity(
-                HomeActivity.newIntent(
-                    packageContext = this@SplashScreenActivity,
-                )
+                Intent(this@SplashScreenActivity, NavigationActivity::class.java)
             )
             // Finishing the splash keeps Back from returning to it after Home opens.
             finish()

@@ -3,7 +3,7 @@ package com.seldevik.android.application
 import androidx.lifecycle.MutableLiveData
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.service.ApplicationService
-import common.BaseViewModel
+import app.viewmodel.BaseViewModel
 import remoteconfig.RemoteConfigManager
 
 class SplashViewModel(

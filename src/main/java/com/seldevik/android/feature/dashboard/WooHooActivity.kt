@@ -14,10 +14,10 @@ import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.tracking.trackingParam
-import com.seldevik.android.resources.ViewIds
-import com.seldevik.android.data.store.AnalyticsTracker
-import com.seldevik.android.data.store.model.ContactInfo
-import com.seldevik.android.data.store.model.RedeemCashData
+import com.seldevik.android.R.id as ViewIds
+import app.analytics2.AnalyticsTracker
+import com.seldevik.android.data.account.profile.ContactInfo
+import com.seldevik.android.data.account.profile.RedeemCashData
 import com.seldevik.android.feature.certificates.BirthdayCash
 import com.seldevik.android.util.Resource
 import com.seldevik.android.util.StringUtils
@@ -222,23 +222,23 @@ class WooHooActivity: BaseActivity() {
     private fun showConfetti(view: KonfettiView, speed1: Float, speed2: Float, shape: Shape, size: Int, party: Int) {
         view.build()
                 .addColors(ContextCompat.getColor(this, R.color.ff_rebrand_red))
-                .a()
-                .a(speed1, speed2)
-                .b()
-                .c()
+                .setDirection(0.0, 359.0)
+                .setSpeed(speed1, speed2)
+                .setFadeOutEnabled(true)
+                .setTimeToLive(2000L)
                 .addShapes(shape)
                 .addSizes(Size(size))
-                .a((findCachedView(ViewIds.birthday_confetti_4) as KonfettiView).width.toFloat() + 1000.toFloat(), -50f)
-                .a(party)
+                .setPosition((findCachedView(ViewIds.birthday_confetti_4) as KonfettiView).width.toFloat() + 1000.toFloat(), -50f)
+                .burst(party)
     }
 
     @OnClick(R.id.woohoo_go_back)
-    internal fun exitWooHoo() {
+    fun exitWooHoo() {
         finish()
     }
 
     @OnClick(R.id.woohoo_create_cash_button)
-    internal fun callButtonAction() {
+    fun callButtonAction() {
 
         if (isBirthdayMonth) {
             // Only 5 or 10 go through contact info. Any other value, including -1 when no birthday
@@ -273,7 +273,7 @@ class WooHooActivity: BaseActivity() {
     }
 
     @OnClick(R.id.woohoo_save_points)
-    internal fun saveCash() {
+    fun saveCash() {
 
         finish()
     }
@@ -320,7 +320,7 @@ class WooHooActivity: BaseActivity() {
             // With null data the request is still sent, with a null customer id and token.
             val data = dataResource.data
             return activity.pointsService.redeemPoints(RedeemPointsRequest(data?.customerId, activity.pointsAmount.toString()),
-                    data?.authToken, "application/json").subscribeOn(activity.subscribeOn).firstElement().b()
+                    data?.authToken, "application/json").subscribeOn(activity.subscribeOn).firstElement().toObservable()
         }
     }
 

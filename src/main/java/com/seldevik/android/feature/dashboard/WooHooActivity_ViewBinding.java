@@ -36,7 +36,7 @@ public final class WooHooActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.exitWooHoo$FF_3_3_2_release();
+        target.exitWooHoo();
       }
     });
     view = Utils.findRequiredView(source, R.id.woohoo_create_cash_button, "method 'callButtonAction$FF_3_3_2_release'");
@@ -44,7 +44,7 @@ public final class WooHooActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.callButtonAction$FF_3_3_2_release();
+        target.callButtonAction();
       }
     });
     view = Utils.findRequiredView(source, R.id.woohoo_save_points, "method 'saveCash$FF_3_3_2_release'");
@@ -52,7 +52,7 @@ public final class WooHooActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.saveCash$FF_3_3_2_release();
+        target.saveCash();
       }
     });
   }

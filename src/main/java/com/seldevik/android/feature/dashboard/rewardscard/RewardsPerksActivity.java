@@ -8,13 +8,13 @@ import butterknife.BindView;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.BaseActivity;
-import com.seldevik.android.application.di.ActivityComponent;
+import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.application.navigation.NavigationDestination;
-import com.seldevik.android.data.network.rewards.CertificateRepository;
-import com.seldevik.android.data.network.rewards.ContactInfo;
+import app.rewards3.Destination;
+import com.seldevik.android.data.account.profile.CertificateRepository;
+import com.seldevik.android.data.account.profile.ContactInfo;
 import com.seldevik.android.util.Resource;
-import com.seldevik.android.service.api.UrlProvider;
+import app.config.UrlProvider;
 
 /**
  * Shows the star or superstar perks layout, chosen from the member's contact info each time that
@@ -39,13 +39,13 @@ public class RewardsPerksActivity extends BaseActivity {
 
     @Override
     public final void trackScreen() {
-        Analytics.trackPage("Rewards_Program_Details", null);
+        analytics.trackScreen("Rewards_Program_Details", null);
     }
 
     @Override
     public final Intent getNavigationIntent() {
         Intent intent = new Intent(this, NavigationActivity.class);
-        intent.putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.REWARDS);
+        intent.putExtra("EXTRA_NAVIGATE_TO", Destination.REWARDS);
         return intent;
     }
 
@@ -60,7 +60,7 @@ public class RewardsPerksActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // This subscribes on every resume, so each return to the screen starts a new subscription.
-        RxExtensions.addDisposable(PerksProvider.observePerks().subscribe(this::showPerks));
+        disposables.add(rewardsRepository.loadContactInfo().subscribe(this::showPerks));
     }
 
     private void showPerks(Resource<ContactInfo> perksResource) {

@@ -6,9 +6,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import com.seldevik.android.application.di.ActivityComponent
+import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.application.navigation.NavigationDestination
+import app.rewards3.Destination
 import com.seldevik.android.remoteconfig.FirebaseRemoteConfigManager
 import com.seldevik.android.views.FontTextView
 import io.reactivex.functions.Consumer
@@ -39,7 +39,7 @@ class RewardsPerksStarActivity : BaseActivity() {
      * as one.
      */
     override fun trackScreenView() {
-        AnalyticsTracker.trackScreen("Rewards_Program_Details", null)
+        analyticsTracker.trackScreen("Rewards_Program_Details", null)
     }
 
     /**
@@ -48,7 +48,7 @@ class RewardsPerksStarActivity : BaseActivity() {
      */
     override fun getNavigationIntent(): Intent {
         return Intent(this, NavigationActivity::class.java).apply {
-            putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.REWARDS)
+            putExtra("EXTRA_NAVIGATE_TO", Destination.REWARDS)
         }
     }
 

@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import com.seldevik.android.application.di.ActivityComponent
+import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.application.navigation.NavigationDestination
-import com.seldevik.android.contentprovider.data.repository.CertificateRepository
-import com.seldevik.android.service.provider.UrlProvider
+import app.rewards3.Destination
+import com.seldevik.android.data.account.profile.CertificateRepository
+import app.config.UrlProvider
 import javax.inject.Inject
 
 /**
@@ -37,7 +37,7 @@ class RewardsPerksSuperStarActivity : BaseActivity() {
      * apart.
      */
     override fun trackScreenView() {
-        AnalyticsTracker.trackScreen("Rewards_Program_Details", null)
+        analyticsTracker.trackScreen("Rewards_Program_Details", null)
     }
 
     /**
@@ -45,7 +45,7 @@ class RewardsPerksSuperStarActivity : BaseActivity() {
      */
     override fun getNavigationIntent(): Intent {
         return Intent(this, NavigationActivity::class.java).apply {
-            putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.REWARDS)
+            putExtra("EXTRA_NAVIGATE_TO", Destination.REWARDS)
         }
     }
 }

@@ -1,0 +1,37 @@
+package com.seldevik.android.data.account.profile;
+
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
+import com.seldevik.android.contentprovider.user.db.User;
+import com.seldevik.android.util.Resource;
+
+import io.reactivex.Observable;
+
+/**
+ * The middle-era screens' view of the signed-in member, read from the session store: contact info
+ * (rewards number, Star/Superstar, email, mobile) and the data a redeem-points request needs. Each
+ * load emits one Resource, with no data when nobody is signed in.
+ */
+public class CertificateRepository {
+    private final ObservableDatabase database;
+
+    public CertificateRepository(ObservableDatabase database) {
+        this.database = database;
+    }
+
+    public Observable<Resource<ContactInfo>> loadContactInfo() {
+        return Observable.fromCallable(() -> {
+            User user = database.fetchUser();
+            return user == null ? Resource.<ContactInfo>error(null)
+                    : Resource.success(new ContactInfo(user.getMemberNumber(), user.getGoldMember(),
+                    user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()));
+        });
+    }
+
+    public Observable<Resource<RedeemCashData>> loadRedeemCashData() {
+        return Observable.fromCallable(() -> {
+            User user = database.fetchUser();
+            return user == null ? Resource.<RedeemCashData>error(null)
+                    : Resource.success(new RedeemCashData(user.getMemberNumber(), database.getApiUserToken()));
+        });
+    }
+}
