@@ -1,6 +1,6 @@
 package account.activity
 
-import app.inbox.MessageCountCollector
+import kotlinx.coroutines.flow.first
 
 internal suspend fun RewardsViewModel.fetchRewards() {
     stateHolder.postLoading()
@@ -21,7 +21,6 @@ internal suspend fun RewardsViewModel.fetchRewards() {
         stateHolder.postData(purchases)
     } catch (e: Exception) {
         // Fall back to the purchase events stored locally
-        d6.r_2(observableDatabase.getPurchaseEvents(), PurchaseEventsAction(this, null))
-            .collect(MessageCountCollector(this, 1))
+        stateHolder.postData(observableDatabase.getPurchaseEvents().first())
     }
 }

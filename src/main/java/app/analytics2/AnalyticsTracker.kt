@@ -1,7 +1,7 @@
 package app.analytics2
 
 import androidx.collection.ArrayMap
-import certificates.Certificate
+import app.certificates.Certificate
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import app.inbox.DealLink
 import tracking.AnalyticsWrapper

@@ -86,7 +86,7 @@ import account.activity.AccountActivityAdapter
 import app.purchase2.PurchaseResultState
 import app.purchase2.UIStatus
 import app.loading.LoadingStateRunnable
-import app.rewards.certificates.Certificate
+import app.certificates.Certificate
 import app.rewards.certificates.CertificateTier
 import app.rewards.certificates.CertificateTiers
 

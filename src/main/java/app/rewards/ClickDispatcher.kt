@@ -9,7 +9,6 @@ import app.base.BaseActivity
 import app.base.Permission
 import app.callback.ActivityCallback
 import app.common.CloseableFragment
-import app.dialog.ActionDialog
 import app.rewards2.LoadingDialog
 import app.extensions.trackTap
 import app.feature.adapter.CategoryFiltersAdapter
@@ -293,7 +292,7 @@ class ClickDispatcher(
             15 -> (target as LoadingDialog).dismiss()
 
             16 -> {
-                (target as ActionDialog).onAction.invoke()
+                (target as () -> Any?).invoke()
             }
 
             // The nav controller is looked up from the clicked view, so that view must sit inside

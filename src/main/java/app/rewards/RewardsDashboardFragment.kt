@@ -49,11 +49,7 @@ class RewardsDashboardFragment : BaseFragment(), androidx.swiperefreshlayout.wid
         dashboardPresenter?.let {
             // binding!! throws if the presenter's binding is already null.
             val decoView = it.binding!!.container as DecoView
-            val eventManager = decoView.m
-            if (eventManager != null) {
-                eventManager.a.removeCallbacksAndMessages(null)
-            }
-            decoView.f?.forEach { series -> series.e() }
+            decoView.executeReset()
             it.viewModel.loadData()
         }
         progressPresenter?.subscribePlccInfo()

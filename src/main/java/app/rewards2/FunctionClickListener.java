@@ -2,7 +2,7 @@ package app.rewards2;
 
 import android.view.View;
 
-import certificates.Certificate;
+import app.certificates.Certificate;
 
 /**
  * On click, passes the stored certificate to the callback. The callback and certificate are fixed

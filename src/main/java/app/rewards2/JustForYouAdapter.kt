@@ -63,7 +63,7 @@ class JustForYouAdapter(
                     R.string.activated -> {}
                     R.string.update_now -> {
                         titleSpan.setSpan(UnderlineSpan(), 0, titleText.length, 0)
-                        layout.setOnClickListener(ClickDispatcher(holder.adapter, 16))
+                        layout.setOnClickListener(ClickDispatcher(holder.adapter.navigator, 16))
                     }
                     else -> {
                         titleSpan.setSpan(UnderlineSpan(), 0, titleText.length, 0)

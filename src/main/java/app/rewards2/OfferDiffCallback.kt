@@ -1,7 +1,7 @@
 package app.rewards2
 
 import androidx.recyclerview.widget.DiffUtil
-import app.certificate.Certificate
+import app.certificates.Certificate
 
 // Callback used for DiffUtil
 class OfferDiffCallback : DiffUtil.ItemCallback<Certificate>()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Resource
 import app.analytics.ResourceStatus
 import app.analytics2.AnalyticsEvent3
-import app.certificate.Certificate
+import app.certificates.Certificate
 import app.util.CommonUtils
 import com.seldevik.android.R
 import com.seldevik.android.feature.certificates.CertificateActivity

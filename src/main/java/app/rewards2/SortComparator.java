@@ -1,8 +1,6 @@
 package app.rewards2;
 
-import androidx.compose.ui.semantics.SemanticsSortKt;
-
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Comparator;
 
@@ -19,16 +17,11 @@ public final class SortComparator implements Comparator {
         this.comparator = comparator;
     }
 
-    // Mode 0 uses the function's numeric result directly; other modes delegate to the semantics sort.
+    // Mode 0 uses the function's numeric result directly; the other mode was Compose's semantics
+    // sort (library internals, left out).
     @Override
     public final int compare(Object o, Object o1) {
-        switch (this.mode) {
-            case 0:
-                // intValue truncates, so a result of 0.5 becomes 0 and the two items compare as
-                // equal.
-                return ((Number) this.comparator.invoke(o, o1)).intValue();
-            default:
-                return SemanticsSortKt.compareWith(this.comparator, o, o1);
-        }
+        // intValue truncates, so a result of 0.5 becomes 0 and the two items compare as equal.
+        return ((Number) this.comparator.invoke(o, o1)).intValue();
     }
 }

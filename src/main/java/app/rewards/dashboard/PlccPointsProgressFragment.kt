@@ -16,8 +16,8 @@ import app.layout.binding.ConfirmDialogBinding
 import app.layout.binding.PlccPlacementButtonBinding
 import app.rewards.ClickDispatcher
 import background.BackgroundSchedulers
-import charts.SeriesItem
-import charts.SeriesItemBuilder
+import com.hookedonplay.decoviewlib.charts.SeriesItem
+import com.hookedonplay.decoviewlib.charts.SeriesItem.Builder as SeriesItemBuilder
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.hookedonplay.decoviewlib.DecoView

@@ -17,9 +17,9 @@ import app.dispatch2.DispatchingLambda
 import app.layout.binding.ProfileDetailsBinding
 import app.rewards.FunctionObserver
 import app.rewards3.BaseRewardsFragment
-import chartevents.ChartEvent
-import charts.SeriesItem
-import charts.SeriesItemBuilder
+import com.hookedonplay.decoviewlib.charts.SeriesItem
+import com.hookedonplay.decoviewlib.charts.SeriesItem.Builder as SeriesItemBuilder
+import com.hookedonplay.decoviewlib.events.DecoEvent
 import com.seldevik.android.R
 import com.hookedonplay.decoviewlib.DecoView
 import java.text.NumberFormat
@@ -57,11 +57,9 @@ class PointsProgressFragment : BaseRewardsFragment() {
         val profileDetailsBinding = binding!!
         // Moves the background series to 100 over 562 ms, slowing toward the end (decelerate
         // factor 2).
-        val chartEvent = ChartEvent(100.0f)
-        chartEvent.seriesIndex = backgroundSeriesIndex
-        chartEvent.interpolator = DecelerateInterpolator(2.0f)
-        chartEvent.duration = 562L
-        (profileDetailsBinding.container as DecoView).addEvent(ChartEvent(chartEvent))
+        val chartEvent = DecoEvent.Builder(100.0f).setIndex(backgroundSeriesIndex)
+            .setInterpolator(DecelerateInterpolator(2.0f)).setDuration(562L)
+        (profileDetailsBinding.container as DecoView).addEvent(chartEvent.build())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

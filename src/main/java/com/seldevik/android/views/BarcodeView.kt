@@ -8,7 +8,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import app.common.ConsentUtils
+import com.google.zxing.MultiFormatWriter
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -30,7 +30,7 @@ internal class BarcodeView(
             var bitmap: Bitmap? = null
 
             try {
-                val m = ConsentUtils(7).encode(barcodeText!!, format!!, width, height, ArrayMap<EncodeHintType, Any>(2).apply {
+                val m = MultiFormatWriter().encode(barcodeText!!, format!!, width, height, ArrayMap<EncodeHintType, Any>(2).apply {
                     // Quiet-zone margin of 16 passed to the encoder.
                     this[EncodeHintType.MARGIN] = 16
                 })

@@ -78,7 +78,7 @@ public final class CertificateDisclaimerActivity extends BaseCertificateActivity
             ((CertificateDisclaimerBinding)this.getBinding()).couponDisclaimerFooter.setText(R.string.plcc_coupon_disclaimer_footer);
             termsRes = R.string.plcc_cash_disclaimer_terms;
          } else {
-            ((TextView)((CertificateDisclaimerBinding)this.getBinding()).certificatesDisclaimerPromoCode.content).setText(certificate.code);
+            ((TextView)((CertificateDisclaimerBinding)this.getBinding()).certificatesDisclaimerPromoCode.contentView).setText(certificate.code);
             termsRes = R.string.cash_disclaimer_terms;
          }
 

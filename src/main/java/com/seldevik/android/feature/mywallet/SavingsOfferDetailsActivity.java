@@ -46,6 +46,6 @@ public final class SavingsOfferDetailsActivity extends SavingsOfferDetailsActivi
         TextPairBinding binding = (TextPairBinding) getBinding();
         // Without a "savings_disclaimer" extra this is null, and setText then shows an empty view.
         String disclaimer = getIntent().getStringExtra("savings_disclaimer");
-        binding.secondView.setText(disclaimer);
+        binding.textView.setText(disclaimer);
     }
 }

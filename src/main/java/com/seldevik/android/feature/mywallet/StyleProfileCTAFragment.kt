@@ -66,7 +66,7 @@ class StyleProfileCTAFragment : Fragment() {
         // Tied to viewLifecycleOwner so the observer stops with the view. The button is disabled
         // while loading.
         viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
-            binding?.actionButton?.isEnabled = !isLoading
+            binding?.contentView?.isEnabled = !isLoading
         }
         // Called after the loading observer is attached.
         viewModel.observePLCCInfo()

@@ -63,7 +63,6 @@ public final class RewardsCardActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setToolbarTitle(R.string.rewards_star_card_title);
-        int stability = BarcodeView.STABILITY;
         AnalyticsDispatcher.attach(this);
     }
 
@@ -88,7 +87,7 @@ public final class RewardsCardActivity extends BaseActivity {
             } else {
                 binding.rewardsCardRewardsNumber.setText(number);
                 BarcodeView barcodeView = binding.rewardsBarcode;
-                barcodeView.setBarcodeValue(number, false);
+                barcodeView.setBarcode(number, false);
             }
         }
     }
