@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.seldevik.android.R;
 
-import attributes.ScreenAttributes;
 
 import app.analytics2.AnalyticsEvent2;
 
@@ -23,7 +22,7 @@ public final class SavingsOfferDetailsActivity extends SavingsOfferDetailsActivi
 
     @Override
     public final void trackScreenView() {
-        getAnalyticsManager().logScreen(AnalyticsEvent2.MARKETING_MESSAGE, ScreenAttributes.from(this));
+        getAnalyticsManager().logScreen(AnalyticsEvent2.MARKETING_MESSAGE, buildOriginExtras());
     }
 
     @Override

@@ -21,7 +21,6 @@ import com.seldevik.android.views.BarcodeView;
 
 import tracking.AnalyticsDispatcher;
 
-import attributes.ScreenAttributes;
 
 import app.analytics2.AnalyticsEvent2;
 
@@ -30,7 +29,7 @@ public final class RewardsCardActivity extends BaseActivity {
 
     @Override
     public final void trackScreenView() {
-        getAnalyticsManager().logScreen(AnalyticsEvent2.REWARDS_CARD, ScreenAttributes.from(this));
+        getAnalyticsManager().logScreen(AnalyticsEvent2.REWARDS_CARD, buildOriginExtras());
     }
 
     @Override
