@@ -16,7 +16,7 @@ import androidx.compose.ui.text.platform.style.ShaderBrushSpan
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import app.auth.SignInMethod
-import app.screen.Screen as ContentPage
+import app.webview.StaticPage as ContentPage
 import app.layout.binding.BarcodeScanBinding
 import app.rewards.RewardsDashboardFragment
 import app.rewards2.ActionItem
