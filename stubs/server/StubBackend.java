@@ -132,6 +132,7 @@ public final class StubBackend {
         SpineRoutes.install(this);
         OldRoutes.install(this);
         MiddleRoutes.install(this);
+        RewardsRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */
