@@ -133,6 +133,7 @@ public final class StubBackend {
         OldRoutes.install(this);
         MiddleRoutes.install(this);
         RewardsRoutes.install(this);
+        AccountRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */
