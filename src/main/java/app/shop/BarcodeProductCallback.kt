@@ -57,7 +57,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                         activity.product!!.starRating = tempProduct.starRating
 
                         activity.product!!.isClearance = tempProduct.isClearance
-                        activity.product!!.isOnlyAtFamous = tempProduct.isOnlyAtFamous
+                        activity.product!!.isOnlyAtStore = tempProduct.isOnlyAtStore
 
                         activity.product!!.colorDisplayName = tempProduct.colorDisplayName
 

@@ -165,7 +165,7 @@ class ProductPreviewDialog(
         {
             bannerDrawableResId = R.drawable.clearance_banner
         }
-        else if (product.isOnlyAtFamous)
+        else if (product.isOnlyAtStore)
         {
             bannerDrawableResId = R.drawable.only_at_famous_banner
         }

@@ -1,15 +1,10 @@
 package com.seldevik.android.network.response;
 
-import androidx.compose.runtime.internal.StabilityInferred;
-
 import com.seldevik.android.network.generated.BaseResponse;
 
 /**
  * A concrete subclass keeps BaseResponse's type argument, so ProductResponse survives erasure for
  * parsing.
  */
-@StabilityInferred(parameters = 0)
 public final class ProductBaseResponse extends BaseResponse<ProductResponse> {
-
-    public static final int $stable = 8;
 }
