@@ -28,11 +28,11 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                 fragment.run {
                     when (p1.status) {
 
-                        ResponseStatus.SUCCESS -> {
+                        ResponseStatus.ON_RESPONSE -> {
                             showNearbyStores(p1.data as NearbyStoresResponse?)
                         }
 
-                        ResponseStatus.FAILURE -> {
+                        ResponseStatus.ON_FAILURE -> {
                             showNearbyStores(null)
                         }
 
@@ -62,7 +62,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                         moveCamera(it, 10f)
                     }
                     // Get stores near current location picked
-                    viewModel.loadStoresNearby(p1.latitude.toString(), p1.longitude.toString())
+                    viewModel.loadNearbyStores(p1.latitude.toString(), p1.longitude.toString())
                 }
             }
 

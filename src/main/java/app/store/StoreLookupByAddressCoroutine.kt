@@ -3,7 +3,7 @@ package app.store
 import android.content.Context
 import android.location.Geocoder
 
-suspend fun StoreViewModel.lookupStoresByAddress(
+suspend fun StoreViewModel.searchStoresByAddress(
     context: Context,
     address: String,
 ) {

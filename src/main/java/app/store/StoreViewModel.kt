@@ -3,44 +3,37 @@ package app.store
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.seldevik.android.network.ResponseLiveData
+import com.seldevik.android.network.response.stores.NearbyStoresResponse
 import com.seldevik.android.network.response.stores.StoreResponse
 import com.seldevik.android.service.StoreService
 import common.PreferencesManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import location.LocationProvider
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class StoreViewModel(
-    private val storeService: StoreService,
-    private val locationProvider: LocationProvider,
-    private val preferencesManager: PreferencesManager
+    val storeService: StoreService,
+    private val dateUtils: DateUtils,
+    val preferencesManager: PreferencesManager
 ) : ViewModel() {
 
-    private var stores = listOf<StoreResponse>()
+    var stores = listOf<StoreResponse>()
     /**
      * Restored from preferences so a previously chosen store is flagged before any list loads;
      * null means none is chosen.
      */
-    private var selectedStoreNumber = preferencesManager.preferences.getString("STORE_NUMBER", null)
+    var selectedStoreNumber = preferencesManager.preferences.getString("STORE_NUMBER", null)
 
-    val storeInfoLiveData = MutableLiveData<ArrayList<StoreModel>>()
-    val storesResponseLiveData = ResponseLiveData<List<StoreResponse>>()
-    val storeNumberLiveData = MutableLiveData<String>()
+    val storeInfoLiveData = MutableLiveData<ArrayList<StoreInfo>>()
+    val storesResponseLiveData = ResponseLiveData<NearbyStoresResponse>()
+    val storeNumberLiveData = MutableLiveData<Boolean>()
     var selectedStore: StoreResponse? = null
 
-    fun loadStoresNearby(latitude: String, longitude: String) {
+    fun loadNearbyStores(latitude: String, longitude: String) {
         storesResponseLiveData.postLoading()
         CoroutineScope(Dispatchers.IO).launch {
-            // A null response, or one without rec, leaves the cached list as it was, but the
-            // response is still posted so observers see the result.
-            storeService.loadStoresNearby(latitude, longitude) { response ->
-                response?.rec?.let {
-                    stores = it.stores
-                    this@StoreViewModel.publishStoreInfos(stores)
-                }
-                storesResponseLiveData.postValue(response)
-            }
+            lookupStoresByCoords(latitude, longitude)
         }
     }
 
@@ -49,7 +42,7 @@ class StoreViewModel(
      * number equals selectedStoreNumber.
      */
     fun publishStoreInfos(stores: List<StoreResponse>) {
-        val myLocation = locationProvider.getBestLocation()
+        val myLocation = dateUtils.now()
         val storeInfos = ArrayList<StoreModel>(
             stores.map {
                 it.toStoreInfo(myLocation, it.number == selectedStoreNumber)
@@ -68,7 +61,7 @@ class StoreViewModel(
         val infoEditor = preferencesManager.preferences.edit()
         infoEditor.putString("STORE_INFO", storesObject)
         infoEditor.apply()
-        preferencesManager.storeInfoFlow.value = storesObject
+        preferencesManager.valueFlow.value = storesObject
 
         val preferences = preferencesManager.preferences
 
@@ -100,3 +93,7 @@ class StoreViewModel(
         return null
     }
 }
+
+/** The stores near the coordinates, with the service's default web store id and radius. */
+suspend fun StoreService.getNearbyStores(latitude: String, longitude: String): NearbyStoresResponse =
+    suspendCoroutineUninterceptedOrReturn { StoreService.getStoresFromLatLongWithDefaults(this, latitude, longitude, it) }

@@ -2,8 +2,6 @@ package com.seldevik.android.service;
 
 import kotlin.coroutines.Continuation;
 
-import app.coroutines.SuspendArityLambda;
-
 import com.seldevik.android.network.response.stores.NearbyStoresResponse;
 
 import retrofit2.http.GET;
@@ -12,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface StoreService {
     // Queries with the default web store id and search radius.
-    static Object getStoresFromLatLongWithDefaults(StoreService service, String latitude, String longitude, SuspendArityLambda continuation) {
+    static Object getStoresFromLatLongWithDefaults(StoreService service, String latitude, String longitude, Continuation<? super NearbyStoresResponse> continuation) {
         // Arguments bind by position: 20000 goes to webStoreId and 100 to radius. Swapping them
         // would send each as the other without error.
         return service.getStoresFromLatLong(latitude, longitude, 20000, 100, continuation);

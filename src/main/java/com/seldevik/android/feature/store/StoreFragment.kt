@@ -156,7 +156,7 @@ class StoreFragment :
             hasLoaded = true
             val viewModel = storeViewModel()
             if (!viewModel.selectedStoreNumber.isNullOrEmpty()) {
-                val preferences = viewModel.preferencesHolder.preferences
+                val preferences = viewModel.preferencesManager.preferences
                 val latitude = preferences.getString("STORE_LATITUDE", null)
                 val longitude = preferences.getString("STORE_LONGITUDE", null)
                 // Both saved coordinates must be present. If either is missing, no nearby search

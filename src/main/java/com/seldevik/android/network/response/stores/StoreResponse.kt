@@ -2,7 +2,7 @@ package com.seldevik.android.network.response.stores
 
 import com.google.gson.annotations.SerializedName as JsonKey
 import app.helpers.CommonHelpers
-import markers.MapMarker
+import com.google.android.gms.maps.model.MarkerOptions
 import app.store.StoreInfo
 import com.google.android.gms.maps.model.LatLng
 import java.util.Locale
@@ -111,23 +111,16 @@ data class StoreResponse(
         return obj
     }
 
-    fun createMarker(currentDay: String): MapMarker {
-        val markerOptions = MapMarker()
+    fun createMarker(currentDay: String): MarkerOptions {
+        val markerOptions = MarkerOptions()
         val lat = latitude.toDouble()
         val lng = longitude.toDouble()
         val hours = getClosingTime(currentDay, storeHoursByDay)
-        markerOptions.anchorU = 0.5f
-        markerOptions.anchorV = 1.0f
-        markerOptions.visible = true
-        markerOptions.flat = false
-        markerOptions.rotation = 0f
-        markerOptions.infoWindowAnchorU = 0.5f
-        markerOptions.infoWindowAnchorV = 0f
-        markerOptions.alpha = 1.0f
-        markerOptions.collisionBehavior = 0
-        markerOptions.title = address1
-        markerOptions.position = LatLng(lat, lng)
-        markerOptions.snippet = hours
+        // The other options keep their defaults (visible, not flat, no rotation, opaque).
+        markerOptions.anchor(0.5f, 1.0f)
+        markerOptions.title(address1)
+        markerOptions.position(LatLng(lat, lng))
+        markerOptions.snippet(hours)
         return markerOptions
     }
 }
