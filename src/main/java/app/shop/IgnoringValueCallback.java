@@ -11,6 +11,11 @@ public final class IgnoringValueCallback implements ValueCallback {
         this.kind = kind;
     }
 
+    // evaluateJavascript answers with a String
+    public IgnoringValueCallback() {
+        this(0);
+    }
+
     @Override
     public final void onReceiveValue(Object value) {
         // These casts only check the type. A mismatched kind throws ClassCastException, and null

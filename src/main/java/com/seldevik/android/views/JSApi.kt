@@ -21,7 +21,7 @@ import app.shop.PaymentResult
 import shop.ShopEvent
 import tabs.PurchaseViewHolder
 import tracking.AnalyticsWrapper
-import web.JavaScriptHandler
+import app.shop.IgnoringValueCallback
 
 class JSApi {
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -300,5 +300,17 @@ class JSApi {
 
     fun setJavaScriptHandler(javaScriptHandler: JavaScriptHandler?) {
         this.javaScriptHandler = javaScriptHandler
+    }
+
+    /** The page side of the bridge: StandardWebView hands its calls to this handler (ShopFragment). */
+    interface JavaScriptHandler
+
+    companion object {
+        /** Answers a page call: runs the page's callback function with the data, in the handler's web view. */
+        @JvmStatic
+        fun evaluateCallback(jsApi: JSApi, callback: String, data: String) {
+            val fragment = jsApi.javaScriptHandler as? ShopFragment ?: return
+            fragment.binding?.webView?.evaluateJavascript("$callback($data)", IgnoringValueCallback())
+        }
     }
 }

@@ -14,7 +14,7 @@ import app.environment.AddressRepository
 import app.hilt.FragmentComponentManager
 import app.marketing.DeepLinkRouter
 import app.ui.web.ComponentHost
-import app.ui.web.JavaScriptHandler
+import com.seldevik.android.views.JSApi.JavaScriptHandler
 import app.ui.web.ShopChromeClient
 import app.ui.web.ShopWebViewClient
 import app.ui.web.WebViewClientListener
@@ -87,12 +87,12 @@ class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context,
     override fun onDetachedFromWindow() {
         // Page calls made after detach no longer reach the handler. Call setJavaScriptHandler
         // again after reattaching.
-        jsApi.javaScriptHandler = null
+        jsApi.setJavaScriptHandler(null)
         super.onDetachedFromWindow()
     }
 
     fun setJavaScriptHandler(handler: JavaScriptHandler?) {
-        jsApi.javaScriptHandler = handler
+        jsApi.setJavaScriptHandler(handler)
     }
 
     fun setWebViewClientListener(webViewClientListener: WebViewClientListener) {

@@ -41,13 +41,14 @@ import app.shop.PaymentSession
 import shop.ShopMenuEntry
 import app.shop.ShopMenuProvider
 import app.shop.ShopViewModel
+import com.seldevik.android.views.JSApi
 import shop.TouchConsumer
 import app.base.PermissionRepository
 import app.base.PreferencesHolder
 import urls.UrlProvider
 import kotlin.time.Duration.Companion.days
 
-class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation {
+class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.JavaScriptHandler {
     lateinit var urlProvider: UrlProvider
     lateinit var observableDatabase: ObservableDatabase
     lateinit var dataSource: PermissionRepository

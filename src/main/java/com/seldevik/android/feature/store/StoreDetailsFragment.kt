@@ -90,7 +90,7 @@ class StoreDetailsFragment : BaseStoreFragment() {
   fun callPhoneNumber() {
     // A tap on a detached fragment does nothing.
     activity?.let { fragmentActivity ->
-      if (permissionManager.isGranted(fragmentActivity, PermissionType.PHONE)) {
+      if (!permissionManager.isGranted(fragmentActivity, PermissionType.PHONE)) {
         permissionManager.observePermission(PermissionType.PHONE)
           .subscribe { permissionChange ->
             if (permissionChange.isGranted()) {
