@@ -134,6 +134,8 @@ public final class StubBackend {
         MiddleRoutes.install(this);
         RewardsRoutes.install(this);
         AccountRoutes.install(this);
+        ShopRoutes.install(this);
+        StoreRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */
