@@ -130,6 +130,7 @@ public final class StubBackend {
 
     public StubBackend() {
         SpineRoutes.install(this);
+        AuthRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */

@@ -39,18 +39,18 @@ class SignUpViewModel(
         lastName: String,
         password: String,
     ): Boolean {
-        val signUp = accountRepository.signUp(email, firstName, lastName, password)
+        val signUp = accountRepository.signUp(email, password, firstName, lastName)
         val length = signUp.message.length
         // A non-empty message counts as success and posts (true, firstName) without checking
         // isSuccess.
         if (length > 0) {
             resultLiveData.postValue(Pair(true, firstName))
         } else {
-            val booleanValue = signUp.isSuccess
+            val booleanValue = signUp.successfulResponse
             val errorResult = signUp.error
             if (booleanValue) {
                 // Unconfirmed users continue to email confirmation
-                if (signUp.userConfirmed != false && errorResult != ErrorResult.UserNotConfirmed) {
+                if (signUp.isUserConfirmed != false && errorResult != ErrorResult.UserNotConfirmed) {
                     resultLiveData.postValue(Pair(false, firstName))
                 } else {
                     events.postEvent(

@@ -12,6 +12,9 @@ class AuthRepository(
     private val remoteDataSource: AccountRepository,
     private val authenticationManager: SessionManager,
 ) {
+    /** The account API itself, for the calls that need no session handling. */
+    val api: AccountRepository get() = remoteDataSource
+
     suspend fun resetPassword(
         username: String,
         currentPassword: String?,
@@ -24,8 +27,8 @@ class AuthRepository(
             // A missing current password is sent as an empty string. The session is recorded only
             // on success.
             remoteDataSource.confirmLogin(ChangePasswordRequest(username, currentPassword ?: "", newPassword)).also { response ->
-                if (response.success) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
-            }.run { DefaultResponse(success, error) }
+                if (response.successfulResponse) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
+            }.run { DefaultResponse(successfulResponse, error) }
         } else {
             remoteDataSource.confirmForgotPassword(ConfirmForgotPasswordRequest(username, newPassword, code)).run {
                 // On failure, no login is attempted and errorMessage becomes the error.
@@ -33,7 +36,7 @@ class AuthRepository(
                 else {
                     // Logging in with the new password records the session through login.
                     val loginResponse = login(username, newPassword)
-                    DefaultResponse(loginResponse.success, loginResponse.error)
+                    DefaultResponse(loginResponse.successfulResponse, loginResponse.error)
                 }
             }
         }
@@ -41,14 +44,14 @@ class AuthRepository(
 
     suspend fun login(username: String, password: String): AuthResponse {
         return remoteDataSource.login(LoginRequest(username, password)).also { response ->
-            if (response.success) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
+            if (response.successfulResponse) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
         }
     }
 
     suspend fun signUp(email: String, password: String, firstName: String, lastName: String): AuthResponse {
         // The session is recorded whenever a token comes back, regardless of any success flag; an
         // empty token skips it.
-        return remoteDataSource.signUp(SignUpRequest(email, password, firstName, lastName)).also { response ->
+        return remoteDataSource.signUp(SignUpRequest(email, firstName, lastName, password)).also { response ->
             if (response.token.isNotEmpty()) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
         }
     }

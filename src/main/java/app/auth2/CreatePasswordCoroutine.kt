@@ -16,7 +16,7 @@ class CreatePasswordCoroutine(
         // Loading is posted before the request suspends, so observers see it during the call.
         viewModel.events.postLoading()
         val response: DefaultResponse =
-            viewModel.accountRepository.createPassword(email, oldPassword, newPassword, code)
+            viewModel.accountRepository.resetPassword(email, oldPassword, newPassword, code)
         if (response.success) {
             // Success carries only true. No response data is passed on.
             viewModel.events.postSuccess(true)

@@ -12,7 +12,7 @@ class ForgotPasswordCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Loading is posted before the network call suspends.
         viewModel.events.postLoading()
-        val response: DefaultResponse = viewModel.accountRepository.api.resetPassword(email)
+        val response: DefaultResponse = viewModel.accountRepository.api.forgotPassword(email)
         if (response.success) {
             // Success carries the requested e-mail, not data from the response.
             viewModel.events.postSuccess(email)

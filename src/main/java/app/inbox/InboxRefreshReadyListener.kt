@@ -1,6 +1,5 @@
 package app.inbox
 
-import com.google.android.gms.internal.measurement.y2_2
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
 import java.text.ParseException
@@ -14,7 +13,7 @@ class InboxRefreshReadyListener(val callback: CloudPagesManager) : PushModuleRea
     override fun ready(pushModuleInterface: PushModuleInterface) {
         val inbox = pushModuleInterface.inboxMessageManager
         val manager = callback
-        val messages = inbox.messages.map { y2_2.h(it) }
+        val messages = inbox.messages.map { CloudDeal.from(it) }
 
         // Only messages whose endDate has already passed are touched; messages without an endDate
         // are always kept.
@@ -59,12 +58,12 @@ class InboxRefreshReadyListener(val callback: CloudPagesManager) : PushModuleRea
                 }
 
         // Reread after the deletions so neither list published below contains removed messages.
-        val model = inbox.messages.map { y2_2.h(it) }
+        val model = inbox.messages.map { CloudDeal.from(it) }
 
         // The SAVINGS subset goes to savingsMessages in addition to the full list.
-        manager.savingsMessages.j(null, model.filter {
+        manager.savingsMessages.value = model.filter {
             it.type == MessageType.SAVINGS
-        })
+        }
         CloudPagesManager.publishMessages(manager, model)
     }
 

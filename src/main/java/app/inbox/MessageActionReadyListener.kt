@@ -1,6 +1,5 @@
 package app.inbox
 
-import com.google.android.gms.internal.measurement.y2_2
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
@@ -19,7 +18,7 @@ class MessageActionReadyListener(val action: MessageAction, val message: InboxMe
 
         // Rereads inbox.messages after the change, so the published list already shows the message
         // as read or gone.
-        CloudPagesManager.publishMessages(callback, inbox.messages.map { y2_2.h(it) })
+        CloudPagesManager.publishMessages(callback, inbox.messages.map { CloudDeal.from(it) })
     }
 
 }

@@ -41,11 +41,11 @@ class AccountRepository(private val accountService: AccountService) {
         accountService.confirmRegistration(request).run {
             DefaultResponse(
                 success = statusCode == 200,
-                error = ErrorMessage.cognitoMessage(messageData)
+                errorMessage = ErrorMessage.cognitoMessage(messageData)
             )
         }
     } catch (e: Exception) {
-        DefaultResponse(success = false, error = ErrorMessage.customMessage(e))
+        DefaultResponse(success = false, errorMessage = ErrorMessage.customMessage(e))
     }
 
     suspend fun login(request: LoginRequest) = try {
@@ -62,33 +62,33 @@ class AccountRepository(private val accountService: AccountService) {
         accountService.forgotPassword(email).run {
             DefaultResponse(
                 success = (value as ForgotPasswordResponse).success,
-                error = ErrorMessage.cognitoMessage(messageData)
+                errorMessage = ErrorMessage.cognitoMessage(messageData)
             )
         }
     } catch (e: Exception) {
-        DefaultResponse(success = false, error = ErrorMessage.customMessage(e))
+        DefaultResponse(success = false, errorMessage = ErrorMessage.customMessage(e))
     }
 
     suspend fun confirmForgotPassword(request: ConfirmForgotPasswordRequest) = try {
         accountService.confirmPassword(request).run {
             DefaultResponse(
                 success = statusCode == 200,
-                error = ErrorMessage.cognitoMessage(messageData)
+                errorMessage = ErrorMessage.cognitoMessage(messageData)
             )
         }
     } catch (e: Exception) {
-        DefaultResponse(success = false, error = ErrorMessage.customMessage(e))
+        DefaultResponse(success = false, errorMessage = ErrorMessage.customMessage(e))
     }
 
     suspend fun resendCode(email: String) = try {
         accountService.resendCode(ResendCodeRequest(email = email)).run {
             DefaultResponse(
                 success = statusCode == 200,
-                error = ErrorMessage.cognitoMessage(messageData)
+                errorMessage = ErrorMessage.cognitoMessage(messageData)
             )
         }
     } catch (e: Exception) {
-        DefaultResponse(success = false, error = ErrorMessage.customMessage(e))
+        DefaultResponse(success = false, errorMessage = ErrorMessage.customMessage(e))
     }
 
     suspend fun confirmLogin(request: ChangePasswordRequest) = try {
@@ -101,11 +101,11 @@ class AccountRepository(private val accountService: AccountService) {
         accountService.changePassword(request).run {
             DefaultResponse(
                 success = statusCode == 200,
-                error = ErrorMessage.cognitoMessage(messageData)
+                errorMessage = ErrorMessage.cognitoMessage(messageData)
             )
         }
     } catch (e: Exception) {
-        DefaultResponse(success = false, error = ErrorMessage.customMessage(e))
+        DefaultResponse(success = false, errorMessage = ErrorMessage.customMessage(e))
     }
 
     /**

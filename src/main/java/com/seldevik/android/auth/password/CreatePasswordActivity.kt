@@ -1,0 +1,37 @@
+package com.seldevik.android.auth.password
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import account.ui.ActivityInjector
+import app.auth2.CreatePasswordClickListener
+import app.auth2.CreatePasswordViewModel
+import app.base.BaseActivity
+import app.shop.CallbackDispatcher
+import com.seldevik.android.R
+
+/**
+ * Sets a new password: after a password challenge (EXTRA_EMAIL, EXTRA_PASSWORD) or with a reset
+ * code (EXTRA_EMAIL, VERIFICATION). The member is signed in with it.
+ */
+class CreatePasswordActivity : BaseActivity() {
+    @JvmField var injected = false
+
+    class Binding(val contentView: View)
+
+    lateinit var binding: Binding
+    val viewModel: Lazy<CreatePasswordViewModel> = lazy { ViewModelProvider(this)[CreatePasswordViewModel::class.java] }
+
+    init {
+        addOnContextAvailableListener(ActivityInjector(this, 25))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_create_password)
+        binding = Binding(findViewById(R.id.create_password_view))
+        findViewById<View>(R.id.create_password_terms).setOnClickListener(CreatePasswordClickListener(this, 0))
+        findViewById<View>(R.id.create_password_button).setOnClickListener(CreatePasswordClickListener(this, 1))
+        viewModel.value.events.observe(this) { CallbackDispatcher(this, 7).invoke(it) }
+    }
+}

@@ -1,0 +1,222 @@
+// Stand-in backend routes of sign-in, sign-up and passwords (v3/account/*, v4/rewards/create), for
+// StubBackend. Accounts live in its state; errors come back the way the account API answers them:
+// HTTP 200 with the Cognito error code in MessageData, or HTTP 428 for a password challenge.
+package stubs.server;
+
+import com.google.gson.JsonObject;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class AuthRoutes {
+    /** One account of the server. */
+    public static final class Account {
+        public String email, password, firstName, lastName, birthday, phone, memberNumber;
+        public boolean confirmed;
+        /** Set when the account must choose a new password before it can sign in (challenge 428). */
+        public boolean newPasswordRequired;
+        /** The code last e-mailed for confirming the account or resetting its password. */
+        public String code;
+        public String token;
+    }
+
+    /** The server's accounts by e-mail, and the tokens it gave out. */
+    public static final class Accounts {
+        public final Map<String, Account> byEmail = new ConcurrentHashMap<>();
+        public final Map<String, String> emailByToken = new ConcurrentHashMap<>();
+        private final AtomicInteger next = new AtomicInteger(100001);
+
+        public Account get(String email) { return email == null ? null : byEmail.get(email.trim().toLowerCase()); }
+
+        /** Adds an account as an earlier sign-up would have left it. */
+        public Account add(String email, String password, String firstName, String lastName, boolean confirmed) {
+            Account account = new Account();
+            account.email = email.trim().toLowerCase();
+            account.password = password;
+            account.firstName = firstName;
+            account.lastName = lastName;
+            account.confirmed = confirmed;
+            account.memberNumber = String.valueOf(next.getAndIncrement());
+            byEmail.put(account.email, account);
+            return account;
+        }
+
+        String newCode(Account account) {
+            account.code = String.format("%06d", next.getAndIncrement() % 1000000);
+            return account.code;
+        }
+
+        String newToken(Account account) {
+            account.token = UUID.randomUUID().toString();
+            emailByToken.put(account.token, account.email);
+            return account.token;
+        }
+    }
+
+    private AuthRoutes() {}
+
+    public static void install(StubBackend backend) {
+        Accounts accounts = backend.state(Accounts.class);
+
+        backend.route("POST", "/v3/account/login", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            Account account = accounts.get(string(body, "Email"));
+            if (account == null) return error("UserNotFoundException", "User does not exist.");
+            if (!account.password.equals(string(body, "Password"))) return error("NotAuthorizedException", "Incorrect username or password.");
+            if (!account.confirmed) return error("UserNotConfirmedException", "User is not confirmed.");
+            if (account.newPasswordRequired && "true".equalsIgnoreCase(request.header("ChallengeEnabled"))) {
+                Map<String, Object> value = new LinkedHashMap<>();
+                value.put("ChallengeName", "NEW_PASSWORD_REQUIRED");
+                return StubBackend.Response.json(428, envelope(428, value, null, null));
+            }
+            return ok(login(accounts, account));
+        });
+
+        backend.route("POST", "/v3/account/completepasswordchallenge", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            Account account = accounts.get(string(body, "UserName"));
+            if (account == null) return error("UserNotFoundException", "User does not exist.");
+            if (!account.password.equals(string(body, "OldPassword"))) return error("NotAuthorizedException", "Incorrect username or password.");
+            account.password = string(body, "NewPassword");
+            account.newPasswordRequired = false;
+            return ok(login(accounts, account));
+        });
+
+        backend.route("POST", "/v3/account/token", request -> {
+            // The Google id token stands for the Google account's e-mail; a new one gets an account.
+            JsonObject body = request.json().getAsJsonObject();
+            String email = string(body, "Token");
+            if (email == null || email.isEmpty() || !"google".equals(string(body, "Provider"))) {
+                return error("NotAuthorizedException", "Invalid identity token.");
+            }
+            Account account = accounts.get(email);
+            if (account == null) account = accounts.add(email, UUID.randomUUID().toString(), "", "", true);
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("Token", accounts.newToken(account));
+            return ok(value);
+        });
+
+        backend.route("POST", "/v4/rewards/create", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String email = string(body, "Email");
+            Account account = accounts.get(email);
+            if (account != null && account.confirmed) return error("UsernameExistsException", "An account with the given email already exists.");
+            if (account == null) account = accounts.add(email, "", string(body, "FirstName"), string(body, "LastName"), false);
+            account.birthday = string(body, "Birthday");
+            account.phone = string(body, "PhoneNumber");
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("Email", account.email);
+            value.put("FirstName", account.firstName);
+            value.put("LastName", account.lastName);
+            value.put("RewardsMemberNumber", account.memberNumber);
+            return ok(value);
+        });
+
+        backend.route("POST", "/v3/account/signup", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            String email = string(body, "Email");
+            String password = string(body, "Password");
+            Account account = accounts.get(email);
+            if (account != null && account.confirmed) return error("UsernameExistsException", "An account with the given email already exists.");
+            if (password == null || password.length() < 8) return error("InvalidPasswordException", "Password did not conform with policy.");
+            if (account == null) account = accounts.add(email, password, "", "", false);
+            account.password = password;
+            account.firstName = string(body, "FirstName");
+            account.lastName = string(body, "LastName");
+            accounts.newCode(account);
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("CleansedUserName", account.email);
+            value.put("IsUserConfirmed", false);
+            return ok(value);
+        });
+
+        backend.route("POST", "/v3/account/confirmregistration", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            Account account = accounts.get(string(body, "UserName"));
+            if (account == null) return error("UserNotFoundException", "User does not exist.");
+            if (account.code == null || !account.code.equals(string(body, "VerificationCode"))) {
+                return error("CodeMismatchException", "Invalid verification code provided, please try again.");
+            }
+            account.confirmed = true;
+            account.code = null;
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("CleansedUserName", account.email);
+            value.put("IsUserConfirmed", true);
+            return ok(value);
+        });
+
+        backend.route("POST", "/v3/account/resendverificationcode", request -> {
+            Account account = accounts.get(string(request.json().getAsJsonObject(), "UserName"));
+            if (account == null) return error("UserNotFoundException", "User does not exist.");
+            accounts.newCode(account);
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("CleansedUserName", account.email);
+            value.put("IsUserConfirmed", account.confirmed);
+            return ok(value);
+        });
+
+        backend.route("GET", "/v3/account/ForgotPassword", request -> {
+            Account account = accounts.get(request.query("username"));
+            Map<String, Object> value = new LinkedHashMap<>();
+            if (account == null) {
+                value.put("ErrorCode", "UserNotFoundException");
+                value.put("ErrorMessage", "Username/client id combination not found.");
+                value.put("Success", false);
+                return StubBackend.Response.json(envelope(400, value, "UserNotFoundException", "Username/client id combination not found."));
+            }
+            accounts.newCode(account);
+            value.put("Success", true);
+            return ok(value);
+        });
+
+        backend.route("POST", "/v3/account/confirmpassword", request -> {
+            JsonObject body = request.json().getAsJsonObject();
+            Account account = accounts.get(string(body, "UserName"));
+            if (account == null) return error("UserNotFoundException", "User does not exist.");
+            if (account.code == null || !account.code.equals(string(body, "ConfirmationCode"))) {
+                return error("CodeMismatchException", "Invalid verification code provided, please try again.");
+            }
+            String password = string(body, "Password");
+            if (password == null || password.length() < 8) return error("InvalidPasswordException", "Password did not conform with policy.");
+            account.password = password;
+            account.code = null;
+            account.confirmed = true;
+            account.newPasswordRequired = false;
+            return ok(new LinkedHashMap<>());
+        });
+    }
+
+    private static Map<String, Object> login(Accounts accounts, Account account) {
+        Map<String, Object> value = new LinkedHashMap<>();
+        value.put("Token", accounts.newToken(account));
+        return value;
+    }
+
+    private static String string(JsonObject body, String name) {
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+    }
+
+    private static Map<String, Object> envelope(int status, Object value, String errorCode, String errorMessage) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("StatusCode", status);
+        if (errorCode != null) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ErrorCode", errorCode);
+            data.put("ErrorMessage", errorMessage);
+            body.put("Message", errorMessage);
+            body.put("MessageData", data);
+        }
+        body.put("Value", value);
+        return body;
+    }
+
+    private static StubBackend.Response ok(Object value) {
+        return StubBackend.Response.json(envelope(200, value, null, null));
+    }
+
+    private static StubBackend.Response error(String errorCode, String errorMessage) {
+        return StubBackend.Response.json(envelope(400, new LinkedHashMap<>(), errorCode, errorMessage));
+    }
+}
