@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.Glide
 import com.seldevik.android.R
 import com.seldevik.android.application.navigation.NavigationActivity
 
@@ -40,7 +41,7 @@ class WelcomeDialog(
 
                     nameView.text = welcomeText
 
-                    com.bumptech.glide.c_2.j(welcomeImage, R.drawable.welcome)
+                    Glide.with(welcomeImage).load(R.drawable.welcome).into(welcomeImage)
                     return
                 }
             }
