@@ -136,6 +136,7 @@ public final class StubBackend {
         AccountRoutes.install(this);
         ShopRoutes.install(this);
         StoreRoutes.install(this);
+        AuthRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */
