@@ -130,7 +130,13 @@ public final class StubBackend {
 
     public StubBackend() {
         SpineRoutes.install(this);
+        OldRoutes.install(this);
+        MiddleRoutes.install(this);
+        RewardsRoutes.install(this);
         AccountRoutes.install(this);
+        ShopRoutes.install(this);
+        StoreRoutes.install(this);
+        AuthRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */

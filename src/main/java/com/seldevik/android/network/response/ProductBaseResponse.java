@@ -1,6 +1,5 @@
 package com.seldevik.android.network.response;
 
-
 import com.seldevik.android.network.generated.BaseResponse;
 
 /**
@@ -8,6 +7,4 @@ import com.seldevik.android.network.generated.BaseResponse;
  * parsing.
  */
 public final class ProductBaseResponse extends BaseResponse<ProductResponse> {
-
-    public static final int $stable = 8;
 }

@@ -1,9 +1,13 @@
 package com.seldevik.android.network.response;
 
+import com.seldevik.android.api.APIResponse;
 import com.google.gson.annotations.SerializedName;
 
 public class RedeemPointsResponse extends APIResponse
 {
+    @SerializedName("Message")
+    public String message;
+
     @SerializedName("CertificateNumber")
     public String certificateNumber;
 
@@ -30,6 +34,11 @@ public class RedeemPointsResponse extends APIResponse
      */
     @SerializedName("ExpirationDate")
     public String expDate;
+
+    public String getMessage()
+    {
+        return message;
+    }
 
     public String getCertificateNumber()
     {
