@@ -3,7 +3,6 @@ package app.coupon
 import android.os.Parcel
 import android.os.Parcelable
 import app.inbox.OfferType
-import parcel.CouponCreator
 
 data class CouponModel(
     val couponId: String?,
@@ -42,7 +41,8 @@ data class CouponModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponModel> = CouponCreator(10)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<CouponModel> = CouponCreator(10) as Parcelable.Creator<CouponModel>
     }
 
     override fun describeContents(): Int = 0

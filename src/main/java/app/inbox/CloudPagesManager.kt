@@ -1,6 +1,5 @@
 package app.inbox
 
-import app.remoteconfig.DateUtils
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Holds the Marketing Cloud inbox as the app shows it: every message (`pages`, for the Messages
  * tab and its badge) and the savings messages (`savingsMessages`, for the wallet's extra savings).
  */
-class CloudPagesManager(val dateUtils: DateUtils) {
+class CloudPagesManager {
     val savingsMessages = MutableStateFlow<List<CloudDeal>>(emptyList())
     private val messages = MutableStateFlow<List<CloudDeal>>(emptyList())
     val pages: StateFlow<List<CloudDeal>> = messages

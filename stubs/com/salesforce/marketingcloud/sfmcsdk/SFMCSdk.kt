@@ -4,6 +4,7 @@ package com.salesforce.marketingcloud.sfmcsdk
 
 import android.content.Context
 import com.salesforce.marketingcloud.MarketingCloudConfig
+import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager
 import com.salesforce.marketingcloud.registration.RegistrationManager
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
@@ -41,6 +42,7 @@ class SFMCSdk private constructor(val config: SFMCSdkModuleConfig) {
 
     private val pushModule = object : PushModuleInterface {
         override val registrationManager = RegistrationManager(UUID.randomUUID().toString())
+        override val inboxMessageManager = InboxMessageManager()
     }
 
     /** Hands the push module to the listener. */
