@@ -130,6 +130,12 @@ public final class StubBackend {
 
     public StubBackend() {
         SpineRoutes.install(this);
+        OldRoutes.install(this);
+        MiddleRoutes.install(this);
+        RewardsRoutes.install(this);
+        AccountRoutes.install(this);
+        ShopRoutes.install(this);
+        StoreRoutes.install(this);
         AuthRoutes.install(this);
     }
 

@@ -9,7 +9,6 @@ import app.base.BaseActivity
 import app.base.Permission
 import app.callback.ActivityCallback
 import app.common.CloseableFragment
-import app.dialog.ActionDialog
 import app.rewards2.LoadingDialog
 import app.extensions.trackTap
 import app.feature.adapter.CategoryFiltersAdapter
@@ -190,8 +189,8 @@ class ClickDispatcher(
 
             4 -> {
                 val a = target as NotificationsPreferencesActivity
-                ((a.binding as ActivityNotificationsPreferencesBinding).buttonBar.save as Button).isEnabled = false
-                val checked = (a.binding as ActivityNotificationsPreferencesBinding).toggle.isChecked
+                (a.binding as ActivityNotificationsPreferencesBinding).saveSection.saveButton.isEnabled = false
+                val checked = (a.binding as ActivityNotificationsPreferencesBinding).switchNotifications.isChecked
                 a.analyticsManager.track(
                     AnalyticsEvent.PUSH_NOTIFICATIONS,
                     mapOf("Notifications" to if (checked) "on" else "off"),
@@ -293,7 +292,7 @@ class ClickDispatcher(
             15 -> (target as LoadingDialog).dismiss()
 
             16 -> {
-                (target as ActionDialog).onAction.invoke()
+                (target as () -> Any?).invoke()
             }
 
             // The nav controller is looked up from the clicked view, so that view must sit inside

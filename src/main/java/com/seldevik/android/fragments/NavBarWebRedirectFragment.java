@@ -1,9 +1,9 @@
 package com.seldevik.android.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,7 +115,7 @@ public class NavBarWebRedirectFragment extends BaseTrackableFragment {
                 // Guests get the welcome dialog instead of any favorite change.
                 if (!((FFApplication)getActivity().getApplication()).isGuest()){
 
-                    if (favorite == null) {
+                    if (item == null) {
                         if (getActivity() instanceof HomeActivity) {
                             item = ((FFApplication)((HomeActivity)getActivity()).getApp()).currentLookbookItem;
                         } else {
