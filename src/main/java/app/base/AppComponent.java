@@ -29,25 +29,26 @@ public final class AppComponent implements StoreDetailsViewModel, app.rewards3.R
         app.collect.CollectionChecks.checkNonnegative(18, "expectedSize");
         app.maps.MapBuilder builder = new app.maps.MapBuilder(18);
         Boolean bool = Boolean.TRUE;
-        // Class names of the view models available to this activity.
-        builder.put("a2.g", bool);
-        builder.put("P1.l", bool);
-        builder.put("O1.u", bool);
-        builder.put("w1.i", bool);
-        builder.put("O1.w", bool);
-        builder.put("x1.f", bool);
-        builder.put("x1.m", bool);
-        builder.put("y1.m", bool);
-        builder.put("Q1.h", bool);
-        builder.put("u1.l", bool);
-        builder.put("h2.a", bool);
-        builder.put("h2.c", bool);
-        builder.put("b2.N", bool);
-        builder.put("y1.A", bool);
-        builder.put("z1.i", bool);
-        builder.put("s1.H", bool);
-        builder.put("d2.A", bool);
-        builder.put("B1.h", bool);
+        // Class names of the view models available to this activity (SwitchingProvider's view-model
+        // indexes 0 to 17, in that order).
+        builder.put(app.user.UserViewModel.class.getName(), bool);
+        builder.put(app.account.address.AddressViewModel.class.getName(), bool);
+        builder.put(app.account.AccountViewModel.class.getName(), bool);
+        builder.put(app.login.LoginViewModel.class.getName(), bool);
+        builder.put(account.ui.ProfileViewModel.class.getName(), bool);
+        builder.put(app.auth2.CreatePasswordViewModel.class.getName(), bool);
+        builder.put(app.auth2.ForgotPasswordViewModel.class.getName(), bool);
+        builder.put(app.signin.GoogleSignInManager.class.getName(), bool);
+        builder.put(app.mystyle.ui.MyStyleViewModel.class.getName(), bool);
+        builder.put(app.rewards.LegacyRewardsViewModel.class.getName(), bool);
+        builder.put(app.listing.viewmodel.DatabaseViewModel.class.getName(), bool);
+        builder.put(app.listing.viewmodel.ListingViewModel.class.getName(), bool);
+        builder.put(app.shop.ShopViewModel.class.getName(), bool);
+        builder.put(app.signin.SignInViewModel.class.getName(), bool);
+        builder.put(signup.SignUpViewModel.class.getName(), bool);
+        builder.put(app.base.AppVersionViewModel.class.getName(), bool);
+        builder.put(app.store.StoreViewModel.class.getName(), bool);
+        builder.put(app.analytics.RewardsViewModel.class.getName(), bool);
         // The map is fixed from this point on; adding a view model means adding a put call above
         // and raising the size.
         ImmutableMapping keys = builder.build();

@@ -98,6 +98,30 @@ class AppComponent2 : ApplicationComponent, ComponentInjector, ComponentBuilder,
   val storeService: Provider<StoreService>
   val loadAppDealsUseCase: Provider<LoadAppDealsUseCase>
 
+  // The injectors read the bindings under these names.
+  val analyticsTrackerProvider get() = analyticsTracker
+  val analyticsManagerProvider get() = analyticsTracker
+  val observableDatabaseProvider get() = observableDatabase
+  val databaseProvider get() = observableDatabase
+  val urlProviderProvider get() = urlProvider
+  val userManagerProvider get() = urlProvider
+  val userPreferencesManagerProvider get() = userPreferencesManager
+  val permissionManagerProvider get() = permissionRepository
+  val permissionRepositoryProvider get() = permissionRepository
+  val deepLinkRouterProvider get() = deepLinkRouter
+  val preferencesHolderProvider get() = sharedPreferencesManager
+  val preferencesManagerProvider get() = sharedPreferencesManager
+  val marketingPreferencesHolderProvider get() = marketingPreferencesHolder
+  val remoteConfigManagerProvider get() = remoteConfigManager
+  val featureFlagsProvider get() = remoteConfigManager
+  val cloudPagesManagerProvider get() = cloudPagesManager
+  val sessionManagerProvider get() = sessionManager
+  val authenticationManagerProvider get() = sessionManager
+  val retrofitProvider get() = retrofit
+  val packageManagerProvider get() = packageManager
+  val environmentManagerProvider get() = environmentManager
+  val addressRepositoryProvider get() = environmentManager
+
   constructor(
     contextModule: SdkInitializer,
     applicationModule: RequestHelper,
@@ -118,33 +142,33 @@ class AppComponent2 : ApplicationComponent, ComponentInjector, ComponentBuilder,
     // The constructor never calls get(), so assignment order here does not decide build order;
     // dependencies resolve through these fields at first use. Each index must match its
     // SwitchingProvider branch, e.g. 2 builds UserPreferences and 11 builds the DataStore.
-    this.userPreferences = kotlin.jvm.internal.o_2.c(this, 2)
-    this.observableDatabase = kotlin.jvm.internal.o_2.c(this, 1)
-    this.analyticsTracker = kotlin.jvm.internal.o_2.c(this, 0)
-    this.sharedPreferences = kotlin.jvm.internal.o_2.c(this, 4)
-    this.sharedPreferencesManager = kotlin.jvm.internal.o_2.c(this, 3)
-    this.marketingPreferencesHolder = kotlin.jvm.internal.o_2.c(this, 5)
-    this.cloudPagesManager = kotlin.jvm.internal.o_2.c(this, 6)
-    this.environmentManager = kotlin.jvm.internal.o_2.c(this, 7)
-    this.urlProvider = kotlin.jvm.internal.o_2.c(this, 8)
-    this.permissionRepository = kotlin.jvm.internal.o_2.c(this, 9)
-    this.dataStore = kotlin.jvm.internal.o_2.c(this, 11)
-    this.userPreferencesManager = kotlin.jvm.internal.o_2.c(this, 10)
-    this.deepLinkRouter = kotlin.jvm.internal.o_2.c(this, 12)
-    this.remoteConfigSettings = kotlin.jvm.internal.o_2.c(this, 13)
-    this.sessionManager = kotlin.jvm.internal.o_2.c(this, 14)
-    this.retrofit = kotlin.jvm.internal.o_2.c(this, 15)
-    this.remoteConfigManager = kotlin.jvm.internal.o_2.c(this, 16)
-    this.listenerHolder = kotlin.jvm.internal.o_2.c(this, 17)
-    this.packageManager = kotlin.jvm.internal.o_2.c(this, 18)
-    this.userService = kotlin.jvm.internal.o_2.c(this, 19)
-    this.accountService = kotlin.jvm.internal.o_2.c(this, 22)
+    this.userPreferences = DoubleCheck.provider(SwitchingProvider(this, 2, 0))
+    this.observableDatabase = DoubleCheck.provider(SwitchingProvider(this, 1, 0))
+    this.analyticsTracker = DoubleCheck.provider(SwitchingProvider(this, 0, 0))
+    this.sharedPreferences = DoubleCheck.provider(SwitchingProvider(this, 4, 0))
+    this.sharedPreferencesManager = DoubleCheck.provider(SwitchingProvider(this, 3, 0))
+    this.marketingPreferencesHolder = DoubleCheck.provider(SwitchingProvider(this, 5, 0))
+    this.cloudPagesManager = DoubleCheck.provider(SwitchingProvider(this, 6, 0))
+    this.environmentManager = DoubleCheck.provider(SwitchingProvider(this, 7, 0))
+    this.urlProvider = DoubleCheck.provider(SwitchingProvider(this, 8, 0))
+    this.permissionRepository = DoubleCheck.provider(SwitchingProvider(this, 9, 0))
+    this.dataStore = DoubleCheck.provider(SwitchingProvider(this, 11, 0))
+    this.userPreferencesManager = DoubleCheck.provider(SwitchingProvider(this, 10, 0))
+    this.deepLinkRouter = DoubleCheck.provider(SwitchingProvider(this, 12, 0))
+    this.remoteConfigSettings = DoubleCheck.provider(SwitchingProvider(this, 13, 0))
+    this.sessionManager = DoubleCheck.provider(SwitchingProvider(this, 14, 0))
+    this.retrofit = DoubleCheck.provider(SwitchingProvider(this, 15, 0))
+    this.remoteConfigManager = DoubleCheck.provider(SwitchingProvider(this, 16, 0))
+    this.listenerHolder = DoubleCheck.provider(SwitchingProvider(this, 17, 0))
+    this.packageManager = DoubleCheck.provider(SwitchingProvider(this, 18, 0))
+    this.userService = DoubleCheck.provider(SwitchingProvider(this, 19, 0))
+    this.accountService = DoubleCheck.provider(SwitchingProvider(this, 22, 0))
     // DoubleCheck.provider caches the first result under a lock, so each binding wrapped this way
     // is built at most once per component, even across threads.
     this.accountRepository =
       DoubleCheck.provider(SwitchingProvider(this, 21, 0))
-    this.authRepository = kotlin.jvm.internal.o_2.c(this, 20)
-    this.accountSyncUseCase = kotlin.jvm.internal.o_2.c(this, 23)
+    this.authRepository = DoubleCheck.provider(SwitchingProvider(this, 20, 0))
+    this.accountSyncUseCase = DoubleCheck.provider(SwitchingProvider(this, 23, 0))
     this.userOrdersRepository =
       DoubleCheck.provider(SwitchingProvider(this, 26, 0))
     this.purchaseRepository =
