@@ -11,39 +11,14 @@ import app.base.AppComponent;
 import app.base.AppComponent2;
 import app.base.AppPreferences;
 import app.base.BaseActivity;
-import app.base.MainActivityComponent;
 import app.base.PermissionRepository;
 import app.dialog.ProgressDialogFactory;
-import app.account.address.EditAddressComponent;
-import app.authentication.AuthTransitionComponent;
-import app.certificates.CertificateComponent;
-import app.certificates.CertificateDisclaimerComponent;
-import app.common.WebViewComponent;
-import app.coupon.CouponComponent;
-import app.coupon.CouponDisclaimerComponent;
-import app.dashboard.RewardsCardComponent;
 import app.inbox.CloudPagesManager;
-import app.inbox.MarketingMessageComponent;
 import app.marketing.DeepLinkRouter;
 import app.marketing.PreferencesHolder;
-import app.remote.FeatureFlags;
-import app.remote.RemoteConfigManager;
-import app.rewards2.SavingsOfferComponent;
-import app.rewards2.SavingsOfferDetailsComponent;
-import app.rewards3.NavigationComponent;
-import app.url.UrlProvider;
-import app.purchases.PurchaseDetailsComponent;
-import app.purchases.PurchasesComponent;
-import app.shop.BarcodeScannerComponent;
-import app.signin.SignInComponent;
-import app.auth2.CreatePasswordComponent;
-import app.auth2.ForgotPasswordComponent;
-import app.auth2.ForgotPasswordSentComponent;
-import app.confirm.ConfirmEmailComponent;
-import signup.SignUpComponent;
-import account.activity.CreditCardComponent;
-import account.activity.EnrolledCreditCardComponent;
-import account.activity.RewardsActivityComponent;
+
+import app.remoteconfig.RemoteConfigManager;
+import app.config.UrlProvider;
 
 import com.seldevik.android.application.MainActivity;
 import com.seldevik.android.application.navigation.NavigationActivity;
@@ -133,7 +108,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // The object returned by i() must be both a ChangePasswordComponent and an
                     // AppComponent. If the activity was given a component from another graph, this
                     // line throws a ClassCastException after injected is already true.
-                    AppComponent2 appComponent2 = ((AppComponent) (ChangePasswordComponent) activity.i()).appComponent;
+                    AppComponent2 appComponent2 = ((AppComponent) activity.generatedComponent()).appComponent;
                     activity.analyticsManager = (AnalyticsTracker) appComponent2.analyticsTrackerProvider.get();
                     // Unlike the other five common fields, progressDialogBuilder is built by
                     // ProgressDialogFactory.create from applicationModule and not fetched from a
@@ -151,7 +126,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 ContactInformationActivity activity2 = (ContactInformationActivity) this.component;
                 if (!activity2.injected) {
                     activity2.injected = true;
-                    AppComponent2 appComponent22 = ((AppComponent) (ContactInformationComponent) activity2.i()).appComponent;
+                    AppComponent2 appComponent22 = ((AppComponent) activity2.generatedComponent()).appComponent;
                     activity2.analyticsManager = (AnalyticsTracker) appComponent22.analyticsTrackerProvider.get();
                     activity2.progressDialogBuilder = ProgressDialogFactory.create(appComponent22.applicationModule);
                     activity2.observableDatabase = (ObservableDatabase) appComponent22.observableDatabaseProvider.get();
@@ -164,7 +139,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 EditMyStyleActivity editMyStyleActivity = (EditMyStyleActivity) this.component;
                 if (!editMyStyleActivity.injected) {
                     editMyStyleActivity.injected = true;
-                    AppComponent2 appComponent23 = ((AppComponent) (EditMyStyleComponent) editMyStyleActivity.i()).appComponent;
+                    AppComponent2 appComponent23 = ((AppComponent) editMyStyleActivity.generatedComponent()).appComponent;
                     editMyStyleActivity.analyticsManager = (AnalyticsTracker) appComponent23.analyticsTrackerProvider.get();
                     editMyStyleActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent23.applicationModule);
                     editMyStyleActivity.observableDatabase = (ObservableDatabase) appComponent23.observableDatabaseProvider.get();
@@ -177,7 +152,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 NotificationsPreferencesActivity notificationsPreferencesActivity = (NotificationsPreferencesActivity) this.component;
                 if (!notificationsPreferencesActivity.injected) {
                     notificationsPreferencesActivity.injected = true;
-                    AppComponent2 appComponent24 = ((AppComponent) (NotificationsPreferencesComponent) notificationsPreferencesActivity.i()).appComponent;
+                    AppComponent2 appComponent24 = ((AppComponent) notificationsPreferencesActivity.generatedComponent()).appComponent;
                     notificationsPreferencesActivity.analyticsManager = (AnalyticsTracker) appComponent24.analyticsTrackerProvider.get();
                     notificationsPreferencesActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent24.applicationModule);
                     notificationsPreferencesActivity.observableDatabase = (ObservableDatabase) appComponent24.observableDatabaseProvider.get();
@@ -195,7 +170,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 ProfileActivity profileActivity = (ProfileActivity) this.component;
                 if (!profileActivity.injected) {
                     profileActivity.injected = true;
-                    AppComponent2 appComponent25 = ((AppComponent) (ProfileComponent) profileActivity.i()).appComponent;
+                    AppComponent2 appComponent25 = ((AppComponent) profileActivity.generatedComponent()).appComponent;
                     profileActivity.analyticsManager = (AnalyticsTracker) appComponent25.analyticsTrackerProvider.get();
                     profileActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent25.applicationModule);
                     profileActivity.observableDatabase = (ObservableDatabase) appComponent25.observableDatabaseProvider.get();
@@ -208,7 +183,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 EditAddressActivity editAddressActivity = (EditAddressActivity) this.component;
                 if (!editAddressActivity.injected) {
                     editAddressActivity.injected = true;
-                    AppComponent2 appComponent26 = ((AppComponent) (EditAddressComponent) editAddressActivity.i()).appComponent;
+                    AppComponent2 appComponent26 = ((AppComponent) editAddressActivity.generatedComponent()).appComponent;
                     editAddressActivity.analyticsManager = (AnalyticsTracker) appComponent26.analyticsTrackerProvider.get();
                     editAddressActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent26.applicationModule);
                     editAddressActivity.observableDatabase = (ObservableDatabase) appComponent26.observableDatabaseProvider.get();
@@ -221,7 +196,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 AuthTransitionActivity authTransitionActivity = (AuthTransitionActivity) this.component;
                 if (!authTransitionActivity.injected) {
                     authTransitionActivity.injected = true;
-                    AppComponent2 appComponent27 = ((AppComponent) (AuthTransitionComponent) authTransitionActivity.i()).appComponent;
+                    AppComponent2 appComponent27 = ((AppComponent) authTransitionActivity.generatedComponent()).appComponent;
                     authTransitionActivity.analyticsManager = (AnalyticsTracker) appComponent27.analyticsTrackerProvider.get();
                     authTransitionActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent27.applicationModule);
                     authTransitionActivity.observableDatabase = (ObservableDatabase) appComponent27.observableDatabaseProvider.get();
@@ -242,7 +217,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CertificateActivity certificateActivity = (CertificateActivity) this.component;
                 if (!certificateActivity.injected) {
                     certificateActivity.injected = true;
-                    AppComponent2 appComponent28 = ((AppComponent) (CertificateComponent) certificateActivity.i()).appComponent;
+                    AppComponent2 appComponent28 = ((AppComponent) certificateActivity.generatedComponent()).appComponent;
                     certificateActivity.analyticsManager = (AnalyticsTracker) appComponent28.analyticsTrackerProvider.get();
                     certificateActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent28.applicationModule);
                     certificateActivity.observableDatabase = (ObservableDatabase) appComponent28.observableDatabaseProvider.get();
@@ -255,7 +230,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CertificateDisclaimerActivity certificateDisclaimerActivity = (CertificateDisclaimerActivity) this.component;
                 if (!certificateDisclaimerActivity.injected) {
                     certificateDisclaimerActivity.injected = true;
-                    AppComponent2 appComponent29 = ((AppComponent) (CertificateDisclaimerComponent) certificateDisclaimerActivity.i()).appComponent;
+                    AppComponent2 appComponent29 = ((AppComponent) certificateDisclaimerActivity.generatedComponent()).appComponent;
                     certificateDisclaimerActivity.analyticsManager = (AnalyticsTracker) appComponent29.analyticsTrackerProvider.get();
                     certificateDisclaimerActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent29.applicationModule);
                     certificateDisclaimerActivity.observableDatabase = (ObservableDatabase) appComponent29.observableDatabaseProvider.get();
@@ -268,7 +243,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 WebViewActivity webViewActivity = (WebViewActivity) this.component;
                 if (!webViewActivity.injected) {
                     webViewActivity.injected = true;
-                    AppComponent2 appComponent210 = ((AppComponent) (WebViewComponent) webViewActivity.i()).appComponent;
+                    AppComponent2 appComponent210 = ((AppComponent) webViewActivity.generatedComponent()).appComponent;
                     webViewActivity.analyticsManager = (AnalyticsTracker) appComponent210.analyticsTrackerProvider.get();
                     webViewActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent210.applicationModule);
                     webViewActivity.observableDatabase = (ObservableDatabase) appComponent210.observableDatabaseProvider.get();
@@ -281,7 +256,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CouponActivity couponActivity = (CouponActivity) this.component;
                 if (!couponActivity.injected) {
                     couponActivity.injected = true;
-                    AppComponent2 appComponent211 = ((AppComponent) (CouponComponent) couponActivity.i()).appComponent;
+                    AppComponent2 appComponent211 = ((AppComponent) couponActivity.generatedComponent()).appComponent;
                     couponActivity.analyticsManager = (AnalyticsTracker) appComponent211.analyticsTrackerProvider.get();
                     couponActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent211.applicationModule);
                     couponActivity.observableDatabase = (ObservableDatabase) appComponent211.observableDatabaseProvider.get();
@@ -294,7 +269,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CouponDisclaimerActivity couponDisclaimerActivity = (CouponDisclaimerActivity) this.component;
                 if (!couponDisclaimerActivity.injected) {
                     couponDisclaimerActivity.injected = true;
-                    AppComponent2 appComponent212 = ((AppComponent) (CouponDisclaimerComponent) couponDisclaimerActivity.i()).appComponent;
+                    AppComponent2 appComponent212 = ((AppComponent) couponDisclaimerActivity.generatedComponent()).appComponent;
                     couponDisclaimerActivity.analyticsManager = (AnalyticsTracker) appComponent212.analyticsTrackerProvider.get();
                     couponDisclaimerActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent212.applicationModule);
                     couponDisclaimerActivity.observableDatabase = (ObservableDatabase) appComponent212.observableDatabaseProvider.get();
@@ -307,7 +282,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 RewardsCardActivity rewardsCardActivity = (RewardsCardActivity) this.component;
                 if (!rewardsCardActivity.injected) {
                     rewardsCardActivity.injected = true;
-                    AppComponent2 appComponent213 = ((AppComponent) (RewardsCardComponent) rewardsCardActivity.i()).appComponent;
+                    AppComponent2 appComponent213 = ((AppComponent) rewardsCardActivity.generatedComponent()).appComponent;
                     rewardsCardActivity.analyticsManager = (AnalyticsTracker) appComponent213.analyticsTrackerProvider.get();
                     rewardsCardActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent213.applicationModule);
                     rewardsCardActivity.observableDatabase = (ObservableDatabase) appComponent213.observableDatabaseProvider.get();
@@ -320,7 +295,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 MarketingMessageActivity marketingMessageActivity = (MarketingMessageActivity) this.component;
                 if (!marketingMessageActivity.injected) {
                     marketingMessageActivity.injected = true;
-                    AppComponent2 appComponent214 = ((AppComponent) (MarketingMessageComponent) marketingMessageActivity.i()).appComponent;
+                    AppComponent2 appComponent214 = ((AppComponent) marketingMessageActivity.generatedComponent()).appComponent;
                     marketingMessageActivity.analyticsManager = (AnalyticsTracker) appComponent214.analyticsTrackerProvider.get();
                     marketingMessageActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent214.applicationModule);
                     marketingMessageActivity.observableDatabase = (ObservableDatabase) appComponent214.observableDatabaseProvider.get();
@@ -336,7 +311,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 SavingsOfferActivity savingsOfferActivity = (SavingsOfferActivity) this.component;
                 if (!savingsOfferActivity.injected) {
                     savingsOfferActivity.injected = true;
-                    AppComponent2 appComponent215 = ((AppComponent) (SavingsOfferComponent) savingsOfferActivity.i()).appComponent;
+                    AppComponent2 appComponent215 = ((AppComponent) savingsOfferActivity.generatedComponent()).appComponent;
                     savingsOfferActivity.analyticsManager = (AnalyticsTracker) appComponent215.analyticsTrackerProvider.get();
                     savingsOfferActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent215.applicationModule);
                     savingsOfferActivity.observableDatabase = (ObservableDatabase) appComponent215.observableDatabaseProvider.get();
@@ -352,7 +327,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 SavingsOfferDetailsActivity savingsOfferDetailsActivity = (SavingsOfferDetailsActivity) this.component;
                 if (!savingsOfferDetailsActivity.injected) {
                     savingsOfferDetailsActivity.injected = true;
-                    AppComponent2 appComponent216 = ((AppComponent) (SavingsOfferDetailsComponent) savingsOfferDetailsActivity.i()).appComponent;
+                    AppComponent2 appComponent216 = ((AppComponent) savingsOfferDetailsActivity.generatedComponent()).appComponent;
                     savingsOfferDetailsActivity.analyticsManager = (AnalyticsTracker) appComponent216.analyticsTrackerProvider.get();
                     savingsOfferDetailsActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent216.applicationModule);
                     savingsOfferDetailsActivity.observableDatabase = (ObservableDatabase) appComponent216.observableDatabaseProvider.get();
@@ -365,7 +340,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CreditCardActivity creditCardActivity = (CreditCardActivity) this.component;
                 if (!creditCardActivity.injected) {
                     creditCardActivity.injected = true;
-                    AppComponent2 appComponent217 = ((AppComponent) (CreditCardComponent) creditCardActivity.i()).appComponent;
+                    AppComponent2 appComponent217 = ((AppComponent) creditCardActivity.generatedComponent()).appComponent;
                     creditCardActivity.analyticsManager = (AnalyticsTracker) appComponent217.analyticsTrackerProvider.get();
                     creditCardActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent217.applicationModule);
                     creditCardActivity.observableDatabase = (ObservableDatabase) appComponent217.observableDatabaseProvider.get();
@@ -378,7 +353,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 EnrolledCreditCardActivity enrolledCreditCardActivity = (EnrolledCreditCardActivity) this.component;
                 if (!enrolledCreditCardActivity.injected) {
                     enrolledCreditCardActivity.injected = true;
-                    AppComponent2 appComponent218 = ((AppComponent) (EnrolledCreditCardComponent) enrolledCreditCardActivity.i()).appComponent;
+                    AppComponent2 appComponent218 = ((AppComponent) enrolledCreditCardActivity.generatedComponent()).appComponent;
                     enrolledCreditCardActivity.analyticsManager = (AnalyticsTracker) appComponent218.analyticsTrackerProvider.get();
                     enrolledCreditCardActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent218.applicationModule);
                     enrolledCreditCardActivity.observableDatabase = (ObservableDatabase) appComponent218.observableDatabaseProvider.get();
@@ -391,7 +366,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 RewardsActivityActivity rewardsActivityActivity = (RewardsActivityActivity) this.component;
                 if (!rewardsActivityActivity.injected) {
                     rewardsActivityActivity.injected = true;
-                    AppComponent2 appComponent219 = ((AppComponent) (RewardsActivityComponent) rewardsActivityActivity.i()).appComponent;
+                    AppComponent2 appComponent219 = ((AppComponent) rewardsActivityActivity.generatedComponent()).appComponent;
                     rewardsActivityActivity.analyticsManager = (AnalyticsTracker) appComponent219.analyticsTrackerProvider.get();
                     rewardsActivityActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent219.applicationModule);
                     rewardsActivityActivity.observableDatabase = (ObservableDatabase) appComponent219.observableDatabaseProvider.get();
@@ -404,7 +379,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 BarcodeScannerActivity barcodeScannerActivity = (BarcodeScannerActivity) this.component;
                 if (!barcodeScannerActivity.injected) {
                     barcodeScannerActivity.injected = true;
-                    AppComponent2 appComponent220 = ((AppComponent) (BarcodeScannerComponent) barcodeScannerActivity.i()).appComponent;
+                    AppComponent2 appComponent220 = ((AppComponent) barcodeScannerActivity.generatedComponent()).appComponent;
                     barcodeScannerActivity.analyticsManager = (AnalyticsTracker) appComponent220.analyticsTrackerProvider.get();
                     barcodeScannerActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent220.applicationModule);
                     barcodeScannerActivity.observableDatabase = (ObservableDatabase) appComponent220.observableDatabaseProvider.get();
@@ -419,7 +394,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 PurchaseDetailsActivity purchaseDetailsActivity = (PurchaseDetailsActivity) this.component;
                 if (!purchaseDetailsActivity.injected) {
                     purchaseDetailsActivity.injected = true;
-                    AppComponent2 appComponent221 = ((AppComponent) (PurchaseDetailsComponent) purchaseDetailsActivity.i()).appComponent;
+                    AppComponent2 appComponent221 = ((AppComponent) purchaseDetailsActivity.generatedComponent()).appComponent;
                     purchaseDetailsActivity.analyticsManager = (AnalyticsTracker) appComponent221.analyticsTrackerProvider.get();
                     purchaseDetailsActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent221.applicationModule);
                     purchaseDetailsActivity.observableDatabase = (ObservableDatabase) appComponent221.observableDatabaseProvider.get();
@@ -436,7 +411,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 PurchasesActivity purchasesActivity = (PurchasesActivity) this.component;
                 if (!purchasesActivity.injected) {
                     purchasesActivity.injected = true;
-                    AppComponent2 appComponent222 = ((AppComponent) (PurchasesComponent) purchasesActivity.i()).appComponent;
+                    AppComponent2 appComponent222 = ((AppComponent) purchasesActivity.generatedComponent()).appComponent;
                     purchasesActivity.analyticsManager = (AnalyticsTracker) appComponent222.analyticsTrackerProvider.get();
                     purchasesActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent222.applicationModule);
                     purchasesActivity.observableDatabase = (ObservableDatabase) appComponent222.observableDatabaseProvider.get();
@@ -449,7 +424,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 MainActivity mainActivity = (MainActivity) this.component;
                 if (!mainActivity.injected) {
                     mainActivity.injected = true;
-                    AppComponent2 appComponent223 = ((AppComponent) (MainActivityComponent) mainActivity.i()).appComponent;
+                    AppComponent2 appComponent223 = ((AppComponent) mainActivity.generatedComponent()).appComponent;
                     mainActivity.analyticsManager = (AnalyticsTracker) appComponent223.analyticsTrackerProvider.get();
                     mainActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent223.applicationModule);
                     mainActivity.observableDatabase = (ObservableDatabase) appComponent223.observableDatabaseProvider.get();
@@ -468,7 +443,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 NavigationActivity navigationActivity = (NavigationActivity) this.component;
                 if (!navigationActivity.injected) {
                     navigationActivity.injected = true;
-                    AppComponent2 appComponent224 = ((AppComponent) (NavigationComponent) navigationActivity.i()).appComponent;
+                    AppComponent2 appComponent224 = ((AppComponent) navigationActivity.generatedComponent()).appComponent;
                     navigationActivity.analyticsManager = (AnalyticsTracker) appComponent224.analyticsTrackerProvider.get();
                     navigationActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent224.applicationModule);
                     navigationActivity.observableDatabase = (ObservableDatabase) appComponent224.observableDatabaseProvider.get();
@@ -477,7 +452,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     navigationActivity.userPreferencesManager = (UserPreferencesManager) appComponent224.userPreferencesManagerProvider.get();
                     // featureFlags and cloudPagesManager are assigned only in the
                     // NavigationActivity branch, after the common six.
-                    navigationActivity.featureFlags = (FeatureFlags) appComponent224.featureFlagsProvider.get();
+                    navigationActivity.featureFlags = (app.remoteconfig.RemoteConfigManager) appComponent224.featureFlagsProvider.get();
                     navigationActivity.cloudPagesManager = (CloudPagesManager) appComponent224.cloudPagesManagerProvider.get();
                     SessionManager sessionManager = (SessionManager) appComponent224.sessionManagerProvider.get();
                 }
@@ -486,7 +461,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 ConfirmEmailActivity confirmEmailActivity = (ConfirmEmailActivity) this.component;
                 if (!confirmEmailActivity.injected) {
                     confirmEmailActivity.injected = true;
-                    AppComponent2 appComponent225 = ((AppComponent) (ConfirmEmailComponent) confirmEmailActivity.i()).appComponent;
+                    AppComponent2 appComponent225 = ((AppComponent) confirmEmailActivity.generatedComponent()).appComponent;
                     confirmEmailActivity.analyticsManager = (AnalyticsTracker) appComponent225.analyticsTrackerProvider.get();
                     confirmEmailActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent225.applicationModule);
                     confirmEmailActivity.observableDatabase = (ObservableDatabase) appComponent225.observableDatabaseProvider.get();
@@ -499,7 +474,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CreatePasswordActivity createPasswordActivity = (CreatePasswordActivity) this.component;
                 if (!createPasswordActivity.injected) {
                     createPasswordActivity.injected = true;
-                    AppComponent2 appComponent226 = ((AppComponent) (CreatePasswordComponent) createPasswordActivity.i()).appComponent;
+                    AppComponent2 appComponent226 = ((AppComponent) createPasswordActivity.generatedComponent()).appComponent;
                     createPasswordActivity.analyticsManager = (AnalyticsTracker) appComponent226.analyticsTrackerProvider.get();
                     createPasswordActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent226.applicationModule);
                     createPasswordActivity.observableDatabase = (ObservableDatabase) appComponent226.observableDatabaseProvider.get();
@@ -512,7 +487,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 ForgotPasswordActivity forgotPasswordActivity = (ForgotPasswordActivity) this.component;
                 if (!forgotPasswordActivity.injected) {
                     forgotPasswordActivity.injected = true;
-                    AppComponent2 appComponent227 = ((AppComponent) (ForgotPasswordComponent) forgotPasswordActivity.i()).appComponent;
+                    AppComponent2 appComponent227 = ((AppComponent) forgotPasswordActivity.generatedComponent()).appComponent;
                     forgotPasswordActivity.analyticsManager = (AnalyticsTracker) appComponent227.analyticsTrackerProvider.get();
                     forgotPasswordActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent227.applicationModule);
                     forgotPasswordActivity.observableDatabase = (ObservableDatabase) appComponent227.observableDatabaseProvider.get();
@@ -525,7 +500,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 ForgotPasswordSentActivity forgotPasswordSentActivity = (ForgotPasswordSentActivity) this.component;
                 if (!forgotPasswordSentActivity.injected) {
                     forgotPasswordSentActivity.injected = true;
-                    AppComponent2 appComponent228 = ((AppComponent) (ForgotPasswordSentComponent) forgotPasswordSentActivity.i()).appComponent;
+                    AppComponent2 appComponent228 = ((AppComponent) forgotPasswordSentActivity.generatedComponent()).appComponent;
                     forgotPasswordSentActivity.analyticsManager = (AnalyticsTracker) appComponent228.analyticsTrackerProvider.get();
                     forgotPasswordSentActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent228.applicationModule);
                     forgotPasswordSentActivity.observableDatabase = (ObservableDatabase) appComponent228.observableDatabaseProvider.get();
@@ -538,7 +513,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 SignInActivity signInActivity = (SignInActivity) this.component;
                 if (!signInActivity.injected) {
                     signInActivity.injected = true;
-                    AppComponent2 appComponent229 = ((AppComponent) (SignInComponent) signInActivity.i()).appComponent;
+                    AppComponent2 appComponent229 = ((AppComponent) signInActivity.generatedComponent()).appComponent;
                     signInActivity.analyticsManager = (AnalyticsTracker) appComponent229.analyticsTrackerProvider.get();
                     signInActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent229.applicationModule);
                     signInActivity.observableDatabase = (ObservableDatabase) appComponent229.observableDatabaseProvider.get();
@@ -554,7 +529,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 SignUpActivity signUpActivity = (SignUpActivity) this.component;
                 if (!signUpActivity.injected) {
                     signUpActivity.injected = true;
-                    AppComponent2 appComponent230 = ((AppComponent) (SignUpComponent) signUpActivity.i()).appComponent;
+                    AppComponent2 appComponent230 = ((AppComponent) signUpActivity.generatedComponent()).appComponent;
                     signUpActivity.analyticsManager = (AnalyticsTracker) appComponent230.analyticsTrackerProvider.get();
                     signUpActivity.progressDialogBuilder = ProgressDialogFactory.create(appComponent230.applicationModule);
                     signUpActivity.observableDatabase = (ObservableDatabase) appComponent230.observableDatabaseProvider.get();

@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.hilt.ActivityComponentManager;
 import app.hilt.CreationExtrasHolder;
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.seldevik.android.application.MainActivity;
 
-public abstract class BaseActivity2 extends BaseActivity implements app.component.GeneratedComponentManager {
+public abstract class BaseActivity2 extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public CreationExtrasHolder injectorHolder;
     /**
      * Volatile makes the double-checked creation below publish a fully built manager to other
@@ -43,7 +43,7 @@ public abstract class BaseActivity2 extends BaseActivity implements app.componen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

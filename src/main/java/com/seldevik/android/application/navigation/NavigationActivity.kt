@@ -10,6 +10,7 @@ import android.widget.ViewFlipper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity
+import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
@@ -49,6 +50,9 @@ class NavigationActivity : BaseActivity() {
     @JvmField var keyboardVisible = false
 
     lateinit var permissionLauncher: ActivityResultLauncher<String>
+
+    /** Feature switches (remote config), injected by ActivityInjector. */
+    lateinit var featureFlags: RemoteConfigManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
