@@ -19,8 +19,8 @@ class FlowTransformer(
             0 -> {
                 val preferences = value as Preferences
                 // A missing preference counts as false.
-                val first = preferences[PreferenceKeys.firstName] ?: false
-                val second = preferences[PreferenceKeys.lastName] ?: false
+                val first = preferences[UserPreferencesManager.PreferenceKeys.SHOW_UPDATE] ?: false
+                val second = preferences[UserPreferencesManager.PreferenceKeys.UPDATE_REQUIRED] ?: false
                 downstream.emit(Pair(first, second))
             }
             1 -> {
