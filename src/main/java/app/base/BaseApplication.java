@@ -5,7 +5,7 @@ import android.app.Application;
 import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 
-public abstract class BaseApplication extends Application implements app.component.GeneratedComponentManager {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injectorInitialized = false;
     /**
      * The component is only created when generatedComponent is first called.
@@ -24,17 +24,15 @@ public abstract class BaseApplication extends Application implements app.compone
             injectorInitialized = true;
             // Injection happens before super.onCreate, so the fields are set before any base-class
             // startup code runs.
-            ApplicationInjector appComponent = (ApplicationInjector) componentManager.generatedComponent();
             // This cast works only when the running application is FFApplication; any other
             // subclass throws ClassCastException.
             FFApplication fFApplication = (FFApplication) this;
-            AppComponent2 appComponent2 = (AppComponent2) appComponent;
+            AppComponent2 appComponent2 = (AppComponent2) componentManager.generatedComponent();
             fFApplication.settingsStore = (app.analytics2.AnalyticsTracker) appComponent2.analyticsTrackerProvider.get();
-            fFApplication.preferenceStore = (SharedPreferencesManager) appComponent2.preferencesManagerProvider.get();
-            app.preferences.PreferencesHolder snackbarJobService = (app.preferences.PreferencesHolder) appComponent2.preferencesHolderProvider.get();
+            fFApplication.sharedPreferencesManager = (SharedPreferencesManager) appComponent2.preferencesManagerProvider.get();
             fFApplication.cloudPagesManager = (app.inbox.CloudPagesManager) appComponent2.cloudPagesManagerProvider.get();
-            fFApplication.environmentManager = (app.address.AddressRepository) appComponent2.addressRepositoryProvider.get();
-            fFApplication.database = (ObservableDatabase) appComponent2.databaseProvider.get();
+            fFApplication.environmentManager = (app.config.EnvironmentManager) appComponent2.environmentManagerProvider.get();
+            fFApplication.observableDatabase = (ObservableDatabase) appComponent2.observableDatabaseProvider.get();
         }
         super.onCreate();
     }
