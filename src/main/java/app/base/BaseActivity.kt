@@ -230,7 +230,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showAlertOnUiThread(
         titleResourceId: Int,
         messageResourceId: Int,
-        onPositiveButtonClickListener: DialogInterface.OnClickListener
+        onPositiveButtonClickListener: DialogInterface.OnClickListener?
     ) {
         if (isFinishing.not()) runOnUiThread {
             showAlert(
@@ -358,7 +358,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun showMessage(title: String?, message: String?) = ActionRunnable(this, title.orEmpty(), message.orEmpty(), 0).run()
 
-    fun showAlert(titleResId: Int, messageResId: Int, onOk: DialogInterface.OnClickListener) =
+    fun showAlert(titleResId: Int, messageResId: Int, onOk: DialogInterface.OnClickListener?) =
         ShowAlertRunnable(this, titleResId, messageResId, onOk).run()
 
     companion object {

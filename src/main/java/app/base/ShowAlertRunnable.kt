@@ -8,7 +8,7 @@ internal class ShowAlertRunnable(
     private val activity: BaseActivity,
     private val titleRes: Int,
     private val messageRes: Int,
-    private val onOk: DialogInterface.OnClickListener
+    private val onOk: DialogInterface.OnClickListener?
 ) : Runnable {
     override fun run() {
         // Progress is hidden before the alert. The alert closes only through OK, which runs onOk.
