@@ -1,6 +1,8 @@
 package app.analytics2
 
-import api.ApiException
+import com.adobe.marketing.mobile.Event
+import com.adobe.marketing.mobile.MobileCore
+import com.google.android.gms.common.api.ApiException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import retrofit2.HttpException
 
@@ -13,29 +15,30 @@ class CrashReporter {
             val lifecycle = java.util.HashMap<String,Any?>()
             lifecycle["action"]="start"
             lifecycle["additionalcontextdata"]=null
-            val builder = D4.h_2(
+            val builder = Event.Builder(
                 "Lifecycle Resume",
-                "com.adobe.eventType.generic.lifecycle", "com.adobe.eventSource.requestContent", null
+                "com.adobe.eventType.generic.lifecycle", "com.adobe.eventSource.requestContent"
             )
-            builder.o(lifecycle)
-            q3.b_2.i(builder.a())
+            builder.setEventData(lifecycle)
+            MobileCore.dispatchEvent(builder.build())
 
         } else {
             val lifecycle = java.util.HashMap<String,Any?>()
             lifecycle["action"]="pause"
-            val builder = D4.h_2(
+            val builder = Event.Builder(
                 "Lifecycle Pause",
-                "com.adobe.eventType.generic.lifecycle", "com.adobe.eventSource.requestContent", null
+                "com.adobe.eventType.generic.lifecycle", "com.adobe.eventSource.requestContent"
             )
-            builder.o(lifecycle)
-            q3.b_2.i(builder.a())
+            builder.setEventData(lifecycle)
+            MobileCore.dispatchEvent(builder.build())
         }
     }
 
 
     companion object {
         @JvmStatic
-        fun recordError(extraData: String?, e: Throwable) {
+        fun recordError(extraData: String? = null, exception: Throwable) {
+            val e = exception
             // Exceptions thrown while reporting are caught and discarded, so recording an error
             // does not throw an Exception to the caller.
             try {
@@ -52,7 +55,7 @@ class CrashReporter {
                     }
 
                     if ((e is ApiException)) {
-                        setCustomKey("ApiException", "${e.error.code}  ${e.message}")
+                        setCustomKey("ApiException", "${e.statusCode}  ${e.message}")
                     }
 
                     // Custom keys are set first so they are attached to this exception's report.
