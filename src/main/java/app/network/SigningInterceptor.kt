@@ -1,7 +1,7 @@
 package app.network
 
 import app.auth.UserPreferencesManager
-import com.cyberfend.cyfsecurity.c_2
+import com.cyberfend.cyfsecurity.CYFMonitor
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,8 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
-import repository.AddressRepository
-import security.EnumEntriesFactory
+import app.config.EnvironmentManager as AddressRepository
 import java.io.IOException
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
@@ -30,10 +29,10 @@ class SigningInterceptor(private val config: AddressRepository, private val data
 		var request: Request = chain.request()
 
 		// ChallengeEnabled is a marker header that is never sent: it is swapped for
-		// X-acf-sensor-data, read while holding both class locks.
+		// X-acf-sensor-data, the bot-manager SDK's sensor data.
 		if (request.header("ChallengeEnabled").toBoolean()) {
 			val requestBuilder = request.newBuilder().removeHeader("ChallengeEnabled")
-			request = requestBuilder.addHeader("X-acf-sensor-data", synchronized(EnumEntriesFactory::class.java) { synchronized(c_2::class.java) { c_2.a_5.g() } }).build()
+			request = requestBuilder.addHeader("X-acf-sensor-data", CYFMonitor.getSensorData()).build()
 		}
 
 		// App id, time and signature are each filled in only when absent, so a caller's preset
