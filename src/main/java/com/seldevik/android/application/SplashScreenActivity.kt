@@ -6,7 +6,6 @@ import android.widget.ProgressBar
 import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import app.analytics2.AnalyticsTracker
-import app.base.BaseActivity
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase as AccountStore
 import kotlinx.coroutines.launch
@@ -50,7 +49,7 @@ class SplashScreenActivity : BaseActivity() {
                 )
             )
         }
-        viewModel.remoteConfigManager.remoteConfig.fetchAndActivate().d { }
+        viewModel.remoteConfigManager.remoteConfig.fetchAndActivate().addOnCompleteListener { }
     }
 
     override fun onStart() {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.service.ApplicationService
 import app.viewmodel.BaseViewModel
-import remoteconfig.RemoteConfigManager
+import app.remoteconfig.RemoteConfigFetcher as RemoteConfigManager
 
 class SplashViewModel(
     private val applicationService: ApplicationService,

@@ -9,7 +9,7 @@ import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
 import app.rewards3.Destination
-import com.seldevik.android.remoteconfig.FirebaseRemoteConfigManager
+import app.remoteconfig.RemoteConfigFetcher as FirebaseRemoteConfigManager
 import com.seldevik.android.views.FontTextView
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
