@@ -130,6 +130,7 @@ public final class StubBackend {
 
     public StubBackend() {
         SpineRoutes.install(this);
+        AccountRoutes.install(this);
         MiddleRoutes.install(this);
     }
 
