@@ -11,21 +11,15 @@ import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksSuperStarA
 import com.seldevik.android.service.PointsService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * The middle-era screens' [ActivityComponent], done by hand over the app's component: the tracker,
  * the session-store repository, the URL provider, remote config, and PointsService on the app's
- * Retrofit (with the RxJava 2 call adapter its Observable answers need).
+ * Retrofit.
  */
 class MiddleComponent(private val app: AppComponent2) : ActivityComponent {
 
-    private val pointsService: PointsService by lazy {
-        app.retrofit.get().newBuilder()
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .build()
-            .create(PointsService::class.java)
-    }
+    private val pointsService: PointsService by lazy { app.retrofit.get().create(PointsService::class.java) }
 
     private fun injectBase(activity: BaseActivity) {
         val tracker = app.analyticsTracker.get()
