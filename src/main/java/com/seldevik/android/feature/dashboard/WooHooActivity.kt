@@ -44,7 +44,7 @@ class WooHooActivity: BaseActivity() {
     /**
      * Created lazily on the first lookup.
      */
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     @Inject
     @field:Named("SubscribeScheduler")
@@ -98,7 +98,7 @@ class WooHooActivity: BaseActivity() {
             val firstName = intent.getStringExtra("userFirstName")
             // A first name longer than 6 characters falls back to the title without a name.
             if (firstName != null && firstName.length <= 6) {
-                val upperFirstName = firstName.toUpperCase()
+                val upperFirstName = firstName.uppercase()
                 userFirstName = this.resources.getString(R.string.happy_birthday_with_name, upperFirstName)
             }
 
