@@ -20,10 +20,10 @@ public final class RewardsRoutes {
     /** Card spend that earns one card-member (PLCC) reward. */
     public static final int PLCC_SPEND = 100;
 
-    /** One rewards member: points balance, spend, card status, history, certificates and offers. */
+    /** The rewards side of one member of AccountRoutes: points balance, spend, card status, history, certificates, offers. */
     public static final class Member {
+        public final AccountRoutes.Member account;
         public final String number;
-        public int points;
         public double yearSpend;
         public boolean plccEnrolled;
         public double plccSpend;
@@ -31,18 +31,22 @@ public final class RewardsRoutes {
         public final List<Map<String, Object>> certificates = new ArrayList<>();
         public final List<Map<String, Object>> offers = new ArrayList<>();
 
-        public Member(String number) { this.number = number; }
+        /** Joins an account; a balance of 100 points or more is turned into reward cash at once. */
+        public Member(AccountRoutes.Member account) {
+            this.account = account;
+            this.number = account.number;
+            convert(LocalDate.now());
+        }
+
+        public int points() { return account.points; }
 
         /** A purchase earns a point a dollar; each full 100 points issue a certificate (and card spend its own). */
         public synchronized Member purchase(LocalDateTime date, double total, String orderNumber, String store) {
             int earned = (int) Math.floor(total);
             history.add(0, event(date, "Sale", earned, total, orderNumber, store, plccEnrolled ? earned : 0));
             yearSpend += total;
-            points += earned;
-            while (points >= POINTS_PER_REWARD) {
-                points -= POINTS_PER_REWARD;
-                issue(date.toLocalDate(), REWARD_DOLLARS, 1);
-            }
+            account.points += earned;
+            convert(date.toLocalDate());
             if (plccEnrolled) {
                 plccSpend += total;
                 while (plccSpend >= PLCC_SPEND) {
@@ -58,7 +62,8 @@ public final class RewardsRoutes {
             int lost = (int) Math.floor(total);
             history.add(0, event(date, "Adjustment", -lost, -total, orderNumber, store, 0));
             yearSpend = Math.max(0, yearSpend - total);
-            points -= lost;
+            account.points -= lost;
+            account.level = superstar() ? "SuperStar" : "Star";
             return this;
         }
 
@@ -78,6 +83,15 @@ public final class RewardsRoutes {
         public int dollarsToGold() { return (int) Math.max(0, Math.ceil(SUPERSTAR_SPEND - yearSpend)); }
 
         public boolean superstar() { return dollarsToGold() == 0; }
+
+        /** Every full 100 points of the balance become one certificate; the level follows the yearly spend. */
+        void convert(LocalDate date) {
+            while (account.points >= POINTS_PER_REWARD) {
+                account.points -= POINTS_PER_REWARD;
+                issue(date, REWARD_DOLLARS, 1);
+            }
+            account.level = superstar() ? "SuperStar" : "Star";
+        }
 
         void issue(LocalDate date, int dollars, int cashType) {
             Map<String, Object> c = new LinkedHashMap<>();
@@ -112,9 +126,14 @@ public final class RewardsRoutes {
         }
     }
 
-    /** Members by their api-user-token, and the app deals every member sees. */
+    /** The rewards members by member number, and the app deals every member sees. */
     public static final class State {
         public final Map<String, Member> members = new ConcurrentHashMap<>();
+
+        /** The rewards side of an account (made on first use). */
+        public Member of(AccountRoutes.Member account) {
+            return members.computeIfAbsent(account.number, n -> new Member(account));
+        }
         public final List<Map<String, Object>> appDeals = new ArrayList<>();
 
         /** Adds an app deal (coupon with online promo code and terms). */
@@ -144,8 +163,9 @@ public final class RewardsRoutes {
 
     public static void install(StubBackend backend) {
         State state = backend.state(State.class);
+        AccountRoutes.Members accounts = backend.state(AccountRoutes.Members.class);
         // GET v5/rewards/cash -> {Count, Items: unexpired certificates, Message}
-        backend.route("GET", "/v5/rewards/cash", request -> member(state, request, m -> {
+        backend.route("GET", "/v5/rewards/cash", request -> member(state, accounts, request, m -> {
             List<Map<String, Object>> items = new ArrayList<>();
             String today = LocalDate.now().toString();
             for (Map<String, Object> c : m.certificates) if (((String) c.get("ExpirationDate")).compareTo(today) >= 0) items.add(c);
@@ -156,16 +176,16 @@ public final class RewardsRoutes {
             return body;
         }));
         // GET v5/nextbestaction/AvailableOffer -> BaseResponse<the one action that fits the member now>
-        backend.route("GET", "/v5/nextbestaction/AvailableOffer", request -> member(state, request, m -> value(nextBestAction(m))));
+        backend.route("GET", "/v5/nextbestaction/AvailableOffer", request -> member(state, accounts, request, m -> value(nextBestAction(m))));
         // GET v5/rewards/crmoffers -> {Count, Items}
-        backend.route("GET", "/v5/rewards/crmoffers", request -> member(state, request, m -> {
+        backend.route("GET", "/v5/rewards/crmoffers", request -> member(state, accounts, request, m -> {
             Map<String, Object> body = new LinkedHashMap<>();
             body.put("Count", m.offers.size());
             body.put("Items", new ArrayList<>(m.offers));
             return body;
         }));
         // GET v3/rewards/dashboard/appdeals -> BaseResponse<List<AppDeal>> (unexpired, by sort group)
-        backend.route("GET", "/v3/rewards/dashboard/appdeals", request -> member(state, request, m -> {
+        backend.route("GET", "/v3/rewards/dashboard/appdeals", request -> member(state, accounts, request, m -> {
             List<Map<String, Object>> deals = new ArrayList<>();
             String today = LocalDate.now().toString();
             for (Map<String, Object> d : state.appDeals) {
@@ -175,11 +195,11 @@ public final class RewardsRoutes {
             return value(deals);
         }));
         // GET v3/account/rewards/48 -> BaseResponse<{Member, History of the last 48 months}>
-        backend.route("GET", "/v3/account/rewards/48", request -> member(state, request, m -> {
+        backend.route("GET", "/v3/account/rewards/48", request -> member(state, accounts, request, m -> {
             Map<String, Object> member = new LinkedHashMap<>();
             member.put("Level", m.superstar() ? "SuperStar" : "Star");
             member.put("Number", m.number);
-            member.put("Points", m.points);
+            member.put("Points", m.points());
             member.put("DollarsToGold", m.dollarsToGold());
             member.put("ProfileCompletion", 100);
             List<Map<String, Object>> history = new ArrayList<>();
@@ -211,7 +231,7 @@ public final class RewardsRoutes {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("OfferType", type);
         a.put("Header", header);
-        a.put("Subcopy", (POINTS_PER_REWARD - Math.floorMod(m.points, POINTS_PER_REWARD)) + " points to your next $" + REWARD_DOLLARS);
+        a.put("Subcopy", (POINTS_PER_REWARD - Math.floorMod(m.points(), POINTS_PER_REWARD)) + " points to your next $" + REWARD_DOLLARS);
         a.put("CallToActionText", "Go");
         a.put("CallToActionTitle", header);
         a.put("BeginDate", LocalDate.now() + "T00:00:00");
@@ -223,15 +243,16 @@ public final class RewardsRoutes {
     }
 
     /** Answers for the member of the request's api-user-token, or 401 when signed out or unknown. */
-    static StubBackend.Response member(State state, StubBackend.Request request, Body body) {
+    static StubBackend.Response member(State state, AccountRoutes.Members accounts, StubBackend.Request request, Body body) {
         String token = request.header("api-user-token");
-        Member m = token == null ? null : state.members.get(token);
-        if (m == null) {
+        AccountRoutes.Member account = token == null ? null : accounts.byToken(token);
+        if (account == null) {
             Map<String, Object> error = new LinkedHashMap<>();
             error.put("StatusCode", 401);
             error.put("Message", "Not signed in");
             return StubBackend.Response.json(401, error);
         }
+        Member m = state.of(account);
         synchronized (m) {
             return StubBackend.Response.json(body.of(m));
         }
