@@ -49,10 +49,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1: {
                 int requestCode = NotificationsPreferencesActivity.REQUEST_CODE;
                 NotificationsPreferencesActivity notificationsPreferencesActivity = (NotificationsPreferencesActivity) obj;
-                boolean isChecked = ((ActivityNotificationsPreferencesBinding) notificationsPreferencesActivity.getBinding()).toggle.isChecked();
+                boolean isChecked = ((ActivityNotificationsPreferencesBinding) notificationsPreferencesActivity.getBinding()).switchNotifications.isChecked();
                 // The button is only enabled while the toggle differs from the stored setting
                 boolean changed = notificationsPreferencesActivity.notificationsEnabled != isChecked;
-                ((Button) ((ActivityNotificationsPreferencesBinding) notificationsPreferencesActivity.getBinding()).footer.button).setEnabled(changed);
+                ((ActivityNotificationsPreferencesBinding) notificationsPreferencesActivity.getBinding()).saveSection.saveButton.setEnabled(changed);
                 return;
             }
             case 2:
