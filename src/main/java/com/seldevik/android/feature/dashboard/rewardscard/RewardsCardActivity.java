@@ -21,7 +21,6 @@ import com.seldevik.android.views.BarcodeView;
 
 import tracking.AnalyticsDispatcher;
 
-import attributes.ScreenAttributes;
 
 import app.analytics2.AnalyticsEvent2;
 
@@ -30,7 +29,7 @@ public final class RewardsCardActivity extends BaseActivity {
 
     @Override
     public final void trackScreenView() {
-        getAnalyticsManager().logScreen(AnalyticsEvent2.REWARDS_CARD, ScreenAttributes.from(this));
+        getAnalyticsManager().logScreen(AnalyticsEvent2.REWARDS_CARD, buildOriginExtras());
     }
 
     @Override
@@ -63,7 +62,6 @@ public final class RewardsCardActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setToolbarTitle(R.string.rewards_star_card_title);
-        int stability = BarcodeView.STABILITY;
         AnalyticsDispatcher.attach(this);
     }
 
@@ -88,7 +86,7 @@ public final class RewardsCardActivity extends BaseActivity {
             } else {
                 binding.rewardsCardRewardsNumber.setText(number);
                 BarcodeView barcodeView = binding.rewardsBarcode;
-                barcodeView.setBarcodeValue(number, false);
+                barcodeView.setBarcode(number, false);
             }
         }
     }
