@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.layout.binding.EmptyViewBinding
+import app.layout.binding.PurchasesStoreBinding
 import app.purchase.OrderType
 import app.purchase2.PurchaseUI
 import com.seldevik.android.R
@@ -47,14 +47,12 @@ class PurchasesAdapter(val delegate: PurchasesEventHandler) : RecyclerView.Adapt
                             if (rvItems != null) {
                                 missingId = R.id.tv_purchased_on
                                 if (ViewBindings.findChildViewById<TextView>(root, R.id.tv_purchased_on) != null) {
-                                    // 6 selects the variant of the shared binding used for this layout
-                                    val binding = EmptyViewBinding(
+                                    val binding = PurchasesStoreBinding(
                                         root as RelativeLayout,
                                         purchaseDate,
                                         purchaseType,
                                         purchaseTypeIcon,
-                                        rvItems,
-                                        6
+                                        rvItems
                                     )
                                     return PurchaseViewHolder(binding)
                                 }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 public final class PurchaseListBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final BaseFragment lineBinding;
+  public final EmptyViewBinding lineBinding;
 
   public final ProfileDetailsBinding detailsBinding;
 
@@ -22,7 +22,7 @@ public final class PurchaseListBinding implements ViewBinding {
 
   public final SwipeRefreshLayout refreshLayout;
 
-  public PurchaseListBinding(LinearLayout rootView, BaseFragment lineBinding,
+  public PurchaseListBinding(LinearLayout rootView, EmptyViewBinding lineBinding,
       ProfileDetailsBinding detailsBinding, RecyclerView recyclerView,
       SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;

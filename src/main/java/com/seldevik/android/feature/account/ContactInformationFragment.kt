@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.layout.binding.EmptyViewBinding
+import app.layout.binding.FragmentContactInformationBinding
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import dagger.hilt.android.AndroidEntryPoint
@@ -28,7 +28,7 @@ class ContactInformationFragment : ContactInformationHiltFragment() {
      * Set in onCreateView and cleared in onDestroy. The `!!` in onResume depends on onCreateView
      * having returned a view.
      */
-    private var binding: EmptyViewBinding? = null
+    private var binding: FragmentContactInformationBinding? = null
     @Inject
     lateinit var observableDatabase: ObservableDatabase
 
@@ -81,7 +81,7 @@ class ContactInformationFragment : ContactInformationHiltFragment() {
                                                         if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) != null) {
                                                             // The root must be a RelativeLayout or this cast
                                                             // throws.
-                                                            binding = EmptyViewBinding(
+                                                            binding = FragmentContactInformationBinding(
                                                                 view as RelativeLayout,
                                                                 birthdayValueTv,
                                                                 nameValueTv,
