@@ -3,7 +3,7 @@ package app.autocomplete
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
-import app.account.address.DelayedPlaceSearch
+import app.account.address.delayedPlaceSearch
 import app.layout.binding.ActivityEditAddressBinding
 import com.seldevik.android.auth.CreatePasswordView
 import com.seldevik.android.feature.account.address.EditAddressActivity
@@ -65,7 +65,7 @@ class QueryWatcher : TextWatcher {
                 // searches. Any pending search is cancelled before the new one is launched.
                 if (address.isNotEmpty() && address.length >= 3) {
                     activity.coroutineJob?.cancel(null)
-                    activity.coroutineJob = activity.scope.launch(block = DelayedPlaceSearch(activity, address, null))
+                    activity.coroutineJob = activity.scope.launch { delayedPlaceSearch(activity, address) }
                 } else {
                     activity.autoCompleteAdapter.clear()
                 }

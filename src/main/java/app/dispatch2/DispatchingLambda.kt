@@ -66,7 +66,7 @@ import app.layout.binding.ActivityChangePasswordBinding
 import app.layout.binding.PlccPlacementButtonBinding
 import app.layout.binding.RewardsActivityBinding
 import app.events.SessionHelper
-import places.api.AutocompletePredictionsResult
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import app.purchase.ExtraSavings
 import app.rewards.RewardsDashboardFragment
 import account.ui.DialogClickHandler
@@ -225,8 +225,8 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 }
             }
             6 -> {
-                val response = input as AutocompletePredictionsResult
-                (receiver as AddressViewModel).getToggleResult().postValue(response.getPredictions())
+                val response = input as FindAutocompletePredictionsResponse
+                (receiver as AddressViewModel).toggleResult.postValue(response.autocompletePredictions)
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")

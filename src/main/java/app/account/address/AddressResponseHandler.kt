@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.base.showProgress
 import app.layout.binding.ActivityEditAddressBinding
 import app.rewards.ClickDispatcher
 import com.seldevik.android.R
@@ -18,8 +17,8 @@ import com.seldevik.android.network.ResponseState
 import com.seldevik.android.network.ResponseStatus
 import com.seldevik.android.network.user.account.AddressValidation
 import com.seldevik.android.network.user.account.AddressValidationRequest
-import places.api.FetchPlaceResponse
-import app.parcel.AutocompletePrediction
+import com.google.android.libraries.places.api.net.FetchPlaceResponse
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 
 /**
  * Routes one async result to the edit-address screen. The kind picks the branch and also fixes the
@@ -100,12 +99,9 @@ class AddressResponseHandler(
                             // The ", USA" suffix is removed, so "1 Main St, Springfield, IL, USA"
                             // shows as "1 Main St, Springfield, IL".
                             autoCompleteAdapter.add(
-                                AutocompletePrediction
-                                    .r(
-                                        prediction.l(),
-                                        prediction.o(),
-                                        null,
-                                    ).toString()
+                                prediction
+                                    .getFullText(null)
+                                    .toString()
                                     .replace(", USA", ""),
                             )
                         }

@@ -2,6 +2,8 @@ package app.account.address
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.data.model.Address
 import com.seldevik.android.network.ResponseLiveData
@@ -17,7 +19,7 @@ import kotlinx.coroutines.launch
  * Work runs on Dispatchers.IO, so results reach the LiveData through post calls.
  */
 class AddressViewModel(
-    private val database: ObservableDatabase,
+    val database: ObservableDatabase,
     private val userService: UserService
 ) : ViewModel() {
 
@@ -27,8 +29,15 @@ class AddressViewModel(
     val saveResponse = ResponseLiveData<Boolean>()
     val deleteResponse = ResponseLiveData<Boolean>()
 
-    val materialToggleStatus = MutableLiveData<MaterialToggleStatus>()
-    val addressError = MutableLiveData<ValidatedComplex?>()
+    /** Places autocomplete suggestions for the address line being typed (empty after a failure). */
+    val toggleResult = MutableLiveData<List<AutocompletePrediction>>()
+
+    fun handler(response: FindAutocompletePredictionsResponse) = toggleResult.postValue(response.autocompletePredictions)
+
+    fun failure(e: Exception) = toggleResult.postValue(emptyList())
+
+    /** Saves with the signed-in member's token (EditAddressActivity and the suggestion dialog). */
+    fun save(addressId: String?, address: Address) = saveAddress(addressId, address, database.apiUserToken)
 
     fun loadAddresses() {
         // Observers see the loading state before the request starts.

@@ -2,7 +2,7 @@ package app.account.address
 
 import com.seldevik.android.feature.account.address.EditAddressActivity
 import kotlinx.coroutines.delay
-import places.api.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 
 /**
  * Waits 300 ms before querying. delay is cancellable, so a search cancelled during the wait sends
@@ -15,7 +15,7 @@ suspend fun delayedPlaceSearch(
     delay(300)
     activity.run {
         val vm = viewModel()
-        val token = placeToken
+        val token = requestUuid
         placesClient.value
             .findAutocompletePredictions(
                 FindAutocompletePredictionsRequest

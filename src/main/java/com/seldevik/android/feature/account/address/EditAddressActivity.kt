@@ -2,14 +2,12 @@ package com.seldevik.android.feature.account.address
 
 import analytics.AnalyticsEvent
 import android.os.Bundle
-import android.os.ParcelUuid
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.CheckBox
-import androidx.activity.f_2
 import androidx.activity.viewModels
 import app.account.address.AddressActivityCheckListener
 import app.account.address.AddressFieldWatcher
@@ -20,15 +18,11 @@ import app.account.address.AddressSuggestionAdapter
 import app.account.address.AddressViewModel
 import app.account.address.InjectedActivityBase
 import app.autocomplete.QueryWatcher
-import callbacks.ResponseListener
-import com.bumptech.glide.d_2
 import com.seldevik.android.R
 import com.seldevik.android.data.model.Address
 import com.seldevik.android.network.user.common.PhoneDTO
 import com.seldevik.android.views.StandardTextInputLayout
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.internal.zzhm
-import com.google.android.libraries.places.internal.zzmy
 import account.ui.DialogClickHandler
 import account.ui.ObserverFunctionWrapper
 import app.layout.binding.ActivityEditAddressBinding
@@ -36,12 +30,10 @@ import app.helpers.CommonHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import places.PlaceField
-import places.PlacePrediction
-import places.SessionToken
-import requests.PlaceDetailsRequest
-import tasks.ListenerExecutors
-import java.util.UUID
+import com.google.android.libraries.places.api.model.AutocompletePrediction as PlacePrediction
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.model.Place.Field as PlaceField
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
 
 class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), AdapterView.OnItemClickListener {
 
@@ -49,7 +41,7 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
     val placesClient = lazy {
         Places.createClient(this)
     }
-    lateinit var requestUuid: SessionToken
+    lateinit var requestUuid: AutocompleteSessionToken
     lateinit var autoCompleteAdapter: AddressSuggestionAdapter
     lateinit var mySavedAdapter: ArrayAdapter<String>
     lateinit var stateAdapter: ArrayAdapter<CharSequence>
@@ -140,7 +132,7 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
         addressId = intent.getStringExtra("ADDRESS_ID")
         // A fresh random session token is made on each onCreate, including recreation after a
         // configuration change.
-        requestUuid = SessionToken(ParcelUuid(UUID.randomUUID()))
+        requestUuid = AutocompleteSessionToken.newInstance()
 
         // Create an autocomplete (Google Places) adapter
         autoCompleteAdapter = AddressSuggestionAdapter(this, R.layout.suggested_address_item, R.id.text_address)
@@ -241,7 +233,7 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
                 // The dialog is skipped while the activity is finishing, since it could not be
                 // shown on a closing window.
                 if (!isFinishing) {
-                    runOnUiThread(f_2(message, 4, this, onClick))
+                    runOnUiThread { showAlert(R.string.account_address_edit, message, onClick) }
                 }
             } else {
                 showMessageOnUiThread("Error!", "Try again later")
@@ -259,16 +251,16 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
                 val placeFields = listOf(PlaceField.LOCATION, PlaceField.ADDRESS_COMPONENTS)
 
                 // Construct a request object, passing the place ID and fields list.
-                val fetchPlaceRequest = PlaceDetailsRequest.builder(it.placeId(), placeFields).build()
+                val fetchPlaceRequest = FetchPlaceRequest.builder(it.placeId, placeFields).build()
 
                 // Add a listener to handle the response.
-                (placesClient.value as zzhm).k(fetchPlaceRequest, zzmy.PROGRAMMATIC_API)
-                        .addOnSuccessListener(ListenerExecutors.DEFAULT, ResponseListener(AddressResponseHandler(0, this@EditAddressActivity), 12))
+                placesClient.value.fetchPlace(fetchPlaceRequest)
+                        .addOnSuccessListener { response -> AddressResponseHandler(0, this@EditAddressActivity)(response) }
 
-                val address1 = PlacePrediction.formatText(it.mainText(), it.mainTextMatches(), null)
+                val address1 = it.getPrimaryText(null)
                 binding.address1Layout.text = address1.toString()
 
-                val addressLine = PlacePrediction.formatText(it.detailText(), it.detailTextMatches(), null).toString()
+                val addressLine = it.getSecondaryText(null).toString()
                 // The text after the last comma becomes the city: "Springfield" gives
                 // "Springfield", and "A, B" gives " B" with its leading space. An empty line
                 // leaves the city field unchanged.
@@ -291,15 +283,15 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
         // compared with false, since a null string reads as false.
         val address = findSavedAddress()
         // the save button is enabled as soon as any field differs from the saved address
-        if (d_2.r(readAddressName(), address?.addressName) ||
-                    d_2.r(readFirstName(), address?.firstName) ||
-                    d_2.r(readLastName(), address?.lastName) ||
-                    d_2.r(readLine1(), address?.line1) ||
-                    d_2.r(readLine2(), address?.line2) ||
-                    d_2.r(readCity(), address?.city) ||
-                    d_2.r(readState(), address?.state) ||
-                    d_2.r(readZip(), address?.zip) ||
-                    d_2.r(readPhone(), address?.phone?.primary) ||
+        if (readAddressName() != address?.addressName ||
+                    readFirstName() != address?.firstName ||
+                    readLastName() != address?.lastName ||
+                    readLine1() != address?.line1 ||
+                    readLine2() != address?.line2 ||
+                    readCity() != address?.city ||
+                    readState() != address?.state ||
+                    readZip() != address?.zip ||
+                    readPhone() != address?.phone?.primary ||
                     binding.billingBox.isChecked != address?.isDefaultBilling.toBoolean() ||
                     binding.shippingBox.isChecked != address?.isDefaultShipping.toBoolean()) {
             setSaveEnabled(true)
