@@ -36,7 +36,7 @@ class GooglePayResultCollector(private val fragment: ShopFragment) {
                     }
                 }
                 // Show errors from the Google Pay flow
-                is GooglePayErrorResult -> {
+                is ErrorResult2 -> {
                     // No click handler is passed here, unlike the Venmo error dialog.
                     fragment.showErrorDialog(
                         result.exception,

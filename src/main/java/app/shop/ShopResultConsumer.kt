@@ -8,7 +8,7 @@ class ShopResultConsumer(val viewModel: ShopViewModel, val kind: Int) : (Any?) -
         when (kind) {
             0 -> viewModel.venmoResults.tryEmit(result as VenmoResult)
             1 -> viewModel.googlePayResults.tryEmit(result as PaymentResult)
-            else -> viewModel.googlePayResults.tryEmit(GooglePayErrorResult(result as Exception))
+            else -> viewModel.googlePayResults.tryEmit(ErrorResult2(result as Exception))
         }
     }
 }

@@ -174,7 +174,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Runs after onCreateView, so storeNumber is already set. A null saved value never
         // matches, so the box stays unchecked.
-        val savedStoreNumber = viewModel.storePreferences.preferences.getString("STORE_NUMBER", null)
+        val savedStoreNumber = viewModel.preferencesManager.preferences.getString("STORE_NUMBER", null)
         val checked = savedStoreNumber != null && savedStoreNumber == storeNumber
         binding!!.run {
             // This fires the listener set in onCreateView only when the state changes, so a

@@ -16,9 +16,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONException
 import org.json.JSONObject
 import app.shop.GooglePayRequest
-import shop.IntentProcessor
-import app.shop.PaymentResult
-import shop.ShopEvent
+import app.shop.ShopResultConsumer
+import app.shop.ErrorResult2
+import app.shop.VenmoReloadResult
 import tabs.PurchaseViewHolder
 import tracking.AnalyticsWrapper
 import app.shop.IgnoringValueCallback
@@ -109,7 +109,7 @@ class JSApi {
             context.packageManager.getPackageInfo("com.venmo", 0)
         } catch (e: PackageManager.NameNotFoundException) {
             viewModel.venmoResults
-                .setValue(ShopEvent.VENMO_NOT_INSTALLED)
+                .tryEmit(VenmoReloadResult)
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.venmo")
             context.startActivity(intent)
@@ -213,7 +213,7 @@ class JSApi {
             val crashlytics = FirebaseCrashlytics.getInstance()
             crashlytics.log("processGooglePayPayment exception $jsonStr")
             viewModel.googlePayResults
-                .setValue(PaymentResult.Error(e))
+                .tryEmit(ErrorResult2(e))
         }
         if (url.isNotEmpty()) {
             shopFragment.loadUrl(url)
@@ -226,7 +226,7 @@ class JSApi {
         if (shopFragment.isAdded) {
             val viewModel = shopFragment.viewModel
             val paymentManager = viewModel.paymentManager
-            val onError = IntentProcessor(viewModel, 2)
+            val onError = ShopResultConsumer(viewModel, 2)
             try {
                 val request = GooglePayRequest(8, paymentManager, onError)
                 paymentManager.googlePayHelper
