@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import com.seldevik.android.feature.store.StoreFragment
 
-class ScrollChangeListener(private val delegate: CardFragment?) : View.OnScrollChangeListener {
+class ScrollChangeListener(private val delegate: StoreFragment?) : View.OnScrollChangeListener {
     override fun onScrollChange(
         v: View?,
         scrollX: Int,

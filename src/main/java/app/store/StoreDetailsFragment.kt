@@ -18,13 +18,13 @@ import app.base.BaseActivity
 import app.base.Permission
 import app.base.PermissionRepository
 import dagger.hilt.android.AndroidEntryPoint
-import disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import org.json.JSONArray
 import org.json.JSONException
-import urls.UrlProvider
-import util.DateUtils
-import util.RemoteConfigKey
-import util.RemoteConfigManager
+import app.config.UrlProvider
+import app.remoteconfig.DateUtils
+import app.remoteconfig.RemoteConfigKey
+import app.remoteconfig.RemoteConfigManager
 import java.text.MessageFormat
 import javax.inject.Inject
 
@@ -55,7 +55,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
     // View Data *
     // ***********
 
-    private var binding: FragmentStoreDetailsBinding? = null
+    var binding: FragmentStoreDetailsBinding? = null
     private val disposables = DisposableBag()
     private var storeNumber: String? = null
     private var address: String? = null
@@ -125,13 +125,13 @@ class StoreDetailsFragment : HiltFragmentBase() {
         }
 
         // Hide the list header of the parent StoreFragment
-        val storeDelegate = parentFragment as StoreDelegate?
+        val storeDelegate = parentFragment as StoreFragment?
         storeDelegate?.let { delegate ->
             (delegate as StoreFragment).binding!!.titleView.secondListView.visibility = View.INVISIBLE
         }
 
         // Add a scroll change listener to scroll view
-        binding!!.scrollView.setOnScrollChangeListener(StoreDetailsScrollListener(storeDelegate))
+        binding!!.scrollView.setOnScrollChangeListener(ScrollChangeListener(storeDelegate))
 
         // Get store links from remote config
         val storeUrlsString = remoteConfigManager.getString(RemoteConfigKey.STORE_URLS)
@@ -147,7 +147,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
         // Setup store links
         binding!!.storeLinks.run {
             layoutManager = LinearLayoutManager(context)
-            val baseUrl = urlProvider.urlConfig.baseUrl
+            val baseUrl = urlProvider.getBaseUrl()
             val navAction = StoreNavigationAction(this@StoreDetailsFragment, 0)
             adapter = StoreLinksAdapter(storeUrlsJson, baseUrl, storeNumber, storeName, navAction)
         }
@@ -197,7 +197,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
             if (permissionManager.hasMissingPermission(activity, Permission.PHONE)) {
                 // The result subscription is registered before the request and kept in
                 // disposables, so it ends with the view.
-                permissionManager.observeFirstResult(Permission.PHONE).subscribe(StoreNavigationAction(this, 1)).let { disposable ->
+                permissionManager.observeFirstResult(Permission.PHONE).subscribe(StoreNavigationAction(this, 1)::invoke).let { disposable ->
                     disposables.add(disposable)
                 }
                 permissionManager.requestPermission(activity, Permission.PHONE)

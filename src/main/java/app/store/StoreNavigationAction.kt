@@ -25,7 +25,7 @@ class StoreNavigationAction(val storeFragment: StoreDetailsFragment , val id:Int
             }
             else-> {
                 if ((it as SessionState).state == 0)
-                    storeFragment.dialNumber(storeFragment.binding!!.phoneNumberText.text.toString())
+                    storeFragment.dialNumber(storeFragment.binding!!.phoneNumber.text.toString())
             }
         }
     }

@@ -6,7 +6,8 @@ import com.seldevik.android.network.ResponseLiveData
 import com.seldevik.android.network.response.stores.NearbyStoresResponse
 import com.seldevik.android.network.response.stores.StoreResponse
 import com.seldevik.android.service.StoreService
-import common.PreferencesManager
+import app.base.SharedPreferencesManager
+import app.remoteconfig.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +16,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class StoreViewModel(
     val storeService: StoreService,
     private val dateUtils: DateUtils,
-    val preferencesManager: PreferencesManager
+    val preferencesManager: SharedPreferencesManager
 ) : ViewModel() {
 
     var stores = listOf<StoreResponse>()
@@ -43,7 +44,7 @@ class StoreViewModel(
      */
     fun publishStoreInfos(stores: List<StoreResponse>) {
         val myLocation = dateUtils.now()
-        val storeInfos = ArrayList<StoreModel>(
+        val storeInfos = ArrayList<StoreInfo>(
             stores.map {
                 it.toStoreInfo(myLocation, it.number == selectedStoreNumber)
             }
