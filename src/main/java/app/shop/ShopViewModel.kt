@@ -6,10 +6,14 @@ import app.base.PreferencesHolder
 import app.remoteconfig.RemoteConfigManager
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
-import app.urls.UrlProvider
+import app.config.UrlProvider
 import app.viewmodel.BaseViewModel
 import com.seldevik.android.data.source.network.ErrorResult
+import com.seldevik.android.network.response.SearchUrlRepsonse
 import com.seldevik.android.service.ShopService
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -59,6 +63,11 @@ class ShopViewModel : BaseViewModel {
         searchUrlEventsExposed = searchUrlEvents
     }
 
+    /** Opens the results page of a typed query: the server's search url, else the site's search page. */
+    fun search(query: String) {
+        viewModelScope.launch { SearchUrlLoader(this@ShopViewModel, query).load() }
+    }
+
     companion object {
         /**
          * Posts a site search url built from the query; used when the service returns no url or
@@ -83,3 +92,7 @@ class ShopViewModel : BaseViewModel {
         }
     }
 }
+
+/** GET v6/search/url?query= (the Java interface takes the continuation itself). */
+suspend fun ShopService.fetchShopSearchUrl(query: String): SearchUrlRepsonse =
+    suspendCoroutineUninterceptedOrReturn { fetchShopSearchUrl(query, it) }
