@@ -13,7 +13,7 @@ class PermissionResultCallback(private val fragment: StoreFragment) : ActivityRe
 
         // If no permission was denied, notify the fragment
         if (deniedPermissions.isEmpty()) {
-            fragment.onPermissionsGranted()
+            fragment.onLocationPermissionGranted()
         }
     }
 }

@@ -72,7 +72,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                 fragment.run {
                     val store = viewModel.findStore(p1)
                     // An unknown store number does nothing.
-                    store?.let { showStore(it) }
+                    store?.let { showStoreDetails(it) }
                 }
             }
 
@@ -117,7 +117,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
 
             // Updates the bottom sheet with the given stores
             else -> {
-                @Suppress("UNCHECKED_CAST") p1 as List<StoreResponse>
+                @Suppress("UNCHECKED_CAST") p1 as List<StoreInfo>
 
                 fragment.run {
                     // Posted so the update runs later on the UI thread, after the current layout

@@ -17,8 +17,8 @@ class StoreSheetCallback2(private val storeFragment: StoreFragment) :
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
             storeFragment.storeDetailsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-            storeFragment.updateSheet()
-            val state = storeFragment.pendingState
+            storeFragment.removeDetailFragments()
+            val state = storeFragment.previousSheetState
             if ((
                     state == BottomSheetBehavior.STATE_COLLAPSED || state == BottomSheetBehavior.STATE_EXPANDED
                 )

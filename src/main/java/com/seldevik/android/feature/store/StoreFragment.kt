@@ -47,7 +47,7 @@ import account.ui.ObserverFunctionWrapper
 import app.store.PermissionResultCallback
 import store.RewardsHost
 import app.store.StoreDetailsFragment
-import store.StoreDetailsSheetCallback
+import app.store.StoreSheetCallback2
 import app.store.StoreFragmentAction
 import app.store.StoreFragmentBase
 import app.store.StoreListScrollListener
@@ -71,13 +71,13 @@ class StoreFragment :
     @Inject lateinit var dateUtils: DateUtils
     @Inject lateinit var permissionManager: PermissionRepository
 
-    @Inject lateinit var locationUtil: ListenerHolder
+    @Inject lateinit var listenerHolder: ListenerHolder
 
     lateinit var layoutManager: LinearLayoutManager
 
     lateinit var sheetBehavior: BottomSheetBehavior<LinearLayout>
     lateinit var storeDetailsBehavior: BottomSheetBehavior<LinearLayout>
-    lateinit var storeAdapter: StoreAdapter
+    lateinit var storesAdapter: StoreAdapter
 
     var googleMap: GoogleMap? = null
     var binding: FragmentStoreBinding? = null
@@ -90,7 +90,7 @@ class StoreFragment :
 
     // Result launchers must be registered before the fragment is created, so this is done at
     // construction.
-    val permissionLauncher =  registerForActivityResult(
+    val locationPermissionLauncher =  registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         PermissionResultCallback(this)
     )
@@ -206,15 +206,15 @@ class StoreFragment :
             // A peek height of 0 shows nothing when the details sheet is collapsed.
             peekHeight = 0
             state = BottomSheetBehavior.STATE_HIDDEN
-            addBottomSheetCallback(StoreDetailsSheetCallback(this@StoreFragment))
+            addBottomSheetCallback(StoreSheetCallback2(this@StoreFragment))
         }
 
         requireNotNull(binding).storesBottomSheet.apply {
             nearbyStoresRecyclerview.layoutManager = layoutManager
             nearbyStoresRecyclerview.addItemDecoration(DividerItemDecoration(view.context, layoutManager.orientation))
             nearbyStoresRecyclerview.addOnScrollListener(StoreListScrollListener(this@apply, this@StoreFragment))
-            storeAdapter = StoreAdapter(DispatchLambda(this@StoreFragment, 6), StoreFragmentAction(this@StoreFragment, 1))
-            nearbyStoresRecyclerview.adapter = storeAdapter
+            storesAdapter = StoreAdapter(DispatchLambda(this@StoreFragment, 6), StoreFragmentAction(this@StoreFragment, 1))
+            nearbyStoresRecyclerview.adapter = storesAdapter
         }
     }
 
@@ -230,7 +230,7 @@ class StoreFragment :
 
     fun fetchLastLocation() {
         val activity = activity ?: return
-        val locationUtil = locationUtil
+        val locationUtil = listenerHolder
         val locationSubject: l = b_2()
         try {
             val client = LocationServices.getFusedLocationProviderClient(activity)
@@ -247,6 +247,9 @@ class StoreFragment :
     }
 
     fun storeViewModel(): StoreViewModel = viewModel
+
+    /** Location permission granted (PermissionResultCallback, the use-my-location tap): nearby stores of the last location. */
+    fun onLocationPermissionGranted() = fetchLastLocation()
 
     fun showNearbyStores(nearbyStoresResponse: NearbyStoresResponse?) {
         hideKeyboard()
