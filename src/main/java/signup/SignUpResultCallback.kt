@@ -75,14 +75,9 @@ class SignUpResultCallback(
                 val i = SignUpActivity.REQUEST_CODE
                 val param1 = pair2.first as Boolean
                 val param2 = pair2.second as String
-                activity.runOnUiThread(
-                    androidx.work.impl.a_2(
-                        2,
-                        activity,
-                        param1,
-                        param2,
-                    ),
-                )
+                activity.runOnUiThread {
+                    activity.showSignUpResult(param1, param2)
+                }
             }
         }
     }

@@ -13,7 +13,7 @@ internal class CredentialErrorHandler(
     fun handle() {
         // Once detached, the binding may be gone, so nothing is touched.
         if (!fragment.isAdded) return
-        (fragment.bindingSignIn!!.signInButton as ImageButton).isEnabled = true
+        (fragment.viewBinding!!.googleButton as ImageButton).isEnabled = true
         // The button is re-enabled first so the user can retry even after cancelling. Cancellation
         // is neither reported nor treated as failure.
         if (exception is GetCredentialCancellationException) return

@@ -5,9 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import account.ui.ActivityInjector
 import account.ui.DialogClickHandler
-import app.base.BaseActivity
+import app.signin.InjectedScreenActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.seldevik.android.R
 import com.seldevik.android.application.FFApplication
@@ -15,14 +14,9 @@ import com.seldevik.android.data.source.network.ConfirmSignUpRequest
 import kotlinx.coroutines.launch
 
 /** Confirms a new account with the code e-mailed to it (or a new one), then goes on to sign in. */
-class ConfirmEmailActivity : BaseActivity() {
-    @JvmField var injected = false
+class ConfirmEmailActivity : InjectedScreenActivity(24) {
     var redirectionUrl: String? = null
     private var email = ""
-
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 24))
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,10 +3,9 @@ package com.seldevik.android.auth.password
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import account.ui.ActivityInjector
 import app.auth2.CreatePasswordClickListener
 import app.auth2.CreatePasswordViewModel
-import app.base.BaseActivity
+import app.signin.InjectedScreenActivity
 import app.shop.CallbackDispatcher
 import com.seldevik.android.R
 
@@ -14,17 +13,12 @@ import com.seldevik.android.R
  * Sets a new password: after a password challenge (EXTRA_EMAIL, EXTRA_PASSWORD) or with a reset
  * code (EXTRA_EMAIL, VERIFICATION). The member is signed in with it.
  */
-class CreatePasswordActivity : BaseActivity() {
-    @JvmField var injected = false
+class CreatePasswordActivity : InjectedScreenActivity(25) {
 
     class Binding(val contentView: View)
 
     lateinit var binding: Binding
     val viewModel: Lazy<CreatePasswordViewModel> = lazy { ViewModelProvider(this)[CreatePasswordViewModel::class.java] }
-
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 25))
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,26 +4,20 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.ViewModelProvider
-import account.ui.ActivityInjector
 import app.auth2.ForgotPasswordViewModel
-import app.base.BaseActivity
+import app.signin.InjectedScreenActivity
 import app.rewards.ClickDispatcher
 import app.shop.CallbackDispatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.seldevik.android.R
 
 /** Asks for a password-reset code by e-mail, then shows the "sent" screen. */
-class ForgotPasswordActivity : BaseActivity() {
-    @JvmField var injected = false
+class ForgotPasswordActivity : InjectedScreenActivity(26) {
 
     class Binding(val emailInput: EditText, val emailLayout: TextInputLayout)
 
     lateinit var binding: Binding
     val viewModel: ForgotPasswordViewModel by lazy { ViewModelProvider(this)[ForgotPasswordViewModel::class.java] }
-
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 26))
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

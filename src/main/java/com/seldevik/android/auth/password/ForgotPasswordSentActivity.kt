@@ -5,18 +5,12 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import account.ui.ActivityInjector
-import app.base.BaseActivity
+import app.signin.InjectedScreenActivity
 import com.seldevik.android.R
 import com.seldevik.android.auth.signin.SignInActivity
 
 /** Tells where the reset code went; with the code the member sets a new password. */
-class ForgotPasswordSentActivity : BaseActivity() {
-    @JvmField var injected = false
-
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 27))
-    }
+class ForgotPasswordSentActivity : InjectedScreenActivity(27) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

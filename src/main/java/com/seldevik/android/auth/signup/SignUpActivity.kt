@@ -5,17 +5,15 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import account.ui.ActivityInjector
 import account.ui.DialogClickHandler
-import app.base.BaseActivity
+import app.signin.InjectedScreenActivity
 import com.seldevik.android.R
 import signup.SignUpClickListener
 import signup.SignUpResultCallback
 import signup.SignUpViewModel
 
 /** Join rewards: the member's names, e-mail, password, birthday and phone, then confirm-email. */
-class SignUpActivity : BaseActivity() {
-    @JvmField var injected = false
+class SignUpActivity : InjectedScreenActivity(29) {
 
     class Binding(
         val firstNameField: View,
@@ -29,10 +27,6 @@ class SignUpActivity : BaseActivity() {
 
     lateinit var binding: Binding
     val viewModel: SignUpViewModel by lazy { ViewModelProvider(this)[SignUpViewModel::class.java] }
-
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 29))
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,8 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
-import account.ui.ActivityInjector
-import app.base.BaseActivity
+import app.signin.InjectedScreenActivity
 import app.inbox.DealLink
 import app.rewards.ClickDispatcher
 import butterknife.ButterKnife
@@ -14,17 +13,12 @@ import com.seldevik.android.R
 import app.marketing.DeepLinkRouter
 
 /** One inbox message: its cloud page, and a call to action routed through DeepLinkRouter. */
-class MarketingMessageActivity : BaseActivity() {
-    @JvmField var injected = false
+class MarketingMessageActivity : InjectedScreenActivity(13) {
     lateinit var deepLinkRouter: DeepLinkRouter
     var dealLink: DealLink? = null
 
     /** The router the call to action goes through. */
     val redirectRouter: DeepLinkRouter get() = deepLinkRouter
-
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 13))
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
