@@ -81,7 +81,7 @@ class AccountRepository(private val accountService: AccountService) {
     }
 
     suspend fun resendCode(email: String) = try {
-        accountService.resendCode(ResendCodeRequest(email = email)).run {
+        accountService.resendCode(ResendCodeRequest(username = email)).run {
             DefaultResponse(
                 success = statusCode == 200,
                 errorMessage = ErrorMessage.cognitoMessage(messageData)

@@ -21,7 +21,7 @@ object ErrorMessage {
         if (statusCode == 428)
             ErrorResult.ChallengeAction
         else
-            when (data?.getErrorCode()) {
+            when (data?.errorCode) {
                 "AliasExistsException" -> ErrorResult.AliasExists
                 "CodeDeliveryFailureException" -> ErrorResult.CodeDeliveryFailure
                 "CodeMismatchException" -> ErrorResult.CodeMismatch
@@ -54,14 +54,14 @@ object ErrorMessage {
         try {
             // Any exception thrown while reading or parsing the body is caught below and yields
             // ServerError.
-            val response = Gson().b(BaseResponse::class.java, body) as BaseResponse
+            val response = Gson().fromJson(body, BaseResponse::class.java) as BaseResponse<*>
 
             // Order matters: a 428 status gives ChallengeAction even when a message code is also
             // present.
             when {
-                response.getStatusCode() == 428 -> ErrorResult.ChallengeAction
-                response.getMessageCode() == 1001 -> ErrorResult.UsernameExists
-                response.getMessageCode() == 2400 -> ErrorResult.UsernameNotValid
+                response.statusCode == 428 -> ErrorResult.ChallengeAction
+                response.messageCode == 1001 -> ErrorResult.UsernameExists
+                response.messageCode == 2400 -> ErrorResult.UsernameNotValid
                 else -> ErrorResult.ServerError
             }
         } catch (e: Exception) {
