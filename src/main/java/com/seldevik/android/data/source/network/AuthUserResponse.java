@@ -4,5 +4,4 @@ package com.seldevik.android.data.source.network;
 import com.seldevik.android.network.generated.BaseResponse;
 
 public final class AuthUserResponse extends BaseResponse<UserResponse> {
-    public static final int $stable = 8;
 }

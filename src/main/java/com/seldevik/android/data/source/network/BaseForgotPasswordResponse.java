@@ -4,5 +4,4 @@ package com.seldevik.android.data.source.network;
 import com.seldevik.android.network.generated.BaseResponse;
 
 public final class BaseForgotPasswordResponse extends BaseResponse<ForgotPasswordResponse> {
-    public static final int $stable = 8;
 }
