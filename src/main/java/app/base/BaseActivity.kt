@@ -185,7 +185,7 @@ abstract class BaseActivity : AppCompatActivity() {
             )
         ) {
             sessionState.current?.let {
-                Snackbar.make(findViewById(android.R.id.content), it.messageRes, Snackbar.LENGTH_LONG)
+                Snackbar.make(findViewById<View>(android.R.id.content)!!, it.messageRes, Snackbar.LENGTH_LONG)
                     .setAction(R.string.permission_check) {
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts(

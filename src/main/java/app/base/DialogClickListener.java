@@ -21,7 +21,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.which) {
             case 0: 
                 // A null callback makes this click do nothing.
-                kotlin.jvm.functions.Function0<Object> function0 = this.dialog.callback;
+                kotlin.jvm.functions.Function0<?> function0 = this.dialog.callback;
                 if (function0 != null) {
                     function0.invoke();
                     break;

@@ -7,8 +7,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class MessageDialogFragment: DialogFragment() {
 
-    var dialogListener: ExitAction? = null
-    var callback: Function0<Any?>? = null
+    @JvmField var dialogListener: ExitAction? = null
+    @JvmField var callback: Function0<Any?>? = null
 
     /**
      * Missing arguments give a null title or message.

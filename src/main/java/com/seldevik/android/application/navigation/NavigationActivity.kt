@@ -61,7 +61,7 @@ class NavigationActivity : BaseActivity() {
         permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             // Only a denial shows the Snackbar; its action opens the app's settings page.
             if (!granted) {
-                Snackbar.make(findViewById<View>(android.R.id.content), R.string.permission_denied_notifications, Snackbar.LENGTH_LONG)
+                Snackbar.make(findViewById<View>(android.R.id.content)!!, R.string.permission_denied_notifications, Snackbar.LENGTH_LONG)
                     .setAction(R.string.permission_check) {
                         startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
                     }.show()

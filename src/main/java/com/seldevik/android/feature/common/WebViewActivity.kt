@@ -24,7 +24,7 @@ open class WebViewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
-        webView = findViewById(R.id.web_view)
+        webView = findViewById<WebView>(R.id.web_view)!!
         webView.webViewClient = WebViewClient()
         val page = intent.getSerializableExtra(EXTRA_SCREEN) as? StaticPage ?: StaticPage.FAQ
         title = getString(page.titleRes)
