@@ -3,7 +3,6 @@ package app.coupon
 import android.os.Parcel
 import android.os.Parcelable
 import app.inbox.OfferType
-import parcel.CouponCreator
 
 data class CouponModel(
     val couponId: String?,
@@ -42,7 +41,13 @@ data class CouponModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponModel> = CouponCreator(10)
+        val CREATOR: Parcelable.Creator<CouponModel> = object : Parcelable.Creator<CouponModel> {
+            override fun createFromParcel(source: Parcel) = CouponModel(source.readString(), source.readString(),
+                source.readString(), source.readString(), source.readString(), source.readString(), source.readString(),
+                source.readInt(), OfferType.valueOf(source.readString()!!), source.readString())
+
+            override fun newArray(size: Int) = arrayOfNulls<CouponModel>(size)
+        }
     }
 
     override fun describeContents(): Int = 0

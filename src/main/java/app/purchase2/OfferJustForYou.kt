@@ -1,6 +1,5 @@
 package app.purchase2
 
-import app.error.ApiException
 import app.inbox.OfferType
 
 data class OfferJustForYou(
@@ -29,7 +28,7 @@ data class OfferJustForYou(
             12 -> 1
             else -> {
                 // Ordinals above 12 have no id.
-                throw ApiException(false)
+                throw NoWhenBranchMatchedException()
             }
         }
     }
