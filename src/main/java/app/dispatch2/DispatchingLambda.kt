@@ -16,26 +16,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import androidx.compose.foundation.content.ReceiveContentNode
-import androidx.compose.foundation.contextmenu.ContextMenuState
-import androidx.compose.foundation.contextmenu.a
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridIntervalContent
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
-import androidx.compose.foundation.text.input.TextFieldBuffer
-import androidx.compose.foundation.text.input.TextFieldCharSequence
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.saveable.Saver
-import androidx.compose.runtime.snapshots.SnapshotIdSet
-import androidx.compose.runtime.snapshots.SnapshotStateObserver
-import androidx.compose.runtime.snapshots.b
-import androidx.compose.ui.draganddrop.DragAndDropEvent
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.text.font.FontVariation
-import androidx.compose.ui.text.font.a
-import androidx.compose.ui.unit.Density
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.viewmodel.compose.c
 
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.MyStyleInfo
@@ -79,7 +60,7 @@ import app.mystyle.ui.WhatStylesFragment
 import app.mystyle.ui.WhoForFragment
 import app.rewards.dashboard.PlccPointsProgressFragment
 import app.rewards.dashboard.PointsProgressFragment
-import app.util.CertificateMapper
+import app.util.CommonUtils
 import app.util.LookupHelper
 import app.rewards2.CertificateResultHandler
 import account.activity.AccountActivityAdapter
@@ -113,11 +94,6 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 // Both key and value are checked by identity, so a map that holds itself prints a
                 // placeholder instead of recursing.
                 return (if (entry.key === _this) "(this Map)" else entry.key.toString()) + '=' + if (entry.value === _this) "(this Map)" else entry.value.toString()
-            }
-            2 -> {
-                val event = input as DragAndDropEvent
-                val _this = receiver as ReceiveContentNode
-                return ReceiveContentNode.a(_this, event)
             }
             3 -> {
                 val user = input as User
@@ -201,10 +177,10 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     ResponseStatus.LOADING -> {
                         _this.setProgressVisible(true)
                     }
-                    ResponseStatus.ERROR -> {
+                    ResponseStatus.ON_FAILURE -> {
                         _this.setProgressVisible(false)
                     }
-                    ResponseStatus.SUCCESS -> {
+                    ResponseStatus.ON_RESPONSE -> {
                         val addresses = state.data
                         _this.setProgressVisible(false)
                         // sortedWith returns a new sorted list and leaves the state data
@@ -248,10 +224,10 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                             fragment.progressDialog = dialog
                         } else Unit
                     }
-                    ResponseStatus.ERROR -> {
+                    ResponseStatus.ON_FAILURE -> {
                         fragment.showResult(false)
                     }
-                    ResponseStatus.SUCCESS -> {
+                    ResponseStatus.ON_RESPONSE -> {
                         // A SUCCESS state must carry non-null data, otherwise this throws.
                         fragment.showResult(state.data!!)
                     }
@@ -360,7 +336,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     if (response != null) {
                         val certificates = ArrayList<Certificate>()
                         for (item in response.items) {
-                            certificates.add(CertificateMapper.toCertificate(item))
+                            certificates.add(CommonUtils.toCertificate(item))
                         }
                         val tiers = CertificateTiers.tiers
                         val fragment = receiver as PointsProgressFragment
@@ -397,15 +373,15 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                         // With 250 points, 50 are to go and the progress is 0.5. Zero or negative
                         // points force the progress to 0, whatever pointsToGo is.
                         val pointsToGo = 100 - earned
-                        val progress = ProgressMath.limit(
+                        val progress = minOf(
                             1.0f,
                             if (points <= 0) 0.0f else (100 - pointsToGo) / 100.0f
                         )
-                        val binding = fragment.getBinding()!!
-                        (binding.getStatusView() as TextView).text = "$earned/100 Points Earned"
-                        (binding.getTitleView() as TextView).text = pointsToGo.toString()
-                        (binding.getValueView() as TextView).animate().alpha(1.0f).setDuration(750L).start()
-                        (binding.getSecondaryView() as ImageView).setVisibility(View.VISIBLE)
+                        val binding = fragment.binding!!
+                        (binding.statusView as TextView).text = "$earned/100 Points Earned"
+                        (binding.titleView as TextView).text = pointsToGo.toString()
+                        (binding.valueView as TextView).animate().alpha(1.0f).setDuration(750L).start()
+                        (binding.secondaryView as ImageView).setVisibility(View.VISIBLE)
                         // Progress above 0.7 eases in with deceleration. Lower values overshoot
                         // instead, which makes a short bar more visible.
                         val interpolator = if (progress > 0.7) {
@@ -414,11 +390,11 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                             OvershootInterpolator(4f)
                         }
                         val progressEvent = DecoEvent.Builder(progress)
-                            .setIndex(fragment.seriesIndex)
+                            .setIndex(fragment.progressSeriesIndex)
                             .setInterpolator(interpolator)
                             .setDuration(750L)
                             .build()
-                        (binding.getContainer() as DecoView).addEvent(progressEvent)
+                        (binding.container as DecoView).addEvent(progressEvent)
                         fragment.animateProgress()
                     }
                 }
@@ -574,44 +550,8 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             }
             // Cases 21 to 28 each pass the receiver and the input to a helper and return its
             // result unchanged.
-            21 -> {
-                val offset = input as Offset
-                val _this = receiver as ContextMenuState
-                return a(_this, offset)
-            }
-            22 -> {
-                val index = input as Int
-                val _this = receiver as StaggeredGridItemSpan
-                return LazyStaggeredGridIntervalContent.c(_this, index)
-            }
-            23 -> {
-                val value = input as Float
-                val _this = receiver as LazyStaggeredGridState
-                return LazyStaggeredGridState.c(_this, value)
-            }
-            24 -> {
-                val index = input as Int
-                return TextFieldBuffer.a(receiver as TextFieldCharSequence, index)
-            }
-            25 -> {
-                val invalidated = input as SnapshotIdSet
-                @Suppress("UNCHECKED_CAST")
-                return b(receiver as Function1<Any?, Unit>, invalidated)
-            }
-            26 -> return SnapshotStateObserver.c(
-                receiver as SnapshotStateObserver,
-                input
-            )
-            27 -> {
-                val setting = input as FontVariation.Setting
-                return a(receiver as Density, setting)
-            }
-            28 -> {
-                @Suppress("UNCHECKED_CAST")
-                val state = input as MutableState<Any?>
-                @Suppress("UNCHECKED_CAST")
-                return c(receiver as Saver<Any?, Any>, state)
-            }
+            // Kinds 2 and 21-28 were Compose internals (drag and drop, context menu, staggered grid,
+            // text field buffer, snapshots, font variation, saver) that R8 merged in: left out.
             else -> {
                 // Any case index not listed above treats the input as a barcode string.
                 val barcode = input as String

@@ -30,7 +30,8 @@ import java.text.NumberFormat
 class PointsProgressFragment : BaseRewardsFragment() {
     public var backgroundSeriesIndex: Int = 0
 
-    private var binding: ProfileDetailsBinding? = null
+    var binding: ProfileDetailsBinding? = null
+        private set
 
     var isUserEnrolled: Boolean = false
         private set
