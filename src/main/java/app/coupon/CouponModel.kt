@@ -41,13 +41,8 @@ data class CouponModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<CouponModel> = object : Parcelable.Creator<CouponModel> {
-            override fun createFromParcel(source: Parcel) = CouponModel(source.readString(), source.readString(),
-                source.readString(), source.readString(), source.readString(), source.readString(), source.readString(),
-                source.readInt(), OfferType.valueOf(source.readString()!!), source.readString())
-
-            override fun newArray(size: Int) = arrayOfNulls<CouponModel>(size)
-        }
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<CouponModel> = CouponCreator(10) as Parcelable.Creator<CouponModel>
     }
 
     override fun describeContents(): Int = 0
