@@ -175,7 +175,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                         // non-null.
                         purchaseResultState.errorMessage?.let {
                             val binding = activity.binding as ActivityChangePasswordBinding
-                            binding.saveButton.setText(R.string.profile_save_password)
+                            binding.changePasswordSave.setText(R.string.profile_save_password)
                             activity.showAlertOnUiThread(
                                 R.string.nav_change_password,
                                 it.stringRes,
@@ -185,7 +185,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     }
                     UIStatus.Loading -> {
                         val binding = activity.binding as ActivityChangePasswordBinding
-                        binding.saveButton.setText(R.string.label_saving)
+                        binding.changePasswordSave.setText(R.string.label_saving)
                         // The button text and the progress indicator both use the saving label
                         // while the request runs.
                         activity.setProgressVisible(R.string.label_saving, true)

@@ -92,14 +92,14 @@ class ClickDispatcher(
             1 -> {
                 val f = target as ChangePasswordActivity
                 val b = f.binding as ActivityChangePasswordBinding
-                val field = b.currentPassword
+                val field = b.etCurrentPassword
                 val current = field.text.toString().trim()
                 // An empty current password stops here. A new password that already shows an error
                 // does nothing at all, with no message.
                 if (current.isEmpty()) {
                     field.errorText = f.getString(R.string.require_current_password)
                 } else {
-                    val passwordView = b.newPassword
+                    val passwordView = b.etNewPassword
                     if (!passwordView.hasError()) {
                         val newPassword = passwordView.value
                         // Reusing the current password is rejected with a snackbar, and no request
