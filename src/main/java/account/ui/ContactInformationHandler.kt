@@ -17,16 +17,16 @@ class ContactInformationHandler(private val contactActivity: ContactInformationA
           val user = p1 as User
           val activity = contactActivity
           val binding = contactActivity.contactBinding() as ActivityContactInformationBinding
-          binding.emailView.text = user.email
-          binding.firstNameView.text = user.firstName
-          binding.lastNameView.text = user.lastName
-          binding.mobileView.text = user.mobileNumber
+          binding.textFieldEmailAddress.text = user.email
+          binding.textFieldFirstName.text = user.firstName
+          binding.textFieldLastName.text = user.lastName
+          binding.textFieldPhone.text = user.mobileNumber
           activity.birthday = user.birthday
-          binding.birthdayView.setDate(user.birthday)
-          binding.contactViaEmailSwitch.isChecked = user.contactViaEmail
+          binding.dateInputField.setDate(user.birthday)
+          binding.checkboxEmailOpt.isChecked = user.contactViaEmail
           // Listeners and watchers attach only after the fields hold the stored values, so filling
           // them in does not fire them.
-          binding.contactViaEmailSwitch.setOnCheckedChangeListener(CheckedChangeListener(contactActivity, 0))
+          binding.checkboxEmailOpt.setOnCheckedChangeListener(CheckedChangeListener(contactActivity, 0))
           (contactActivity.contactBinding() as ActivityContactInformationBinding).firstNameView.attachWatcher(contactActivity)
           (contactActivity.contactBinding() as ActivityContactInformationBinding).lastNameView.attachWatcher(contactActivity)
           (contactActivity.contactBinding() as ActivityContactInformationBinding).emailView.attachWatcher(contactActivity)

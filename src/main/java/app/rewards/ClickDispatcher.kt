@@ -125,14 +125,14 @@ class ClickDispatcher(
                 val f = target as ContactInformationActivity
                 val b = f.binding as ActivityContactInformationBinding
                 val fn = f.validateName(f.getFirstNameText())
-                b.firstName.errorText = fn
+                b.textFieldFirstName.errorText = fn
                 // Fields are checked in order: first name, last name, email, birthday, phone. The
                 // first failure stops the chain, so later fields keep whatever errorText they
                 // already showed.
-                if (b.firstName.errorText.isEmpty()) {
+                if (b.textFieldFirstName.errorText.isEmpty()) {
                     val ln = f.validateName(f.getLastNameText())
-                    b.lastName.errorText = ln
-                    if (b.lastName.errorText.isEmpty()) {
+                    b.textFieldLastName.errorText = ln
+                    if (b.textFieldLastName.errorText.isEmpty()) {
                         val em = f.getEmailText()
                         val emErr = if (em.isEmpty() || !PatternsCompat.EMAIL_ADDRESS.matcher(
                                 em
@@ -140,9 +140,9 @@ class ClickDispatcher(
                         ) f.getString(
                             R.string.require_email
                         ) else ""
-                        b.email.errorText = emErr
-                        if (b.email.errorText.isEmpty()) {
-                            val birthday = b.birthday
+                        b.textFieldEmailAddress.errorText = emErr
+                        if (b.textFieldEmailAddress.errorText.isEmpty()) {
+                            val birthday = b.dateInputField
                             // An unparseable birthday clears f.birthday and skips saving. Only a
                             // valid date is converted to a long and passed on.
                             if (!birthday.isDateTextValid()) {
@@ -152,12 +152,12 @@ class ClickDispatcher(
                                 val phone = f.getPhoneNumberText()
                                 val phErr =
                                     if (ValidationUtils.isValidPhone(phone)) "" else f.getString(R.string.require_phone)
-                                b.mobile.errorText = phErr
-                                if (b.mobile.errorText.isEmpty()) {
+                                b.textFieldPhone.errorText = phErr
+                                if (b.textFieldPhone.errorText.isEmpty()) {
                                     // Save is disabled before the request starts, so a second tap
                                     // cannot submit the same form twice.
-                                    b.save.isEnabled = false
-                                    (f.binding as ActivityContactInformationBinding).save.isEnabled = false
+                                    b.buttonSave.isEnabled = false
+                                    (f.binding as ActivityContactInformationBinding).buttonSave.isEnabled = false
                                     f.showProgress(R.string.label_saving, true)
                                     val vm = f.viewModel
                                     vm.saveContactInformation(
@@ -166,7 +166,7 @@ class ClickDispatcher(
                                         f.getEmailText(),
                                         f.birthday,
                                         f.getPhoneNumberText(),
-                                        (f.binding as ActivityContactInformationBinding).contactViaEmail.isChecked,
+                                        (f.binding as ActivityContactInformationBinding).checkboxEmailOpt.isChecked,
                                     )
                                 }
                             }
