@@ -20,7 +20,7 @@ class SearchStoreFragment : BaseRewardsFragment() {
      * Must be set before any search or close action, and must be a StoreFragment, or the casts
      * throw.
      */
-    lateinit var delegate: RedemptionViewHolder
+    lateinit var delegate: StoreFragment
     private var binding: SwipeListBinding? = null
 
     fun submitSearch() {

@@ -46,7 +46,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                                 dismissProgress()
 
                                 activity?.let { activity ->
-                                    progressDialog = dialogUtils.createDefaultProgressDialog(activity, getString(R.string.searching))
+                                    progressDialog = dialogUtils.createProgressDialog(activity) { setMessage(getString(R.string.searching)) }.apply { show() }
                                 }
                             }
                         }

@@ -5,6 +5,7 @@ import adapter.StoreAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.os.Bundle
 import android.util.ArrayMap
 import android.util.DisplayMetrics
@@ -13,13 +14,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.m_2
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.work.impl.c_2
 import app.rewards3.BaseRewardsFragment
+import app.dialog.ProgressDialogBuilder
 import com.seldevik.android.R
 import com.seldevik.android.network.response.stores.NearbyStoresResponse
 import com.seldevik.android.network.response.stores.StoreResponse
@@ -33,7 +33,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.rewards.ClickDispatcher
 import app.rewards.DispatchRunnable
-import d5.l
 import dagger.hilt.android.AndroidEntryPoint
 import app.base.PermissionRepository
 import databinding.FragmentStoreBinding
@@ -42,29 +41,24 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import maps.MapMarker
+import io.reactivex.subjects.PublishSubject
 import account.ui.ObserverFunctionWrapper
 import app.store.PermissionResultCallback
-import store.RewardsHost
 import app.store.StoreDetailsFragment
 import app.store.StoreSheetCallback2
 import app.store.StoreFragmentAction
 import app.store.StoreFragmentBase
 import app.store.StoreListScrollListener
-import store.StoreSearchCallbacks
 import app.store.StoreSheetCallback
 import app.store.StoreViewModel
+import app.store.StoreInfo
 import util.DateUtils
 import util.ListenerHolder
-import z5.b_2
 
 @AndroidEntryPoint
 class StoreFragment :
     StoreFragmentBase(),
-    MapMarker,
-    OnMapReadyCallback,
-    RewardsHost,
-    StoreSearchCallbacks
+    OnMapReadyCallback
 {
     val viewModel: StoreViewModel by activityViewModels()
 
@@ -87,6 +81,7 @@ class StoreFragment :
     var previousSheetState = BottomSheetBehavior.STATE_HIDDEN
 
     val detailFragments = ArrayMap<Int, BaseRewardsFragment>(3)
+    val dialogUtils = ProgressDialogBuilder()
 
     // Result launchers must be registered before the fragment is created, so this is done at
     // construction.
@@ -230,23 +225,30 @@ class StoreFragment :
 
     fun fetchLastLocation() {
         val activity = activity ?: return
-        val locationUtil = listenerHolder
-        val locationSubject: l = b_2()
+        val locationSubject: PublishSubject<Location> = PublishSubject.create()
         try {
             val client = LocationServices.getFusedLocationProviderClient(activity)
             val lastLocation = client.lastLocation
-            lastLocation.addOnSuccessListener(
-                activity,
-                c_2(m_2(locationUtil, client, locationSubject, 11), 20)
-            )
+            // A known last location goes to the subject; with none there is nothing to search near.
+            lastLocation.addOnSuccessListener(activity) { location -> location?.let { locationSubject.onNext(it) } }
         } catch (e: Exception) {
             // Errors while requesting the location are ignored
         }
         // The subscription is made even when the location request above threw.
-        locationSubject.subscribe(c_2(StoreFragmentAction(this, 0), 19))
+        locationSubject.subscribe { StoreFragmentAction(this, 0).invoke(it) }
     }
 
     fun storeViewModel(): StoreViewModel = viewModel
+
+    /** The nearby stores sheet shows these rows. */
+    fun updateBottomSheetUI(stores: List<StoreInfo>) {
+        storesAdapter.items = stores
+    }
+
+    fun dismissProgress() {
+        progressDialog?.dismiss()
+        progressDialog = null
+    }
 
     /** Location permission granted (PermissionResultCallback, the use-my-location tap): nearby stores of the last location. */
     fun onLocationPermissionGranted() = fetchLastLocation()
