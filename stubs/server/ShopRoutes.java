@@ -74,7 +74,8 @@ public final class ShopRoutes {
                 String text = (product.get("Brand") + " " + product.get("Name")).toLowerCase(Locale.ROOT);
                 if (text.contains(q)) {
                     String slug = String.valueOf(product.get("Name")).toLowerCase(Locale.ROOT);
-                    return envelope(200, "/" + slug + "?q=" + java.net.URLEncoder.encode(query, "UTF-8"));
+                    // An absolute page URL on this server (the storefront of the LOCAL environment).
+                    return envelope(200, "http://" + request.header("host") + "/" + slug + "?q=" + java.net.URLEncoder.encode(query, "UTF-8"));
                 }
             }
             // No product matches: no page URL, the app falls back to its own search page.
