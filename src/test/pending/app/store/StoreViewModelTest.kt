@@ -1,0 +1,103 @@
+// PENDING (not compiled): move to src/test/java/app/store/ once app.base.SharedPreferencesManager (SPINE-B, G26) and
+// app.remoteconfig.DateUtils (SPINE-A, G27) land and StoreViewModel, its two lookup bodies, StoreService,
+// StoreResponse and NearbyStoresResponse leave scripts/excluded-sources.txt. It passed (3/3) against the stub backend
+// with throwaway copies of those two classes: SharedPreferencesManager(prefs){preferences, valueFlow: MutableStateFlow<String>},
+// DateUtils(){now(): day name}.
+package app.store
+
+import android.location.Address
+import android.location.Geocoder
+import android.os.Looper
+import app.base.SharedPreferencesManager
+import app.remoteconfig.DateUtils
+import com.seldevik.android.network.response.stores.NearbyStoresResponse
+import com.seldevik.android.service.StoreService
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import stubs.server.StubBackend
+import java.util.Locale
+
+/** Store locator view model against the stub backend: nearby stores, search by ZIP, my store. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [StoreViewModelTest.RegisteredGeocoder::class])
+class StoreViewModelTest {
+    /** Geocoder answering the blocking name lookup from the addresses the test registers. */
+    @Implements(Geocoder::class)
+    class RegisteredGeocoder {
+        @Implementation
+        protected fun getFromLocationName(name: String, max: Int): List<Address> = addresses[name].orEmpty()
+
+        companion object { val addresses = HashMap<String, List<Address>>() }
+    }
+
+    private val backend = StubBackend().start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("test_prefs", 0)
+
+    @After fun stop() = backend.stop()
+
+    private fun viewModel(): StoreViewModel {
+        val retrofit = Retrofit.Builder().baseUrl(backend.url()).addConverterFactory(GsonConverterFactory.create()).build()
+        return StoreViewModel(retrofit.create(StoreService::class.java), DateUtils(), SharedPreferencesManager(prefs))
+    }
+
+    private fun awaitStores(vm: StoreViewModel): NearbyStoresResponse {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            vm.storesResponseLiveData.value?.data?.let { return it }
+            Thread.sleep(25)
+        }
+        fail("no stores arrived"); throw AssertionError()
+    }
+
+    @Test
+    fun nearbyStoresComeNearestFirstWithinTheRadius() {
+        val vm = viewModel()
+        vm.loadNearbyStores("39.80", "-89.64")
+        val stores = awaitStores(vm).stores
+        assertEquals(listOf("1001", "1002", "1003"), stores.map { it.number })
+        assertTrue(stores.zipWithNext().all { it.first.milesAway <= it.second.milesAway })
+        val request = backend.lastRequest("store/v1/storesByCoordinates")!!
+        assertEquals("20000", request.query("webStoreId"))
+        assertEquals("100", request.query("radius"))
+    }
+
+    @Test
+    fun zipSearchGeocodesThenListsTheStoresNearIt() {
+        RegisteredGeocoder.addresses["94105"] = listOf(Address(Locale.US).apply { latitude = 37.79; longitude = -122.39 })
+        val vm = viewModel()
+        runBlocking { vm.searchStoresByAddress(app, "94105") }
+        assertEquals(listOf("2001"), awaitStores(vm).stores.map { it.number })
+    }
+
+    @Test
+    fun setMyStoreIsKeptAndSentToTheShopPage() {
+        val vm = viewModel()
+        vm.loadNearbyStores("39.80", "-89.64")
+        val store = awaitStores(vm).stores[1]
+        vm.stores = listOf(store)
+        vm.saveSelectedStore(store, true)
+        assertEquals("1002", prefs.getString("STORE_NUMBER", null))
+        assertEquals(store.latitude, prefs.getString("STORE_LATITUDE", null))
+        assertEquals("1002", JSONObject(prefs.getString("STORE_INFO", null)!!).getString("storeNumber"))
+        // A new view model (as after a restart) finds the store selected.
+        assertEquals("1002", viewModel().selectedStoreNumber)
+        vm.saveSelectedStore(store, false)
+        assertEquals(null, prefs.getString("STORE_NUMBER", null))
+        assertEquals("", JSONObject(prefs.getString("STORE_INFO", null)!!).getString("storeNumber"))
+    }
+}
