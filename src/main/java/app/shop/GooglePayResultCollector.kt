@@ -12,7 +12,7 @@ class GooglePayResultCollector(private val fragment: ShopFragment) {
                 is SuccessResult -> {
                     // An unloaded web view gives a null url; orEmpty makes it "", so neither page
                     // check matches and the authorization call runs.
-                    val urlInPage: String = (fragment.binding.statusView as StandardWebView).url.orEmpty()
+                    val urlInPage: String = fragment.binding!!.webView.url.orEmpty()
 
                     fragment.urlProvider
                     val onShoppingCart: Boolean =
@@ -23,13 +23,13 @@ class GooglePayResultCollector(private val fragment: ShopFragment) {
                         // Pages are matched by substring anywhere in the url, query string
                         // included.
                         onShoppingCart || onDelivery ->
-                            (fragment.binding.statusView as StandardWebView).evaluateJavascript(
+                            fragment.binding!!.webView.evaluateJavascript(
                                 "window.mobileAppGooglePayProcessPayment(${result.paymentJs})",
                                 IgnoringValueCallback()
                             )
 
                         else ->
-                            (fragment.binding.statusView as StandardWebView).evaluateJavascript(
+                            fragment.binding!!.webView.evaluateJavascript(
                                 "window.mobileAppGooglePayProcessAuthorizationPayment(${result.paymentJs})",
                                 IgnoringValueCallback()
                             )

@@ -13,7 +13,7 @@ class VenmoResultCollector(private val fragment: ShopFragment) {
             when (result) {
                 // Pass the Venmo payment data to the web page.
                 is VenmoSuccessResult -> {
-                    (fragment.binding.statusView as StandardWebView).evaluateJavascript(
+                    fragment.binding!!.webView.evaluateJavascript(
                         "window.mobileVenmoProcessPayment(${result.paymentJs})",
                         IgnoringValueCallback()
                     )
@@ -29,7 +29,7 @@ class VenmoResultCollector(private val fragment: ShopFragment) {
                 }
 
                 is VenmoReloadResult -> {
-                    (fragment.binding.statusView as StandardWebView).reload()
+                    fragment.binding!!.webView.reload()
                 }
             }
         }

@@ -41,6 +41,9 @@ import app.shop.PaymentSession
 import shop.ShopMenuEntry
 import app.shop.ShopMenuProvider
 import app.shop.ShopViewModel
+import app.shop.GooglePayResultCollector
+import app.shop.VenmoResultCollector
+import app.shop.ShopAuthCollector
 import com.seldevik.android.views.JSApi
 import shop.TouchConsumer
 import app.base.PermissionRepository
@@ -178,7 +181,12 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
         lifecycleScope.launch { viewModel.howToFlow.collect { event -> event.handle(this@ShopFragment) } }
         viewLifecycleOwner.lifecycleScope.launch { viewModel.loginState.collect { loginState -> loginState.invoke(this@ShopFragment) } }
 
-        viewModel.searchUrlEventsExposed.observe(viewLifecycleOwner, ::handleSearchUrl)
+        viewModel.searchUrlEventsExposed.observe(viewLifecycleOwner) { handleSearchUrl(it.data) }
+
+        // Payment results and the selected store reach the page (what the uncalled ShopLoadCoroutine launched).
+        viewLifecycleOwner.lifecycleScope.launch { GooglePayResultCollector(this@ShopFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launch { VenmoResultCollector(this@ShopFragment).observe() }
+        viewLifecycleOwner.lifecycleScope.launch { ShopAuthCollector(this@ShopFragment).observe() }
     }
 
     private fun loadMegaMenuItems() {
