@@ -15,7 +15,7 @@ import com.seldevik.android.feature.shop.ShopFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONException
 import org.json.JSONObject
-import app.shop.GooglePayRequest
+import app.marketing.CallbackHandler
 import app.shop.ShopResultConsumer
 import app.shop.ErrorResult2
 import app.shop.VenmoReloadResult
@@ -228,7 +228,7 @@ class JSApi {
             val paymentManager = viewModel.paymentManager
             val onError = ShopResultConsumer(viewModel, 2)
             try {
-                val request = GooglePayRequest(8, paymentManager, onError)
+                val request = CallbackHandler(8, paymentManager, onError)
                 paymentManager.googlePayHelper
                     .startPaymentRequest(request, paymentManager.googlePayClient, s)
             } catch (e: Exception) {
