@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONException
 import org.json.JSONObject
 
-import settings.RegistrationListener
+import com.salesforce.marketingcloud.registration.RegistrationManager.RegistrationEventListener as RegistrationListener
 
 /**
  * One class serves several callback interfaces. kind picks the branch in then, apply, onResult,

@@ -4,7 +4,7 @@ import com.seldevik.android.application.FFApplication
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleInterface
 import com.salesforce.marketingcloud.sfmcsdk.modules.push.PushModuleReadyListener
 
-import settings.RegistrationListener
+import com.salesforce.marketingcloud.registration.RegistrationManager.RegistrationEventListener as RegistrationListener
 
 class PushReadyListener(
     val registrationListener: RegistrationListener,

@@ -1,12 +1,13 @@
 package app.rewards3
 
-import collectors.CallbackCollector
+import app.auth.FlowTransformer
+import app.inbox.MessageCountCollector
 import com.seldevik.android.application.navigation.NavigationActivity
-import inbox.CloudPagesCallback
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Collects the cloud pages of the activity's manager.
+ * Collects the cloud pages of the activity's manager: whether any is unread lights the Messages
+ * tab's badge.
  */
 class CloudPagesLoader(
     val activity: NavigationActivity,
@@ -14,6 +15,6 @@ class CloudPagesLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends while the pages flow is active, so this runs until it completes or the
         // scope is cancelled.
-        activity.cloudPagesManager.pages.collect(CallbackCollector(CloudPagesCallback(activity, 4), 1))
+        activity.cloudPagesManager.pages.collect(FlowTransformer(MessageCountCollector(activity, 4), 1))
     }
 }
