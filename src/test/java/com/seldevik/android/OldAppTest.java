@@ -36,6 +36,7 @@ public abstract class OldAppTest {
 
     @Before
     public void startBackend() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = new StubBackend().start();
         server = backend.state(OldRoutes.State.class);
         app = ApplicationProvider.getApplicationContext();
@@ -69,7 +70,9 @@ public abstract class OldAppTest {
                 throw new RuntimeException(e);
             }
         }
-        throw new AssertionError("timed out");
+        StringBuilder seen = new StringBuilder();
+        for (StubBackend.Request r : backend.requests) seen.append(' ').append(r.method).append(' ').append(r.path);
+        throw new AssertionError("timed out; server saw:" + seen);
     }
 
     /** The message of the dialog shown last, or null. */
@@ -98,6 +101,7 @@ public abstract class OldAppTest {
             }
         }, token, null);
         waitFor(() -> got[0] != null);
+        app.initUser(); // Home seeds the stored users first
         app.setProfile(got[0]);
         return m;
     }
