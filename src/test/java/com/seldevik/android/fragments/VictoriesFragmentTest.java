@@ -1,0 +1,78 @@
+package com.seldevik.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.seldevik.android.HomeActivity;
+import com.seldevik.android.OldAppTest;
+import com.seldevik.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.server.OldRoutes;
+
+@RunWith(RobolectricTestRunner.class)
+public class VictoriesFragmentTest extends OldAppTest {
+
+    private HomeActivity victories(int points) throws Exception {
+        OldRoutes.Member m = signedIn("4000000300", "Dee", "Ong", "dee@mail.example", points);
+        Map<String, Object> cert = new LinkedHashMap<>();
+        cert.put("CertificateNumber", "9100000001");
+        cert.put("PromoCode", "RC000001");
+        cert.put("Value", "10");
+        cert.put("Text", "$10 Reward Certificate");
+        cert.put("Status", "Use");
+        cert.put("ExpirationDate", "2027-06-30T00:00:00");
+        m.certificates.add(cert);
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        a.findViewById(R.id.button_points).performClick();
+        waitFor(() -> a.findViewById(R.id.third_party_offers_list) != null
+                && ((ListView) a.findViewById(R.id.third_party_offers_list)).getAdapter() != null
+                && ((ListView) a.findViewById(R.id.third_party_offers_list)).getAdapter().getCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void showsPointsAndCertificatesFromTheServer() throws Exception {
+        HomeActivity a = victories(450);
+        ListView list = a.findViewById(R.id.third_party_offers_list);
+        View row = list.getAdapter().getView(0, null, list);
+
+        assertTrue(((TextView) a.findViewById(R.id.victories_points)).getText().toString().contains("450"));
+        assertEquals(app.getString(R.string.use), ((TextView) row.findViewById(R.id.button_redeem)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.redeem_amount)).getText().toString().contains("10"));
+    }
+
+    @Test
+    public void redeemsPointsForACertificate() throws Exception {
+        HomeActivity a = victories(450);
+        a.findViewById(R.id.victories_button_redeem).performClick();
+        ListView rules = a.findViewById(R.id.redeem_list);
+        waitFor(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 3);
+        View unaffordable = rules.getAdapter().getView(2, null, rules);
+        assertFalse(unaffordable.findViewById(R.id.button_redeem).isEnabled());
+
+        rules.getAdapter().getView(1, null, rules).findViewById(R.id.button_redeem).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog_redeem") != null);
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog_redeem");
+        dialog.getDialog().findViewById(R.id.redeem_btn_ok).performClick();
+
+        OldRoutes.Member m = server.members.get("4000000300");
+        waitFor(() -> m.certificates.size() == 2 && app.getUserPoints() == 50);
+        assertEquals("20", m.certificates.get(0).get("Value"));
+    }
+}
