@@ -29,8 +29,14 @@ import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import io.reactivex.plugins.RxJavaPlugins
 import javax.inject.Inject
+import app.base.AppComponent2
+import com.seldevik.android.application.injection.ActivityComponent
+import com.seldevik.android.application.injection.MiddleComponent
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
-open class FFApplication : BaseApplication() {
+open class FFApplication : BaseApplication(), AppComponent {
 
     final override fun onCreate() {
         super.onCreate()
@@ -106,7 +112,19 @@ open class FFApplication : BaseApplication() {
 
         // install the global handler: undelivered RxJava errors are reported, not thrown.
         RxJavaPlugins.setErrorHandler { CrashReporter.recordError(exception = it) }
+
+        // Koin serves the Koin-era screens' view models from this application's component.
+        stopKoin()
+        startKoin {
+            androidContext(this@FFApplication)
+            modules(koinEraModule(generatedComponent() as AppComponent2))
+        }
     }
+
+    /** The middle-era screens' component, over this application's component. */
+    private val middleComponent by lazy { MiddleComponent(generatedComponent() as AppComponent2) }
+
+    override fun getComponent(): ActivityComponent = middleComponent
 
     /**
      * environmentManager and cloudPagesManager are read during onCreate. They must be assigned by
