@@ -133,4 +133,15 @@ class AnalyticsTracker(
         }
         trackAction(fragment, data)
     }
+
+    /** An event of the middle-era screens, named as they name it (e.g. "Create_Certificate"), with its parameters. */
+    fun trackEvent(name: String, params: Map<String, String?>?) {
+        adobeTracker.trackEvent(name, buildContextData(null, params?.filterValues { it != null }?.mapValues { it.value!! }))
+    }
+
+    /** A screen view of the middle-era screens (e.g. "Rewards_Program_Details"); it becomes the previous state. */
+    fun trackScreen(name: String, params: Map<String, String?>?) {
+        adobeTracker.trackEvent(name, buildContextData(previousState, params?.filterValues { it != null }?.mapValues { it.value!! }))
+        previousState = name
+    }
 }
