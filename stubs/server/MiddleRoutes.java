@@ -13,33 +13,15 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class MiddleRoutes {
-    /** Rewards members by user token, their point balances, and the reward tiers (points -> dollars). */
+    /** The reward tiers the redeem screens offer (points -> dollars) and the certificates redeemed, by member number. */
     public static final class Rewards {
-        public final Map<String, Member> membersByToken = new ConcurrentHashMap<>();
-        /** The tiers the redeem screens offer (points -> dollars of reward cash). */
         public final Map<Integer, Integer> tiers = new LinkedHashMap<>();
+        public final Map<String, List<Map<String, Object>>> certificates = new ConcurrentHashMap<>();
         public final AtomicInteger nextCertificate = new AtomicInteger(1000);
 
         public Rewards() {
             int[][] t = {{100, 5}, {200, 10}, {300, 15}, {400, 20}, {500, 25}, {1000, 50}, {1500, 75}};
             for (int[] tier : t) tiers.put(tier[0], tier[1]);
-        }
-
-        public Member addMember(String token, String memberNumber, int points) {
-            Member member = new Member(memberNumber, points);
-            membersByToken.put(token, member);
-            return member;
-        }
-    }
-
-    public static final class Member {
-        public final String memberNumber;
-        public volatile int points;
-        public final List<Map<String, Object>> certificates = new ArrayList<>();
-
-        Member(String memberNumber, int points) {
-            this.memberNumber = memberNumber;
-            this.points = points;
         }
     }
 
@@ -47,6 +29,7 @@ public final class MiddleRoutes {
 
     public static void install(StubBackend backend) {
         Rewards rewards = backend.state(Rewards.class);
+        AccountRoutes.Members members = backend.state(AccountRoutes.Members.class);
         // GET rewards/v1/redeempointsrules -> {Count, Items: [{Points, Dollars}]}
         backend.route("GET", "/rewards/v1/redeempointsrules", request -> {
             List<Map<String, Object>> items = new ArrayList<>();
@@ -62,14 +45,14 @@ public final class MiddleRoutes {
             return StubBackend.Response.json(body);
         });
         // POST rewards/v1/redeempoints {RewardsMemberNumber, PointsToRedeem} with api-user-token ->
-        // the new reward-cash certificate; the member's points go down by the tier's points.
+        // the new reward-cash certificate; the member's (AccountRoutes) points go down by the tier's points.
         backend.route("POST", "/rewards/v1/redeempoints", request -> {
-            Member member = rewards.membersByToken.get(String.valueOf(request.header("api-user-token")));
+            AccountRoutes.Member member = members.byToken(String.valueOf(request.header("api-user-token")));
             if (member == null) return error(401, "Your session has expired. Please sign in again.");
             JsonObject body = request.json().getAsJsonObject();
             String number = body.has("RewardsMemberNumber") && !body.get("RewardsMemberNumber").isJsonNull()
                     ? body.get("RewardsMemberNumber").getAsString() : null;
-            if (!member.memberNumber.equals(number)) return error(403, "The rewards number does not match this account.");
+            if (!member.number.equals(number)) return error(403, "The rewards number does not match this account.");
             int points;
             try {
                 points = Integer.parseInt(body.get("PointsToRedeem").getAsString());
@@ -90,7 +73,7 @@ public final class MiddleRoutes {
             certificate.put("Value", String.valueOf(dollars));
             certificate.put("CashType", 0);
             certificate.put("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(expires.getTime()));
-            member.certificates.add(certificate);
+            rewards.certificates.computeIfAbsent(member.number, n -> new ArrayList<>()).add(certificate);
             Map<String, Object> answer = new LinkedHashMap<>(certificate);
             answer.put("StatusCode", 200);
             answer.put("Message", "You redeemed " + points + " points for $" + dollars + " in Reward Cash.");

@@ -24,22 +24,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.MiddleRoutes;
+import stubs.server.AccountRoutes;
 import stubs.server.StubBackend;
 
 /** WooHoo: the celebration offers the highest reward tier the points cover and redeems it. */
 @RunWith(RobolectricTestRunner.class)
 public class WooHooActivityTest {
     private StubBackend backend;
-    private MiddleRoutes.Member member;
+    private AccountRoutes.Member member;
 
     @Before
     public void setUp() {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
-        member = backend.state(MiddleRoutes.Rewards.class).addMember("token-1", "600123456", 650);
-        MiddleTestSession.signIn(app, "600123456", "token-1", false);
+        member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
+        member.points = 650;
+        MiddleTestSession.signIn(app, member.number, member.token, false);
     }
 
     @After
@@ -67,7 +68,7 @@ public class WooHooActivityTest {
         assertEquals(25, cash.amount);
         assertEquals(150, member.points);
         StubBackend.Request request = backend.lastRequest("rewards/v1/redeempoints");
-        assertEquals("token-1", request.header("api-user-token"));
+        assertEquals(member.token, request.header("api-user-token"));
         assertEquals("500", request.json().getAsJsonObject().get("PointsToRedeem").getAsString());
     }
 
