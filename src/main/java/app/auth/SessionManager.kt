@@ -1,6 +1,7 @@
 package app.auth
 
 import app.base.PreferencesHolder
+import auth.SignInMethod
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +22,7 @@ class SessionManager(
     private val stateChannel = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
     val stateFlow: SharedFlow<Any> = stateChannel.asSharedFlow()
 
-    fun onSignedIn(superToken: String, signInMethod: BaseFragment) {
+    fun onSignedIn(superToken: String, signInMethod: SignInMethod) {
         database.updateApiUserToken(superToken)
         database.updateSignInState()
         database.updateSignInMethod(signInMethod)

@@ -1,11 +1,14 @@
 package app.base
 
 import android.content.SharedPreferences
-import app.state.ChannelFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class PreferencesHolder(private val sharedPreferences: SharedPreferences) {
+/** Same class under the name its Kotlin readers use. */
+typealias PreferencesHolder = SharedPreferencesManager
+
+class SharedPreferencesManager(val preferences: SharedPreferences) {
     /**
-     * Built by ChannelFactory from an empty string argument.
+     * Starts as an empty string; the store screens publish the saved store's JSON here.
      */
-    val valueFlow = ChannelFactory.create("")
+    val valueFlow = MutableStateFlow("")
 }
