@@ -47,10 +47,10 @@ class AnalyticsTracker(
 
 
     fun trackAction(
-        action: BaseFragment,
+        action: TrackedAction,
         tagData: Map<String, String>?,
     ) {
-        val actionId = action.getKey()
+        val actionId = action.key
         // Actions pass no previous state, so Previous_State is sent only with states.
         val additionalData = buildContextData(null,tagData)
         val data = HashMap<String, Any?>()
