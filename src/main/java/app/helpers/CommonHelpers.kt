@@ -1,7 +1,5 @@
 package app.helpers
 
-import androidx.collection.ArrayMap
-import app.base.BaseActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -44,9 +42,6 @@ object CommonHelpers {
     } catch (e: ParseException) {
         day
     }
-
-    @JvmStatic
-    fun buildOriginExtras(activity: BaseActivity): ArrayMap<String, String> = activity.buildOriginExtras()
 
     @JvmStatic
     fun <T> createUnsafeLazy(initializer: () -> T): Lazy<T> = lazy(LazyThreadSafetyMode.NONE, initializer)
