@@ -20,7 +20,7 @@ import app.reactive.disposables.EmptyDisposable
 import app.reactive.functions.Function
 import app.reactive.internal.ObjectHelper
 import app.reactive.observers.ToObservableAdapter
-import app.screen.Screen
+import app.webview.StaticPage as Screen
 import app.state.SharedState
 import app.storage.Database
 import app.util.CommonUtils

@@ -1,0 +1,71 @@
+package com.seldevik.android.application.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.rewards3.Destination;
+import com.seldevik.android.R;
+import com.seldevik.android.TestInjection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationActivityTest {
+
+    private NavigationActivity launch(Intent intent) {
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent);
+        TestInjection.inject(controller.get());
+        return controller.setup().get();
+    }
+
+    @Test
+    public void showsFiveTabsAndSwitchesBetweenThem() {
+        NavigationActivity activity = launch(new Intent(ApplicationProvider.getApplicationContext(), NavigationActivity.class));
+
+        String[] labels = {"Rewards", "Shop", "Store", "Account", "Messages"};
+        int[] ids = {R.id.bottom_nav_rewards, R.id.bottom_nav_shop, R.id.bottom_nav_store, R.id.bottom_nav_account, R.id.bottom_nav_messages};
+        for (int i = 0; i < ids.length; i++) {
+            TextView label = activity.findViewById(ids[i]).findViewById(R.id.bottom_nav_text);
+            assertEquals(labels[i], label.getText().toString());
+        }
+        assertEquals(0, activity.navigationViewFlipper.getDisplayedChild());
+        assertTrue(activity.findViewById(R.id.bottom_nav_rewards).isSelected());
+
+        activity.findViewById(R.id.bottom_nav_store).performClick();
+        // ButterKnife lets the next click through once the main looper has run.
+        shadowOf(getMainLooper()).idle();
+        assertEquals(2, activity.navigationViewFlipper.getDisplayedChild());
+        assertEquals(Destination.STORE, activity.getCurrentDestination());
+        assertTrue(activity.findViewById(R.id.bottom_nav_store).isSelected());
+
+        activity.findViewById(R.id.bottom_nav_messages).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(4, activity.navigationViewFlipper.getDisplayedChild());
+
+        // Back returns to the tab left before.
+        activity.onBackPressed();
+        assertEquals(Destination.STORE, activity.getCurrentDestination());
+        assertEquals(2, activity.navigationViewFlipper.getDisplayedChild());
+    }
+
+    @Test
+    public void opensTheTabAnIntentAsksFor() {
+        NavigationActivity shop = launch(NavigationActivity.navigationIntent(ApplicationProvider.getApplicationContext(), "http://127.0.0.1/cart"));
+        assertEquals(Destination.SHOP, shop.getCurrentDestination());
+        assertEquals(1, shop.navigationViewFlipper.getDisplayedChild());
+
+        NavigationActivity account = launch(NavigationActivity.extraIntent(ApplicationProvider.getApplicationContext(), "EXTRA_LAUNCH_PROFILE"));
+        assertEquals(3, account.navigationViewFlipper.getDisplayedChild());
+    }
+}
