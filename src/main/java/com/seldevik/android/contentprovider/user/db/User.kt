@@ -1,6 +1,6 @@
 package com.seldevik.android.contentprovider.user.db
 
-import account.Account
+import app.model.CreateAccountResult as Account
 import app.helpers.CommonHelpers
 import com.seldevik.android.network.user.account.AccountDTO
 
@@ -32,7 +32,7 @@ data class User(
          * dollarsToGold 200 and contactViaEmail true.
          */
         fun createWith(account: Account) = User(
-            memberNumber = account.memberNumber,
+            memberNumber = account.rewardsMemberNumber,
             goldMember = false,
             firstName = account.firstName,
             lastName = account.lastName,
