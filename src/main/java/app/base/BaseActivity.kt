@@ -29,6 +29,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsAction
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
+import app.analytics2.TrackedAction
 import app.webview.StaticPage as WebViewScreen
 import app.auth.UserPreferencesManager
 import app.dialog.ProgressDialogBuilder
@@ -61,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
         setProgressVisible(R.string.progress_title, showProgressDialog)
     }
 
-    fun logAnalyticsEvent(eventName: AnalyticsEvent) = analyticsManager.trackAction(eventName, null)
+    fun logAnalyticsEvent(eventName: TrackedAction) = analyticsManager.trackAction(eventName, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -369,7 +370,7 @@ abstract class BaseActivity : AppCompatActivity() {
         fun setLoading(activity: BaseActivity, loading: Boolean) = activity.showProgress(loading)
 
         @JvmStatic
-        fun logAnalyticsEvent(activity: BaseActivity, event: AnalyticsEvent) = activity.logAnalyticsEvent(event)
+        fun logAnalyticsEvent(activity: BaseActivity, event: TrackedAction) = activity.logAnalyticsEvent(event)
 
         /**
          * This is set in onResume and shared by all instances. It holds the localClassName of the
