@@ -16,11 +16,11 @@ class RewardsClickListener(
         // destination. Type 2 shows benefits, and any other type opens the rewards card.
         when (type) {
             0 -> rewardsNavigationFragment.apply {
-                binding.flipper.displayedChild = 0
+                binding!!.navigationViewFlipper.displayedChild = 0
                 navigateTo(Destination.REWARDS_MY_WALLET)
             }
             1 -> rewardsNavigationFragment.apply {
-                binding.flipper.displayedChild = 1
+                binding!!.navigationViewFlipper.displayedChild = 1
                 navigateTo(Destination.REWARDS_DASHBOARD)
             }
             2 -> rewardsNavigationFragment.showBenefits()

@@ -25,12 +25,12 @@ import app.rewards3.Destination.REWARDS_BENEFITS
 import app.rewards3.Destination.REWARDS_DASHBOARD
 import app.rewards3.Destination.REWARDS_MY_WALLET
 import app.rewards2.LoadingDialog
-import wallet.MyWalletFragment
-import web.UrlProvider
+import com.seldevik.android.feature.mywallet.RewardsMyWalletFragment as MyWalletFragment
+import app.config.UrlProvider
 
 @AndroidEntryPoint
 class RewardsNavigationFragment : BaseFragment() {
-    private var binding: RewardsNavigationSignedInBinding? = null
+    internal var binding: RewardsNavigationSignedInBinding? = null
     private val rewardsViewModel by activityViewModels<RewardsViewModel>()
     private val userViewModel by activityViewModels<UserViewModel>()
     private var progressDialog: LoadingDialog? = null
@@ -42,25 +42,17 @@ class RewardsNavigationFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = RewardsNavigationSignedInBinding.inflate(inflater, container, false)
-        binding?.rewardsNavigationMemberIdTv?.setOnClickListener {
-            showBenefits()
-        }
-        binding!!.tvRewards.setOnClickListener {
-            navigateTo(REWARDS_MY_WALLET)
-        }
-        binding!!.tvDashboard.setOnClickListener {
-            navigateTo(REWARDS_DASHBOARD)
-        }
-        binding!!.tvBenefits.setOnClickListener {
-            navigateTo(REWARDS_BENEFITS)
-        }
-        binding!!.rewardsNavigationBarcodeImage.setOnClickListener {
-            showBenefits()
-        }
+        // The header's taps go through RewardsClickListener: 0 wallet, 1 dashboard, 2 benefits, 3 the
+        // rewards card (member number and barcode).
+        binding?.rewardsNavigationMemberIdTv?.setOnClickListener(RewardsClickListener(this, 2))
+        binding!!.tvRewards.setOnClickListener(RewardsClickListener(this, 0))
+        binding!!.tvDashboard.setOnClickListener(RewardsClickListener(this, 1))
+        binding!!.tvBenefits.setOnClickListener(RewardsClickListener(this, 2))
+        binding!!.rewardsNavigationBarcodeImage.setOnClickListener(RewardsClickListener(this, 3))
         return binding!!.root
     }
 
-    private fun showBenefits() {
+    internal fun showBenefits() {
         // navigateTo never changes the flipper, so the benefits page is shown here first; child 2
         // must stay the benefits page in the layout.
         binding!!.navigationViewFlipper.displayedChild = 2
