@@ -19,7 +19,7 @@ import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.User
 import dagger.hilt.android.AndroidEntryPoint
 import app.rewards.RewardsDashboardFragment
-import databinding.RewardsNavigationSignedInBinding
+import app.layout.binding.RewardsNavigationSignedInBinding
 import member.RewardsViewModel
 import app.rewards3.Destination.REWARDS_BENEFITS
 import app.rewards3.Destination.REWARDS_DASHBOARD
