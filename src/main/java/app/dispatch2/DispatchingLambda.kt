@@ -151,7 +151,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                         // non-null.
                         purchaseResultState.errorMessage?.let {
                             val binding = activity.binding as ActivityChangePasswordBinding
-                            binding.saveButton.setText(R.string.profile_save_password)
+                            binding.changePasswordSave.setText(R.string.profile_save_password)
                             activity.showAlertOnUiThread(
                                 R.string.nav_change_password,
                                 it.stringRes,
@@ -161,7 +161,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     }
                     UIStatus.Loading -> {
                         val binding = activity.binding as ActivityChangePasswordBinding
-                        binding.saveButton.setText(R.string.label_saving)
+                        binding.changePasswordSave.setText(R.string.label_saving)
                         // The button text and the progress indicator both use the saving label
                         // while the request runs.
                         activity.setProgressVisible(R.string.label_saving, true)
