@@ -12,17 +12,17 @@ import app.base.AppComponent2;
 import app.base.ScopedComponent;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.feature.mywallet.ExtraSavingsFragment;
-import com.google.android.gms.internal.measurement.Preconditions;
-import screens.BaseFragment;
-import utils.ActivityUtils;
-import factories.HiltViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import app.rewards3.BaseRewardsFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that lazily builds its component, wraps its context, and injects fields on attach.
  */
-public abstract class ExtraSavingsFragmentBase extends BaseFragment implements GeneratedComponentManager {
+public abstract class ExtraSavingsFragmentBase extends BaseRewardsFragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean contextInjected = false;
@@ -62,7 +62,7 @@ public abstract class ExtraSavingsFragmentBase extends BaseFragment implements G
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class ExtraSavingsFragmentBase extends BaseFragment implements G
         // Built once; later calls keep the first wrapper even if super.getContext() changes.
         if (componentContext == null) {
             componentContext = new FragmentContextWrapper(super.getContext(), this);
-            contextInjected = ActivityUtils.ignoresNullContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

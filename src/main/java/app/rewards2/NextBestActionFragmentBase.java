@@ -12,19 +12,19 @@ import app.base.AppComponent2;
 import app.base.ScopedComponent;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.feature.mywallet.NextBestActionFragment;
-import com.google.android.gms.internal.measurement.Preconditions;
-import urls.UrlProvider;
-import screens.BaseFragment;
-import utils.ActivityUtils;
-import factories.HiltViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import app.config.UrlProvider;
+import app.rewards3.BaseRewardsFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that lazily builds its component, wraps its context, and injects the tracker and
  * URL provider on attach.
  */
-public abstract class NextBestActionFragmentBase extends BaseFragment implements GeneratedComponentManager {
+public abstract class NextBestActionFragmentBase extends BaseRewardsFragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean contextInjected = false;
@@ -64,7 +64,7 @@ public abstract class NextBestActionFragmentBase extends BaseFragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -85,7 +85,7 @@ public abstract class NextBestActionFragmentBase extends BaseFragment implements
         // Built once; later calls keep the first wrapper even if super.getContext() changes.
         if (componentContext == null) {
             componentContext = new FragmentContextWrapper(super.getContext(), this);
-            contextInjected = ActivityUtils.ignoresNullContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

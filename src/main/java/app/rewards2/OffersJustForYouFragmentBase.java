@@ -12,18 +12,18 @@ import app.base.AppComponent2;
 import app.base.ScopedComponent;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.feature.mywallet.OffersJustForYouFragment;
-import com.google.android.gms.internal.measurement.Preconditions;
-import screens.BaseFragment;
-import utils.ActivityUtils;
-import factories.HiltViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import app.rewards3.BaseRewardsFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that lazily builds its component, wraps its context, and injects the analytics
  * tracker on attach.
  */
-public abstract class OffersJustForYouFragmentBase extends BaseFragment implements GeneratedComponentManager {
+public abstract class OffersJustForYouFragmentBase extends BaseRewardsFragment implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentContext;
     public volatile FragmentComponentManager componentManager;
     public boolean contextInjected = false;
@@ -63,7 +63,7 @@ public abstract class OffersJustForYouFragmentBase extends BaseFragment implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class OffersJustForYouFragmentBase extends BaseFragment implemen
         // Built once; later calls keep the first wrapper even if super.getContext() changes.
         if (componentContext == null) {
             componentContext = new FragmentContextWrapper(super.getContext(), this);
-            contextInjected = ActivityUtils.ignoresNullContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import config.UrlProvider
 import login.LoginVector
 import model.ParcelableCertificate
-import rewards.BaseRewardsFragment
+import app.rewards2.WalletFragmentBase
 import rewards.CertificateSortComparator
 import rewards.CertificatesRequestCallback
 import rewards.LoadingDialog
@@ -27,7 +27,7 @@ import rewards.ShowLoadingRunnable
 import rewards.SwipeRefreshListener
 
 @AndroidEntryPoint
-class RewardsMyWalletFragment : BaseRewardsFragment(), NextBestActionFragment.NextBestActionListener {
+class RewardsMyWalletFragment : WalletFragmentBase(), NextBestActionFragment.NextBestActionListener {
     private val viewModel: UserViewModel by activityViewModels()
 
     var binding: RewardsMyWalletBinding? = null
