@@ -1,6 +1,6 @@
 package account.activity;
 
-import app.viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import account.ui.ActivityInjector;
 
@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.hilt.ActivityComponentManager;
 import app.hilt.CreationExtrasHolder;
 
-import app.component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.seldevik.android.feature.points.CreditCardActivity;
 
@@ -21,7 +21,7 @@ import app.activity.BaseActivity;
  * Activity base that builds its component holder on demand and keeps view model creation extras
  * for the activity's lifetime.
  */
-public abstract class CreditCardActivityBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class CreditCardActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     public CreationExtrasHolder saveState;
     public volatile ActivityComponentManager componentHolder;
     public final Object componentLock = new Object();
@@ -51,7 +51,7 @@ public abstract class CreditCardActivityBase extends BaseActivity implements Gen
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so view models without their own factory still resolve
         // through it.
-        return HiltViewModelFactories.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // app.component.GeneratedComponentManager

@@ -8,15 +8,15 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseActivity;
 import app.hilt.ActivityComponentManager;
 import app.hilt.CreationExtrasHolder;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.feature.mywallet.SavingsOfferActivity;
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base that injects through a context-available listener and supplies its component to
  * view model creation.
  */
-public abstract class SavingsOfferActivityBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class SavingsOfferActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public CreationExtrasHolder savedStateHolder;
     public volatile ActivityComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class SavingsOfferActivityBase extends BaseActivity implements G
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -7,16 +7,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.hilt.ActivityComponentManager;
 import app.hilt.CreationExtrasHolder;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.feature.mywallet.SavingsOfferDetailsActivity;
-import factories.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import screens.BaseComponentActivity;
 
 /**
  * Activity base that injects through a context-available listener and supplies its component to
  * view model creation.
  */
-public abstract class SavingsOfferDetailsActivityBase extends BaseComponentActivity implements GeneratedComponentManager {
+public abstract class SavingsOfferDetailsActivityBase extends BaseComponentActivity implements GeneratedComponentManager<Object> {
 
     public CreationExtrasHolder savedStateHolder;
     public volatile ActivityComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class SavingsOfferDetailsActivityBase extends BaseComponentActiv
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
