@@ -13,12 +13,15 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.AuthRoutes
 import stubs.server.StubBackend
 
 /** The account API's answers as the app maps them: tokens, challenges and the server's errors. */
+@RunWith(RobolectricTestRunner::class)
 class AccountRepositoryTest {
     private lateinit var backend: StubBackend
     private lateinit var accounts: AuthRoutes.Accounts

@@ -7,6 +7,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,6 +19,7 @@ import stubs.server.StubBackend
  * The account API as the app calls it (AccountService) against the stub server's accounts: a
  * wrong password, an unknown e-mail or a wrong code fail the way the server says.
  */
+@RunWith(RobolectricTestRunner::class)
 class AccountServiceTest {
     private lateinit var backend: StubBackend
     private lateinit var accounts: AuthRoutes.Accounts
