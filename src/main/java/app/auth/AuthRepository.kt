@@ -2,6 +2,7 @@ package app.auth
 
 import app.model.AuthResponse
 import app.remote.AccountRepository
+import auth.SignInMethod
 import com.seldevik.android.data.source.network.ChangePasswordRequest
 import com.seldevik.android.data.source.network.ConfirmForgotPasswordRequest
 import com.seldevik.android.data.source.network.DefaultResponse
@@ -27,7 +28,7 @@ class AuthRepository(
             // A missing current password is sent as an empty string. The session is recorded only
             // on success.
             remoteDataSource.confirmLogin(ChangePasswordRequest(username, currentPassword ?: "", newPassword)).also { response ->
-                if (response.successfulResponse) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
+                if (response.successfulResponse) authenticationManager.onSignedIn(response.token, SignInMethod.COGNITO)
             }.run { DefaultResponse(successfulResponse, error) }
         } else {
             remoteDataSource.confirmForgotPassword(ConfirmForgotPasswordRequest(username, newPassword, code)).run {
@@ -44,7 +45,7 @@ class AuthRepository(
 
     suspend fun login(username: String, password: String): AuthResponse {
         return remoteDataSource.login(LoginRequest(username, password)).also { response ->
-            if (response.successfulResponse) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
+            if (response.successfulResponse) authenticationManager.onSignedIn(response.token, SignInMethod.COGNITO)
         }
     }
 
@@ -52,7 +53,7 @@ class AuthRepository(
         // The session is recorded whenever a token comes back, regardless of any success flag; an
         // empty token skips it.
         return remoteDataSource.signUp(SignUpRequest(email, firstName, lastName, password)).also { response ->
-            if (response.token.isNotEmpty()) authenticationManager.onSignedIn(response.token, BaseFragment.COGNITO)
+            if (response.token.isNotEmpty()) authenticationManager.onSignedIn(response.token, SignInMethod.COGNITO)
         }
     }
 }

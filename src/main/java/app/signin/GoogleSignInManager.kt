@@ -3,7 +3,7 @@ package app.signin
 import androidx.credentials.GetCredentialResponse
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
-import app.auth.AuthProvider
+import auth.SignInMethod
 import app.auth.SessionManager
 import app.config.RemoteConfigManager
 import app.repository.AddressRepository
@@ -28,7 +28,7 @@ class GoogleSignInManager(
             val superToken = response.value.token
             // The session is only marked signed in after the token has been read. A failure in
             // either step returns false.
-            authenticationManager.onSignedIn(superToken, AuthProvider.GOOGLE)
+            authenticationManager.onSignedIn(superToken, SignInMethod.GOOGLE)
             true
         } catch (e: Exception) {
             CrashReporter.recordError(null, e)
