@@ -131,6 +131,12 @@ public final class StubBackend {
     public StubBackend() {
         SpineRoutes.install(this);
         OldRoutes.install(this);
+        MiddleRoutes.install(this);
+        RewardsRoutes.install(this);
+        AccountRoutes.install(this);
+        ShopRoutes.install(this);
+        StoreRoutes.install(this);
+        AuthRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */
@@ -176,6 +182,8 @@ public final class StubBackend {
         }
         server.createContext("/", this::serve);
         server.start();
+        // The app's LOCAL environment (PREF_ENVIRONMENT = "LOCAL") takes its base URL from here.
+        System.setProperty("app.environment.local", url());
         return this;
     }
 

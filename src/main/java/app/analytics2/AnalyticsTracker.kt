@@ -1,7 +1,7 @@
 package app.analytics2
 
 import androidx.collection.ArrayMap
-import certificates.Certificate
+import app.certificates.Certificate
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import app.inbox.DealLink
 import tracking.AnalyticsWrapper
@@ -132,5 +132,16 @@ class AnalyticsTracker(
             }
         }
         trackAction(fragment, data)
+    }
+
+    /** An event of the middle-era screens, named as they name it (e.g. "Create_Certificate"), with its parameters. */
+    fun trackEvent(name: String, params: Map<String, String?>?) {
+        adobeTracker.trackEvent(name, buildContextData(null, params?.filterValues { it != null }?.mapValues { it.value!! }))
+    }
+
+    /** A screen view of the middle-era screens (e.g. "Rewards_Program_Details"); it becomes the previous state. */
+    fun trackScreen(name: String, params: Map<String, String?>?) {
+        adobeTracker.trackEvent(name, buildContextData(previousState, params?.filterValues { it != null }?.mapValues { it.value!! }))
+        previousState = name
     }
 }

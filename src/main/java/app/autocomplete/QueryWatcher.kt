@@ -3,7 +3,7 @@ package app.autocomplete
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.KeyEvent
-import app.account.address.DelayedPlaceSearch
+import app.account.address.delayedPlaceSearch
 import app.layout.binding.ActivityEditAddressBinding
 import com.seldevik.android.auth.CreatePasswordView
 import com.seldevik.android.feature.account.address.EditAddressActivity
@@ -58,14 +58,14 @@ class QueryWatcher : TextWatcher {
             INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT -> return
             INDEX_EDIT_ADDRESS_ACTIVITY -> {
                 val activity = target as EditAddressActivity
-                (activity.binding as ActivityEditAddressBinding).address.setError(null)
+                (activity.binding as ActivityEditAddressBinding).addressSuggestions.setError(null)
                 // A null sequence counts as empty and clears the adapter.
                 val address = sequence?.toString() ?: ""
                 // Searching needs at least three characters, so "ab" clears the adapter and "abc"
                 // searches. Any pending search is cancelled before the new one is launched.
                 if (address.isNotEmpty() && address.length >= 3) {
                     activity.coroutineJob?.cancel(null)
-                    activity.coroutineJob = activity.scope.launch(block = DelayedPlaceSearch(activity, address, null))
+                    activity.coroutineJob = activity.scope.launch { delayedPlaceSearch(activity, address) }
                 } else {
                     activity.autoCompleteAdapter.clear()
                 }

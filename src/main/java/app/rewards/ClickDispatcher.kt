@@ -9,7 +9,6 @@ import app.base.BaseActivity
 import app.base.Permission
 import app.callback.ActivityCallback
 import app.common.CloseableFragment
-import app.dialog.ActionDialog
 import app.rewards2.LoadingDialog
 import app.extensions.trackTap
 import app.feature.adapter.CategoryFiltersAdapter
@@ -93,14 +92,14 @@ class ClickDispatcher(
             1 -> {
                 val f = target as ChangePasswordActivity
                 val b = f.binding as ActivityChangePasswordBinding
-                val field = b.currentPassword
+                val field = b.etCurrentPassword
                 val current = field.text.toString().trim()
                 // An empty current password stops here. A new password that already shows an error
                 // does nothing at all, with no message.
                 if (current.isEmpty()) {
                     field.errorText = f.getString(R.string.require_current_password)
                 } else {
-                    val passwordView = b.newPassword
+                    val passwordView = b.etNewPassword
                     if (!passwordView.hasError()) {
                         val newPassword = passwordView.value
                         // Reusing the current password is rejected with a snackbar, and no request
@@ -126,14 +125,14 @@ class ClickDispatcher(
                 val f = target as ContactInformationActivity
                 val b = f.binding as ActivityContactInformationBinding
                 val fn = f.validateName(f.getFirstNameText())
-                b.firstName.errorText = fn
+                b.textFieldFirstName.errorText = fn
                 // Fields are checked in order: first name, last name, email, birthday, phone. The
                 // first failure stops the chain, so later fields keep whatever errorText they
                 // already showed.
-                if (b.firstName.errorText.isEmpty()) {
+                if (b.textFieldFirstName.errorText.isEmpty()) {
                     val ln = f.validateName(f.getLastNameText())
-                    b.lastName.errorText = ln
-                    if (b.lastName.errorText.isEmpty()) {
+                    b.textFieldLastName.errorText = ln
+                    if (b.textFieldLastName.errorText.isEmpty()) {
                         val em = f.getEmailText()
                         val emErr = if (em.isEmpty() || !PatternsCompat.EMAIL_ADDRESS.matcher(
                                 em
@@ -141,9 +140,9 @@ class ClickDispatcher(
                         ) f.getString(
                             R.string.require_email
                         ) else ""
-                        b.email.errorText = emErr
-                        if (b.email.errorText.isEmpty()) {
-                            val birthday = b.birthday
+                        b.textFieldEmailAddress.errorText = emErr
+                        if (b.textFieldEmailAddress.errorText.isEmpty()) {
+                            val birthday = b.dateInputField
                             // An unparseable birthday clears f.birthday and skips saving. Only a
                             // valid date is converted to a long and passed on.
                             if (!birthday.isDateTextValid()) {
@@ -153,12 +152,12 @@ class ClickDispatcher(
                                 val phone = f.getPhoneNumberText()
                                 val phErr =
                                     if (ValidationUtils.isValidPhone(phone)) "" else f.getString(R.string.require_phone)
-                                b.mobile.errorText = phErr
-                                if (b.mobile.errorText.isEmpty()) {
+                                b.textFieldPhone.errorText = phErr
+                                if (b.textFieldPhone.errorText.isEmpty()) {
                                     // Save is disabled before the request starts, so a second tap
                                     // cannot submit the same form twice.
-                                    b.save.isEnabled = false
-                                    (f.binding as ActivityContactInformationBinding).save.isEnabled = false
+                                    b.buttonSave.isEnabled = false
+                                    (f.binding as ActivityContactInformationBinding).buttonSave.isEnabled = false
                                     f.showProgress(R.string.label_saving, true)
                                     val vm = f.viewModel
                                     vm.saveContactInformation(
@@ -167,7 +166,7 @@ class ClickDispatcher(
                                         f.getEmailText(),
                                         f.birthday,
                                         f.getPhoneNumberText(),
-                                        (f.binding as ActivityContactInformationBinding).contactViaEmail.isChecked,
+                                        (f.binding as ActivityContactInformationBinding).checkboxEmailOpt.isChecked,
                                     )
                                 }
                             }
@@ -190,8 +189,8 @@ class ClickDispatcher(
 
             4 -> {
                 val a = target as NotificationsPreferencesActivity
-                ((a.binding as ActivityNotificationsPreferencesBinding).buttonBar.save as Button).isEnabled = false
-                val checked = (a.binding as ActivityNotificationsPreferencesBinding).toggle.isChecked
+                (a.binding as ActivityNotificationsPreferencesBinding).saveSection.saveButton.isEnabled = false
+                val checked = (a.binding as ActivityNotificationsPreferencesBinding).switchNotifications.isChecked
                 a.analyticsManager.track(
                     AnalyticsEvent.PUSH_NOTIFICATIONS,
                     mapOf("Notifications" to if (checked) "on" else "off"),
@@ -293,7 +292,7 @@ class ClickDispatcher(
             15 -> (target as LoadingDialog).dismiss()
 
             16 -> {
-                (target as ActionDialog).onAction.invoke()
+                (target as () -> Any?).invoke()
             }
 
             // The nav controller is looked up from the clicked view, so that view must sit inside

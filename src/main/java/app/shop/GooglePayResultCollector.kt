@@ -12,7 +12,7 @@ class GooglePayResultCollector(private val fragment: ShopFragment) {
                 is SuccessResult -> {
                     // An unloaded web view gives a null url; orEmpty makes it "", so neither page
                     // check matches and the authorization call runs.
-                    val urlInPage: String = (fragment.binding.statusView as StandardWebView).url.orEmpty()
+                    val urlInPage: String = fragment.binding!!.webView.url.orEmpty()
 
                     fragment.urlProvider
                     val onShoppingCart: Boolean =
@@ -23,20 +23,20 @@ class GooglePayResultCollector(private val fragment: ShopFragment) {
                         // Pages are matched by substring anywhere in the url, query string
                         // included.
                         onShoppingCart || onDelivery ->
-                            (fragment.binding.statusView as StandardWebView).evaluateJavascript(
+                            fragment.binding!!.webView.evaluateJavascript(
                                 "window.mobileAppGooglePayProcessPayment(${result.paymentJs})",
                                 IgnoringValueCallback()
                             )
 
                         else ->
-                            (fragment.binding.statusView as StandardWebView).evaluateJavascript(
+                            fragment.binding!!.webView.evaluateJavascript(
                                 "window.mobileAppGooglePayProcessAuthorizationPayment(${result.paymentJs})",
                                 IgnoringValueCallback()
                             )
                     }
                 }
                 // Show errors from the Google Pay flow
-                is GooglePayErrorResult -> {
+                is ErrorResult2 -> {
                     // No click handler is passed here, unlike the Venmo error dialog.
                     fragment.showErrorDialog(
                         result.exception,

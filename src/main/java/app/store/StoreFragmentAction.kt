@@ -28,11 +28,11 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                 fragment.run {
                     when (p1.status) {
 
-                        ResponseStatus.SUCCESS -> {
+                        ResponseStatus.ON_RESPONSE -> {
                             showNearbyStores(p1.data as NearbyStoresResponse?)
                         }
 
-                        ResponseStatus.FAILURE -> {
+                        ResponseStatus.ON_FAILURE -> {
                             showNearbyStores(null)
                         }
 
@@ -46,7 +46,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                                 dismissProgress()
 
                                 activity?.let { activity ->
-                                    progressDialog = dialogUtils.createDefaultProgressDialog(activity, getString(R.string.searching))
+                                    progressDialog = dialogUtils.createProgressDialog(activity) { setMessage(getString(R.string.searching)) }.apply { show() }
                                 }
                             }
                         }
@@ -62,7 +62,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                         moveCamera(it, 10f)
                     }
                     // Get stores near current location picked
-                    viewModel.loadStoresNearby(p1.latitude.toString(), p1.longitude.toString())
+                    viewModel.loadNearbyStores(p1.latitude.toString(), p1.longitude.toString())
                 }
             }
 
@@ -72,7 +72,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                 fragment.run {
                     val store = viewModel.findStore(p1)
                     // An unknown store number does nothing.
-                    store?.let { showStore(it) }
+                    store?.let { showStoreDetails(it) }
                 }
             }
 
@@ -117,7 +117,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
 
             // Updates the bottom sheet with the given stores
             else -> {
-                @Suppress("UNCHECKED_CAST") p1 as List<StoreResponse>
+                @Suppress("UNCHECKED_CAST") p1 as List<StoreInfo>
 
                 fragment.run {
                     // Posted so the update runs later on the UI thread, after the current layout

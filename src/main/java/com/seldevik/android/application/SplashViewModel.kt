@@ -3,8 +3,8 @@ package com.seldevik.android.application
 import androidx.lifecycle.MutableLiveData
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.service.ApplicationService
-import common.BaseViewModel
-import remoteconfig.RemoteConfigManager
+import app.viewmodel.BaseViewModel
+import app.remoteconfig.RemoteConfigFetcher as RemoteConfigManager
 
 class SplashViewModel(
     private val applicationService: ApplicationService,
