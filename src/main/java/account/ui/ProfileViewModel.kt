@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.auth.SessionManager
-import app.base.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.helpers.CommonHelpers
 import app.lambda.LambdaDispatcher
 import app.analytics2.AnalyticsTracker

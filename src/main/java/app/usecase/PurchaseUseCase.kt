@@ -3,6 +3,6 @@ package app.usecase
 import purchases.PurchaseRepository
 
 /**
- * Holds a PurchaseRepository and declares no members of its own.
+ * Holds the PurchaseRepository that loadListings reads purchases from.
  */
-class PurchaseUseCase(private val purchaseRepository: PurchaseRepository)
+class PurchaseUseCase(val repository: PurchaseRepository)

@@ -2,7 +2,7 @@ package app.listing.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.AnalyticsTracker
-import app.base.BaseViewModel
+import app.viewmodel.BaseViewModel
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 
 class DatabaseViewModel(

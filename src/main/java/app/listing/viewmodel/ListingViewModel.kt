@@ -2,7 +2,7 @@ package app.listing.viewmodel
 
 import app.analytics.EventsHolder
 import app.analytics2.AnalyticsTracker
-import app.base.BaseViewModel
+import app.viewmodel.BaseViewModel
 import app.purchase2.PurchaseUI
 import app.usecase.PurchaseUseCase
 

@@ -11,7 +11,7 @@ import java.util.Locale
 
 suspend fun ListingViewModel.loadListings() {
     mLoading.postLoading()
-    val (localList, error) = useCase.repository.loadPurchases()
+    val (localList, error) = useCase.repository.fetchPurchases()
     // On failure the error is posted and purchaseUIList keeps its previous contents.
     if (localList == null) {
         mLoading.postError(error)
