@@ -2,14 +2,14 @@ package auth.options;
 
 import com.google.android.gms.common.api.Scope;
 
-import keys.ClientKey;
+import com.google.android.gms.common.api.Api.ClientKey;
 
 public abstract class AuthScopes {
-    public static final ClientKey SCOPE_KEY = new ClientKey(10);
+    public static final ClientKey SCOPE_KEY = new ClientKey();
 
     static {
         // The created scopes are not stored anywhere in this class.
-        new Scope(1, "profile");
-        new Scope(1, "email");
+        new Scope("profile");
+        new Scope("email");
     }
 }

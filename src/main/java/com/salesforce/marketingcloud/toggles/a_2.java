@@ -8,9 +8,9 @@ public enum a_2 {
     /**
      * Built once at class load from values(); b() returns the same list on every call.
      */
-    private static final entries.EntryList f = entryutil.EntryLists.of(values());
+    private static final kotlin.enums.EnumEntries<a_2> f = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static entries.EntryList b() {
+    public static kotlin.enums.EnumEntries<a_2> b() {
         return f;
     }
 }
