@@ -1,10 +1,10 @@
 package app.image;
 
-import app.load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import com.bumptech.glide.e_2;
+import android.content.Context;
 
 import java.security.MessageDigest;
 
@@ -15,11 +15,11 @@ public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override
-    public final Resource transform(e_2 context, Resource resource, int i, int i2) {
+    public final Resource transform(Context context, Resource resource, int i, int i2) {
         return resource;
     }
 }
