@@ -2,7 +2,11 @@ package com.seldevik.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -23,6 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.seldevik.android.api.API;
+import com.seldevik.android.utils.DebugSettings;
+
+import stubs.server.OldRoutes;
 import stubs.server.StubBackend;
 
 /**
@@ -44,6 +52,25 @@ public class Start {
             // Point the app's environment setting at the stub server (LOCAL takes its URL from it).
             app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
             System.out.println("Application: " + app.getClass().getName() + ", backend " + backend.url());
+            if (app instanceof FFApplication) {
+                // The old screens' API setting, saved the way DebugOptionsActivity saves a custom one.
+                DebugSettings settings = new DebugSettings();
+                settings.apiMode = DebugSettings.MODE_CUSTOM;
+                settings.customURL = backend.url() + "api/";
+                settings.customId = OldRoutes.APP_ID;
+                settings.customKey = OldRoutes.APP_SECRET;
+                settings.mSiteUrl = backend.url() + "shop?partnerID=mobApp";
+                settings.useHttps = false;
+                ((FFApplication) app).saveDebugSettings(API.init(settings));
+            }
+            // The host binds the services the manifest declares when a screen asks for them.
+            ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+            for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
+                Service service = Robolectric.setupService(type);
+                Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), service.onBind(new Intent(app, type)));
+            }
 
             String name = System.getProperty("start.activity", "");
             Intent intent;
