@@ -9,13 +9,13 @@ import app.auth.SessionManager;
 import app.auth.UserPreferencesManager;
 import app.base.AppComponent;
 import app.base.AppComponent2;
-import app.base.AppPreferences;
+import app.base.SharedPreferencesManager;
 import app.base.BaseActivity;
 import app.base.PermissionRepository;
 import app.dialog.ProgressDialogFactory;
 import app.inbox.CloudPagesManager;
 import app.marketing.DeepLinkRouter;
-import app.marketing.PreferencesHolder;
+import app.marketing.MarketingPreferencesHolder;
 
 import app.remoteconfig.RemoteConfigManager;
 import app.config.UrlProvider;
@@ -163,7 +163,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // salesforceManager receives the PreferencesHolder from
                     // marketingPreferencesHolderProvider. Only this branch and the MainActivity
                     // branch read that provider.
-                    notificationsPreferencesActivity.salesforceManager = (PreferencesHolder) appComponent24.marketingPreferencesHolderProvider.get();
+                    notificationsPreferencesActivity.salesforceManager = (MarketingPreferencesHolder) appComponent24.marketingPreferencesHolderProvider.get();
                 }
                 return;
             case 4:
@@ -208,9 +208,9 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // branch stores it in navigator.
                     authTransitionActivity.deepLinkRouter = (DeepLinkRouter) appComponent27.deepLinkRouterProvider.get();
                     // The field named preferences receives the value of preferencesHolderProvider,
-                    // cast to AppPreferences. No other branch reads this provider, and it is
+                    // cast to SharedPreferencesManager. No other branch reads this provider, and it is
                     // assigned last, after deepLinkRouter.
-                    authTransitionActivity.preferences = (AppPreferences) appComponent27.preferencesHolderProvider.get();
+                    authTransitionActivity.preferences = (SharedPreferencesManager) appComponent27.preferencesHolderProvider.get();
                 }
                 return;
             case 7:
@@ -436,7 +436,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // These are the same providers other branches store under different field
                     // names.
                     mainActivity.navigator = (DeepLinkRouter) appComponent223.deepLinkRouterProvider.get();
-                    mainActivity.eventHandler = (PreferencesHolder) appComponent223.marketingPreferencesHolderProvider.get();
+                    mainActivity.eventHandler = (MarketingPreferencesHolder) appComponent223.marketingPreferencesHolderProvider.get();
                 }
                 return;
             case 23:

@@ -1,19 +1,15 @@
 package app.base;
 
-import account.ui.AccountSettingsInjector;
-import account.ui.AccountDetailsInjector;
-import account.ui.AccountEditInjector;
+import com.google.common.collect.ImmutableMap;
 
-import app.collect.ImmutableMapping;
-
-import app.rewards2.Marker;
-import app.rewards2.RewardsHistoryInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 /**
  * Activity-level component; it keeps the application component and the retained component it was
  * created from.
  */
-public final class AppComponent implements StoreDetailsViewModel, app.rewards3.RewardsInjector, app.profile.ProfileInjector, app.auth2.LoginInjector, app.auth2.RegistrationInjector, app.auth2.PasswordInjector, app.signin.SignInInjector, signup.SignUpInjector, account.ui.AccountInjector, account.ui.AccountHomeInjector, AccountSettingsInjector, AccountDetailsInjector, AccountEditInjector, app.account.address.AddressInjector, app.orders.OrdersInjector, app.offers.OffersInjector, app.offers.OfferDetailsInjector, app.cart.CartInjector, app.coupon.CouponInjector, app.coupon.CouponDetailsInjector, app.notifications.NotificationsInjector, app.inbox.InboxInjector, Marker, RewardsHistoryInjector, account.activity.HistoryInjector, account.activity.DetailsInjector, account.activity.SummaryInjector, app.shop.ShopInjector, app.purchases.PurchasesInjector, app.purchases.ReceiptInjector, app.viewmodel.ActivityEntryPoint, app.hilt.FragmentBuilderEntryPoint, app.hilt.ViewBuilderEntryPoint, app.component.GeneratedComponent {
+public final class AppComponent implements DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent2 appComponent;
     public final ComponentImpl subComponent;
     public final AppComponent self = this;
@@ -23,11 +19,11 @@ public final class AppComponent implements StoreDetailsViewModel, app.rewards3.R
         subComponent = componentImpl;
     }
 
-    public final app.viewmodel.ViewModelFactoryInputs createRegistry() {
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Keep 18 in step with the number of put calls below; a negative size would be rejected
         // here.
-        app.collect.CollectionChecks.checkNonnegative(18, "expectedSize");
-        app.maps.MapBuilder builder = new app.maps.MapBuilder(18);
+        ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(18);
         Boolean bool = Boolean.TRUE;
         // Class names of the view models available to this activity (SwitchingProvider's view-model
         // indexes 0 to 17, in that order).
@@ -51,13 +47,13 @@ public final class AppComponent implements StoreDetailsViewModel, app.rewards3.R
         builder.put(app.analytics.RewardsViewModel.class.getName(), bool);
         // The map is fixed from this point on; adding a view model means adding a put call above
         // and raising the size.
-        ImmutableMapping keys = builder.build();
-        app.provider.ViewModelKeys viewModelKeys = new app.provider.ViewModelKeys(keys);
+        ImmutableMap<String, Boolean> keys = builder.build();
+        java.util.Set<String> viewModelKeys = keys.keySet();
         ComponentImpl componentImpl = subComponent;
         AppComponent2 appComponent2 = appComponent;
         // The factory inputs pair the allowed view-model keys with a wrapper over both parent
         // components.
         app.analytics.AnalyticsWrapper analyticsWrapper = new app.analytics.AnalyticsWrapper(appComponent2, componentImpl);
-        return new app.viewmodel.ViewModelFactoryInputs(viewModelKeys, analyticsWrapper);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, analyticsWrapper);
     }
 }

@@ -11,14 +11,9 @@ import app.auth.UserPreferencesManager
 import app.auth.UserRepositoryApi
 import app.config.EnvironmentManager
 import app.config.UrlProvider
-import app.di.NetworkModule
-import app.hilt.ComponentEntryPoint
-import app.hilt.internal.ComponentBuilder
-import app.hilt.manager.ComponentInjector
 import app.inbox.CloudPagesManager
 import app.marketing.DeepLinkRouter
 import app.marketing.MarketingPreferencesHolder
-import app.net.RequestHelper
 import app.remote.AccountRepository
 import app.remote.RewardsAccountRepository
 import app.remote.UserOrdersRepository
@@ -26,7 +21,6 @@ import app.remoteconfig.ListenerHolder
 import app.remoteconfig.RemoteConfigManager
 import app.remoteconfig.RemoteConfigSettings
 import app.sdk.SdkInitializer
-import app.tcf.TcfKeys
 import app.usecase.AccountSyncUseCase
 import app.usecase.LoadAppDealsUseCase
 import app.usecase.PurchaseUseCase
@@ -38,6 +32,7 @@ import com.seldevik.android.service.RewardsService
 import com.seldevik.android.service.ShopService
 import com.seldevik.android.service.StoreService
 import com.seldevik.android.service.UserService
+import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import purchases.PurchaseRepository
@@ -47,20 +42,21 @@ import retrofit2.Retrofit
  * Holds one provider per binding, indexed into the singleton table of SwitchingProvider
  * (providerId 0). A binding is built only when its provider's get() is first called.
  */
-class AppComponent2 : ApplicationComponent, ComponentInjector, ComponentBuilder, ComponentEntryPoint {
+class AppComponent2 : GeneratedComponent {
 
     val appComponent: AppComponent2 = this
-    val applicationModule: RequestHelper
+    // The modules other than contextModule hold no state; nothing reads their members.
+    val applicationModule: Any
     /**
      * Every Context-based binding reads its context from contextModule, which must hold one before
      * such a binding is requested.
      */
     val contextModule: SdkInitializer
-    val userModule: RequestHelper
-    val storeModule: RequestHelper
-    val networkModule: NetworkModule
-    val activityModule: TcfKeys
-    val fragmentModule: TcfKeys
+    val userModule: Any
+    val storeModule: Any
+    val networkModule: Any
+    val activityModule: Any
+    val fragmentModule: Any
 
    val marketingPreferencesHolder: Provider<MarketingPreferencesHolder>
    val sharedPreferencesManager: Provider<SharedPreferencesManager>
@@ -124,12 +120,12 @@ class AppComponent2 : ApplicationComponent, ComponentInjector, ComponentBuilder,
 
   constructor(
     contextModule: SdkInitializer,
-    applicationModule: RequestHelper,
-    fragmentModule: TcfKeys,
-    userModule: RequestHelper,
-    activityModule: TcfKeys,
-    networkModule : NetworkModule,
-    storeModule: RequestHelper
+    applicationModule: Any,
+    fragmentModule: Any,
+    userModule: Any,
+    activityModule: Any,
+    networkModule : Any,
+    storeModule: Any
   ) {
 
     this.applicationModule = applicationModule

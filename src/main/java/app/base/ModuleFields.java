@@ -3,7 +3,7 @@ package app.base;
 /**
  * Holds the 18 view-model providers (SwitchingProvider providerId 1, indexes 0 to 17).
  */
-public final class ModuleFields implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, app.component.GeneratedComponent {
+public final class ModuleFields implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent {
     public SwitchingProvider provider1;
     public SwitchingProvider provider2;
     public SwitchingProvider provider3;
@@ -44,7 +44,7 @@ public final class ModuleFields implements dagger.hilt.android.internal.lifecycl
         provider18 = new SwitchingProvider(appComponent, 17, 1);
     }
 
-    /** The view-model providers by class name, the keys AppComponent.createRegistry allows. */
+    /** The view-model providers by class name, the keys AppComponent.getHiltInternalFactoryFactory allows. */
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {

@@ -3,9 +3,9 @@ package app.base;
 /**
  * Each call to get creates a new RetainedLifecycle.
  */
-public final class ObjectProvider implements app.provider.InstanceProvider {
+public final class ObjectProvider implements javax.inject.Provider<Object> {
     @Override
     public final Object get() {
-        return new app.viewmodel.RetainedLifecycle();
+        return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 }

@@ -2,6 +2,7 @@ package app.base
 
 import android.content.SharedPreferences
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.account.AccountViewModel
 import account.ui.ProfileViewModel
 import app.account.address.AddressViewModel
@@ -17,8 +18,7 @@ import app.auth2.ForgotPasswordViewModel
 import app.config.Environment
 import app.config.EnvironmentManager
 import app.config.UrlProvider
-import app.di.DataStoreFile
-import app.firebase.AnalyticsWrapper
+import app.analytics.AnalyticsWrapper
 import app.inbox.CloudPagesManager
 import app.listing.viewmodel.DatabaseViewModel
 import app.listing.viewmodel.ListingViewModel
@@ -36,7 +36,6 @@ import app.remoteconfig.ListenerHolder
 import app.remoteconfig.RemoteConfigFetcher
 import app.remoteconfig.RemoteConfigSettings
 import app.rewards.LegacyRewardsViewModel
-import app.rx.RxSchedulers
 import app.shop.ShopViewModel
 import app.signin.GoogleSignInManager
 import app.signin.SignInViewModel
@@ -54,6 +53,7 @@ import com.seldevik.android.service.ShopService
 import com.seldevik.android.service.StoreService
 import com.seldevik.android.service.UserService
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 import okhttp3.OkHttpClient
@@ -122,7 +122,7 @@ class SwitchingProvider<T: Any>(
           // marketingPreferencesHolder
           5 -> MarketingPreferencesHolder(component.sharedPreferencesManager.get())
           // cloudPagesManager
-          6 -> CloudPagesManager(DateUtils())
+          6 -> CloudPagesManager()
           // environmentManager
           7 -> {
             val preferences: SharedPreferences = component.sharedPreferences.get()
@@ -151,9 +151,11 @@ class SwitchingProvider<T: Any>(
           10 -> UserPreferencesManager(component.dataStore
             .get())
           // dataStore
-          11 -> PreferenceDataStoreFactory.create(
-            produceFile = DataStoreFile(requireNotNull(component.contextModule.context), 0),
-          )
+          11 -> {
+            val context = requireNotNull(component.contextModule.context)
+            // The file of UserPreferencesManager's two flags (update required, show update).
+            PreferenceDataStoreFactory.create(produceFile = { context.preferencesDataStoreFile("user_preferences") })
+          }
           // deepLinkRouter
           12 -> DeepLinkRouter(component.urlProvider.get())
           // remoteConfigSettings
@@ -181,10 +183,10 @@ class SwitchingProvider<T: Any>(
             builder.addInterceptor(SigningInterceptor(environmentManager, userPreferencesManager))
             val baseUrl = environmentManager.baseUrl() + "/"
             builder.cookieJar(WebViewCookieJar())
-            // Calls subscribe on RxSchedulers.scheduler unless a caller picks another scheduler;
+            // Calls subscribe on the io scheduler unless a caller picks another scheduler;
             // bodies are mapped with Gson.
             Retrofit.Builder().client(builder.build()).baseUrl(baseUrl)
-              .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(RxSchedulers.scheduler))
+              .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
               .addConverterFactory(GsonConverterFactory.create()).build()
           }
           // remoteConfigManager

@@ -6,15 +6,15 @@ import android.app.Application;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import base.ActivityComponentImpl;
+import app.base.AppComponent;
 import app.base.ComponentImpl;
-import core.GeneratedComponentManager;
-import com.google.android.gms.internal.measurement.Y1_2;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class ActivityComponentManager implements GeneratedComponentManager {
     public final Activity activity;
     public final ActivityRetainedComponentManager viewModelHolder;
-    public volatile ActivityComponentImpl component;
+    public volatile AppComponent component;
     public final Object lock = new Object();
 
     public ActivityComponentManager(Activity activity) {
@@ -22,7 +22,7 @@ public final class ActivityComponentManager implements GeneratedComponentManager
         this.viewModelHolder = new ActivityRetainedComponentManager((ComponentActivity) activity);
     }
 
-    public final ActivityComponentImpl createComponent() {
+    public final AppComponent createComponent() {
         if (!(activity.getApplication() instanceof GeneratedComponentManager)) {
             throw new IllegalStateException(
                     "Hilt Activity must be attached to an @HiltAndroidApp Application. "
@@ -31,10 +31,9 @@ public final class ActivityComponentManager implements GeneratedComponentManager
                             + "<application />'s android:name attribute?"
                             : "Found: " + activity.getApplication().getClass()));
         }
-        ComponentImpl entryPoint = (ComponentImpl) (ActivityComponentBuilderEntryPoint) Y1_2.e(viewModelHolder,
-                ActivityComponentBuilderEntryPoint.class);
-        ComponentImpl retainedComponent = entryPoint.retainedComponent;
-        return new ActivityComponentImpl(entryPoint.singletonComponent, retainedComponent);
+        ComponentImpl entryPoint = EntryPoints.get(viewModelHolder, ComponentImpl.class);
+        ComponentImpl retainedComponent = entryPoint.self;
+        return new AppComponent(entryPoint.appComponent, retainedComponent);
     }
 
     public final CreationExtrasHolder createRetainedState() {

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ComponentImpl;
-import core.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public final class ActivityRetainedComponentManager implements GeneratedComponentManager {
     public final ComponentActivity activity;

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.base.AppComponent2
 import app.base.ComponentImpl
-import app.support.SupportUtils
-import com.google.android.gms.internal.measurement.Y1_2
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.Contexts
 
 /**
  * modelClass is not consulted. Every request yields a RetainedViewModel, cast to T.
@@ -21,8 +21,8 @@ class AppViewModelFactory(val activity: ComponentActivity) : ViewModelProvider.F
         val context: Context = activity
         // The component is resolved from the application context, so it is application-wide rather
         // than per activity.
-        val component = ((Y1_2.e(SupportUtils.getApplication(context.applicationContext), AppEntryPoint::class.java) as AppEntryPoint) as ComponentImpl).singletonComponent
-        val appComponent = AppComponent2(component)
+        val component = EntryPoints.get(Contexts.getApplication(context.applicationContext), AppComponent2::class.java)
+        val appComponent = ComponentImpl(component)
         return RetainedViewModel(appComponent, extrasHolder) as T
     }
 }

@@ -2,7 +2,7 @@ package app.hilt;
 
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.google.android.gms.internal.measurement.y2_2;
+import dagger.hilt.internal.Preconditions;
 
 public final class CreationExtrasHolder {
     public final boolean canSetExtras;
@@ -18,7 +18,7 @@ public final class CreationExtrasHolder {
     }
 
     public final void setExtras(CreationExtras extras) {
-        y2_2.c(
+        Preconditions.checkState(
                 canSetExtras,
                 "setExtras should only be called for an Activity that extends ComponentActivity");
         this.extras = extras;

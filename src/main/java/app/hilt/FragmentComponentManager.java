@@ -7,16 +7,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.AnalyticsWrapper;
-import base.ActivityComponentImpl;
+import app.analytics.AnalyticsWrapper;
+import app.base.AppComponent;
 import app.base.ScopedComponent;
-import base.ViewComponentImpl;
-import core.GeneratedComponent;
-import core.GeneratedComponentManager;
+import app.base.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.views.StandardWebView;
-import com.google.android.gms.internal.measurement.Y1_2;
-import com.google.android.gms.internal.measurement.y2_2;
-import util.ContextUtils;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.internal.Preconditions;
 
 public final class FragmentComponentManager implements GeneratedComponentManager {
     public final int kind;
@@ -44,16 +44,16 @@ public final class FragmentComponentManager implements GeneratedComponentManager
         if (owner.getHost() == null) {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
-        y2_2.c(
+        Preconditions.checkState(
                 owner.getHost() instanceof GeneratedComponentManager,
                 "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s",
                 owner.getHost().getClass());
-        ActivityComponentImpl entryPoint = (ActivityComponentImpl) (HostActivity) Y1_2.e(owner.getHost(), HostActivity.class);
-        ActivityComponentImpl activityComponent = entryPoint.activityComponent;
-        return new ScopedComponent(entryPoint.singletonComponent, entryPoint.retainedComponent, activityComponent);
+        AppComponent entryPoint = EntryPoints.get(owner.getHost(), AppComponent.class);
+        AppComponent activityComponent = entryPoint.self;
+        return new ScopedComponent(entryPoint.appComponent, entryPoint.subComponent, activityComponent);
     }
 
-    public ViewComponentImpl createViewComponent() {
+    public ViewModelComponent createViewComponent() {
         View owner = (StandardWebView) this.owner;
         Context context;
         // Walk up the wrappers until a context that provides components is found.
@@ -62,8 +62,8 @@ public final class FragmentComponentManager implements GeneratedComponentManager
              context = ((ContextWrapper) context).getBaseContext()) {
         }
 
-        if (context == ContextUtils.getApplication(context.getApplicationContext())) {
-            y2_2.c(
+        if (context == Contexts.getApplication(context.getApplicationContext())) {
+            Preconditions.checkState(
                     false,
                     "%s, Hilt view cannot be created using the application context. Use a Hilt Fragment or Activity context.",
                     owner.getClass());
@@ -72,9 +72,9 @@ public final class FragmentComponentManager implements GeneratedComponentManager
         if (!(context instanceof GeneratedComponentManager)) {
             throw new IllegalStateException(owner.getClass() + ", Hilt view must be attached to an @AndroidEntryPoint Fragment or Activity.");
         }
-        ActivityComponentImpl entryPoint = (ActivityComponentImpl) (ViewComponentBuilderEntryPoint) Y1_2.e(
-                (GeneratedComponentManager) context, ViewComponentBuilderEntryPoint.class);
-        return new ViewComponentImpl(entryPoint.singletonComponent);
+        AppComponent entryPoint = EntryPoints.get(
+                (GeneratedComponentManager) context, AppComponent.class);
+        return new ViewModelComponent(entryPoint.appComponent);
     }
 
     public static final Context unwrapContext(Context context) {

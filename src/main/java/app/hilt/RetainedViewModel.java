@@ -3,8 +3,8 @@ package app.hilt;
 import androidx.lifecycle.ViewModel;
 
 import app.base.ComponentImpl;
-import com.google.android.gms.internal.measurement.Y1_2;
-import lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 public final class RetainedViewModel extends ViewModel {
 
@@ -20,7 +20,7 @@ public final class RetainedViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         super.onCleared();
-        ((RetainedLifecycleImpl) ((ComponentImpl) (FormFieldType) Y1_2.e(component,
-                FormFieldType.class)).lazyProvider.get()).dispatchOnCleared();
+        ((RetainedLifecycleImpl) EntryPoints.get(component,
+                ComponentImpl.class).lazyProvider.get()).dispatchOnCleared();
     }
 }
