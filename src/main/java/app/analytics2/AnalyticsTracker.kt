@@ -4,7 +4,9 @@ import androidx.collection.ArrayMap
 import app.certificates.Certificate
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import app.inbox.DealLink
-import tracking.AnalyticsWrapper
+import app.analytics.AnalyticsWrapper
+import com.adobe.marketing.mobile.Event
+import com.adobe.marketing.mobile.MobileCore
 
 class AnalyticsTracker(
     val lifecycleTracker: CrashReporter,
@@ -57,14 +59,14 @@ class AnalyticsTracker(
         data["action"] = actionId
         data["contextdata"] = additionalData
         // Generic Adobe track event
-        val builder = D4.h_2(
+        val builder = Event.Builder(
             "Analytics Track",
             "com.adobe.eventType.generic.track",
             "com.adobe.eventSource.requestContent",
             null
         )
-        builder.o(data)
-        q3.b_2.i(builder.a())
+        builder.setEventData(data)
+        MobileCore.dispatchEvent(builder.build())
         // The same filtered context data goes to both the generic event and adobeTracker.
         adobeTracker.trackEvent(actionId, additionalData)
     }
@@ -80,14 +82,14 @@ class AnalyticsTracker(
         data["state"] = stateId
         data["contextdata"] = additionalData
         // Generic Adobe track event
-        val builder = D4.h_2(
+        val builder = Event.Builder(
             "Analytics Track",
             "com.adobe.eventType.generic.track",
             "com.adobe.eventSource.requestContent",
             null
         )
-        builder.o(data)
-        q3.b_2.i(builder.a())
+        builder.setEventData(data)
+        MobileCore.dispatchEvent(builder.build())
         adobeTracker.trackEvent(stateId, additionalData)
 
         // Updated only after both sends, so each state carries the one before it: tracking "Home"
@@ -95,19 +97,19 @@ class AnalyticsTracker(
         previousState = stateId
     }
 
-    fun trackReward(reward: Certificate?, mcd: SignOutContinuation) {
+    fun trackReward(reward: Certificate?, mcd: TrackedAction) {
         val data: MutableMap<String, String> = ArrayMap()
         // With a null reward the action is still tracked, carrying only member context.
         if (reward != null) {
             data["Certificate_Number"] =
-                reward.certificateNumber
+                reward.certificateNumber.orEmpty()
             data["reward_cash_amount"] = reward.cashAmount.toString()
         }
         trackAction(mcd, data)
     }
 
     fun trackFlashlight(
-        barcodeActivity: HostActivity,
+        barcodeActivity: TrackedAction,
         upc: String,
         active: Boolean,
     ) {
@@ -117,7 +119,7 @@ class AnalyticsTracker(
                 trackAction(barcodeActivity, additionalData)
     }
 
-    fun trackOfferAction(fragment: BannerFragment, dealLink: DealLink?) {
+    fun trackOfferAction(fragment: TrackedAction, dealLink: DealLink?) {
         val data: MutableMap<String, String> = ArrayMap()
         // Either key may be missing; a null dealLink still tracks the action with member context
         // only.

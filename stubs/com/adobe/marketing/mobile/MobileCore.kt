@@ -16,7 +16,7 @@ abstract class Extension
 
 /** An event on the SDK's hub: name, type, source and data. */
 class Event private constructor(val name: String, val type: String, val source: String, val eventData: Map<String, Any?>?) {
-    class Builder(private val name: String, private val type: String, private val source: String) {
+    class Builder(private val name: String, private val type: String, private val source: String, mask: Array<String>? = null) {
         private var data: Map<String, Any?>? = null
         fun setEventData(data: Map<String, Any?>?) = apply { this.data = data }
         fun build() = Event(name, type, source, data)
