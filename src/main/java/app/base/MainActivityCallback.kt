@@ -25,7 +25,7 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
                 // Clears the initialized flag before showing the blocking dialog. The dialog's
                 // action is built with both the version info and this activity.
                 activity.initialized = false;
-                activity.showUpdateRequiredDialog(appVersionInfo.title, appVersionInfo.message, ActionRunner(16, appVersionInfo, activity));
+                activity.showUpdateRequiredDialog(appVersionInfo.title, appVersionInfo.message, { ActionRunner(16, appVersionInfo, activity)() });
             }
             return Unit
         }

@@ -159,7 +159,7 @@ class DeepLinkRouter(
     fun shopIntent(context: Context, key: String): Intent {
         // replace changes every "shop/", so "shop/sale/x" becomes the base URL plus "/sale/x".
         // Full https keys without "shop/" pass unchanged.
-        return NavigationActivity.navigationIntent(context, key.replace("shop/", "${navigator.siteConfig.baseUrl()}/"))
+        return NavigationActivity.navigationIntent(context, key.replace("shop/", "${navigator.getBaseUrl()}/"))
     }
 
     fun resolveKey(context: Context, key: String, isOnline: Boolean): Intent {
