@@ -1,0 +1,33 @@
+package app.layout.binding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/** Binding of date_input_field (DateInputField). */
+public final class DateInputFieldBinding implements ViewBinding {
+  public final RelativeLayout rootView;
+
+  public final EditText dateEdit;
+
+  public final ImageView imgCalendar;
+
+  public final TextView infoText;
+
+  public DateInputFieldBinding(RelativeLayout rootView, EditText dateEdit, ImageView imgCalendar,
+      TextView infoText) {
+    this.rootView = rootView;
+    this.dateEdit = dateEdit;
+    this.imgCalendar = imgCalendar;
+    this.infoText = infoText;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}
