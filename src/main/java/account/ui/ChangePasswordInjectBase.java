@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CoreActivity;
+import app.activity.BaseActivity;
 
 import com.seldevik.android.feature.account.ChangePasswordActivity;
 
-public abstract class ChangePasswordInjectBase extends CoreActivity implements b5.b_2 {
+public abstract class ChangePasswordInjectBase extends BaseActivity implements b5.b_2 {
     public Z4.j_2 viewModelHolder;
     /**
      * volatile is what makes the double-checked locking below sound. Without it, another thread

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CoreActivity;
+import app.activity.BaseActivity;
 
 import com.seldevik.android.feature.account.ContactInformationActivity;
 
-public abstract class ContactInformationInjectBase extends CoreActivity implements b5.b_2 {
+public abstract class ContactInformationInjectBase extends BaseActivity implements b5.b_2 {
     public Z4.j_2 viewModelHolder;
     /**
      * volatile lets the double-checked locking below publish a fully built manager to other

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.screen.BaseScreenActivity;
+import app.activity.BaseActivity;
 import com.seldevik.android.feature.account.ProfileActivity;
 
 /**
  * i() and the view-model factory both go through the single lazily built component manager.
  */
-public abstract class ProfileHiltActivity extends BaseScreenActivity implements b5.b_2 {
+public abstract class ProfileHiltActivity extends BaseActivity implements b5.b_2 {
     public Z4.j_2 savedStateHandleHolder;
     public volatile Z4.b_2 componentManager;
     public final Object componentManagerLock = new Object();

@@ -146,4 +146,17 @@ class AnalyticsTracker(
         adobeTracker.trackEvent(name, buildContextData(previousState, params?.filterValues { it != null }?.mapValues { it.value!! }))
         previousState = name
     }
+
+    /** The names the screens call: a screen ([AnalyticsEvent2]) is a state, any other event an action. */
+    fun track(event: AnalyticsEvent2, data: Map<String, String>?) = trackState(event, data)
+
+    fun track(action: TrackedAction, data: Map<String, String>?) = trackAction(action, data)
+
+    fun trackScreen(event: AnalyticsEvent2, origin: Map<String, String>?) = trackState(event, origin)
+
+    fun logScreen(event: AnalyticsEvent2, origin: Map<String, String>?) = trackState(event, origin)
+
+    fun trackEvent(action: TrackedAction, data: Map<String, String>?) = trackAction(action, data)
+
+    fun logEvent(action: TrackedAction, data: Map<String, String>?) = trackAction(action, data)
 }

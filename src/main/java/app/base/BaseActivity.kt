@@ -62,6 +62,10 @@ abstract class BaseActivity : AppCompatActivity() {
         setProgressVisible(R.string.progress_title, showProgressDialog)
     }
 
+    fun showProgress(titleResId: Int, visible: Boolean) = setProgressVisible(titleResId, visible)
+
+    val analyticsTracker: AnalyticsTracker get() = analyticsManager
+
     fun logAnalyticsEvent(eventName: TrackedAction) = analyticsManager.trackAction(eventName, null)
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,13 +10,13 @@ import app.hilt.CreationExtrasHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import com.seldevik.android.feature.mywallet.SavingsOfferDetailsActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import screens.BaseComponentActivity;
+import app.activity.BaseActivity;
 
 /**
  * Activity base that injects through a context-available listener and supplies its component to
  * view model creation.
  */
-public abstract class SavingsOfferDetailsActivityBase extends BaseComponentActivity implements GeneratedComponentManager<Object> {
+public abstract class SavingsOfferDetailsActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
 
     public CreationExtrasHolder savedStateHolder;
     public volatile ActivityComponentManager componentManager;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.AnalyticsEvent2
-import base.BaseActivity
+import app.base.BaseActivity
 import app.dispatch2.Helpers
 import loading.ProgressDialogBuilder
 import com.seldevik.android.R

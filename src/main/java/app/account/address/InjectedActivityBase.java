@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.ComponentActivityBase;
+import app.activity.BaseActivity;
 
 import com.seldevik.android.feature.account.address.EditAddressActivity;
 
 public abstract class InjectedActivityBase
-        extends ComponentActivityBase
+        extends BaseActivity
         implements b5.b_2 {
     /**
      * Volatile, so the unlocked read in componentManager sees a fully built instance.

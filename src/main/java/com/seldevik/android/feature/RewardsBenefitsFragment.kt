@@ -2,7 +2,7 @@ package com.seldevik.android.feature
 
 import analytics.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
-import base.BaseActivity
+import app.base.BaseActivity
 import benefits.RewardItem
 import benefits.RewardsAdapter
 import app.layout.binding.GuestLoginBinding

@@ -5,7 +5,7 @@ import app.layout.binding.SwipeListBinding;
 
 import app.certificates.CertificateType;
 import app.certificates.Certificate;
-import app.certificates.BaseCertificateActivity;
+import app.activity.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +23,7 @@ import app.analytics2.AnalyticsEvent2;
 @StabilityInferred(
         parameters = 0
 )
-public final class CertificateDisclaimerActivity extends BaseCertificateActivity {
+public final class CertificateDisclaimerActivity extends BaseActivity {
    @Override
    public final void trackScreenView() {
       this.getAnalyticsTracker().trackScreen(AnalyticsEvent2.CERTIFICATE_DISCLAIMER, null);

@@ -2,7 +2,7 @@ package com.seldevik.android.feature.dashboard.rewardscard;
 
 import app.layout.binding.RewardsCardBinding;
 
-import base.BaseActivity;
+import app.activity.BaseActivity;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.seldevik.android.presentation.ui.purchases
 
-import base.PurchaseBaseActivity
+import app.activity.BaseActivity
 import app.remoteconfig.RemoteConfigManager
 import app.layout.binding.PurchaseDetailsBinding
 import app.listing.viewmodel.DatabaseViewModel

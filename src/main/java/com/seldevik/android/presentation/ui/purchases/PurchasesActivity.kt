@@ -22,7 +22,7 @@ import app.layout.binding.ProfileDetailsBinding
 import app.layout.binding.PurchaseListBinding
 import app.listing.viewmodel.ListingViewModel
 import app.purchase.OrderType
-import app.purchases.BaseNavigationActivity
+import app.activity.BaseActivity
 import app.purchases.FilterClickListener
 import app.purchases.PurchaseClickListener
 import app.purchases.PurchasesAdapter
@@ -38,7 +38,7 @@ import com.seldevik.android.application.navigation.NavigationActivity
  * Purchases screen: filter buttons and a transaction count in the header, a list, an empty-state
  * panel shown in place of the list, and swipe-to-refresh.
  */
-class PurchasesActivity : BaseNavigationActivity() {
+class PurchasesActivity : BaseActivity() {
 
     private lateinit var adapter: PurchasesAdapter
 
