@@ -5,71 +5,27 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import android.widget.ScrollView
-import app.assurance2.AssuranceEvent
-import app.assurance2.AssurancePlugin
-import app.collections.MutableListBuilder
-import app.config.StoreOptions
-import app.config.StorePolicy
-import app.onetrust.consent.ConsentManager
-import app.reactive.CompletableObserver
-import app.reactive.CompletableSource
-import app.reactive.MaybeSource
-import app.reactive.Observer
-import app.reactive.SingleSource
-import app.reactive.disposables.EmptyDisposable
-import app.reactive.functions.Function
-import app.reactive.internal.ObjectHelper
-import app.reactive.observers.ToObservableAdapter
+import io.reactivex.CompletableObserver
+import io.reactivex.CompletableSource
+import io.reactivex.MaybeSource
+import io.reactivex.Observer
+import io.reactivex.SingleSource
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.functions.Function
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.maybe.MaybeToObservable
+import io.reactivex.internal.operators.single.SingleToObservable
 import app.webview.StaticPage as Screen
-import app.state.SharedState
-import app.storage.Database
 import app.util.CommonUtils
 import com.seldevik.android.feature.common.WebViewActivity
-import com.google.android.gms.internal.measurement.q2_2
-import com.google.android.gms.internal.measurement.r2_2
 import java.util.Collections
 import java.util.concurrent.Callable
 
 object Helpers {
-    @JvmField
-    var sharedState: SharedState? = null
-
     const val STATE_IDLE   = 0
     const val STATE_ACTIVE = 0
     const val STATE_DONE   = 0
     const val STATE_FAILED = 0
-
-    @JvmStatic
-    fun sendScreenshotEvent(plugin: AssurancePlugin, blobId: String) {
-        com.bumptech.glide.c_2.d("Blob upload successfull for id:$blobId")
-        val event = AssuranceEvent(
-            "blob",
-            hashMapOf(
-                "blobId" to blobId,
-                "mimeType" to "image/png"
-            )
-        )
-        val state = plugin.state
-        val session = state.session
-        // With no session, the event is dropped and only logged.
-        if (session != null) {
-            session.log(1, "Screenshot taken")
-            session.send(event)
-        } else {
-            com.bumptech.glide.c_2.r("Assurance Session instance is null for AssurancePluginScreenshot, Cannot send the screenshot event.")
-        }
-    }
-
-    @JvmStatic
-    fun createDatabase(context: Context): Database =
-        Database(context, null, Database.DEFAULT_FACTORY, StorePolicy.DEFAULT, StoreOptions.DEFAULT)
-
-    @JvmStatic
-    fun sharedInstance(): ConsentManager = ConsentManager.lazyInstance.value
-
-    @JvmStatic
-    @Suppress("NOTHING_TO_INLINE")
-    inline fun createBuffer(): MutableListBuilder = MutableListBuilder(10)
 
     @JvmStatic
     fun arrayListOf(vararg elements: Any?): ArrayList<Any?> = if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
@@ -162,13 +118,6 @@ object Helpers {
     }
 
     @JvmStatic
-    fun freezeOrEmpty(builder: MutableListBuilder): MutableListBuilder {
-        builder.checkIsMutable()
-        builder.isReadOnly = true
-        return if (builder.length > 0) builder else MutableListBuilder.EMPTY
-    }
-
-    @JvmStatic
     fun createWebViewIntent(context: Context, screen: Screen): Intent =
         Intent(context, WebViewActivity::class.java).putExtra("extra.screen", screen)
 
@@ -207,16 +156,6 @@ object Helpers {
         // If parsing or rebuilding throws, the url is loaded exactly as given, without the partner
         // parameter.
         loadUrl(targetUrl)
-    }
-
-    @JvmStatic
-    @Suppress("NOTHING_TO_INLINE")
-    inline fun finishWrite(output: r2_2, bytes: ByteArray): q2_2 {
-        // The bytes are wrapped only when f equals g; any difference throws.
-        if (output.f - output.g != 0) {
-            throw IllegalStateException("Did not write as much data as expected.")
-        }
-        return q2_2(bytes)
     }
 
     @JvmStatic
@@ -318,8 +257,8 @@ object Helpers {
             if (maybe == null) {
                 EmptyDisposable.complete(observer)
             } else {
-                val adapter = ToObservableAdapter(observer, 0)
-                maybe.subscribe(adapter)
+                val adapter = MaybeToObservable.create(observer)
+                (maybe as MaybeSource<Any?>).subscribe(adapter)
             }
 
             return true
@@ -352,18 +291,12 @@ object Helpers {
             if (single == null) {
                 EmptyDisposable.complete(observer)
             } else {
-                val adapter = ToObservableAdapter(observer, 1)
-                single.subscribe(adapter)
+                val adapter = SingleToObservable.create(observer)
+                (single as SingleSource<Any?>).subscribe(adapter)
             }
 
             return true
         }
         return false
-    }
-
-    @JvmStatic
-    fun logAndDispatch(plugin: AssurancePlugin, message: String) {
-        com.bumptech.glide.c_2.g(message)
-        plugin.dispatch(message)
     }
 }

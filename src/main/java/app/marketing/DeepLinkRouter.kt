@@ -13,7 +13,7 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Each map key below is a route key that resolveKey accepts; resolveUri and resolvePushUrl turn a
+ * Each map key below is a route key that intentFor accepts; resolveUri and resolvePushUrl turn a
  * link into one of these keys.
  */
 class DeepLinkRouter(
@@ -68,7 +68,7 @@ class DeepLinkRouter(
     /**
      * Keys must equal the encoded path exactly, so "/account/" does not match "/account".
      */
-    val pathRoutes: Map<String, String> = mapOf(
+    val routes: Map<String, String> = mapOf(
         "/stores" to "find_store",
         "/account/registration" to "sign-up",
         "/account/sign-in" to "sign-in",
@@ -123,12 +123,12 @@ class DeepLinkRouter(
         // an https URI becomes the key; any other link returns null.
         val key = when {
             hasPrefix(path) -> uriString
-            else -> rewardsTabs.findMatching(uri.fragment) ?: pathRoutes[path]
+            else -> rewardsTabs.findMatching(uri.fragment) ?: routes[path]
         } ?: uriString.takeIf { uriString.startsWith("https") }
 
-        // setFlags replaces any flags that resolveKey put on the intent.
+        // setFlags replaces any flags that intentFor put on the intent.
         return key?.let {
-            resolveKey(context, it, isOnline).apply {
+            intentFor(context, it, isOnline).apply {
                 // NEW_TASK | CLEAR_TOP | CLEAR_TASK
                 setFlags(335577088)
             }
@@ -137,7 +137,7 @@ class DeepLinkRouter(
 
     fun resolvePushUrl(context: Context, url: String, isOnline: Boolean): Intent {
         fun formatPushLink(link: String) = link.substringAfter("exampleshop://mobileapp/")
-        return resolveKey(context, formatPushLink(url), isOnline).apply {
+        return intentFor(context, formatPushLink(url), isOnline).apply {
             // NEW_TASK | CLEAR_TOP | CLEAR_TASK
             setFlags(335577088)
             putExtra("EXTRA_ORIGIN", "push")
@@ -159,10 +159,10 @@ class DeepLinkRouter(
     fun shopIntent(context: Context, key: String): Intent {
         // replace changes every "shop/", so "shop/sale/x" becomes the base URL plus "/sale/x".
         // Full https keys without "shop/" pass unchanged.
-        return NavigationActivity.navigationIntent(context, key.replace("shop/", "${navigator.siteConfig.baseUrl()}/"))
+        return NavigationActivity.navigationIntent(context, key.replace("shop/", "${navigator.getBaseUrl()}/"))
     }
 
-    fun resolveKey(context: Context, key: String, isOnline: Boolean): Intent {
+    fun intentFor(context: Context, key: String, isOnline: Boolean): Intent {
         fun accountPath(key: String): Intent {
             // Only "rewards/card" opens the rewards destination. getValue cannot miss, because
             // accountPath is reached only for keys in extraNames.

@@ -1,15 +1,13 @@
 package app.net
 
 import android.content.Context
-import android.content.res.AssetFileDescriptor
-import android.graphics.Bitmap
-import android.media.MediaExtractor
-import android.media.MediaMetadataRetriever
-import android.util.Base64
+import android.util.Log
 import androidx.room.migration.AutoMigrationSpec
-import app.onetrust.consent.ConsentCategory
-import app.url.UrlBuilder
-import com.google.android.gms.internal.measurement.W2_2
+import com.android.volley.Header
+import com.android.volley.Request
+import com.android.volley.toolbox.HttpResponse
+import com.bumptech.glide.load.Option
+import com.google.android.gms.dynamite.DynamiteModule
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -20,13 +18,12 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
-import java.security.NoSuchAlgorithmException
 
 /**
- * mType selects the behaviour of d() and g(). The other overrides ignore it.
+ * mType selects the behaviour of selectModule(). The other overrides ignore it.
  */
-open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<Any?>, o1.c_2<Any>, U2.d_2,
-    V0.b_2, Y0.r_2<Y0.g_2, InputStream>, app.imageutil.G<Any?> {
+open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, Option.CacheKeyUpdater<Any>,
+    DynamiteModule.VersionPolicy {
 
     companion object {
         @JvmField
@@ -59,7 +56,7 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
             try {
                 param = (if (jsonObject.has(s)) jsonObject.getJSONObject(s) else null)
             } catch (e: JSONException) {
-                W2_2.t("getObject failed: ", e, 6, "JSONUtils")
+                Log.e("JSONUtils", "getObject failed: " + e.message)
             }
 
             return param
@@ -71,7 +68,7 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
                 if (!jsonObject2.has(s)) return
                 jsonObject.put(s, jsonObject2.optString(s))
             } catch (e: JSONException) {
-                W2_2.z(e, W2_2.m("Error in parsing data. key = ", s, "Error message : "), 6, "JSONUtils")
+                Log.e("JSONUtils", "Error in parsing data. key = " + s + "Error message : " + e.message)
             }
 
         }
@@ -88,23 +85,14 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
         }
 
         @JvmStatic
-        fun encodeBase64(onetrustCategory: ConsentCategory, s: String): String {
-            val bytes = UrlBuilder.build(s, onetrustCategory.key()).toByteArray(Charsets.UTF_8)
-            // Flag 0 is Base64.DEFAULT, whose output contains line breaks and a trailing newline.
-            val value = Base64.encodeToString(bytes, 0)
-
-            return value
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
-        fun writeBody(httpURLConnection: HttpURLConnection, body: H0.o_2, bytes: ByteArray) {
+        fun writeBody(httpURLConnection: HttpURLConnection, body: Request<*>, bytes: ByteArray) {
             httpURLConnection.setDoOutput(true)
 
             // A Content-Type already set from the request headers takes precedence over the body's
             // type.
             if (!httpURLConnection.getRequestProperties().containsKey("Content-Type")) {
-                httpURLConnection.setRequestProperty("Content-Type", body.j())
+                httpURLConnection.setRequestProperty("Content-Type", body.bodyContentType)
             }
 
             val outputStream: OutputStream = DataOutputStream(httpURLConnection.getOutputStream())
@@ -113,14 +101,14 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
         }
 
         @JvmStatic
-        fun toHeaderList(map: Map<String?, List<String>>): ArrayList<H0.g_2> {
-            val arrayList = ArrayList<H0.g_2>(map.size)
+        fun toHeaderList(map: Map<String?, List<String>>): ArrayList<Header> {
+            val arrayList = ArrayList<Header>(map.size)
 
             for (entry in map.entries) {
                 val key = entry.key
                 if (key != null) {
                     for (s in entry.value) {
-                        arrayList.add(H0.g_2(key, s))
+                        arrayList.add(Header(key, s))
                     }
                 }
             }
@@ -129,10 +117,10 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
 
         @JvmStatic
         @Throws(IOException::class)
-        fun applyMethod(httpURLConnection: HttpURLConnection, body: H0.o_2) {
+        fun applyMethod(httpURLConnection: HttpURLConnection, body: Request<*>) {
             // Maps method codes 0–7 to verbs. Code -1 switches to POST only when p() returns
             // bytes; otherwise the connection keeps its default GET. Any other code throws.
-            when (body.o()) {
+            when (body.method) {
                 0 ->
                     httpURLConnection.setRequestMethod("GET")
                 6 ->
@@ -147,7 +135,7 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
                 1 -> {
                     // A null body sends the request with no payload.
                     httpURLConnection.setRequestMethod("POST")
-                    val bodyBytes = body.i()
+                    val bodyBytes = body.body
                     if (bodyBytes != null) {
                         writeBody(httpURLConnection, body, bodyBytes)
                     }
@@ -155,7 +143,7 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
 
                 2 -> {
                     httpURLConnection.setRequestMethod("PUT")
-                    val bodyBytes = body.i()
+                    val bodyBytes = body.body
                     if (bodyBytes != null) {
                         writeBody(httpURLConnection, body, bodyBytes)
                     }
@@ -163,14 +151,14 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
 
                 7 -> {
                     httpURLConnection.setRequestMethod("PATCH")
-                    val body2 = body.i()
+                    val body2 = body.body
                     if (body2 != null) {
                         writeBody(httpURLConnection, body, body2)
                     }
                 }
 
                 -1 -> {
-                    val postBody = body.p()
+                    val postBody = body.postBody
                     if (postBody != null) {
                         httpURLConnection.setRequestMethod("POST")
                         writeBody(httpURLConnection, body, postBody)
@@ -184,19 +172,19 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
     }
 
     @Throws(IOException::class)
-    fun performRequest(entityBody: H0.o_2, additionalHeaders: Map<String, String>): com.android.volley.toolbox.b_2 {
+    fun performRequest(entityBody: Request<*>, additionalHeaders: Map<String, String>): HttpResponse {
 
-        val url = entityBody.u()
+        val url = entityBody.url
 
         val requestHeaders = HashMap<String, String>()
         requestHeaders.putAll(additionalHeaders)
         // Body headers are added last, so they override additional headers with the same name.
-        requestHeaders.putAll(entityBody.n())
+        requestHeaders.putAll(entityBody.headers)
         val url2 = URL(url)
         val connection = url2.openConnection() as HttpURLConnection
         connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects())
         // The same value bounds both connecting and each read.
-        val timeoutMs = entityBody.s()
+        val timeoutMs = entityBody.timeoutMs
         connection.setConnectTimeout(timeoutMs)
         connection.setReadTimeout(timeoutMs)
         connection.setUseCaches(false)
@@ -225,16 +213,16 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
             // HEAD responses (code 4), 1xx, 204 and 304 carry no body. Every other response hands
             // the open stream to the result, so the connection must stay connected for the
             // consumer.
-            if (entityBody.o() != 4 &&
+            if (entityBody.method != 4 &&
                     (100 > responseCode || responseCode >= 200) &&
                     responseCode != 204 &&
                     responseCode != 304) {
                 keepConnectionOpen = true
-                return com.android.volley.toolbox.b_2(responseCode, toHeaderList(connection.getHeaderFields()), connection.getContentLength(), com.android.volley.toolbox.g_2(connection))
+                return HttpResponse(responseCode, toHeaderList(connection.getHeaderFields()), connection.getContentLength(), connection.getInputStream())
             }
 
             // Bodyless responses report length -1 and no stream.
-            return com.android.volley.toolbox.b_2(responseCode, toHeaderList(connection.getHeaderFields()), -1, null)
+            return HttpResponse(responseCode, toHeaderList(connection.getHeaderFields()), -1, null)
         } finally {
             // Disconnects on every exit except a returned body, including when an exception is
             // thrown.
@@ -244,86 +232,28 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
         }
     }
 
-    override fun a(array: ByteArray, obj: Any?, md: MessageDigest) {
-    }
-
-    override fun d(): Any {
-
-        when (mType) {
-
-            14 ->
-                return U0.B_2()
-
-            else -> {
-                try {
-                    // Every Java platform must support SHA-256, so the wrapped exception is not
-                    // expected in practice.
-                    return W0.h_2(MessageDigest.getInstance("SHA-256"))
-                } catch (ex: NoSuchAlgorithmException) {
-                    throw RuntimeException(ex)
-                }
-            }
-        }
+    override fun update(array: ByteArray, obj: Any, md: MessageDigest) {
     }
 
     /**
-     * Always allocates a new bitmap; nothing is reused.
+     * Mode 15 checks the remote version first: a non-zero value sets selection to 1 without querying
+     * the local version. Otherwise selection becomes -1 only when the local version is non-zero.
      */
-    override fun f(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(i, i2, config)
-    }
-
-    override fun b(i: Int, i2: Int, config: Bitmap.Config): Bitmap {
-        return Bitmap.createBitmap(i, i2, config)
-    }
-
-    override fun c(bitmap: Bitmap) {
-        bitmap.recycle()
-    }
-
-    @Throws(IOException::class)
-    override fun e(mediaExtractor: MediaExtractor, obj: Any?) {
-        val descriptor = obj as AssetFileDescriptor
-        // Passing offset and length reads only the asset's slice of the shared file. Any other obj
-        // type throws ClassCastException.
-        mediaExtractor.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength())
-    }
-
-    override fun j(mediaMetadataRetriever: MediaMetadataRetriever, obj: Any?) {
-        val descriptor = obj as AssetFileDescriptor
-        mediaMetadataRetriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength())
-    }
-
-    override fun h(i: Int) {
-
-    }
-
-    override fun l(loaderFactory: Y0.y_2): Y0.q_2<Y0.g_2, InputStream> {
-        return Y0.A_2(loaderFactory.a(Y0.g_2::class.java, InputStream::class.java), 1)
-    }
-
-    override fun i() {
-    }
-
-    /**
-     * Mode 15 checks versions.a first: a non-zero value sets c to 1 without querying versions.b.
-     * Otherwise c becomes -1 only when versions.b is non-zero.
-     */
-    override fun g(context: Context, moduleId: String, versions: U2.b_2): U2.c_2 {
+    override fun selectModule(context: Context, moduleId: String, versions: DynamiteModule.VersionPolicy.IVersions): DynamiteModule.VersionPolicy.SelectionResult {
 
         when (mType) {
 
             15 -> {
-                val res2 = U2.c_2()
+                val res2 = DynamiteModule.VersionPolicy.SelectionResult()
 
-                res2.b = versions.a(context, moduleId, true)
+                res2.remoteVersion = versions.zzb(context, moduleId, true)
 
-                if (res2.b != 0) {
-                    res2.c = 1
+                if (res2.remoteVersion != 0) {
+                    res2.selection = 1
                 } else {
-                    res2.a = versions.b(context, moduleId)
-                    if (res2.a != 0) {
-                        res2.c = -1
+                    res2.localVersion = versions.zza(context, moduleId)
+                    if (res2.localVersion != 0) {
+                        res2.selection = -1
                     }
                 }
 
@@ -332,15 +262,16 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, S0.f_2<A
 
             else -> {
 
-                val res = U2.c_2()
+                val res = DynamiteModule.VersionPolicy.SelectionResult()
 
-                res.a = versions.b(context, moduleId)
-                res.b = versions.a(context, moduleId, true)
-                if (res.a != 0 || res.b != 0) {
-                    // Ties favour a. For example, a=3, b=3 gives -1, and a=2, b=5 gives 1.
-                    res.c = if (res.a >= res.b) -1 else 1
+                res.localVersion = versions.zza(context, moduleId)
+                res.remoteVersion = versions.zzb(context, moduleId, true)
+                if (res.localVersion != 0 || res.remoteVersion != 0) {
+                    // Ties favour the local version. For example, 3 and 3 give -1, and local 2,
+                    // remote 5 give 1.
+                    res.selection = if (res.localVersion >= res.remoteVersion) -1 else 1
                 } else {
-                    res.c = 0
+                    res.selection = 0
                 }
 
                 return res

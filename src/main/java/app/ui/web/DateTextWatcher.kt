@@ -2,7 +2,7 @@ package app.ui.web
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.DateInputFieldBinding
 import com.seldevik.android.R
 import com.seldevik.android.views.DateInputField
 
@@ -14,7 +14,7 @@ class DateTextWatcher
  */
 internal constructor(
     private val dateField: DateInputField,
-    private val views: CreditCardApplyTodayBinding
+    private val views: DateInputFieldBinding
 ) : TextWatcher {
     // True while an edit removes more characters than it inserts. Formatting is skipped then, so
     // backspace can pass over the inserted slashes.
@@ -45,7 +45,7 @@ internal constructor(
     public override fun afterTextChanged(s: Editable) {
         val userText = s.toString()
         if (!deleting && userText != lastText) {
-            val dateInput = views.inputField
+            val dateInput = views.dateEdit
             // Detached while the text is rewritten so setText does not re-enter this method; it is
             // re-attached after the rewrite.
             dateInput.removeTextChangedListener(this)
@@ -98,14 +98,14 @@ internal constructor(
             dateInput.setSelection(lastText.length)
             // Ten characters is a full date such as "12/34/5678".
             if (lastText.length == 10) {
-                dateField.validateBirthday(userText)
+                DateInputField.validateBirthday(dateField, userText)
             }
             dateInput.addTextChangedListener(this)
         } else if (userText.isEmpty()) {
             // The field was cleared: reset the stored date and notify the listener.
             dateField.dateText = ""
-            dateField.setDateLong(null)
-            val listener = dateField.changeListener
+            dateField.dateLong = null
+            val listener = dateField.listener
             listener?.invoke()
         }
     }

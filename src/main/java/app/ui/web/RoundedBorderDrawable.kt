@@ -15,18 +15,18 @@ import kotlin.math.min
  */
 class RoundedBorderDrawable : Drawable() {
     // The stroke width in pixels of the border to be drawn.
-    private var strokeWidth = 0f
-    private var hasStroke = false
-    private var hasFill = false
+    var strokeWidth = 0f
+    var hasStroke = false
+    var hasFill = false
 
     // The radius of each corner.
-    private var topLeftRadius = 0
-    private var topRightRadius = 0
-    private var bottomLeftRadius = 0
-    private var bottomRightRadius = 0
-    private lateinit var strokePaint: Paint
-    private lateinit var fillPaint: Paint
-    private lateinit var rect: RectF
+    var topLeftRadius = 0
+    var topRightRadius = 0
+    var bottomLeftRadius = 0
+    var bottomRightRadius = 0
+    lateinit var strokePaint: Paint
+    lateinit var fillPaint: Paint
+    lateinit var rect: RectF
     private var clipPath: Path? = null
 
     // Width of the current bounds.

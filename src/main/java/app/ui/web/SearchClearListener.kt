@@ -2,7 +2,7 @@ package app.ui.web
 
 import android.view.MotionEvent
 import android.view.View
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.ViewCustomSearchBinding
 import com.seldevik.android.views.CustomSearchView
 
 internal class SearchClearListener(
@@ -13,8 +13,8 @@ internal class SearchClearListener(
         event: MotionEvent
     ): Boolean {
         v.performClick()
-        val views: CreditCardApplyTodayBinding = searchView.binding
-        val searchField = views.searchField
+        val views: ViewCustomSearchBinding = searchView.binding
+        val searchField = views.searchBar
         if (event.action == MotionEvent.ACTION_DOWN) {
             // Index 2 of compoundDrawables is the right-hand drawable; with none set, there is no
             // clear button to hit.
@@ -26,7 +26,7 @@ internal class SearchClearListener(
                 searchField.text.toString().isNotEmpty()
             ) {
                 searchField.setText("")
-                views.inputField.visibility = View.INVISIBLE
+                views.divider.visibility = View.INVISIBLE
             }
         }
         // Always returns false, so the field still gets the touch for focus and cursor placement.

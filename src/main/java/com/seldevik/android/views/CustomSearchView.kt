@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
 import app.autocomplete.QueryWatcher
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.ViewCustomSearchBinding
 import app.rewards.ClickDispatcher
 import app.store.SearchActionListener
 import app.ui.web.SearchClearListener
@@ -43,7 +43,7 @@ internal class CustomSearchView(
     private val clearIconSize =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 22f, resources.displayMetrics).roundToInt()
 
-    private val binding: CreditCardApplyTodayBinding
+    val binding: ViewCustomSearchBinding
 
     init {
         val v = LayoutInflater.from(context).inflate(R.layout.view_custom_search, this, false)
@@ -56,7 +56,7 @@ internal class CustomSearchView(
         val searchIcon = ViewBindings.findChildViewById<ImageView>(v, R.id.search_icon)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.search_icon))
 
-        binding = CreditCardApplyTodayBinding(v as ConstraintLayout, divider, searchBar, searchIcon)
+        binding = ViewCustomSearchBinding(v as ConstraintLayout, divider, searchBar, searchIcon)
 
         binding.searchBar.apply {
             setOnEditorActionListener(SearchActionListener(this@CustomSearchView, 1))
@@ -90,7 +90,7 @@ internal class CustomSearchView(
         fun handleEditorAction(view: CustomSearchView, actionId: Int) {
             // Only the Done and Search IME actions submit; other actions are ignored.
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH)
-                submitQuery(view)
+                handleClearClick(view)
         }
 
         /**
@@ -98,7 +98,7 @@ internal class CustomSearchView(
          * because setCompoundDrawables draws with the drawable's existing bounds.
          */
         @JvmStatic
-        fun refreshClearIcon(view: CustomSearchView) {
+        fun onQueryTextChanged(view: CustomSearchView) {
             with(view.binding) {
                 divider.visibility = View.INVISIBLE
                 var clearIcon: Drawable? = null
@@ -116,7 +116,7 @@ internal class CustomSearchView(
         }
 
         @JvmStatic
-        fun submitQuery(view: CustomSearchView) {
+        fun handleClearClick(view: CustomSearchView) {
             // Does nothing when the query is empty or no delegate is set.
             if (view.query.isNotEmpty()) view.searchDelegate?.invoke(view.query)
         }

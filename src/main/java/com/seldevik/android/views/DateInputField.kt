@@ -11,23 +11,22 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.seldevik.android.R
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.DateInputFieldBinding
 import app.helpers.CommonHelpers
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import account.ui.ActionRunner
 import app.ui.web.DateTextWatcher
 
 class DateInputField @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : RelativeLayout(context, attrs, 0), DatePickerDialog.OnDateSetListener {
 
-    private val datePickerDialog: DatePickerDialog
-    private var dateText: String?
+    val datePickerDialog: DatePickerDialog
+    var dateText: String?
     var dateLong: Long?
 
-    private val binding: CreditCardApplyTodayBinding
+    private val binding: DateInputFieldBinding
 
     init {
         dateText = ""
@@ -46,7 +45,7 @@ class DateInputField @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imgCalendar))
         val info: TextView = ViewBindings.findChildViewById<TextView>(view, R.id.tv_info)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_info))
-        val cb = CreditCardApplyTodayBinding(view as RelativeLayout, edit, image, info)
+        val cb = DateInputFieldBinding(view as RelativeLayout, edit, image, info)
 
 
         image.setOnClickListener { datePickerDialog.show() }
@@ -55,7 +54,7 @@ class DateInputField @JvmOverloads constructor(
         binding = cb
     }
 
-    var changeListener: ActionRunner? = null
+    var listener: (() -> Any?)? = null
 
     fun isDateTextValid(): Boolean {
         val string = binding.dateEdit.text.toString().trim()
@@ -146,7 +145,7 @@ class DateInputField @JvmOverloads constructor(
             } else {
                 dateInputField.showError(R.string.auth_birthday_error, false)
             }
-            val runnable: ActionRunner? = dateInputField.changeListener
+            val runnable: (() -> Any?)? = dateInputField.listener
             runnable?.invoke()
         }
     }

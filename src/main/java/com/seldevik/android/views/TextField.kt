@@ -16,7 +16,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
@@ -27,9 +26,8 @@ import app.ui.web.RoundedBorderDrawable
 import com.seldevik.android.R
 import com.google.android.material.textfield.TextInputLayout
 
-@StabilityInferred(parameters = 0)
 class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
-    private val binding: ProfileDetailsBinding
+    val binding: ProfileDetailsBinding
 
     init {
         // Inflated with attachToRoot false so that inflate returns the inflated root. The lookups
@@ -53,11 +51,11 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
         val roundedBorderDrawable = RoundedBorderDrawable()
         // A flag value of 1 is Paint.ANTI_ALIAS_FLAG.
-        roundedBorderDrawable.setFillPaint(Paint(1))
-        roundedBorderDrawable.setRect(RectF(0.0f, 0.0f, 0.0f, 0.0f))
-        roundedBorderDrawable.getFillPaint()!!.setStyle(Paint.Style.FILL)
-        roundedBorderDrawable.setStrokePaint(Paint(1))
-        roundedBorderDrawable.getStrokePaint()!!.setStyle(Paint.Style.STROKE)
+        roundedBorderDrawable.fillPaint = Paint(1)
+        roundedBorderDrawable.rect = RectF(0.0f, 0.0f, 0.0f, 0.0f)
+        roundedBorderDrawable.fillPaint.setStyle(Paint.Style.FILL)
+        roundedBorderDrawable.strokePaint = Paint(1)
+        roundedBorderDrawable.strokePaint.setStyle(Paint.Style.STROKE)
         val color = ContextCompat.getColor(context, R.color.secondary_grey)
         val color2 = ContextCompat.getColor(context, R.color.background_tertiary)
         val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.TextField, 0, 0)
@@ -74,18 +72,18 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         // shown only when set), 0 is the hint, 1 is the input type, 4 is the password mode.
         val string = obtainStyledAttributes.getString(3)
         if (string != null) {
-            binding!!.valueView.text = string
+            (binding.valueView as TextView).text = string
         }
 
         val string2 = obtainStyledAttributes.getString(2)
         if (string2 != null) {
-            val e = binding.titleView
+            val e = binding.titleView as TextView
             e.visibility = View.VISIBLE
             e.text = string2
         }
 
         val string3 = obtainStyledAttributes.getString(0)
-        val c = binding.rootView
+        val c = binding.rootView as EditText
         if (string3 != null) {
             c.hint = string3
         }
@@ -98,7 +96,7 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         if (z) {
             val d = binding
             d.secondaryView.visibility = View.VISIBLE
-            val c1 = d.rootView
+            val c1 = d.rootView as EditText
             val instance = PasswordTransformationMethod.getInstance()
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), and it overrides
             // the input type read from index 1. The typeface is set after the input type because a
@@ -116,25 +114,25 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         val color3 = ContextCompat.getColor(context, R.color.background_primary)
         // A color value of 0 (fully transparent) turns the fill off; the stroke below follows the
         // same rule.
-        roundedBorderDrawable.setHasFill(color3 != 0)
-        if (roundedBorderDrawable.getHasFill()) {
-            roundedBorderDrawable.getFillPaint()!!.setColor(color3)
+        roundedBorderDrawable.hasFill = color3 != 0
+        if (roundedBorderDrawable.hasFill) {
+            roundedBorderDrawable.fillPaint.setColor(color3)
         }
-        roundedBorderDrawable.setHasStroke(color != 0)
-        if (roundedBorderDrawable.getHasStroke()) {
-            roundedBorderDrawable.getStrokePaint()!!.setColor(color)
+        roundedBorderDrawable.hasStroke = color != 0
+        if (roundedBorderDrawable.hasStroke) {
+            roundedBorderDrawable.strokePaint.setColor(color)
         }
         // Truncated to whole pixels using the system display metrics. For example, density 3.0
         // gives 7.5, which becomes 7.
         val applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, Resources.getSystem().getDisplayMetrics()).toInt().toFloat()
-        roundedBorderDrawable.setStrokeWidth(applyDimension)
-        roundedBorderDrawable.getStrokePaint()!!.setStrokeWidth(applyDimension)
+        roundedBorderDrawable.strokeWidth = applyDimension
+        roundedBorderDrawable.strokePaint.setStrokeWidth(applyDimension)
         // For example, density 2.75 gives 5.5, which becomes a 5 px radius on every corner.
         val applyDimension2 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, Resources.getSystem().getDisplayMetrics()).toInt()
-        roundedBorderDrawable.setTopLeftRadius(applyDimension2)
-        roundedBorderDrawable.setTopRightRadius(applyDimension2)
-        roundedBorderDrawable.setBottomLeftRadius(applyDimension2)
-        roundedBorderDrawable.setBottomRightRadius(applyDimension2)
+        roundedBorderDrawable.topLeftRadius = applyDimension2
+        roundedBorderDrawable.topRightRadius = applyDimension2
+        roundedBorderDrawable.bottomLeftRadius = applyDimension2
+        roundedBorderDrawable.bottomRightRadius = applyDimension2
         c.background = roundedBorderDrawable
         c.setOnFocusChangeListener(FocusChangeListener(roundedBorderDrawable, color2, color))
 
@@ -148,18 +146,18 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     }
 
     fun addTextWatcher(textWatcher: TextWatcher) {
-        binding!!.rootView.addTextChangedListener(textWatcher)
+        (binding.rootView as EditText).addTextChangedListener(textWatcher)
     }
 
     val editText: EditText
         get() {
-            val c = binding.rootView
+            val c = binding.rootView as EditText
             return c
         }
 
     var errorText: String
         get() {
-            val g = binding.statusView
+            val g = binding.statusView as TextInputLayout
             val error = g.error
             if (error == null) {
                 return ""
@@ -168,7 +166,7 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             }
         }
         set(text) {
-            val g = binding.statusView
+            val g = binding.statusView as TextInputLayout
             // An empty string clears the error and disables the error area, which matches the
             // getter returning "" when there is no error.
             g.setErrorEnabled(text.length > 0)
@@ -177,12 +175,12 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
     val helperText: TextView
         get() {
-            val e = binding.titleView
+            val e = binding.titleView as TextView
             return e
         }
 
     fun getText(): CharSequence {
-        val text = binding.rootView.text
+        val text = (binding.rootView as EditText).text
         return text
     }
 
@@ -194,7 +192,7 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
     }
 
     fun setLabelText(labelText: String?) {
-        binding!!.valueView.setText(labelText)
+        (binding.valueView as TextView).setText(labelText)
     }
 
     /**
@@ -205,10 +203,10 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
      */
     fun setMaxLength(maxLength: Int) {
         // Replaces every existing filter on the edit text, not only an earlier length limit.
-        binding!!.rootView.setFilters(arrayOf<InputFilter?>(InputFilter.LengthFilter(maxLength)))
+        (binding.rootView as EditText).setFilters(arrayOf<InputFilter?>(InputFilter.LengthFilter(maxLength)))
     }
 
     fun setText(text: CharSequence) {
-        binding!!.rootView.setText(text)
+        (binding.rootView as EditText).setText(text)
     }
 }

@@ -2,7 +2,7 @@ package com.seldevik.android.network.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.seldevik.android.network.response.APIResponse;
+import com.seldevik.android.api.APIResponse;
 
 /**
  * Immutable: every field is final and set only by the constructor, with no setters. Value and
