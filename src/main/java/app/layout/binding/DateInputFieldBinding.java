@@ -1,6 +1,5 @@
 package app.layout.binding;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -8,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-/** Binding of date_input_field (DateInputField). */
+/** Binding of res/layout/date_input_field.xml, the birthday field of DateInputField. */
 public final class DateInputFieldBinding implements ViewBinding {
-  public final RelativeLayout rootView;
+  private final RelativeLayout rootView;
 
   public final EditText dateEdit;
 
@@ -27,7 +26,7 @@ public final class DateInputFieldBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 }

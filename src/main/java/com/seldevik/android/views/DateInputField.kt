@@ -22,7 +22,7 @@ class DateInputField @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) : RelativeLayout(context, attrs, 0), DatePickerDialog.OnDateSetListener {
 
-    private val datePickerDialog: DatePickerDialog
+    val datePickerDialog: DatePickerDialog
     var dateText: String?
     var dateLong: Long?
 
@@ -54,7 +54,7 @@ class DateInputField @JvmOverloads constructor(
         binding = cb
     }
 
-    var changeListener: (() -> Any?)? = null
+    var listener: (() -> Any?)? = null
 
     fun isDateTextValid(): Boolean {
         val string = binding.dateEdit.text.toString().trim()
@@ -145,7 +145,7 @@ class DateInputField @JvmOverloads constructor(
             } else {
                 dateInputField.showError(R.string.auth_birthday_error, false)
             }
-            val runnable: (() -> Any?)? = dateInputField.changeListener
+            val runnable: (() -> Any?)? = dateInputField.listener
             runnable?.invoke()
         }
     }
