@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.auth.AuthRepository
 import app.auth.UserRepositoryApi
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 class SignUpViewModel(
     val accountRepository: AuthRepository,
@@ -26,7 +26,7 @@ class SignUpViewModel(
             Locale.US,
         )
     var birthDate = ""
-    val events = EventsHolder()
+    val events = EventsHolder<Pair<String, String>>()
     /**
      * Same instance as events, not a copy.
      */

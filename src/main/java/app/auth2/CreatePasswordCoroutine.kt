@@ -1,6 +1,6 @@
 package app.auth2
 
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import com.seldevik.android.data.source.network.DefaultResponse
 
 /** Sends the new password and posts the result to the view model's events. */

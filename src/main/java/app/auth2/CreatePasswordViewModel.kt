@@ -3,7 +3,7 @@ package app.auth2
 import app.analytics.EventsHolder
 import app.analytics2.AnalyticsTracker
 import app.auth.AuthRepository
-import app.base.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 /**
  * CreatePasswordCoroutine reads accountRepository and events straight from this class.
@@ -12,5 +12,5 @@ class CreatePasswordViewModel(
     val accountRepository: AuthRepository,
     val analyticsManager: AnalyticsTracker
 ) : BaseViewModel() {
-    val events = EventsHolder()
+    val events = EventsHolder<Boolean>()
 }

@@ -3,8 +3,7 @@ package app.auth2
 import app.analytics.EventsHolder
 import app.analytics2.AnalyticsTracker
 import app.auth.AuthRepository
-import app.base.BaseViewModel
-import app.coroutines.launch
+import app.viewmodel.BaseViewModel
 
 /**
  * ForgotPasswordCoroutine reads accountRepository.api and events straight from this class.
@@ -13,7 +12,7 @@ class ForgotPasswordViewModel(
     val accountRepository: AuthRepository,
     val analyticsManager: AnalyticsTracker
 ) : BaseViewModel() {
-    val events = EventsHolder()
+    val events = EventsHolder<String>()
 
     fun requestPasswordReset(email: String) {
         launch(block = ForgotPasswordCoroutine(this, email))

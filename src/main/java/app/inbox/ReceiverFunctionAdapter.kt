@@ -1,7 +1,5 @@
 package app.inbox
 
-import a6.j0_2
-import app.viewmodel.ConfigViewModel
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.feature.messages.MessageCenterFragment
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -26,16 +24,9 @@ class ReceiverFunctionAdapter(
                     Unit
                 }
 
-                1 -> with(receiver as j0_2) {
-                    j(p1 as Throwable?)
-                    Unit
-                }
-
-                else -> with(receiver as ConfigViewModel) {
-                    // otPublishersHeadlessSDK must be set before this runs, otherwise !! throws;
-                    // p1 must be the SDK id string.
-                    otPublishersHeadlessSDK!!.getConsentStatusForSDKId(p1 as String)
-                }
+                // Kinds 1 (an obfuscated library error callback) and 2 (OneTrust consent status of the
+                // missing ConfigViewModel) have no caller in the app and are not built.
+                else -> throw NoWhenBranchMatchedException()
             }
 
 

@@ -5,9 +5,10 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import auth.SignInMethod
 import app.auth.SessionManager
-import app.config.RemoteConfigManager
-import app.repository.AddressRepository
+import app.config.EnvironmentManager as AddressRepository
+import app.remoteconfig.RemoteConfigManager
 import app.viewmodel.BaseViewModel
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.seldevik.android.network.requests.SuperTokenGoogleRequest
 import com.seldevik.android.service.UserService
 
@@ -45,8 +46,8 @@ class GoogleSignInManager(
         return try {
             // The outer catch covers parsing failures. The exchange already catches its own
             // errors.
-            val googleId = t6.a_2.p(credential.data)
-            val idToken = googleId.a
+            val googleId = GoogleIdTokenCredential.createFrom(credential.data)
+            val idToken = googleId.idToken
             // An empty token is reported with a message and never sent for exchange.
             if (idToken.isEmpty()) {
                 CrashReporter.recordError(

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsTracker
 import app.functions.Function0
 import app.layout.binding.PurchaseItemBinding2
-import app.signin.AccountViewModel
+import app.signin.SignInViewModel
 import app.signin.HiltActivity
 import app.signin.SignInActivityResultHandler
 import app.signin.SignInClickListener
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class SignInActivity : HiltActivity() {
     lateinit var binding: PurchaseItemBinding2
-    val viewModel: AccountViewModel by lazy { ViewModelProvider(this)[AccountViewModel::class.java] }
+    val viewModel: SignInViewModel by lazy { ViewModelProvider(this)[SignInViewModel::class.java] }
     val analytics: AnalyticsTracker get() = analyticsManager
     var shopRedirectionUrl: String? = null
     var pendingAction: Function0? = null

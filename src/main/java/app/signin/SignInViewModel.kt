@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
  * The session manager is only read here to expose its state flow. It is not kept as a property,
  * unlike the repository and tracker.
  */
-class AccountViewModel(
+class SignInViewModel(
     val accountRepository: AuthRepository,
     val analyticsManager: AnalyticsTracker,
     authenticationManager: SessionManager
 ) : BaseViewModel() {
-    val authHelper = EventsHolder()
+    val authHelper = EventsHolder<Any>()
     /**
      * Each LiveData holds a StateData wrapper, so observers get the status along with the value.
      */
