@@ -19,8 +19,8 @@ class SessionManager(
     private val tokenChannel = MutableSharedFlow<String>(0, 1, BufferOverflow.DROP_OLDEST)
     val tokenFlow: SharedFlow<String> = tokenChannel.asSharedFlow()
 
-    private val stateChannel = MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
-    val stateFlow: SharedFlow<Any> = stateChannel.asSharedFlow()
+    private val stateChannel = MutableSharedFlow<Boolean>(0, 1, BufferOverflow.DROP_OLDEST)
+    val stateFlow: SharedFlow<Boolean> = stateChannel.asSharedFlow()
 
     fun onSignedIn(superToken: String, signInMethod: SignInMethod) {
         database.updateApiUserToken(superToken)
@@ -28,5 +28,6 @@ class SessionManager(
         database.updateSignInMethod(signInMethod)
         // Emitted only after the token, sign-in state and method are written to the database.
         tokenChannel.tryEmit(superToken)
+        stateChannel.tryEmit(true)
     }
 }

@@ -5,6 +5,8 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.fragment.app.FragmentActivity
 import com.seldevik.android.auth.signin.GoogleSignInFragment
+import com.seldevik.android.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class CredentialRequestHandler(
@@ -18,19 +20,20 @@ internal class CredentialRequestHandler(
             // Suspends while the credential UI is shown. Only GetCredentialException from this
             // point on is caught below.
             val response = credentialManager.getCredential(activity, request)
-            withContext(fragment.dispatchers.mainDispatcher) {
+            withContext(Dispatchers.Main) {
                 // The signing-in step runs on the main thread once a credential exists, before the
                 // token exchange starts.
-                SigningInCoroutine(fragment)()
+                fragment.showProgress(R.string.label_signing_in, true)
             }
             // Runs on the caller's dispatcher. It reports its own errors and returns false instead
             // of throwing.
             val signedIn = fragment.googleSignInManager.handleCredentialResponse(response)
-            withContext(fragment.dispatchers.mainDispatcher) {
-                ConditionalSignOutCoroutine(signedIn, fragment)()
+            withContext(Dispatchers.Main) {
+                // Signed in: the finishing action waits for the session; else the account is let go.
+                if (signedIn) fragment.pendingAction = SignInFragmentAction(fragment, 3) else fragment.signOut()
             }
         } catch (e: GetCredentialException) {
-            withContext(fragment.dispatchers.mainDispatcher) {
+            withContext(Dispatchers.Main) {
                 CredentialErrorHandler(fragment, e).handle()
             }
         }

@@ -10,11 +10,10 @@ import app.base.BaseActivity;
 import app.hilt.ActivityComponentManager;
 import app.hilt.CreationExtrasHolder;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.seldevik.android.auth.signin.SignInActivity;
-
-import viewmodel.HiltViewModelFactories;
 
 /**
  * Base for SignInActivity only: the constructor casts this, so any other subclass fails at
@@ -22,7 +21,7 @@ import viewmodel.HiltViewModelFactories;
  */
 public abstract class HiltActivity
 extends BaseActivity
-implements GeneratedComponentManager {
+implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManagerHolder;
     public final Object lock = new Object();
     public CreationExtrasHolder savedStateHandleHolder;
@@ -50,7 +49,7 @@ implements GeneratedComponentManager {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -11,32 +11,30 @@ import app.analytics2.AnalyticsTracker;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.seldevik.android.auth.signin.GoogleSignInFragment;
-import com.google.android.gms.internal.measurement.y2_2;
 
-import config.UrlProvider;
+import app.config.UrlProvider;
 
 import tracking.AnalyticsWrapper;
 
-import ui.BaseFragment;
-
-import helpers.ActivityUtils;
+import androidx.fragment.app.Fragment;
 
 import app.base.AppComponent2;
 import app.base.PreferencesHolder;
 import app.base.ScopedComponent;
-
-import viewmodel.HiltViewModelFactories;
 
 /**
  * Creates its component lazily and injects dependencies on first attach; subclasses must be
  * GoogleSignInFragment, because injectIfNeeded casts this.
  */
 public abstract class HiltFragment
-extends BaseFragment
-implements GeneratedComponentManager {
+extends Fragment
+implements GeneratedComponentManager<Object> {
     public FragmentContextWrapper componentManager;
     public volatile FragmentComponentManager componentManagerHolder;
     public boolean injected = false;
@@ -57,7 +55,7 @@ implements GeneratedComponentManager {
         // The first attach always passes because no wrapper exists yet; a later attach to a
         // different activity fails this check.
         boolean sameContext = fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity;
-        y2_2.c(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContext();
         this.injectIfNeeded();
     }
@@ -76,7 +74,7 @@ implements GeneratedComponentManager {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.fragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,7 +99,7 @@ implements GeneratedComponentManager {
         if (this.componentManager == null) {
             Context context = super.getContext();
             this.componentManager = new FragmentContextWrapper(context, this);
-            this.injected = ActivityUtils.hasActivityContext(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -110,9 +108,8 @@ implements GeneratedComponentManager {
         if (this.injectionDone) return;
         // The flag is set before injecting, so an injection that throws midway is never retried.
         this.injectionDone = true;
-        GoogleSignInFragment_GeneratedInjector injector = (GoogleSignInFragment_GeneratedInjector)this.generatedComponent();
         GoogleSignInFragment googleSignInFragment = (GoogleSignInFragment)this;
-        AppComponent2 component = ((ScopedComponent)injector).appComponent;
+        AppComponent2 component = ((ScopedComponent)this.generatedComponent()).appComponent;
         googleSignInFragment.analyticsTracker = (AnalyticsTracker)component.analyticsTrackerProvider.get();
         googleSignInFragment.urlProvider = (UrlProvider)component.urlProviderProvider.get();
         PreferencesHolder preferencesHolder = (PreferencesHolder)component.preferencesHolderProvider.get();

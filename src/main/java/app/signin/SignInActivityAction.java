@@ -1,9 +1,8 @@
 package app.signin;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import app.base.BaseActivity;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.seldevik.android.auth.signin.SignInActivity;
 
@@ -25,13 +24,13 @@ public final class SignInActivityAction implements Function0 {
             default: {
                 SignInActivity signInActivity = this.activity;
                 // actionName is read when the action runs, not when it is built.
-                BaseActivity.scheduleDelayedAction(signInActivity, signInActivity.actionName, null, 2);
-                return UnitValue.INSTANCE;
+                signInActivity.scheduleDelayedAction(signInActivity.actionName, null);
+                return Unit.INSTANCE;
             }
             case 0: 
         }
         SignInActivity signInActivity = this.activity;
-        BaseActivity.scheduleDelayedAction(signInActivity, signInActivity.actionName, null, 2);
-        return UnitValue.INSTANCE;
+        signInActivity.scheduleDelayedAction(signInActivity.actionName, null);
+        return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ internal class SignInFragmentAction(val fragment: GoogleSignInFragment, private 
         // other id finishes sign-in.
         when (id) {
             0 -> {
-                val address = fragment.linkUrlProvider.shopUrl
+                val address = fragment.urlProvider.shopUrl
                 (fragment.activity as? BaseActivity)?.openUrl(address, false)
             }
             1 -> {

@@ -11,15 +11,19 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsTracker
-import app.functions.Function0
 import app.layout.binding.PurchaseItemBinding2
 import app.signin.SignInViewModel
 import app.signin.HiltActivity
 import app.signin.SignInActivityResultHandler
 import app.signin.SignInClickListener
+import app.signin.StoreProvider
+import app.signin.DefaultFactoryProvider
 import app.signin.pendingAction as awaitSignIn
 import com.seldevik.android.R
 import com.seldevik.android.views.StandardTextInputLayout
@@ -31,10 +35,15 @@ import kotlinx.coroutines.launch
  */
 class SignInActivity : HiltActivity() {
     lateinit var binding: PurchaseItemBinding2
-    val viewModel: SignInViewModel by lazy { ViewModelProvider(this)[SignInViewModel::class.java] }
+    val viewModel: SignInViewModel by ViewModelLazy(
+        SignInViewModel::class,
+        { StoreProvider(this, 0)() as ViewModelStore },
+        { DefaultFactoryProvider(this)() as ViewModelProvider.Factory },
+        { StoreProvider(this, 1)() as CreationExtras },
+    )
     val analytics: AnalyticsTracker get() = analyticsManager
     var shopRedirectionUrl: String? = null
-    var pendingAction: Function0? = null
+    var pendingAction: Function0<*>? = null
     var onSignedInAction: (() -> Unit)? = null
     var actionName: String? = null
 
@@ -63,8 +72,9 @@ class SignInActivity : HiltActivity() {
         findViewById<View>(R.id.sign_in_close).setOnClickListener(SignInClickListener(this, 0))
         binding.descriptionView.setOnClickListener(SignInClickListener(this, 1))
         binding.colorLabelView.setOnClickListener(SignInClickListener(this, 2))
-        binding.hintView.setOnClickListener(SignInClickListener(this, 3))
-        binding.hintView.visibility = if (intent.getBooleanExtra("CONTINUE_AS_GUEST", false)) View.VISIBLE else View.GONE
+        val guest = findViewById<View>(R.id.sign_in_guest)
+        guest.setOnClickListener(SignInClickListener(this, 3))
+        guest.visibility = if (intent.getBooleanExtra("CONTINUE_AS_GUEST", false)) View.VISIBLE else View.GONE
         findViewById<View>(R.id.sign_in_join).setOnClickListener(SignInClickListener(this, 4))
         binding.brandView.setOnClickListener(SignInClickListener(this, 5))
         (binding.sizeLabelView as EditText).setOnEditorActionListener { _, actionId, _ ->
