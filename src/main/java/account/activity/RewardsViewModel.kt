@@ -1,6 +1,7 @@
 package account.activity
 
-import base.BaseViewModel
+import app.viewmodel.BaseViewModel
+import com.seldevik.android.network.user.rewards.PurchaseEventDTO
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.service.UserService
 import app.analytics.EventsHolder
@@ -15,5 +16,8 @@ class RewardsViewModel(
 
     val userService = userService
     val observableDatabase = observableDatabase
-    val stateHolder: EventsHolder = EventsHolder()
+    val stateHolder = EventsHolder<List<PurchaseEventDTO>>()
+
+    /** Loads the points history (fetchRewards); the screen's first load and its pull to refresh. */
+    fun requestPointsAccountInformation() = launch { fetchRewards() }
 }

@@ -255,7 +255,7 @@ class SwitchingProvider<T: Any>(
           // ViewModels:: UserViewModel
           0 -> {
             val userService = component.userService.get()
-            UserViewModel(component.observableDatabase.get(), userService)
+            UserViewModel(component.observableDatabase.get(), userService, component.rewardsService.get())
           }
           // ViewModels:: AddressViewModel
           1 -> AddressViewModel(

@@ -1,12 +1,13 @@
 package app.rewards3
 
+import app.rewards.LegacyRewardsViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Loads the user when signed in and none is cached, then emits the sign-in state.
  */
 class UserLoader(
-    val viewModel: RewardsViewModel,
+    val viewModel: LegacyRewardsViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
 

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.result.Pair2
+import kotlin.Pair as Pair2
 import app.analytics2.CrashReporter
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.User
@@ -23,7 +23,7 @@ class AccountSyncUseCase(
         // Errors from the fetch, mapping or either write are recorded and returned, not thrown.
         return try {
             val response = userService.fetchAccount(token)
-            val value = response.getValue()
+            val value = response.value
             val user = User.createWith(value)
             observableDatabase.updateUser(user)
             // If this throws, the user is already saved, yet null is returned.

@@ -1,7 +1,6 @@
 package app.usecase
 
 import app.analytics2.CrashReporter
-import app.dispatch2.sortList
 import app.inbox.CloudPagesManager
 import app.lambda.SortOrderComparator
 import app.purchase.ExtraSavings
@@ -30,14 +29,14 @@ class LoadAppDealsUseCase(
             }
 
             val dealsResponse = rewardsService.fetchAppDeals(token)
-            val appDeals = dealsResponse.getValue()
+            val appDeals = dealsResponse.value
             for (deal in appDeals) {
                 // A deal with no sort group goes into group 1.
-                val sortGroup = deal.getSortGroup() ?: 1
+                val sortGroup = deal.sortGroup ?: 1
                 deals += ExtraSavings(
                     sortGroup,
                     "See Details",
-                    deal.getImageUrl(),
+                    deal.imageUrl,
                     deal.mapperTo(),
                     null
                 )
@@ -47,17 +46,17 @@ class LoadAppDealsUseCase(
         }
 
         // This is outside the try, so an exception from the cloud deals reaches the caller.
-        for (deal in cloudPagesManager.getCloudDeals().getValue()) {
+        for (deal in cloudPagesManager.getCloudDeals().value) {
             deals += ExtraSavings(
-                deal.getPriority(),
-                deal.getActionText(),
-                deal.getImageUrl(),
-                deal.getCouponModel(),
-                deal.getMarketingModel()
+                deal.priority,
+                deal.actionText,
+                deal.imageUrl,
+                deal.couponModel,
+                deal.marketingModel
             )
         }
 
         // SortOrderComparator sets the order, mixing deals from both sources.
-        return sortList(deals, SortOrderComparator())
+        return deals.sortedWith(SortOrderComparator())
     }
 }

@@ -7,7 +7,7 @@ import com.seldevik.android.data.source.network.CreateAccountRequest;
 import com.seldevik.android.network.response.AuthCompletionResponse;
 import com.seldevik.android.network.response.CRMOffersResponse;
 
-import reactive.ReactiveStream;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -31,9 +31,9 @@ public interface RewardsService {
     Object fetchAppDeals(@Header("api-user-token") String userToken, Continuation<? super AppDealsResponse> continuation);
 
     /**
-     * Returns a ReactiveStream rather than suspending. The other two calls take a Continuation.
+     * Returns an Observable rather than suspending. The other two calls take a Continuation.
      */
     @Headers(value = {"Content-type:application/json"})
     @GET("v5/rewards/crmoffers")
-    ReactiveStream<CRMOffersResponse> getCRMOffers(@Header("api-user-token") String userToken);
+    Observable<CRMOffersResponse> getCRMOffers(@Header("api-user-token") String userToken);
 }

@@ -17,12 +17,12 @@ data class AppDeal(
      * empty. The expiration date is converted from yyyyMMdd to yyyy-MM-dd'T'HH:mm:ss.
      */
     fun mapperTo() = CouponModel(
-        id = this.coupon.couponId,
-        code = this.coupon.couponNumber,
+        couponId = this.coupon.couponId,
+        barcode = this.coupon.couponNumber,
         imageUrl =
         this.coupon.images.items?.firstOrNull()?.largeURL ?: this.imageUrl,
-        promoCodeUrl = this.coupon.onlinePromoCode,
-        termsAndConditions =
+        promoCode = this.coupon.onlinePromoCode,
+        disclaimer =
         this.coupon.termsConditions,
         expirationDate =
         CommonHelpers.reformatDate(
@@ -30,9 +30,9 @@ data class AppDeal(
                 "yyyyMMdd",
                 "yyyy-MM-dd'T'HH:mm:ss",
             ),
-        couponMobileURL =
+        mobileUrl =
         this.coupon.mobileURL,
-            0,
-            title = this.coupon.couponName,
+            offerValue = 0,
+            couponName = this.coupon.couponName,
     )
 }

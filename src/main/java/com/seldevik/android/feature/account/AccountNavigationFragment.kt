@@ -16,7 +16,7 @@ import dialogs.ProgressDialogBuilder
 import managers.EnvironmentManager
 import managers.UserManager
 import app.rewards3.Destination
-import app.rewards3.RewardsViewModel
+import app.rewards.LegacyRewardsViewModel as RewardsViewModel
 import remoteconfig.RemoteConfigKey
 import remoteconfig.RemoteConfigManager
 import android.app.Activity

@@ -1,16 +1,16 @@
-package app.rewards3
+package app.rewards
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.User
-import core.BaseViewModel
+import app.viewmodel.BaseViewModel
+import app.rewards3.Destination
+import app.rewards3.UserLoader
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.usecase.AccountSyncUseCase
 
-@StabilityInferred(parameters = 0)
-class RewardsViewModel(
+class LegacyRewardsViewModel(
     val useCase: AccountSyncUseCase,
     val observableDatabase: ObservableDatabase,
 ) : BaseViewModel() {
@@ -29,5 +29,13 @@ class RewardsViewModel(
      * Read-only view for observers; values are only emitted through stateEvents.
      */
     val stateEventsShared: SharedFlow<Boolean> = stateEvents.asSharedFlow()
+
+    /** The sign-in flag the account tab collects (stateEventsShared). */
+    val isSignedIn: SharedFlow<Boolean> get() = stateEventsShared
+
+    init {
+        // UserLoader is the body of the load: nothing else started it.
+        launch { UserLoader(this@LegacyRewardsViewModel)(this) }
+    }
 
 }
