@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsEvent3
 import com.seldevik.android.R
 import com.seldevik.android.feature.coupon.CouponActivity
 import com.seldevik.android.feature.coupon.CouponDisclaimerActivity
-import dialog.ProgressDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Any type other than 0 opens coupon details, not only 1.
@@ -25,12 +25,12 @@ class CouponClickListener(
     }
 
     private fun handleShopClick(activity: CouponActivity) {
-        ProgressDialogBuilder.show(
-            activity,
-            R.string.apply_to_cart_offer_title,
-            R.string.coupon_shop_message,
-            DialogClickHandler(activity, 5)
-        )
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.apply_to_cart_offer_title)
+            .setMessage(R.string.coupon_shop_message)
+            .setPositiveButton(R.string.ok, DialogClickHandler(activity, 5))
+            .setNegativeButton(R.string.cancel, null)
+            .show()
     }
 
     private fun handleSeeDetailsClick(activity: CouponActivity) {
@@ -41,7 +41,7 @@ class CouponClickListener(
         // A null rewardModel still tracks the action, just with null params.
         activity.analyticsTracker().trackAction(
             event,
-            activity.rewardModel?.analyticsParams(null, activity.isSavingsPromo)
+            activity.rewardModel?.analyticsParams(null, activity.isSavingsPromo)?.filterValues { it != null }?.mapValues { it.value!! }
         )
         val rewardModel = activity.rewardModel
         val id = activity.expirationDate
