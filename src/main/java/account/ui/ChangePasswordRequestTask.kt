@@ -2,6 +2,7 @@ package account.ui
 
 import com.seldevik.android.data.source.network.ChangePasswordRequest
 import com.seldevik.android.data.source.network.DefaultResponse
+import app.account.AccountViewModel
 
 suspend fun AccountViewModel.requestPasswordChange(oldPassword: String, newPassword: String, repeatedNewPassword: String) {
     // The cast throws if the remote source returns another type; nothing is caught here, so

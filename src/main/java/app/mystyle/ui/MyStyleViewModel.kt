@@ -2,7 +2,7 @@ package app.mystyle.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.disposal.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import com.seldevik.android.contentprovider.user.MyStyleInfoGroup
 import com.seldevik.android.contentprovider.user.MyStyleInfoOption
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -52,7 +52,7 @@ class MyStyleViewModel @Inject constructor(
 
     //endregion
 
-    val disposables = DisposableGroup(0)
+    val disposables = DisposableGroup()
 
     private val pendingOptions = mutableListOf<MyStylesOption>()
 

@@ -1,6 +1,6 @@
 package com.seldevik.android.feature.account
 
-import account.ui.AccountViewModel
+import app.account.AccountViewModel
 import account.ui.ChangePasswordInjectBase
 import android.os.Bundle
 import android.widget.Button

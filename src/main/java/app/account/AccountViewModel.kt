@@ -1,5 +1,6 @@
-package account.ui
+package app.account
 
+import account.ui.requestPasswordChange
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
