@@ -8,13 +8,13 @@ import app.core.CoreActivity;
 
 import com.seldevik.android.feature.account.ChangePasswordActivity;
 
-public abstract class ChangePasswordInjectBase extends CoreActivity implements b5.b_2 {
-    public Z4.j_2 viewModelHolder;
+public abstract class ChangePasswordInjectBase extends CoreActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public app.hilt.CreationExtrasHolder viewModelHolder;
     /**
      * volatile is what makes the double-checked locking below sound. Without it, another thread
      * could see a non-null reference to a manager whose construction it cannot yet see.
      */
-    public volatile Z4.b_2 componentManager;
+    public volatile app.hilt.ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
 
@@ -28,13 +28,13 @@ public abstract class ChangePasswordInjectBase extends CoreActivity implements b
     }
 
     // Double-checked locking so the component manager is created only once.
-    public final Z4.b_2 getComponentManager() {
+    public final app.hilt.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             Object lock;
             lock = this.lock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.b_2(this);
+                    this.componentManager = new app.hilt.ActivityComponentManager(this);
                 }
             }
         }
@@ -43,34 +43,34 @@ public abstract class ChangePasswordInjectBase extends CoreActivity implements b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // super.onCreate comes first because ActivityInjector runs inside it and already calls
-        // i(). That call creates the component manager, so this line reuses it.
-        Z4.j_2 createRetainedState = getComponentManager().b();
+        // generatedComponent(). That call creates the component manager, so this line reuses it.
+        app.hilt.CreationExtrasHolder createRetainedState = getComponentManager().createRetainedState();
         this.viewModelHolder = createRetainedState;
-        if (createRetainedState.a()) {
-            this.viewModelHolder.b(getDefaultViewModelCreationExtras());
+        if (createRetainedState.hasNoExtras()) {
+            this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Z4.j_2 creationExtrasHolder = this.viewModelHolder;
+        app.hilt.CreationExtrasHolder creationExtrasHolder = this.viewModelHolder;
         // The null check covers an instance whose onCreate never reached the assignment of
         // viewModelHolder.
         if (creationExtrasHolder != null) {
-            creationExtrasHolder.a = null;
+            creationExtrasHolder.extras = null;
         }
     }
 }

@@ -8,13 +8,13 @@ import app.core.CoreActivity;
 
 import com.seldevik.android.feature.account.ContactInformationActivity;
 
-public abstract class ContactInformationInjectBase extends CoreActivity implements b5.b_2 {
-    public Z4.j_2 viewModelHolder;
+public abstract class ContactInformationInjectBase extends CoreActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public app.hilt.CreationExtrasHolder viewModelHolder;
     /**
      * volatile lets the double-checked locking below publish a fully built manager to other
      * threads.
      */
-    public volatile Z4.b_2 componentManager;
+    public volatile app.hilt.ActivityComponentManager componentManager;
     public final Object lock;
     public boolean injected;
 
@@ -27,13 +27,13 @@ public abstract class ContactInformationInjectBase extends CoreActivity implemen
     }
 
     // Double-checked locking so the component manager is created only once.
-    public final Z4.b_2 getComponentManager() {
+    public final app.hilt.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             Object lock;
             lock = this.lock;
             synchronized (lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.b_2(this);
+                    this.componentManager = new app.hilt.ActivityComponentManager(this);
                 }
             }
         }
@@ -42,33 +42,33 @@ public abstract class ContactInformationInjectBase extends CoreActivity implemen
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return getComponentManager().i();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // super.onCreate must run first. ActivityInjector runs inside it and calls i(), which
+        // super.onCreate must run first. ActivityInjector runs inside it and calls generatedComponent(), which
         // creates the component manager that this line then reuses.
-        Z4.j_2 createRetainedState = getComponentManager().b();
+        app.hilt.CreationExtrasHolder createRetainedState = getComponentManager().createRetainedState();
         this.viewModelHolder = createRetainedState;
-        if (createRetainedState.a()) {
-            this.viewModelHolder.b(getDefaultViewModelCreationExtras());
+        if (createRetainedState.hasNoExtras()) {
+            this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Z4.j_2 creationExtrasHolder = this.viewModelHolder;
+        app.hilt.CreationExtrasHolder creationExtrasHolder = this.viewModelHolder;
         // The null check covers an instance destroyed before onCreate assigned viewModelHolder.
         if (creationExtrasHolder != null) {
-            creationExtrasHolder.a = null;
+            creationExtrasHolder.extras = null;
         }
     }
 }

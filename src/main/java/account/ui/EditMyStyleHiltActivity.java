@@ -8,11 +8,11 @@ import app.base.BaseActivity;
 import com.seldevik.android.feature.account.EditMyStyleActivity;
 
 /**
- * i() and the view-model factory both go through the single lazily built component manager.
+ * generatedComponent() and the view-model factory both go through the single lazily built component manager.
  */
-public abstract class EditMyStyleHiltActivity extends BaseActivity implements b5.b_2 {
-    public Z4.j_2 savedStateHandleHolder;
-    public volatile Z4.b_2 componentManager;
+public abstract class EditMyStyleHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public app.hilt.CreationExtrasHolder savedStateHandleHolder;
+    public volatile app.hilt.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -24,21 +24,21 @@ public abstract class EditMyStyleHiltActivity extends BaseActivity implements b5
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        return activityComponentManager().i();
+    public final Object generatedComponent() {
+        return activityComponentManager().generatedComponent();
     }
 
-    public final Z4.b_2 activityComponentManager() {
+    public final app.hilt.ActivityComponentManager activityComponentManager() {
         // Double-checked locking: volatile makes the unlocked read safe, and the lock allows one
         // instance.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.b_2(this);
+                    this.componentManager = new app.hilt.ActivityComponentManager(this);
                 }
             }
         }
@@ -48,20 +48,20 @@ public abstract class EditMyStyleHiltActivity extends BaseActivity implements b5
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.savedStateHandleHolder = activityComponentManager().b();
+        this.savedStateHandleHolder = activityComponentManager().createRetainedState();
         // Runs after super.onCreate; extras are passed only when a() is true.
-        if (this.savedStateHandleHolder.a()) {
-            this.savedStateHandleHolder.b(getDefaultViewModelCreationExtras());
+        if (this.savedStateHandleHolder.hasNoExtras()) {
+            this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Z4.j_2 creationExtrasHolder = this.savedStateHandleHolder;
+        app.hilt.CreationExtrasHolder creationExtrasHolder = this.savedStateHandleHolder;
         // This is null if onCreate never reached the assignment.
         if (creationExtrasHolder != null) {
-            creationExtrasHolder.a = null;
+            creationExtrasHolder.extras = null;
         }
     }
 }

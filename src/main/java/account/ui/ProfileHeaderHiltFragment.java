@@ -11,15 +11,19 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.ScopedComponent;
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 import com.seldevik.android.feature.account.ProfileHeaderFragment;
-import com.google.android.gms.internal.measurement.y2_2;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Both onAttach overloads call inject(); its cast only holds if the concrete class is
  * ProfileHeaderFragment.
  */
-public abstract class ProfileHeaderHiltFragment extends Fragment implements b5.b_2 {
-    public Z4.l contextWrapper;
-    public volatile Z4.h_2 componentManager;
+public abstract class ProfileHeaderHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public boolean disableGetContextFix = false;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -29,28 +33,28 @@ public abstract class ProfileHeaderHiltFragment extends Fragment implements b5.b
      */
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new Z4.l(super.getContext(), this);
-            this.disableGetContextFix = r3.b_2.s(super.getContext());
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile lets the unlocked read see a fully built manager, and
         // the lock keeps it to one instance.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.h_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -69,15 +73,15 @@ public abstract class ProfileHeaderHiltFragment extends Fragment implements b5.b
         // attach.
         if (!this.injected) {
             this.injected = true;
-            ((ProfileHeaderFragment) this).observableDatabase = (ObservableDatabase) ((ScopedComponent) ((ProfileHeaderBinding) i())).appComponent.observableDatabaseProvider.get();
+            ((ProfileHeaderFragment) this).observableDatabase = (ObservableDatabase) ((ScopedComponent) generatedComponent()).appComponent.observableDatabaseProvider.get();
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // A new Z4.l on every call, built from the inflater rather than the cached contextWrapper.
-        return onGetLayoutInflater.cloneInContext(new Z4.l(onGetLayoutInflater, this));
+        // A new FragmentContextWrapper on every call, built from the inflater rather than the cached contextWrapper.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -92,10 +96,10 @@ public abstract class ProfileHeaderHiltFragment extends Fragment implements b5.b
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Z4.l fragmentContextWrapper = this.contextWrapper;
+        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // True on first attach because contextWrapper is still null; a later attach must come from
         // the same activity.
-        y2_2.c(fragmentContextWrapper == null || Z4.h_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -10,39 +10,43 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics2.AnalyticsTracker;
 import app.base.AppComponent2;
 import app.base.ScopedComponent;
-import app.screen.BaseFragment;
-import app.urls.UrlProvider;
+import androidx.fragment.app.Fragment;
+import app.config.UrlProvider;
 import com.seldevik.android.feature.account.SavedPaymentsFragment;
-import com.google.android.gms.internal.measurement.y2_2;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Both onAttach overloads call inject(); its cast only holds if the concrete class is
  * SavedPaymentsFragment.
  */
-public abstract class SavedPaymentsHiltFragment extends BaseFragment implements b5.b_2 {
-    public Z4.l contextWrapper;
+public abstract class SavedPaymentsHiltFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix = false;
-    public volatile Z4.h_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking: volatile lets the unlocked read see a fully built manager, and
         // the lock keeps it to one instance.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.h_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -60,8 +64,8 @@ public abstract class SavedPaymentsHiltFragment extends BaseFragment implements 
         // Built once; the flag is read from the same host context at that moment and never
         // recomputed.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new Z4.l(super.getContext(), this);
-            this.disableGetContextFix = r3.b_2.s(super.getContext());
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,21 +74,21 @@ public abstract class SavedPaymentsHiltFragment extends BaseFragment implements 
         // unset.
         if (!this.injected) {
             this.injected = true;
-            // The object i() returns must be both SavedPaymentsBinding and ScopedComponent, or a
+            // The object generatedComponent() returns must be a ScopedComponent, or a
             // ClassCastException is thrown here.
-            SavedPaymentsBinding savedPaymentsBinding = (SavedPaymentsBinding) i();
+            Object component = generatedComponent();
             SavedPaymentsFragment savedPaymentsFragment = (SavedPaymentsFragment) this;
-            AppComponent2 appComponent2 = ((ScopedComponent) savedPaymentsBinding).appComponent;
+            AppComponent2 appComponent2 = ((ScopedComponent) component).appComponent;
             savedPaymentsFragment.analyticsTracker = (AnalyticsTracker) appComponent2.analyticsTrackerProvider.get();
-            savedPaymentsFragment.savedPaymentsHelper = (UrlProvider) appComponent2.urlProviderProvider.get();
+            savedPaymentsFragment.urlProvider = (UrlProvider) appComponent2.urlProviderProvider.get();
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // A new Z4.l on every call, built from the inflater rather than the cached contextWrapper.
-        return onGetLayoutInflater.cloneInContext(new Z4.l(onGetLayoutInflater, this));
+        // A new FragmentContextWrapper on every call, built from the inflater rather than the cached contextWrapper.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -99,10 +103,10 @@ public abstract class SavedPaymentsHiltFragment extends BaseFragment implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Z4.l fragmentContextWrapper = this.contextWrapper;
+        FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // True on first attach because contextWrapper is still null; a later attach must come from
         // the same activity.
-        y2_2.c(fragmentContextWrapper == null || Z4.h_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -12,14 +12,14 @@ import com.seldevik.android.feature.account.address.EditAddressActivity;
 
 public abstract class InjectedActivityBase
         extends ComponentActivityBase
-        implements b5.b_2 {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile, so the unlocked read in componentManager sees a fully built instance.
      */
-    public volatile Z4.b_2 componentCache;
+    public volatile app.hilt.ActivityComponentManager componentCache;
     public final Object lock;
     public boolean injected;
-    public Z4.j_2 componentSaver;
+    public app.hilt.CreationExtrasHolder componentSaver;
 
     public InjectedActivityBase() {
         this.lock = new Object();
@@ -30,14 +30,14 @@ public abstract class InjectedActivityBase
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final Z4.b_2 componentManager() {
+    public final app.hilt.ActivityComponentManager componentManager() {
         // The first check avoids locking once the cache is set. The second check stops two threads
         // from each creating one.
         if (this.componentCache == null) {
             Object object = this.lock;
             synchronized (object) {
                 if (this.componentCache == null) {
-                    this.componentCache = new Z4.b_2(this);
+                    this.componentCache = new app.hilt.ActivityComponentManager(this);
                 }
             }
         }
@@ -46,36 +46,36 @@ public abstract class InjectedActivityBase
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Passes the superclass's factory to Y4.d_2.a and returns the result.
-        return Y4.d_2.a(this, super.getDefaultViewModelProviderFactory());
+        // Passes the superclass's factory to DefaultViewModelFactories.getActivityFactory and returns the result.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // The first call may create the component manager.
-        return this.componentManager().i();
+        return this.componentManager().generatedComponent();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // super.onCreate runs before the component manager is used.
         super.onCreate(bundle);
-        this.componentSaver = this.componentManager().b();
-        Z4.j_2 holder = this.componentSaver;
-        boolean needsExtras = holder.a();
+        this.componentSaver = this.componentManager().createRetainedState();
+        app.hilt.CreationExtrasHolder holder = this.componentSaver;
+        boolean needsExtras = holder.hasNoExtras();
         // Creation extras are passed only when the holder asks for them.
         if (needsExtras) {
-            holder.b(this.getDefaultViewModelCreationExtras());
+            holder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Z4.j_2 holder = this.componentSaver;
+        app.hilt.CreationExtrasHolder holder = this.componentSaver;
         // componentSaver is set only in onCreate, so it can still be null here.
         if (holder != null) {
-            holder.a = null;
+            holder.extras = null;
         }
     }
 }

@@ -13,7 +13,8 @@ import android.view.ViewGroup
 import com.seldevik.android.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import web.UrlProvider
+import app.config.UrlProvider
+import app.analytics2.AnalyticsTracker
 
 @AndroidEntryPoint
 class SavedPaymentsFragment : SavedPaymentsHiltFragment() {
@@ -21,7 +22,10 @@ class SavedPaymentsFragment : SavedPaymentsHiltFragment() {
     private var binding: FragmentSavedPaymentsBinding? = null
 
     @Inject
-    lateinit var savedPaymentsHelper: UrlProvider
+    lateinit var urlProvider: UrlProvider
+
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_saved_payments, container, false)
@@ -30,7 +34,7 @@ class SavedPaymentsFragment : SavedPaymentsHiltFragment() {
         // The URL from the provider is opened with ACTION_VIEW, so whichever app handles it on the
         // device shows the page.
         binding!!.tvLink.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(savedPaymentsHelper.getUrl())))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlProvider.savedPaymentsUrl)))
         }
 
         // The underline covers the whole subtitle so it reads as a link.
