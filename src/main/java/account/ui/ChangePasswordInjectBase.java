@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CoreActivity;
+import app.base.BaseActivity;
 
 import com.seldevik.android.feature.account.ChangePasswordActivity;
 
-public abstract class ChangePasswordInjectBase extends CoreActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class ChangePasswordInjectBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public app.hilt.CreationExtrasHolder viewModelHolder;
     /**
      * volatile is what makes the double-checked locking below sound. Without it, another thread

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CoreActivity;
+import app.base.BaseActivity;
 
 import com.seldevik.android.feature.account.ContactInformationActivity;
 
-public abstract class ContactInformationInjectBase extends CoreActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class ContactInformationInjectBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public app.hilt.CreationExtrasHolder viewModelHolder;
     /**
      * volatile lets the double-checked locking below publish a fully built manager to other

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.screen.BaseScreenActivity;
+import app.base.BaseActivity;
 import com.seldevik.android.feature.account.ProfileActivity;
 
 /**
  * generatedComponent() and the view-model factory both go through the single lazily built component manager.
  */
-public abstract class ProfileHiltActivity extends BaseScreenActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class ProfileHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public app.hilt.CreationExtrasHolder savedStateHandleHolder;
     public volatile app.hilt.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();

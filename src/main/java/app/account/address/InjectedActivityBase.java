@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.ComponentActivityBase;
+import app.base.BaseActivity;
 
 import com.seldevik.android.feature.account.address.EditAddressActivity;
 
 public abstract class InjectedActivityBase
-        extends ComponentActivityBase
+        extends BaseActivity
         implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Volatile, so the unlocked read in componentManager sees a fully built instance.
