@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import account.ui.ActivityInjector;
 import com.seldevik.android.presentation.ui.purchases.PurchaseDetailsActivity;
 

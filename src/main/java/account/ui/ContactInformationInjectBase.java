@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 
 import com.seldevik.android.feature.account.ContactInformationActivity;
 

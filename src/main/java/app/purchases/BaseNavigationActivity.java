@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import account.ui.ActivityInjector;
 import com.seldevik.android.presentation.ui.purchases.PurchasesActivity;
 
@@ -57,7 +57,7 @@ public abstract class BaseNavigationActivity extends BaseActivity implements dag
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         app.hilt.CreationExtrasHolder creationExtrasHolder = this.savedStateHandleHolder;
         // This is null if onCreate never reached the assignment.
