@@ -1,6 +1,5 @@
 package app.rewards3
 
-import androidx.compose.runtime.internal.StabilityInferred
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -11,12 +10,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.AnalyticsEvent2
-import base.BaseActivity
+import app.base.BaseActivity
 import app.dispatch2.Helpers
-import loading.ProgressDialogBuilder
+import app.dialog.ProgressDialogBuilder
 import com.seldevik.android.R
 
-@StabilityInferred(parameters = 0)
 abstract class BaseRewardsFragment : Fragment() {
 
     /**

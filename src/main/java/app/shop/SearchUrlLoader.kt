@@ -1,6 +1,6 @@
 package app.shop
 
-import app.tracking.AnalyticsAction
+import app.analytics2.AnalyticsAction
 import com.seldevik.android.network.response.SearchUrlRepsonse
 
 class SearchUrlLoader(viewModel: ShopViewModel, query: String) {

@@ -59,7 +59,7 @@ class ShopFragmentHandler(val fragment: ShopFragment, val kind: Int) : (Any?) ->
             4 -> {
                 // Top navigation item tapped in the web view
                 val node = value as String
-                val analytics = fragment.viewModel.analyticsTracker
+                val analytics = fragment.viewModel.analyticsManager
                 // Tapping "men" gives "men_tapped". The same name goes to both the MobileCore
                 // track event and the event logger.
                 val eventName = node + "_tapped"

@@ -11,9 +11,10 @@ import app.viewmodel.BaseViewModel
 import com.seldevik.android.data.source.network.ErrorResult
 import com.seldevik.android.network.response.SearchUrlRepsonse
 import com.seldevik.android.service.ShopService
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.resource.Resource
 import kotlinx.coroutines.launch
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,9 +23,16 @@ import java.net.URLEncoder
 
 class ShopViewModel : BaseViewModel {
 
-    var searchState: PaymentSession? = null
+    /** Braintree payments of the web checkout; ShopFragment creates it with its view. */
+    lateinit var paymentManager: PaymentSession
     val analyticsManager: AnalyticsTracker
-    val authState: Flow<AuthState?>
+    /** The signed-in user's token, handed to the page's account login (ShopFlowCollector). */
+    val authState: Flow<String>
+    /** Set once the page reports its account login (JSApi). */
+    val loginState = MutableLiveData<Boolean>()
+    /** Page navigation, pause and resume events (ShopFragmentHandler kind 2). */
+    val howToFlow = MutableSharedFlow<Resource>(extraBufferCapacity = 1)
+    val webState = WebState()
     val googlePayResults: MutableSharedFlow<PaymentResult>
     val googlePayFlow: SharedFlow<PaymentResult>
     val remoteConfigManager: RemoteConfigManager
@@ -63,6 +71,11 @@ class ShopViewModel : BaseViewModel {
         searchUrlEventsExposed = searchUrlEvents
     }
 
+    class WebState {
+        /** The page failed a script the app ran in it. */
+        val errorShown = EventsHolder<Boolean>()
+    }
+
     /** Opens the results page of a typed query: the server's search url, else the site's search page. */
     fun search(query: String) {
         viewModelScope.launch { SearchUrlLoader(this@ShopViewModel, query).load() }
@@ -92,7 +105,3 @@ class ShopViewModel : BaseViewModel {
         }
     }
 }
-
-/** GET v6/search/url?query= (the Java interface takes the continuation itself). */
-suspend fun ShopService.fetchShopSearchUrl(query: String): SearchUrlRepsonse =
-    suspendCoroutineUninterceptedOrReturn { fetchShopSearchUrl(query, it) }

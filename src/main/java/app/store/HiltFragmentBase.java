@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.internal.measurement.y2_2;
 
-import common.DateUtils;
+import app.remoteconfig.DateUtils;
 import common.RemoteConfigManager;
 
 import app.base.AppComponent2;

@@ -86,7 +86,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
             5 -> {
                 fragment.run {
 
-                    binding!!.container.visibility = View.VISIBLE
+                    binding!!.searchForAStoreLayout.visibility = View.VISIBLE
                     val searchStoreFragment = SearchStoreFragment()
                     searchStoreFragment.delegate = this
 
@@ -122,7 +122,7 @@ class StoreFragmentAction(private val fragment: StoreFragment, private val actio
                 fragment.run {
                     // Posted so the update runs later on the UI thread, after the current layout
                     // work.
-                    binding!!.rootView.post {
+                    binding!!.root.post {
                         updateBottomSheetUI(p1)
                     }
                 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.seldevik.android.feature.store.StoreFragment;
 import com.google.android.gms.internal.measurement.y2_2;
 
-import common.DateUtils;
-import common.ListenerHolder;
+import app.remoteconfig.DateUtils;
+import app.remoteconfig.ListenerHolder;
 
 import app.base.AppComponent2;
 import app.base.PermissionRepository;

@@ -28,7 +28,7 @@ class StoreSheetCallback(private val fragment: StoreFragment) : BottomSheetBehav
      * @param slideOffset Current slide offset.
      */
     override fun onSlide(bottomSheet: View, slideOffset: Float) {
-        val statusView = fragment.binding!!.statusView
+        val statusView = fragment.binding!!.useCurrentLocationIcon
         val layoutParams = statusView.layoutParams as RelativeLayout.LayoutParams
         // slideOffset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded), so the margin
         // goes 16, 446, 876 pixels. These are raw pixels, not dp.

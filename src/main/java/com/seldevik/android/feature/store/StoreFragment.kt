@@ -23,7 +23,6 @@ import app.dialog.ProgressDialogBuilder
 import com.seldevik.android.R
 import com.seldevik.android.network.response.stores.NearbyStoresResponse
 import com.seldevik.android.network.response.stores.StoreResponse
-import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -35,7 +34,8 @@ import app.rewards.ClickDispatcher
 import app.rewards.DispatchRunnable
 import dagger.hilt.android.AndroidEntryPoint
 import app.base.PermissionRepository
-import databinding.FragmentStoreBinding
+import app.layout.binding.FragmentStoreBinding
+import androidx.recyclerview.widget.RecyclerView
 import app.hilt.FragmentContextWrapper
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -52,8 +52,8 @@ import app.store.StoreListScrollListener
 import app.store.StoreSheetCallback
 import app.store.StoreViewModel
 import app.store.StoreInfo
-import util.DateUtils
-import util.ListenerHolder
+import app.remoteconfig.DateUtils
+import app.remoteconfig.ListenerHolder
 
 @AndroidEntryPoint
 class StoreFragment :
@@ -120,7 +120,7 @@ class StoreFragment :
         val viewBinding = FragmentStoreBinding.inflate(inflater, container, false)
 
         val searchView = viewBinding.searchView
-        searchView.setSearchDelegate(StoreFragmentAction(this, 2))
+        searchView.searchDelegate = StoreFragmentAction(this, 2)
         searchView.setHint(R.string.find_that_famous_feeling)
         searchView.setOnFocusChangeListener(StoreFragmentAction(this, 3))
 
@@ -205,6 +205,7 @@ class StoreFragment :
         }
 
         requireNotNull(binding).storesBottomSheet.apply {
+            val nearbyStoresRecyclerview = subtitleView as RecyclerView
             nearbyStoresRecyclerview.layoutManager = layoutManager
             nearbyStoresRecyclerview.addItemDecoration(DividerItemDecoration(view.context, layoutManager.orientation))
             nearbyStoresRecyclerview.addOnScrollListener(StoreListScrollListener(this@apply, this@StoreFragment))
@@ -227,10 +228,8 @@ class StoreFragment :
         val activity = activity ?: return
         val locationSubject: PublishSubject<Location> = PublishSubject.create()
         try {
-            val client = LocationServices.getFusedLocationProviderClient(activity)
-            val lastLocation = client.lastLocation
             // A known last location goes to the subject; with none there is nothing to search near.
-            lastLocation.addOnSuccessListener(activity) { location -> location?.let { locationSubject.onNext(it) } }
+            listenerHolder.fetchLastLocation(activity) { locationSubject.onNext(it) }
         } catch (e: Exception) {
             // Errors while requesting the location are ignored
         }
@@ -252,6 +251,9 @@ class StoreFragment :
 
     /** Location permission granted (PermissionResultCallback, the use-my-location tap): nearby stores of the last location. */
     fun onLocationPermissionGranted() = fetchLastLocation()
+
+    /** The search field lost its focus: the keyboard goes away with it. */
+    fun closeTransition() = hideKeyboard()
 
     fun showNearbyStores(nearbyStoresResponse: NearbyStoresResponse?) {
         hideKeyboard()

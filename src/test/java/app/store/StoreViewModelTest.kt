@@ -1,8 +1,3 @@
-// PENDING (not compiled): move to src/test/java/app/store/ once app.base.SharedPreferencesManager (SPINE-B, G26) and
-// app.remoteconfig.DateUtils (SPINE-A, G27) land and StoreViewModel, its two lookup bodies, StoreService,
-// StoreResponse and NearbyStoresResponse leave scripts/excluded-sources.txt. It passed (3/3) against the stub backend
-// with throwaway copies of those two classes: SharedPreferencesManager(prefs){preferences, valueFlow: MutableStateFlow<String>},
-// DateUtils(){now(): day name}.
 package app.store
 
 import android.location.Address
