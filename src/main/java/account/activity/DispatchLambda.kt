@@ -117,9 +117,9 @@ class DispatchLambda(
             // cart count and reloads the provider URL. Any other result does nothing.
             when (p2.getBoolean("isSignedOut")) {
                 true -> {
-                    (`this`.binding!!.statusView as StandardWebView).clearCache(true)
+                    `this`.binding!!.webView.clearCache(true)
                     `this`.cartItemCount = 0
-                    `this`.loadUrl(`this`.urlProvider.url)
+                    `this`.loadUrl(`this`.urlProvider.shopUrl)
                 }
                 else -> {}
             }

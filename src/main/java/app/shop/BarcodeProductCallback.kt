@@ -20,16 +20,16 @@ import retrofit2.Response
  * Retrofit callback for one barcode product lookup. Mode 0 refreshes the product already shown in
  * the dialog; any other mode handles a fresh scan. Both branches need the activity to be alive.
  */
-class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @JvmField val code: String, @JvmField val mode: Int) : Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @JvmField val code: String, @JvmField val mode: Int) : Callback<ProductBaseResponse> {
+    override fun onResponse(call: Call<ProductBaseResponse>, response: Response<ProductBaseResponse>) {
         // The progress indicator is hidden before the response is checked, so it goes away for
         // valid and invalid responses alike.
         BaseActivity.showProgress(activity, false)
 
         if (mode == 0) {
-            if (BarcodeScannerActivity.isValidResponse(activity, response)) {
+            if (activity.isValidResponse(response)) {
                 if (activity.dialogShown) {
-                    activity.productDialog?.binding?.progressView?.setVisibility(View.GONE)
+                    activity.productDialog?.binding?.productPreviewProgress?.setVisibility(View.GONE)
                 }
                 val baseResponse = response.body() as ProductBaseResponse?
                 val body = baseResponse?.value!!
@@ -74,7 +74,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                     }
 
                     activity.productDialog?.let { dialog ->
-                        val list = dialog.binding.colorsList
+                        val list = dialog.binding.colorsRecyclerView
                         // The layout state is saved before the adapter is swapped and restored
                         // after it, so the colors list keeps its scroll position.
                         val state: Parcelable? = list.layoutManager?.onSaveInstanceState()
@@ -83,7 +83,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                         dialog.bindProduct()
                     }
                 } else {
-                    BarcodeScannerActivity.showProductDialog(activity, body)
+                    activity.showProductDialog(body)
                 }
             } else {
                 // For example, "404 Not Found".
@@ -101,11 +101,11 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                 )
             }
         } else {
-            if (BarcodeScannerActivity.isValidResponse(activity, response)) {
+            if (activity.isValidResponse(response)) {
                 val baseResponse = response.body() as ProductBaseResponse?
                 val body = baseResponse?.value!!
 
-                val tracker = activity.analyticsTracker()
+                val tracker = activity.analyticsManager
                 val torchEnabled = activity.torchEnabled
                 val productId = body.productId ?: ""
                 // Everything except digits and dots is stripped, so "$1,299.99" becomes "1299.99".
@@ -121,7 +121,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                     "barcode.flashlight" to if (torchEnabled) "On" else "Off"
                 )
                 tracker.trackAction(AnalyticsEvent4.BARCODE_SCAN_SUCCESS, properties)
-                BarcodeScannerActivity.showProductDialog(activity, body)
+                activity.showProductDialog(body)
             } else {
                 val title = "${response.code()} ${response.message()}"
                 val flashlight = if (activity.torchEnabled) "On" else "Off"
@@ -131,7 +131,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                 extraInfo["flashlight"] = flashlight
                 CrashReporter.recordError(extraInfo.toString(), Exception(title))
 
-                activity.analyticsTracker().trackFlashlight(AnalyticsEvent4.BARCODE_PRODUCT_NOT_FOUND, code, activity.torchEnabled)
+                activity.analyticsManager.trackFlashlight(AnalyticsEvent4.BARCODE_PRODUCT_NOT_FOUND, code, activity.torchEnabled)
 
                 // On not-found, the current product is cleared and the not-found texts are shown.
                 // Scanning resumes so another code can be read.
@@ -141,7 +141,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                 (binding.valueView as TextView).setText(R.string.scanner_not_found_title)
                 (binding.titleView as TextView).setText(R.string.scanner_not_found_details)
 
-                activity.captureManager?.resumeScanning()
+                activity.captureManager?.onResume()
             }
         }
     }
@@ -150,24 +150,23 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
      * Transport failures only. Mode 0 passes an action listener carrying the code. Other modes
      * pass none and resume scanning instead.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<ProductBaseResponse>, t: Throwable) {
         if (mode == 0) {
             if (activity.dialogShown) {
-                activity.productDialog?.binding?.progressView?.setVisibility(View.GONE)
+                activity.productDialog?.binding?.productPreviewProgress?.setVisibility(View.GONE)
             }
-            BarcodeScannerActivity.showServerError(
-                activity,
+            activity.showServerError(
                 t,
                 ActionClickListener(7, activity, code)
             )
         } else {
-            activity.analyticsTracker().trackFlashlight(
+            activity.analyticsManager.trackFlashlight(
                 AnalyticsEvent4.BARCODE_SERVER_FAILURE,
                 code,
                 activity.torchEnabled
             )
-            BarcodeScannerActivity.showServerError(activity, t, null)
-            activity.captureManager?.resumeScanning()
+            activity.showServerError(t, null)
+            activity.captureManager?.onResume()
         }
     }
 }

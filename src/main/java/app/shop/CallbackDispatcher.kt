@@ -5,8 +5,6 @@ import com.seldevik.android.R
 import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordSentActivity
-import java.io.IOException
-import okhttp3.internal.cache.DiskLruCache
 import app.result.PurchaseResultState
 import app.result.ResultState
 import app.base.Permission
@@ -30,43 +28,6 @@ class CallbackDispatcher(
                 val destination = productColorModel.productId
                 if (destination != null) productDialog.navigator(destination)
                 return Unit
-            }
-            1 -> {
-                val builder = p1 as m6.a_2
-                val serialDesc = target as k6.d_2
-                val baseClassSerialDescriptor = o6.d0_2.b
-                // Element order is fixed: "type" first, then "value", whose name wraps the
-                // target's class name in Polymorphic<...>.
-                m6.a_2.a(builder, "type", baseClassSerialDescriptor)
-                val descriptor = S2.a_2.j(
-                    "kotlinx.serialization.Polymorphic<" + (serialDesc.a as kotlin.jvm.internal.g_2).c() + ">",
-                    m6.i_2.i,
-                    arrayOf<m6.g_2>(),
-                    androidx.compose.ui.text.font.b_2(12)
-                )
-                m6.a_2.a(builder, "value", descriptor)
-                return Unit
-            }
-            2 -> {
-                val index = p1 as Int
-                val serialDesc = target as m6.h_2
-                // Builds "name: description" for one element index, for example "id: String".
-                return "" + serialDesc.e[index] + ": " + serialDesc.f[index].a()
-            }
-            3 -> {
-                // Only verifies the type of the target; the builder is left unchanged.
-                target as o6.N_2
-                return Unit
-            }
-            4 -> {
-                val index = p1 as Int
-                val serialDesc = target as o6.Q
-                return "" + serialDesc.e[index] + ": " + serialDesc.h(index).a()
-            }
-            5 -> {
-                val e = p1 as IOException
-                val diskLruCache = target as DiskLruCache
-                return DiskLruCache.a(diskLruCache, e)
             }
             6 -> {
                 val state = p1 as SessionState
@@ -125,14 +86,9 @@ class CallbackDispatcher(
                 }
                 return Unit
             }
-            else -> {
-                // Every switchId other than 0 to 8 lands here.
-                val result = p1 as z6.H_2
-                val fileSystem = target as z6.v_2
-                val functionName = "listRecursively"
-
-                return fileSystem.onPathResult(result, functionName)
-            }
+            // The merged kotlinx.serialization, OkHttp DiskLruCache and Okio file-system
+            // callbacks (1-5 and the rest) only called those libraries' obfuscated internals.
+            else -> throw IllegalArgumentException("switchId $switchId")
         }
 
     }

@@ -13,16 +13,21 @@ import app.base.PermissionRepository;
 import app.base.PreferencesHolder;
 import app.base.ScopedComponent;
 import app.rewards3.BaseRewardsFragment;
-import app.url.UrlProvider;
+import app.config.UrlProvider;
 
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 import com.seldevik.android.feature.shop.ShopFragment;
-import com.google.android.gms.internal.measurement.y2_2;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Base of ShopFragment that wraps its context and injects its fields from the Hilt component. */
-public abstract class InjectableFragment extends BaseRewardsFragment implements b5.b_2 {
-    public Z4.l contextWrapper;
-    public volatile Z4.h_2 componentManager;
+public abstract class InjectableFragment extends BaseRewardsFragment implements GeneratedComponentManager<Object> {
+    public FragmentContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean hasContext;
     public boolean injected;
@@ -45,10 +50,10 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        final Z4.l contextWrapper = this.contextWrapper;
+        final FragmentContextWrapper contextWrapper = this.contextWrapper;
         // The first attach always passes because the wrapper is still null. A later attach must
         // come from the same activity.
-        y2_2.c(contextWrapper == null || Z4.h_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.unwrapContext(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureContextWrapper();
         this.injectFragment();
     }
@@ -66,29 +71,29 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
-        // Double-checked locking on a volatile field: only one Z4.h_2 is created even under
+    public final Object generatedComponent() {
+        // Double-checked locking on a volatile field: only one FragmentComponentManager is created even under
         // concurrent first calls.
         if (this.componentManager == null) {
             final Object componentLock = this.componentLock;
             synchronized (componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.h_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     public final void ensureContextWrapper() {
         // The wrapper is built only once, so hasContext reflects the context seen at first attach.
         if (this.contextWrapper == null) {
-            this.contextWrapper = new Z4.l(super.getContext(), this);
-            this.hasContext = r3.b_2.s(super.getContext());
+            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -97,11 +102,11 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
         // to one pass.
         if (!this.injected) {
             this.injected = true;
-            // The component must be a Logger2 that is also a ScopedComponent, and this must be a
+            // The component must be a ScopedComponent, and this must be a
             // ShopFragment, or these casts throw.
-            final Logger2 logger2 = (Logger2)this.i();
+            final ScopedComponent component = (ScopedComponent)this.generatedComponent();
             final ShopFragment shopFragment = (ShopFragment)this;
-            final AppComponent2 appComponent = ((ScopedComponent)logger2).appComponent;
+            final AppComponent2 appComponent = component.appComponent;
             // Because this runs from onAttach, these fields are set before the fragment creates
             // its view.
             shopFragment.urlProvider = (UrlProvider)appComponent.urlProviderProvider.get();
@@ -115,8 +120,8 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         final LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // Views inflated by this fragment get a Z4.l context wrapping the inflater, not the plain
+        // Views inflated by this fragment get a FragmentContextWrapper context wrapping the inflater, not the plain
         // one.
-        return onGetLayoutInflater.cloneInContext(new Z4.l(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -16,10 +16,9 @@ import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.feature.shop.BarcodeScannerActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.dispatch2.DispatchingLambda
 import app.layout.binding.ProductBinding
 import app.rewards3.Destination
-import app.web.UrlProvider
+import app.config.UrlProvider
 
 /**
  * Bottom sheet for one scanned product. Picking a different color updates product.selectedColor
@@ -29,7 +28,7 @@ class ProductPreviewDialog(
     activity: BarcodeScannerActivity,
     val product: ProductModel,
     val urlBuilder: UrlProvider,
-    val navigator: DispatchingLambda
+    val navigator: (String) -> Unit
 ) : BottomSheetDialog(activity) {
 
     companion object {
@@ -56,8 +55,8 @@ class ProductPreviewDialog(
 
         // The integer selects which action the listener runs: 0 for the continue button, 1 for the
         // review count link.
-        binding.productPreviewContinue.setOnClickListener(ProductPreviewClickListener(this, 0))
-        binding.productPreviewRatingCount.setOnClickListener(ProductPreviewClickListener(this, 1))
+        binding.productPreviewContinue.setOnClickListener(ClickHandler(this, 0))
+        binding.productPreviewRatingCount.setOnClickListener(ClickHandler(this, 1))
 
         // The Material sheet container may be absent, so the behavior is only configured when it
         // is found.
@@ -74,13 +73,8 @@ class ProductPreviewDialog(
         binding.colorsRecyclerView.apply {
             this.layoutManager = layoutManager
             addItemDecoration(ProductItemDecoration())
-            // Tapping the color that is already selected returns early, so nothing rebinds and the
-            // banner animation does not replay.
-            adapter = ProductPreviewAdapter(product.colors) { productColor: ProductColor ->
-                if (product.selectedColor == productColor) return@ProductPreviewAdapter
-                product.selectedColor = productColor
-                bindProduct()
-            }
+            // A tapped color loads that color's product (CallbackDispatcher 0 -> navigator).
+            adapter = ProductPreviewAdapter(product.colors, CallbackDispatcher(this@ProductPreviewDialog, 0))
         }
 
         bindProduct()

@@ -39,7 +39,7 @@ class ShopMenuProvider : MenuProvider {
             }
             R.id.shop_forward -> {
                 // Moves forward in the web view's own history instead of loading a url.
-                fragment.binding.statusView.goForward()
+                fragment.binding?.webView?.goForward()
                 true
             }
             R.id.shop_home -> {

@@ -7,26 +7,31 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.measurement.y2_2;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.remoteconfig.DateUtils;
-import common.RemoteConfigManager;
+import app.remoteconfig.RemoteConfigManager;
 
 import app.base.AppComponent2;
 import app.base.PermissionRepository;
 import app.base.ScopedComponent;
 
-import urls.UrlProvider;
+import app.config.UrlProvider;
 
 /**
  * inject() casts this to StoreDetailsFragment, so any other subclass fails with
  * ClassCastException.
  */
-public abstract class HiltFragmentBase extends app.rewards3.BaseRewardsFragment implements b5.b_2 {
+public abstract class HiltFragmentBase extends app.rewards3.BaseRewardsFragment implements GeneratedComponentManager<Object> {
 
-    public Z4.l hiltContext;
+    public FragmentContextWrapper hiltContext;
 
-    public volatile Z4.h_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean contextInjected = false;
 
@@ -44,11 +49,11 @@ public abstract class HiltFragmentBase extends app.rewards3.BaseRewardsFragment 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Z4.l fragmentContextWrapper = this.hiltContext;
+        FragmentContextWrapper fragmentContextWrapper = this.hiltContext;
         // On first attach hiltContext is null, so this passes. On a later attach the stored
         // wrapper must match the new activity, because initializeComponent never replaces an
         // existing wrapper.
-        y2_2.c(fragmentContextWrapper == null || Z4.h_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponent();
         inject();
     }
@@ -66,29 +71,29 @@ public abstract class HiltFragmentBase extends app.rewards3.BaseRewardsFragment 
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // b5.b_2
-    public final Object i() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking. componentManager is volatile, so no thread sees a half-built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.h_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initializeComponent() {
         if (this.hiltContext == null) {
             // Built only once. Later calls keep this first context even if super.getContext()
             // changes.
-            this.hiltContext = new Z4.l(super.getContext(), this);
-            this.contextInjected = activityutil.ActivityUtils.isSafeContext(super.getContext());
+            this.hiltContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,9 +104,9 @@ public abstract class HiltFragmentBase extends app.rewards3.BaseRewardsFragment 
         // The flag is set before the lookups, so a repeat attach never injects again, even after a
         // lookup throws.
         this.injected = true;
-        StoreDetailsFragmentInjector injector = (StoreDetailsFragmentInjector) i();
+        ScopedComponent injector = (ScopedComponent) generatedComponent();
         StoreDetailsFragment storeDetailsFragment = (StoreDetailsFragment) this;
-        AppComponent2 appComponent2 = ((ScopedComponent) injector).appComponent;
+        AppComponent2 appComponent2 = injector.appComponent;
         storeDetailsFragment.permissionManager = (PermissionRepository) appComponent2.permissionRepository.get();
         storeDetailsFragment.urlProvider = (UrlProvider) appComponent2.urlProvider.get();
         storeDetailsFragment.remoteConfigManager = (RemoteConfigManager) appComponent2.remoteConfigManager.get();
@@ -112,6 +117,6 @@ public abstract class HiltFragmentBase extends app.rewards3.BaseRewardsFragment 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Z4.l(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -8,7 +8,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.seldevik.android.feature.store.StoreFragment;
-import com.google.android.gms.internal.measurement.y2_2;
+import app.hilt.FragmentComponentManager;
+import app.hilt.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.remoteconfig.DateUtils;
 import app.remoteconfig.ListenerHolder;
@@ -20,11 +25,11 @@ import app.base.ScopedComponent;
 /**
  * inject() casts this to StoreFragment, so any other subclass fails with ClassCastException.
  */
-public abstract class StoreFragmentBase extends app.rewards3.BaseRewardsFragment implements b5.b_2 {
+public abstract class StoreFragmentBase extends app.rewards3.BaseRewardsFragment implements GeneratedComponentManager<Object> {
 
-    public Z4.l hiltContext;
+    public FragmentContextWrapper hiltContext;
 
-    public volatile Z4.h_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean contextInjected = false;
 
@@ -42,10 +47,10 @@ public abstract class StoreFragmentBase extends app.rewards3.BaseRewardsFragment
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Z4.l fragmentContextWrapper = this.hiltContext;
+        FragmentContextWrapper fragmentContextWrapper = this.hiltContext;
         // On first attach hiltContext is null, so this passes. Later the stored wrapper must match
         // the new activity, since it is never replaced.
-        y2_2.c(fragmentContextWrapper == null || Z4.h_2.c(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponent();
         inject();
     }
@@ -61,27 +66,27 @@ public abstract class StoreFragmentBase extends app.rewards3.BaseRewardsFragment
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Y4.d_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    @Override // b5.b_2
-    public final Object i() {
+    @Override
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field keeps other threads from seeing a half-built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Z4.h_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initializeComponent() {
         if (this.hiltContext == null) {
-            this.hiltContext = new Z4.l(super.getContext(), this);
-            this.contextInjected = activityutil.ActivityUtils.isSafeContext(super.getContext());
+            this.hiltContext = new FragmentContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,9 +97,9 @@ public abstract class StoreFragmentBase extends app.rewards3.BaseRewardsFragment
         // The flag is set before the lookups, so a repeat attach never injects twice, even if a
         // lookup throws.
         this.injected = true;
-        StoreFragmentInjector injector = (StoreFragmentInjector) i();
+        ScopedComponent component = (ScopedComponent) generatedComponent();
         StoreFragment storeFragment = (StoreFragment) this;
-        AppComponent2 appComponent2 = ((ScopedComponent) injector).appComponent;
+        AppComponent2 appComponent2 = component.appComponent;
         storeFragment.permissionManager = (PermissionRepository) appComponent2.permissionRepository.get();
         storeFragment.dateUtils = new DateUtils();
         storeFragment.listenerHolder = (ListenerHolder) appComponent2.listenerHolder.get();
@@ -103,6 +108,6 @@ public abstract class StoreFragmentBase extends app.rewards3.BaseRewardsFragment
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Z4.l(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -2,6 +2,7 @@ package app.ui.web
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.pm.PackageManager
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.JsResult
@@ -9,7 +10,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.base.Permission
 import app.base.PermissionRepository
-import app.reactive.ResultListenerAdapter
 import app.util.ActivityUtils
 import java.lang.ref.WeakReference
 
@@ -49,9 +49,9 @@ class ShopChromeClient : WebChromeClient {
         if (permissionManager.hasMissingPermission(context, permission)) {
             // Answer the page once the user has responded to the permission request.
             permissionManager.observeFirstResult(permission)
-                .subscribe(ResultListenerAdapter { permissions: Set<Permission> ->
-                    callback.invoke(origin, Permission.LOCATION in permissions, false)
-                })
+                .subscribe { result ->
+                    callback.invoke(origin, result.state == PackageManager.PERMISSION_GRANTED, false)
+                }
             val activity = ActivityUtils.findActivity(contextRef.get())!!
             activity.runOnUiThread { permission.request(activity) }
         } else {

@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import app.dispatch2.Helpers
-import app.environment.AddressRepository
+import app.config.EnvironmentManager
 import app.marketing.DeepLinkRouter
 import app.util.ActivityUtils
 import com.seldevik.android.auth.signin.SignInActivity
@@ -31,7 +31,7 @@ import java.util.Locale
 
 class ShopWebViewClient(
     context: Context,
-    private val environmentManager: AddressRepository,
+    private val environmentManager: EnvironmentManager,
     private val database: ObservableDatabase,
     private val packageManager: PackageManager,
     private val analyticsManager: AnalyticsTracker,
@@ -113,12 +113,12 @@ class ShopWebViewClient(
                     try {
                         // Exceptions thrown here are logged and recorded, not passed up to the
                         // WebView.
-                        fragment.binding!!.secondaryView.visibility = View.GONE
+                        fragment.binding!!.progressBar.visibility = View.GONE
                         // Ask the page to report the current cart count.
                         if (!url.contains("/checkout/")) {
                             // The cart-count request is skipped on checkout pages.
                             val js = "window.CaleresMobileAppContext.SendMobileAppData(this, \"cart-count\", { action: \"update\" })"
-                            fragment.binding!!.statusView.evaluateJavascript(
+                            fragment.binding!!.webView.evaluateJavascript(
                                 js
                             ) { }
                         }

@@ -19,7 +19,7 @@ import app.marketing.CallbackHandler
 import app.shop.ShopResultConsumer
 import app.shop.ErrorResult2
 import app.shop.VenmoReloadResult
-import tabs.PurchaseViewHolder
+import adapter.MenuAdapter
 import tracking.AnalyticsWrapper
 import app.shop.IgnoringValueCallback
 
@@ -146,8 +146,8 @@ class JSApi {
 
         if (!shopFragment.isAdded) return
         val binding = shopFragment.binding
-        val adapter = binding!!.titleView.adapter
-        val purchase:PurchaseViewHolder? = adapter as? PurchaseViewHolder
+        val adapter = binding!!.shopTabsRecyclerview.adapter
+        val purchase: MenuAdapter? = adapter as? MenuAdapter
         if (purchase != null) {
             purchase.selectedIndex = -1
             purchase.notifyDataSetChanged()
@@ -251,9 +251,9 @@ class JSApi {
                 editor.putLong("LAST_LOGIN_TIME", loginTime)
                 editor.apply()
             }
-            shopFragment.viewModel.accountState.loginState.setValue(true)
+            shopFragment.viewModel.loginState.setValue(true)
         } catch (e: Exception) {
-            shopFragment.viewModel.accountState.loginState.setValue(true)
+            shopFragment.viewModel.loginState.setValue(true)
             CrashReporter.recordError(jsonStr, e)
         }
     }

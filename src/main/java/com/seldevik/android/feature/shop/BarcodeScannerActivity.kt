@@ -125,17 +125,17 @@ class BarcodeScannerActivity :
                             applyInsetsOnlyBottom(root)
 
                             val integrator = IntentIntegrator(this@BarcodeScannerActivity)
-                            integrator.setDesiredBarcodeFormats(IntentIntegrator.f)
+                            integrator.setDesiredBarcodeFormats(IntentIntegrator.PRODUCT_CODE_TYPES)
 
                             // Configured from a built scan intent; savedInstanceState lets it
                             // restore its own state after recreation.
-                            val capture = CaptureManager(this, this.binding.barcodeScanner as DecoratedBarcodeView)
+                            val capture = CaptureManager(this, this.binding.secondaryView as DecoratedBarcodeView)
                             captureManager = capture
                             capture.initializeFromIntent(integrator.createScanIntent(), savedInstanceState)
 
                             beepManager = BeepManager(this)
-                            beepManager?.c = true
-                            beepManager?.b = false
+                            beepManager?.isVibrateEnabled = true
+                            beepManager?.isBeepEnabled = false
                             return
                         }
                     }
@@ -171,7 +171,7 @@ class BarcodeScannerActivity :
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The scanner view gets the key first; keys it does not handle fall back to default
         // handling.
-        return (binding.barcodeScanner as DecoratedBarcodeView).onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+        return (binding.secondaryView as DecoratedBarcodeView).onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
     }
 
     override fun onReturnToFront() {
@@ -189,7 +189,7 @@ class BarcodeScannerActivity :
         // Recorded before the lookup so the same code read again is ignored until lastResult is
         // cleared.
         lastResult = text
-        beepManager?.b()
+        beepManager?.playBeepSoundAndVibrate()
 
         setProgressVisible(R.string.progress_title, true)
 
@@ -217,7 +217,10 @@ class BarcodeScannerActivity :
     /**
      * Used by the preview dialog to look up another product by id.
      */
-    fun loadProduct(productId: String) {
+    fun loadProduct(productId: String) = fetchProduct(productId)
+
+    /** Looks up a product by id (a colour tapped in the preview, or a retry). */
+    fun fetchProduct(productId: String) {
         showProgress()
 
         val productService = retrofit.create(ProductService::class.java)
@@ -227,7 +230,7 @@ class BarcodeScannerActivity :
 
     private fun showProgress() {
         // While the dialog is up, progress is shown inside it instead of the activity overlay.
-        if (dialogShown) productDialog?.let { it.binding.progress.visibility = View.VISIBLE }
+        if (dialogShown) productDialog?.let { it.binding.productPreviewProgress.visibility = View.VISIBLE }
         else setProgressVisible(R.string.progress_title, true)
     }
 
@@ -237,9 +240,9 @@ class BarcodeScannerActivity :
      */
     fun showServerError(t: Throwable?, callback: View.OnClickListener?) {
         setProgressVisible(R.string.progress_title, false)
-        CrashReporter.recordError(null, t)
+        t?.let { CrashReporter.recordError(null, it) }
 
-        val snackbar = Snackbar.make(binding.information as LinearLayout, R.string.scanner_server_error, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(binding.container as LinearLayout, R.string.scanner_server_error, Snackbar.LENGTH_LONG)
         if (callback != null) snackbar.setAction(R.string.scanner_retry, callback)
         snackbar.show()
     }
@@ -272,7 +275,7 @@ class BarcodeScannerActivity :
             productDialog?.show()
         }
 
-        (binding.informationTitle as TextView).setText(R.string.scanner_info_title)
-        (binding.informationDetails as TextView).setText(R.string.scanner_info_details)
+        (binding.valueView as TextView).setText(R.string.scanner_info_title)
+        (binding.titleView as TextView).setText(R.string.scanner_info_details)
     }
 }

@@ -3,7 +3,7 @@ package com.seldevik.android.feature.shop
 import adapter.MenuAdapter
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsEvent4
-import analytics.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import android.app.Activity
 import android.content.Context
@@ -27,15 +27,15 @@ import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import disposables.DisposableContainer
-import host.LoginContinuation
-import host.ShopHost
+import io.reactivex.disposables.CompositeDisposable
+import app.ui.web.LoginContinuation
+import app.ui.web.ShopHost
 import kotlinx.coroutines.launch
-import app.layout.binding.ProfileDetailsBinding
+import app.layout.binding.FragmentShopBinding
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import remoteconfig.RemoteConfigKey
+import app.remoteconfig.RemoteConfigKey
 import app.shop.InjectableFragment
 import app.shop.PaymentSession
 import shop.ShopMenuEntry
@@ -48,7 +48,11 @@ import com.seldevik.android.views.JSApi
 import shop.TouchConsumer
 import app.base.PermissionRepository
 import app.base.PreferencesHolder
-import urls.UrlProvider
+import app.config.UrlProvider
+import account.activity.DispatchLambda
+import app.shop.ShopFragmentHandler
+import app.shop.ShopResultConsumer
+import app.shop.collectAuthState
 import kotlin.time.Duration.Companion.days
 
 class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.JavaScriptHandler {
@@ -66,9 +70,9 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
     var cartItemCount: Int = 0
     var cartBadge: BadgeDrawable? = null
 
-    var binding: ProfileDetailsBinding? = null
+    internal var binding: FragmentShopBinding? = null
 
-    val disposables = DisposableContainer(0)
+    val disposables = CompositeDisposable()
 
     val viewModel: ShopViewModel by viewModels()
 
@@ -79,7 +83,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFragmentResultListener("isSignedOutKey") { _: String, _: Bundle -> this.onDataRefresh() }
+        setFragmentResultListener("isSignedOutKey") { key: String, bundle: Bundle -> DispatchLambda(this, 4)(key, bundle) }
     }
 
     override fun onCreateView(
@@ -87,7 +91,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ProfileDetailsBinding.inflate(inflater, container, false)
+        binding = FragmentShopBinding.inflate(inflater, container, false)
 
         view?.setOnTouchListener(TouchConsumer())
 
@@ -96,15 +100,16 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
         shopWebView.setJavaScriptHandler(this)
         shopWebView.settings.domStorageEnabled = true
 
-        binding!!.searchView.setSearchDelegate { query: String -> viewModel.search(query) }
+        binding!!.searchView.searchDelegate = { query -> ShopFragmentHandler(this, 3)(query) }
         binding!!.barcodeScannerIcon.setOnClickListener { this.openBarcodeScanner() }
 
         val braintreeToken = viewModel.remoteConfigManager.getString(RemoteConfigKey.BRAINTREE)
         viewModel.paymentManager = PaymentSession(
             this,
             braintreeToken,
-            viewModel.appConfig.paymentProfile
-        ) { result -> viewModel.onPaymentResult(result) }
+            urlProvider.returnUrl,
+            ShopResultConsumer(viewModel, 1)
+        )
 
         return binding!!.root
     }
@@ -130,9 +135,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
             editor.remove("VENMO_DATA_URL")
             editor.apply()
             // Completes the Venmo app switch and tokenizes the returned payment.
-            viewModel.paymentManager.handleVenmoReturn(pendingRequest, returnIntent) { result ->
-                viewModel.onShopEventResult(result)
-            }
+            viewModel.paymentManager.handleVenmoReturn(pendingRequest, returnIntent, ShopResultConsumer(viewModel, 0))
         }
     }
 
@@ -178,8 +181,8 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
 
         loadMegaMenuItems()
 
-        lifecycleScope.launch { viewModel.howToFlow.collect { event -> event.handle(this@ShopFragment) } }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.loginState.collect { loginState -> loginState.invoke(this@ShopFragment) } }
+        lifecycleScope.launch { viewModel.howToFlow.collect { event -> ShopFragmentHandler(this@ShopFragment, 2)(event) } }
+        viewLifecycleOwner.lifecycleScope.launch(block = collectAuthState())
 
         viewModel.searchUrlEventsExposed.observe(viewLifecycleOwner) { handleSearchUrl(it.data) }
 
@@ -434,6 +437,16 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
 
     fun loadUrl(url: String) {
         activity?.runOnUiThread { binding?.webView?.loadUrl(url) }
+    }
+
+    /** The user's API token, refreshed for the page (ShopWebViewClient), goes to the page's account login. */
+    override fun handleUserApiResponse(token: String) {
+        ShopFragmentHandler(this, 1).invoke(token)
+    }
+
+    /** The storefront page resumes (ShopFragmentHandler kind 2). */
+    fun resume() {
+        binding?.webView?.onResume()
     }
 
     fun setProgressVisibility(visible: Boolean) {
