@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,9 +38,10 @@ public class APIHelper {
     static final String contentTypeJSON = "application/json";
     static final String TAG = "ffsignin.APIHelper";
 
-    static final String mEndPoint = "https://api.rewards-service.example";
-    static final String mAPP_SECRET = "YOUR_APP_SECRET";
-    static final String mAppID = "YOUR_APP_ID";
+    /** The old API's host: its setting API.API_URL (DebugSettings) without the "/api/" path. */
+    static String endPoint() {
+        return API.API_URL.substring(0, API.API_URL.lastIndexOf("/api/"));
+    }
 
     /**
      * Returns an int flag rather than a boolean: 1 when the field holds fewer than
@@ -179,7 +181,7 @@ public class APIHelper {
             sha256_HMAC = Mac.getInstance("HmacSHA256");
 
             SecretKeySpec secret_key;
-            secret_key = new SecretKeySpec(mAPP_SECRET.getBytes("UTF-8"), sha256_HMAC.getAlgorithm());
+            secret_key = new SecretKeySpec(API.APP_SECRET.getBytes("UTF-8"), sha256_HMAC.getAlgorithm());
             sha256_HMAC.init(secret_key);
 
             // Fields are joined with no separator, so their order and exact text fix the

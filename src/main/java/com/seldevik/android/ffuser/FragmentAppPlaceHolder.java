@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -88,17 +89,17 @@ public class FragmentAppPlaceHolder extends Fragment {
 
         // Must equal the URL Retrofit builds from the endpoint, path and @Query. The number is not
         // encoded here, so the two agree only when it needs no URL encoding.
-        String URLForHash = APIHelper.mEndPoint + "/api/rewards/v1/profile" + "?RewardsMemberNumber=" + mRewardsNumber;
+        String URLForHash = APIHelper.endPoint() + "/api/rewards/v1/profile" + "?RewardsMemberNumber=" + mRewardsNumber;
         String apiTime = APIHelper.apiTime();
         String method = APIHelper.methodGET;
-        String appID = APIHelper.mAppID;
+        String appID = API.APP_ID;
         String jsonBody = "";
         // The same literal is passed as the Content-Type header below; the two must stay
         // identical.
         String contentType = "CONTENT-TYPE";
 
         String apiSignatureString = APIHelper.getHash(method, URLForHash, jsonBody, contentType , apiTime, mUserToken);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint(APIHelper.mEndPoint).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint(APIHelper.endPoint()).build();
 
         FFUserService ffService = restAdapter.create(FFUserService.class);
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -287,11 +288,11 @@ public class FragmentCompleteAccount extends Fragment {
 
             // This URL is part of the signature, so it must match the endpoint set below plus the
             // register path.
-            String URLForHash = "https://api.rewards-service.example/api/v3/rewards/register";
+            String URLForHash = APIHelper.endPoint() + "/api/v3/rewards/register";
             String apiTime = APIHelper.apiTime();
             String contentType = "application/json";
             String method = "POST";
-            String appID = "YOUR_APP_ID";
+            String appID = API.APP_ID;
             // Empty because no user token exists until registration succeeds.
             String userToken = "";
 
@@ -329,7 +330,7 @@ public class FragmentCompleteAccount extends Fragment {
 
             RestAdapter restAdapter = new RestAdapter.Builder()
                     .setLogLevel(RestAdapter.LogLevel.FULL)
-                    .setEndpoint("https://api.rewards-service.example")
+                    .setEndpoint(APIHelper.endPoint())
                     .build();
             FFUserService ffRegisterService = restAdapter.create(FFUserService.class);
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -227,11 +228,11 @@ public class FragmentFoundAccount extends Fragment {
 			mDialog.setMessage("Loading...");
 			mDialog.show();
 
-			String URLForHash = "https://api.footwear.example/api/v3/rewards/login";
+			String URLForHash = APIHelper.endPoint() + "/api/v3/rewards/login";
 			String apiTime = APIHelper.apiTime();
 			String contentType = "application/json";
 			String method = "POST";
-			String appID = "APP_ID_PLACEHOLDER";
+			String appID = API.APP_ID;
 			// Both fields are trimmed the same way as in inputValidation, so what was validated is
 			// what gets sent. For example, " abcdef " is sent as "abcdef".
 			String email = String.valueOf(mEditTextEmailAddress.getText()).trim();
@@ -256,7 +257,7 @@ public class FragmentFoundAccount extends Fragment {
 			////////////////////////////////////////////////
 			RestAdapter restAdapter = new RestAdapter.Builder()
 					.setLogLevel(RestAdapter.LogLevel.FULL)
-					.setEndpoint("https://api.footwear.example")
+					.setEndpoint(APIHelper.endPoint())
 					.build();
 			FFUserService service = restAdapter.create(FFUserService.class);
 

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.seldevik.android.WebViewWithBarActivity;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
@@ -321,12 +322,12 @@ public class FragmentJoinNow extends Fragment {
             mDialog.show();
 
             // send form via POST
-            String URLForHash = "https://api.retailer.example/api/v3/rewards/create";
+            String URLForHash = APIHelper.endPoint() + "/api/v3/rewards/create";
 
             String apiTime = APIHelper.apiTime();
             String contentType = "application/json";
             String method = "POST";
-            String appID = "APP_ID_PLACEHOLDER";
+            String appID = API.APP_ID;
             String userToken = "";
 
             // Values are trimmed the same way as in inputValidation, so what is sent matches what
@@ -377,7 +378,7 @@ public class FragmentJoinNow extends Fragment {
             RestAdapter restAdapter = new RestAdapter
                     .Builder()
                     .setLogLevel(RestAdapter.LogLevel.FULL)
-                    .setEndpoint("https://api.retailer.example")
+                    .setEndpoint(APIHelper.endPoint())
                     .build();
 
             FFUserService joinNow = restAdapter.create(FFUserService.class);

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -234,13 +235,13 @@ public class FragmentLocateAccount extends Fragment {
 		String rewardsNumber = String.valueOf(mEditTextRewardsNumber.getText()).trim();
 		String nameLast = String.valueOf(mEditTextLastName.getText()).trim();
 
-		String URLForHash = "https://api.retailer.example/api/v3/rewards/search/rewards";
+		String URLForHash = APIHelper.endPoint() + "/api/v3/rewards/search/rewards";
 		// The same apiTime value goes into the hash and into the call. Both must come from this
 		// single read.
 		String apiTime = APIHelper.apiTime();
 		String contentType = "application/json";
 		String method = "POST";
-		String appID = "YOUR_APP_ID";
+		String appID = API.APP_ID;
 		String userToken = "";
 
 		BasicNameValuePair bnvpNameLast = new BasicNameValuePair("LastName",
@@ -260,7 +261,7 @@ public class FragmentLocateAccount extends Fragment {
 		String apiSignatureString = APIHelper.getHash(method, URLForHash, jsonString, contentType, apiTime, userToken);
 
 		RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
-				.setEndpoint("https://api.retailer.example").build();
+				.setEndpoint(APIHelper.endPoint()).build();
 
 		FFUserService ffuserservice = restAdapter.create(FFUserService.class);
 
@@ -332,11 +333,11 @@ public class FragmentLocateAccount extends Fragment {
 
 		String email = String.valueOf(mEditTextEmailAddress.getText()).trim();
 
-		String URLForHash = "https://api.retailer.example/api/v3/rewards/search/email";
+		String URLForHash = APIHelper.endPoint() + "/api/v3/rewards/search/email";
 		String apiTime = APIHelper.apiTime();
 		String contentType = "application/json";
 		String method = "POST";
-		String appID = "YOUR_APP_ID";
+		String appID = API.APP_ID;
 		String userToken = "";
 
 		BasicNameValuePair nvPairEmail = new BasicNameValuePair("Email", email);
@@ -351,7 +352,7 @@ public class FragmentLocateAccount extends Fragment {
 				jsonString, contentType, apiTime, userToken);
 
 		RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
-				.setEndpoint("https://api.retailer.example").build();
+				.setEndpoint(APIHelper.endPoint()).build();
 
 		FFUserService ffuserservice = restAdapter
 				.create(FFUserService.class);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -180,11 +181,11 @@ public class FragmentPasswordReset extends Fragment {
 		} else {
 	    	mDialog.show();
 			// prepare API headers
-			String URLForHash = "https://api.retailer.example/api/rewards/v2/requestPasswordReset";
+			String URLForHash = APIHelper.endPoint() + "/api/rewards/v2/requestPasswordReset";
 			String apiTime = APIHelper.apiTime();
 			String contentType = "application/json";
 			String method = "POST";
-			String appID = "YOUR_APP_ID";
+			String appID = API.APP_ID;
 			String userToken = "";
 			// prepare data
 			BasicNameValuePair nvPairEmail = new BasicNameValuePair( "Email", email );
@@ -199,7 +200,7 @@ public class FragmentPasswordReset extends Fragment {
 			String apiSignatureString = APIHelper.getHash( method, URLForHash, jsonString, contentType, apiTime, userToken );
 			RestAdapter restAdapter = new RestAdapter.Builder()
 			    .setLogLevel(RestAdapter.LogLevel.FULL)
-			    .setEndpoint("https://api.retailer.example")
+			    .setEndpoint(APIHelper.endPoint())
 			.build();
 			FFUserService ffuService = restAdapter.create(FFUserService.class);
 			ffuService.requestPasswordReset( new RequestPasswordReset( email ), appID, apiTime, apiSignatureString, contentType, new Callback<RequestPasswordReset>() {

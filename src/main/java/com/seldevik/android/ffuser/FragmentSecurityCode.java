@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.seldevik.android.R;
+import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -252,12 +253,12 @@ public class FragmentSecurityCode extends Fragment {
 		mDialog.show();
 
 		// The request signature hash is computed over this URL.
-		String URLForHash = "https://api.retailer.example/api/rewards/v2/resetPassword";
+		String URLForHash = APIHelper.endPoint() + "/api/rewards/v2/resetPassword";
 
 		String apiTime = APIHelper.apiTime();
 		String ContentType = "application/json";
 		String HTTPMethod = "POST";
-		String apiIdentifer = "YOUR_APP_ID";
+		String apiIdentifer = API.APP_ID;
 		String userToken = "";
 
 		// Values are trimmed the same way as in inputValidation, so the validated text is the text
@@ -316,7 +317,7 @@ public class FragmentSecurityCode extends Fragment {
 
 		RestAdapter restAdaptor = new RestAdapter.Builder()
 				.setLogLevel(RestAdapter.LogLevel.FULL)
-				.setEndpoint("https://api.retailer.example").build();
+				.setEndpoint(APIHelper.endPoint()).build();
 		FFUserService ffService = restAdaptor.create(FFUserService.class);
 
 		ffService.resetPassword(typedInput, apiIdentifer, apiTime,
