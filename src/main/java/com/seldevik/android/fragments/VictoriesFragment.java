@@ -105,7 +105,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 					} else {
 						offerAdapter.notifyNoMorePages();
 					}
-					offerAdapter.setInitialPage(0);
+					offerAdapter.setInitialPage(1);
 				} else {
 					offerAdapter.nextPage();
 					// update the ListView without losing the users position
