@@ -79,6 +79,19 @@ public final class OldRoutes {
         return body;
     }
 
+    /** A v3 reply: {StatusCode, Message, Value{Action, Email, member names}}; a null member is Create. */
+    static Map<String, Object> v3(Member m, String email) {
+        Map<String, Object> value = new LinkedHashMap<>();
+        value.put("Action", m == null ? "Create" : m.password == null ? "Register" : "Login");
+        value.put("Email", m == null || m.email == null ? email : m.email);
+        if (m != null) value.putAll(names(m));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("StatusCode", 200);
+        body.put("Message", "");
+        body.put("Value", value);
+        return body;
+    }
+
     static StubBackend.Response fail(int status, int code, String message) {
         return StubBackend.Response.json(status, v2(status, code, "Sorry", message, null));
     }
@@ -209,12 +222,48 @@ public final class OldRoutes {
             m.postalCode = str(in, "PostalCode");
             return StubBackend.Response.json(v2(200, 0, "Welcome", null, names(m))).header("api-user-token", s.newToken(m));
         }));
+        // The v2 sign-in flow (ffuser): locate by email or by number and last name, then the Action
+        // the app routes on (Login, Register = member without online account, Create = none found).
+        b.route("POST", api + "v3/rewards/search/email", guard(s, false, (r, x) -> {
+            String email = str(r.json().getAsJsonObject(), "Email");
+            return StubBackend.Response.json(v3(s.byEmail(email), email));
+        }));
+        b.route("POST", api + "v3/rewards/search/rewards", guard(s, false, (r, x) -> {
+            JsonObject in = r.json().getAsJsonObject();
+            Member m = s.members.get(str(in, "RewardsMemberNumber"));
+            return StubBackend.Response.json(v3(m != null && m.lastName.equalsIgnoreCase(str(in, "LastName")) ? m : null, ""));
+        }));
+        b.route("POST", api + "v3/rewards/login", guard(s, false, (r, x) -> {
+            JsonObject in = r.json().getAsJsonObject();
+            Member m = s.byEmail(str(in, "Email"));
+            if (m == null || m.password == null || !m.password.equals(str(in, "Password"))) return fail(401, 1002, "The email or password is not correct.");
+            return StubBackend.Response.json(v3(m, m.email)).header("api-user-token", s.newToken(m));
+        }));
+        b.route("POST", api + "v3/rewards/register", guard(s, false, (r, x) -> {
+            JsonObject in = r.json().getAsJsonObject();
+            Member m = s.members.get(str(in, "RewardsMemberNumber"));
+            if (m == null || !m.lastName.equalsIgnoreCase(str(in, "LastName"))) return fail(404, 1005, "Member not found.");
+            if (m.password != null) return fail(409, 1008, "You already have an online account. Please sign in with your email.");
+            if (str(in, "Password").isEmpty() || !str(in, "Password").equals(str(in, "ConfirmPassword"))) return fail(422, 1006, "The passwords do not match.");
+            m.email = str(in, "Email");
+            m.password = str(in, "Password");
+            return StubBackend.Response.json(v3(m, m.email)).header("api-user-token", s.newToken(m));
+        }));
+        b.route("POST", api + "v3/rewards/create", guard(s, false, (r, x) -> {
+            JsonObject in = r.json().getAsJsonObject();
+            if (s.byEmail(str(in, "Email")) != null) return fail(409, 1007, "An account with this email already exists.");
+            if (str(in, "Password").isEmpty() || !str(in, "Password").equals(str(in, "ConfirmPassword"))) return fail(422, 1006, "The passwords do not match.");
+            Member m = s.addMember(String.valueOf(s.next.getAndIncrement()), str(in, "FirstName"), str(in, "LastName"), str(in, "Email"), str(in, "Password"), 0);
+            m.postalCode = str(in, "PostalCode");
+            return StubBackend.Response.json(v3(m, m.email)).header("api-user-token", s.newToken(m));
+        }));
         b.route("POST", api + "rewards/v2/requestPasswordReset", guard(s, false, (r, x) -> {
             Member m = s.byEmail(str(r.json().getAsJsonObject(), "Email"));
             if (m == null) return fail(404, 1004, "We could not find an account for this email. Join now?");
             String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
             s.resetCodes.put(m.email.toLowerCase(Locale.US), code);
-            return StubBackend.Response.json(v2(200, 0, "Check your email", "We sent a security code to " + m.email + ".", null));
+            String sent = "We sent a security code to " + m.email + ".";
+            return StubBackend.Response.json(v2(200, 0, "Check your email", sent, Map.of("Title", "Check your email", "Message", sent)));
         }));
         b.route("POST", api + "rewards/v2/resetPassword", guard(s, false, (r, x) -> {
             JsonObject in = r.json().getAsJsonObject();
@@ -228,7 +277,7 @@ public final class OldRoutes {
             }
             m.password = str(in, "Password");
             s.resetCodes.remove(m.email.toLowerCase(Locale.US));
-            return StubBackend.Response.json(v2(200, 0, "Done", "Your password was changed.", null));
+            return StubBackend.Response.json(v2(200, 0, "Done", "Your password was changed.", names(m))).header("api-user-token", s.newToken(m));
         }));
         b.route("GET", api + "rewards/v1/profile", guard(s, true, (r, m) -> StubBackend.Response.json(profile(m))));
         b.route("POST", api + "rewards/v1/profile", guard(s, true, (r, m) -> {
