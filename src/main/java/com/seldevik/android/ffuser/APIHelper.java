@@ -125,8 +125,8 @@ public class APIHelper {
     }
 
     /**
-     * Exact, case-sensitive name match; the first match wins. Returns "" when the header is
-     * absent, the same as an empty value.
+     * Name match ignoring case, as HTTP header names are (a server may send "Api-user-token");
+     * the first match wins. Returns "" when the header is absent, the same as an empty value.
      */
     public static String getSpecdHeader(String headerName, Response retroFitResp) {
         String specdHeaderValue = "";
@@ -134,7 +134,7 @@ public class APIHelper {
         for (Header header : headers) {
             String name = header.getName();
             if (name != null) {
-                if (name.equals(headerName)) {
+                if (name.equalsIgnoreCase(headerName)) {
                     Log.i(TAG, "header.name: " + header.getName());
                     specdHeaderValue = header.getValue();
                     break;
