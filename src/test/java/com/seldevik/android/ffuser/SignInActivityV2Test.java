@@ -1,0 +1,129 @@
+package com.seldevik.android.ffuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seldevik.android.OldAppTest;
+import com.seldevik.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.OldRoutes;
+
+/** The v2 sign-in flow against the stub server: locate, sign in, complete the account, join. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityV2Test extends OldAppTest {
+
+    private SignInActivityV2 start(boolean rewardsTourSeen) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("introTourComplete", true).putBoolean("rewardsTourComplete", rewardsTourSeen).commit();
+        return Robolectric.buildActivity(SignInActivityV2.class, new Intent(app, SignInActivityV2.class)).setup().get();
+    }
+
+    private void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void locatesTheAccountByEmailAndSignsIn() throws Exception {
+        OldRoutes.Member m = server.addMember("4000002000", "Amy", "Park", "amy@mail.example", "secret12", 40);
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextEmailAddress, "amy@mail.example");
+        tap(a, R.id.buttonFindYourAccount);
+        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+
+        type(a, R.id.editTextPassword, "secret12");
+        tap(a, R.id.buttonSignIn);
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("4000002000", result.getStringExtra("rewardsNumber"));
+        assertEquals(m.number, server.tokens.get(result.getStringExtra("userToken")));
+    }
+
+    @Test
+    public void memberWithoutOnlineAccountCompletesItByNumberAndLastName() throws Exception {
+        OldRoutes.Member m = server.addMember("4000002100", "Ben", "Cole", null, null, 10);
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextLastName, "Cole");
+        type(a, R.id.editTextRewardsNumber, "4000002100");
+        tap(a, R.id.buttonFindYourAccount);
+        waitFor(() -> a.findViewById(R.id.editTextPasswordConfirm) != null);
+
+        type(a, R.id.editTextEmailAddress, "ben@mail.example");
+        type(a, R.id.editTextPassword, "secret12");
+        type(a, R.id.editTextPasswordConfirm, "secret12");
+        tap(a, R.id.buttonSubmit);
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("secret12", m.password);
+        assertEquals("ben@mail.example", m.email);
+    }
+
+    @Test
+    public void joinNowCreatesAMemberAndWelcomesWithTheNewNumber() throws Exception {
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonJoinNow);
+        type(a, R.id.editTextNameFirst, "Cat");
+        type(a, R.id.editTextNameLast, "Dunn");
+        type(a, R.id.editTextEmailAddress, "cat@mail.example");
+        type(a, R.id.editTextPassword, "secret12");
+        type(a, R.id.editTextPasswordConfirm, "secret12");
+        type(a, R.id.editTextPostalCode, "53703");
+        ((CheckBox) a.findViewById(R.id.checkBoxTermsAndConditions)).setChecked(true);
+        tap(a, R.id.buttonJoinNow);
+        waitFor(() -> a.findViewById(R.id.textViewRewardsNumber) != null);
+
+        OldRoutes.Member m = server.byEmail("cat@mail.example");
+        assertNotNull(m);
+        assertEquals("53703", m.postalCode);
+        assertEquals(m.number, ((TextView) a.findViewById(R.id.textViewRewardsNumber)).getText().toString());
+        assertTrue(server.tokens.containsValue(m.number));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheEmailedCode() throws Exception {
+        OldRoutes.Member m = server.addMember("4000002300", "Eli", "Ford", "eli@mail.example", "oldpass1", 0);
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextEmailAddress, "eli@mail.example");
+        tap(a, R.id.buttonFindYourAccount);
+        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        tap(a, R.id.buttonForgotPassword);
+        type(a, R.id.editTextEmailAddress, "eli@mail.example");
+        tap(a, R.id.buttonSubmit);
+        waitFor(() -> server.resetCodes.containsKey("eli@mail.example") && android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(a, R.id.editTextEmailAddress, "eli@mail.example");
+        type(a, R.id.editTextAccountSecurityCode, server.resetCodes.get("eli@mail.example"));
+        type(a, R.id.editTextPassword, "newpass12");
+        type(a, R.id.editTextPasswordConfirm, "newpass12");
+        tap(a, R.id.buttonSignIn);
+        waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("newpass12", m.password);
+        assertEquals(m.number, shadowOf(a).getResultIntent().getStringExtra("rewardsNumber"));
+    }
+}

@@ -1,0 +1,76 @@
+package com.seldevik.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.seldevik.android.HomeActivity;
+import com.seldevik.android.OldAppTest;
+import com.seldevik.android.ProductPageActivity;
+import com.seldevik.android.R;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest extends OldAppTest {
+
+    private static Map<String, Object> images() {
+        return Map.of("Count", 1, "Items", List.of(Map.of("SmallURL", "", "LargeURL", "")));
+    }
+
+    private static Map<String, Object> lookbook(String type, String title, String product) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("Type", type);
+        item.put("Title", title);
+        item.put("Header", title);
+        item.put("ProductNumber", product);
+        item.put("URL", "");
+        item.put("Text", title + " text");
+        item.put("Tags", List.of("red"));
+        item.put("Images", images());
+        item.put("OmnitureICID", "lb-" + title);
+        return item;
+    }
+
+    @Test
+    public void feedShowsTheHeroesAndFiltersTheLookbookByTab() throws Exception {
+        signedIn("4000002200", "Dot", "Ames", "dot@mail.example", 10);
+        for (String i : new String[]{"1", "2"}) {
+            Map<String, Object> hero = new LinkedHashMap<>();
+            hero.put("Index", i);
+            hero.put("ModalText", "Hero " + i);
+            hero.put("Type", "Product");
+            hero.put("SubType", "");
+            hero.put("Images", images());
+            hero.put("ProductNumber", "5550" + i);
+            hero.put("OmnitureICID", "hero-" + i);
+            server.heroes.add(hero);
+        }
+        server.lookbook.add(lookbook("Trend", "Boots", "55501"));
+        server.lookbook.add(lookbook("Blog", "Story", ""));
+        server.lookbook.add(lookbook("Trend", "Flats", "55502"));
+
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        waitFor(() -> a.findViewById(R.id.pager_top) != null && ((ViewPager) a.findViewById(R.id.pager_top)).getAdapter() != null
+                && ((GridView) a.findViewById(R.id.home_grid)).getAdapter() != null
+                && ((GridView) a.findViewById(R.id.home_grid)).getAdapter().getCount() == 3);
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.pager_top)).getAdapter().getCount());
+
+        ((HomeFragment) a.mainFragment).navigateToTab(1);
+        GridView grid = a.findViewById(R.id.home_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(ProductPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
