@@ -10,13 +10,13 @@ import io.reactivex.CompletableSource
 import io.reactivex.MaybeSource
 import io.reactivex.Observer
 import io.reactivex.SingleSource
-import io.reactivex.exceptions.Exceptions
-import io.reactivex.functions.Function
 import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.operators.maybe.MaybeToObservable
 import io.reactivex.internal.operators.single.SingleToObservable
 import app.webview.StaticPage as Screen
+import app.util.CommonUtils
 import com.seldevik.android.feature.common.WebViewActivity
 import java.util.Collections
 import java.util.concurrent.Callable
@@ -214,7 +214,7 @@ object Helpers {
                     completable = cs as CompletableSource
                 }
             } catch (ex: Throwable) {
-                Exceptions.throwIfFatal(ex)
+                CommonUtils.throwIfFatal(ex)
                 // onSubscribe always comes before the terminal event, including when the call, the
                 // mapper or the null check fails.
                 observer.onSubscribe(EmptyDisposable.INSTANCE)
@@ -250,7 +250,7 @@ object Helpers {
                     maybe = ms as MaybeSource<*>
                 }
             } catch (ex: Throwable) {
-                Exceptions.throwIfFatal(ex)
+                CommonUtils.throwIfFatal(ex)
                 EmptyDisposable.error(ex, observer)
                 return true
             }
@@ -258,7 +258,7 @@ object Helpers {
                 EmptyDisposable.complete(observer)
             } else {
                 val adapter = MaybeToObservable.create(observer)
-                maybe.subscribe(adapter)
+                (maybe as MaybeSource<Any?>).subscribe(adapter)
             }
 
             return true
@@ -284,7 +284,7 @@ object Helpers {
                     single = ss as SingleSource<*>
                 }
             } catch (ex: Throwable) {
-                Exceptions.throwIfFatal(ex)
+                CommonUtils.throwIfFatal(ex)
                 EmptyDisposable.error(ex, observer)
                 return true
             }
@@ -292,12 +292,11 @@ object Helpers {
                 EmptyDisposable.complete(observer)
             } else {
                 val adapter = SingleToObservable.create(observer)
-                single.subscribe(adapter)
+                (single as SingleSource<Any?>).subscribe(adapter)
             }
 
             return true
         }
         return false
     }
-
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** Binding of view_custom_search (CustomSearchView). */
+/** Binding of res/layout/view_custom_search.xml, the search box of CustomSearchView. */
 public final class ViewCustomSearchBinding implements ViewBinding {
-  public final ConstraintLayout rootView;
+  private final ConstraintLayout rootView;
 
   public final View divider;
 
@@ -26,7 +26,7 @@ public final class ViewCustomSearchBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

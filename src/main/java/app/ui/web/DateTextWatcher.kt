@@ -105,7 +105,7 @@ internal constructor(
             // The field was cleared: reset the stored date and notify the listener.
             dateField.dateText = ""
             dateField.dateLong = null
-            val listener = dateField.changeListener
+            val listener = dateField.listener
             listener?.invoke()
         }
     }

@@ -90,7 +90,7 @@ internal class CustomSearchView(
         fun handleEditorAction(view: CustomSearchView, actionId: Int) {
             // Only the Done and Search IME actions submit; other actions are ignored.
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH)
-                submitQuery(view)
+                handleClearClick(view)
         }
 
         /**
@@ -98,7 +98,7 @@ internal class CustomSearchView(
          * because setCompoundDrawables draws with the drawable's existing bounds.
          */
         @JvmStatic
-        fun refreshClearIcon(view: CustomSearchView) {
+        fun onQueryTextChanged(view: CustomSearchView) {
             with(view.binding) {
                 divider.visibility = View.INVISIBLE
                 var clearIcon: Drawable? = null
@@ -116,7 +116,7 @@ internal class CustomSearchView(
         }
 
         @JvmStatic
-        fun submitQuery(view: CustomSearchView) {
+        fun handleClearClick(view: CustomSearchView) {
             // Does nothing when the query is empty or no delegate is set.
             if (view.query.isNotEmpty()) view.searchDelegate?.invoke(view.query)
         }
