@@ -79,7 +79,7 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
         // Without the message extra the URL is null here, so this path always opens
         // NavigationActivity.
         val resolvePushUrl2: Intent
-        if (resolvePushUrl != null && resolvePushUrl.isNotEmpty()) {
+        if (resolvePushUrl != null && (resolvePushUrl as String).isNotEmpty()) {
             resolvePushUrl2 = activity.navigator.resolvePushUrl(activity, resolvePushUrl, booleanValue)
         } else {
             resolvePushUrl2 = Intent(activity, NavigationActivity::class.java)
