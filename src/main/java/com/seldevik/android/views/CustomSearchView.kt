@@ -15,10 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
-import app.autocomplete.QueryWatcher
+import androidx.core.widget.doOnTextChanged
 import app.layout.binding.ViewCustomSearchBinding
-import app.rewards.ClickDispatcher
-import app.store.SearchActionListener
 import app.ui.web.SearchClearListener
 
 import com.seldevik.android.R
@@ -59,12 +57,13 @@ internal class CustomSearchView(
         binding = ViewCustomSearchBinding(v as ConstraintLayout, divider, searchBar, searchIcon)
 
         binding.searchBar.apply {
-            setOnEditorActionListener(SearchActionListener(this@CustomSearchView, 1))
-            addTextChangedListener(QueryWatcher(this@CustomSearchView, 3))
+            // What SearchActionListener kind 1 and QueryWatcher kind 3 do for this view.
+            setOnEditorActionListener { _, actionId, _ -> handleEditorAction(this@CustomSearchView, actionId); true }
+            doOnTextChanged { _, _, _, _ -> onQueryTextChanged(this@CustomSearchView) }
             setOnTouchListener(SearchClearListener(this@CustomSearchView))
         }
 
-        searchIcon.setOnClickListener(ClickDispatcher(this@CustomSearchView, 21))
+        searchIcon.setOnClickListener { handleClearClick(this@CustomSearchView) }
     }
 
     /**
