@@ -19,15 +19,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewbinding.ViewBindings
-import app.layout.binding.ProfileDetailsBinding
-import app.rewards.ClickDispatcher
+import app.layout.binding.ViewTextFieldBinding
 import app.ui.web.FocusChangeListener
 import app.ui.web.RoundedBorderDrawable
 import com.seldevik.android.R
 import com.google.android.material.textfield.TextInputLayout
 
 class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
-    val binding: ProfileDetailsBinding
+    val binding: ViewTextFieldBinding
 
     init {
         // Inflated with attachToRoot false so that inflate returns the inflated root. The lookups
@@ -47,7 +46,7 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             ?: missingView(inflate, R.id.text_view_helper)
         val textView2 = ViewBindings.findChildViewById<TextView?>(inflate, R.id.text_view_label)
             ?: missingView(inflate, R.id.text_view_label)
-        this.binding = ProfileDetailsBinding((inflate as LinearLayout), editText, groupButton, textInputLayout, textView, textView2)
+        this.binding = ViewTextFieldBinding((inflate as LinearLayout), editText, groupButton, textInputLayout, textView, textView2)
 
         val roundedBorderDrawable = RoundedBorderDrawable()
         // A flag value of 1 is Paint.ANTI_ALIAS_FLAG.
@@ -72,18 +71,18 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         // shown only when set), 0 is the hint, 1 is the input type, 4 is the password mode.
         val string = obtainStyledAttributes.getString(3)
         if (string != null) {
-            (binding.valueView as TextView).text = string
+            binding.textViewLabel.text = string
         }
 
         val string2 = obtainStyledAttributes.getString(2)
         if (string2 != null) {
-            val e = binding.titleView as TextView
+            val e = binding.textViewHelper
             e.visibility = View.VISIBLE
             e.text = string2
         }
 
         val string3 = obtainStyledAttributes.getString(0)
-        val c = binding.rootView as EditText
+        val c = binding.editText
         if (string3 != null) {
             c.hint = string3
         }
@@ -95,8 +94,8 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         val z = obtainStyledAttributes.getBoolean(4, false)
         if (z) {
             val d = binding
-            d.secondaryView.visibility = View.VISIBLE
-            val c1 = d.rootView as EditText
+            d.fontButton.visibility = View.VISIBLE
+            val c1 = d.editText
             val instance = PasswordTransformationMethod.getInstance()
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), and it overrides
             // the input type read from index 1. The typeface is set after the input type because a
@@ -136,8 +135,8 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         c.background = roundedBorderDrawable
         c.setOnFocusChangeListener(FocusChangeListener(roundedBorderDrawable, color2, color))
 
-        val groupButton2 = binding.secondaryView
-        groupButton2.setOnClickListener(ClickDispatcher(this, 23))
+        val groupButton2 = binding.fontButton
+        groupButton2.setOnClickListener(PasswordToggleClickListener(this))
     }
 
     private fun missingView(view: View, resourceId: Int): Nothing {
@@ -145,19 +144,19 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         throw NullPointerException("Missing required view with ID: $missingId")
     }
 
-    fun addTextWatcher(textWatcher: TextWatcher) {
-        (binding.rootView as EditText).addTextChangedListener(textWatcher)
+    fun attachWatcher(textWatcher: TextWatcher) {
+        binding.editText.addTextChangedListener(textWatcher)
     }
 
     val editText: EditText
         get() {
-            val c = binding.rootView as EditText
+            val c = binding.editText
             return c
         }
 
     var errorText: String
         get() {
-            val g = binding.statusView as TextInputLayout
+            val g = binding.textInputLayout
             val error = g.error
             if (error == null) {
                 return ""
@@ -166,7 +165,7 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             }
         }
         set(text) {
-            val g = binding.statusView as TextInputLayout
+            val g = binding.textInputLayout
             // An empty string clears the error and disables the error area, which matches the
             // getter returning "" when there is no error.
             g.setErrorEnabled(text.length > 0)
@@ -175,12 +174,12 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
     val helperText: TextView
         get() {
-            val e = binding.titleView as TextView
+            val e = binding.textViewHelper
             return e
         }
 
     fun getText(): CharSequence {
-        val text = (binding.rootView as EditText).text
+        val text = binding.editText.text
         return text
     }
 
@@ -188,11 +187,11 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         super.setEnabled(enabled)
         // Enabling or disabling the layout does not reach its children, so the edit text is
         // updated explicitly.
-        binding.rootView.setEnabled(enabled)
+        binding.editText.setEnabled(enabled)
     }
 
     fun setLabelText(labelText: String?) {
-        (binding.valueView as TextView).setText(labelText)
+        binding.textViewLabel.setText(labelText)
     }
 
     /**
@@ -203,10 +202,20 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
      */
     fun setMaxLength(maxLength: Int) {
         // Replaces every existing filter on the edit text, not only an earlier length limit.
-        (binding.rootView as EditText).setFilters(arrayOf<InputFilter?>(InputFilter.LengthFilter(maxLength)))
+        binding.editText.setFilters(arrayOf<InputFilter?>(InputFilter.LengthFilter(maxLength)))
+    }
+
+    /** The font button's action in password mode: shows the typed password, or hides it again. */
+    fun togglePasswordVisibility() {
+        val edit = binding.editText
+        val hidden = edit.transformationMethod is PasswordTransformationMethod
+        edit.transformationMethod = if (hidden) null else PasswordTransformationMethod.getInstance()
+        binding.fontButton.setText(if (hidden) R.string.text_field_hide else R.string.text_field_show)
+        // The cursor stays at the end of the text when the transformation changes.
+        edit.setSelection(edit.text.length)
     }
 
     fun setText(text: CharSequence) {
-        (binding.rootView as EditText).setText(text)
+        binding.editText.setText(text)
     }
 }
