@@ -1,6 +1,6 @@
 package signup
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import com.seldevik.android.contentprovider.user.db.User
 import com.seldevik.android.data.source.network.CreateAccountRequest
 import kotlinx.coroutines.launch

@@ -6,7 +6,8 @@ import com.seldevik.android.R
 import com.seldevik.android.auth.confirm.ConfirmEmailActivity
 import com.seldevik.android.auth.signup.SignUpActivity
 import app.vendor.listener.ActionRunnable
-import viewmodel.PurchaseResultState
+import app.purchase2.PurchaseResultState
+import app.purchase2.UIStatus
 
 /**
  * Mode 0 expects a PurchaseResultState. Any other mode expects a Pair of Boolean and String, and
@@ -20,11 +21,10 @@ class SignUpResultCallback(
         val activity = activity
         when (mode) {
             0 -> {
-                param as PurchaseResultState
+                param as PurchaseResultState<*>
                 val i = SignUpActivity.REQUEST_CODE
-                // Status ordinals: 0 = success, 1 = error, 2 = loading
-                when (param.status.ordinal) {
-                    0 -> {
+                when (param.status) {
+                    UIStatus.Success -> {
                         // A success with null data does nothing: there is no navigation and this
                         // screen stays open.
                         val pair = param.data as Pair<*, *>?
@@ -51,8 +51,8 @@ class SignUpResultCallback(
                             activity.finish()
                         }
                     }
-                    1 -> {
-                        val apiException = param.error
+                    UIStatus.Error -> {
+                        val apiException = param.errorMessage
                         // A failure that carries no error object shows no alert.
                         if (apiException != null) {
                             activity.showAlertOnUiThread(
@@ -62,10 +62,9 @@ class SignUpResultCallback(
                             )
                         }
                     }
-                    2 -> {
+                    UIStatus.Loading -> {
                         BaseActivity.showProgress(activity, true)
                     }
-                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             else -> {

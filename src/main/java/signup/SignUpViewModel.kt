@@ -1,6 +1,6 @@
 package signup
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import com.seldevik.android.data.source.network.ErrorResult

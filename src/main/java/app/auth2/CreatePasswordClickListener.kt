@@ -3,7 +3,6 @@ package app.auth2
 import android.view.View
 import androidx.core.util.PatternsCompat
 import app.analytics2.AnalyticsEvent2
-import app.coroutines.launch
 import com.seldevik.android.auth.CreatePasswordView
 import com.seldevik.android.auth.password.CreatePasswordActivity
 

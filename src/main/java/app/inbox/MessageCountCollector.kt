@@ -10,7 +10,6 @@ import app.shop.ShopFragmentHandler
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.feature.messages.MessageCenterFragment
 import com.seldevik.android.feature.shop.ShopFragment
-import com.seldevik.android.views.BottomNavButton
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -52,7 +51,7 @@ class MessageCountCollector(val owner: Any, val type: Int) : FlowCollector<Any?>
                 }
             }
             else -> (owner as NavigationActivity).run {
-                (binding.navButtonMessageCenter.columnSecondary as BottomNavButton).setSelectedState(currentDestination == Destination.MESSAGE_CENTER, value as Boolean)
+                messagesButton!!.setState(currentDestination == Destination.MESSAGE_CENTER, value as Boolean)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.inbox
 
 import android.content.Intent
-import app.analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import com.seldevik.android.feature.messages.MarketingMessageActivity
 import com.seldevik.android.feature.messages.MessageCenterFragment
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
@@ -19,7 +19,7 @@ class MessageItemClickHandler(val fragment: MessageCenterFragment, val type: Int
                         // read.
                         fragment.activity?.let { activity ->
                             val model = item.model
-                            fragment.analyticsManager.trackEvent(AnalyticsEvent.MESSAGE_TAPPED, model)
+                            fragment.analyticsManager.trackOfferAction(AnalyticsEvent.MESSAGE_TAPPED, model)
                             val cloudPagesManager = fragment.cloudPagesManager
                             SFMCSdk.requestSdk { sdk ->
                                 sdk.mp(MessageActionReadyListener(MessageAction.MARK_AS_READ, item.inboxMessage, cloudPagesManager))

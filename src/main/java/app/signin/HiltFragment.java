@@ -20,7 +20,7 @@ import com.seldevik.android.auth.signin.GoogleSignInFragment;
 
 import app.config.UrlProvider;
 
-import tracking.AnalyticsWrapper;
+import app.analytics.AnalyticsWrapper;
 
 import androidx.fragment.app.Fragment;
 
@@ -113,7 +113,7 @@ implements GeneratedComponentManager<Object> {
         googleSignInFragment.analyticsTracker = (AnalyticsTracker)component.analyticsTrackerProvider.get();
         googleSignInFragment.urlProvider = (UrlProvider)component.urlProviderProvider.get();
         PreferencesHolder preferencesHolder = (PreferencesHolder)component.preferencesHolderProvider.get();
-        googleSignInFragment.analyticsWrapper = new AnalyticsWrapper(9);
+        googleSignInFragment.analyticsWrapper = new AnalyticsWrapper(null, 9);
     }
 
     @Override

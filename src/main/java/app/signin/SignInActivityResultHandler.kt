@@ -44,7 +44,7 @@ internal class SignInActivityResultHandler(
                             signInActivity.showAlertOnUiThread(R.string.sign_in_failed, error.stringRes, null)
                         }
                     }
-                    2 -> signInActivity.showProgress(R.string.label_signing_in, true)
+                    2 -> signInActivity.setProgressVisible(R.string.label_signing_in, true)
                     else -> throw NoWhenBranchMatchedException()
                 }
             }

@@ -29,7 +29,7 @@ internal class SignInFragmentAction(val fragment: GoogleSignInFragment, private 
                 // either.
                 fragment.activity?.let {
                     val manager = fragment.googleSignInManager
-                    manager.analyticsManager.sendTrackEvent(
+                    manager.analyticsManager.trackAction(
                         if (fragment.isSignIn) GoogleSignInEvent.GOOGLE_SIGN_IN_SUCCESS
                         else GoogleSignInEvent.GOOGLE_SIGN_UP_SUCCESS, null)
                     val shopUrl = (it as? SignInActivity)?.shopRedirectionUrl

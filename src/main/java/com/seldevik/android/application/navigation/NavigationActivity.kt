@@ -10,6 +10,7 @@ import android.widget.ViewFlipper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.base.BaseActivity
+import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
 import butterknife.ButterKnife
@@ -53,6 +54,9 @@ class NavigationActivity : BaseActivity() {
 
     /** Feature switches (remote config), injected by ActivityInjector. */
     lateinit var featureFlags: RemoteConfigManager
+
+    /** The Marketing Cloud inbox (Messages tab and its badge), injected by ActivityInjector. */
+    lateinit var cloudPagesManager: CloudPagesManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,19 +4,20 @@ import android.os.Bundle
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelProvider
 import account.ui.DialogClickHandler
+import app.login.LoginViewModel
+import app.purchase2.PurchaseResultState
+import app.purchase2.UIStatus
 import app.signin.InjectedScreenActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication
-import com.seldevik.android.data.source.network.ConfirmSignUpRequest
-import kotlinx.coroutines.launch
 
 /** Confirms a new account with the code e-mailed to it (or a new one), then goes on to sign in. */
 class ConfirmEmailActivity : InjectedScreenActivity(24) {
     var redirectionUrl: String? = null
     private var email = ""
+    val viewModel: LoginViewModel by lazy { ViewModelProvider(this)[LoginViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,6 +27,8 @@ class ConfirmEmailActivity : InjectedScreenActivity(24) {
         findViewById<TextView>(R.id.confirm_email_message).text = getString(R.string.confirm_email_sent, email)
         findViewById<TextView>(R.id.confirm_email_button).setOnClickListener { confirm() }
         findViewById<TextView>(R.id.confirm_email_resend).setOnClickListener { resend() }
+        viewModel.confirmation.observe(this) { onConfirmation(it) }
+        viewModel.codeSent.observe(this) { onCodeSent(it) }
     }
 
     private fun confirm() {
@@ -36,29 +39,26 @@ class ConfirmEmailActivity : InjectedScreenActivity(24) {
             return
         }
         layout.error = null
-        showProgress(true)
-        lifecycleScope.launch {
-            val response = accountApi().confirmSignUp(ConfirmSignUpRequest(email, code))
-            showProgress(false)
-            if (response.success) {
-                AlertDialog.Builder(this@ConfirmEmailActivity)
-                    .setMessage(R.string.confirm_email_done)
-                    .setCancelable(false)
-                    .setPositiveButton(android.R.string.ok, DialogClickHandler(this@ConfirmEmailActivity, 8))
-                    .show()
-            } else {
-                showAlertOnUiThread(R.string.verification_failed_title, response.errorMessage.stringRes, null)
-            }
+        viewModel.confirm(email, code)
+    }
+
+    private fun resend() = viewModel.resendCode(email)
+
+    private fun onConfirmation(state: PurchaseResultState<Boolean>) {
+        showProgress(state.status == UIStatus.Loading)
+        when (state.status) {
+            UIStatus.Success -> AlertDialog.Builder(this)
+                .setMessage(R.string.confirm_email_done)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, DialogClickHandler(this, 8))
+                .show()
+            UIStatus.Error -> showAlertOnUiThread(R.string.verification_failed_title, state.errorMessage!!.stringRes, null)
+            UIStatus.Loading -> Unit
         }
     }
 
-    private fun resend() {
-        lifecycleScope.launch {
-            val response = accountApi().resendCode(email)
-            if (response.success) showAlertOnUiThread(R.string.new_code_sent, R.string.new_code_sent_subtitle, null)
-            else showAlertOnUiThread(R.string.error, response.errorMessage.stringRes, null)
-        }
+    private fun onCodeSent(state: PurchaseResultState<Boolean>) {
+        if (state.status == UIStatus.Success) showAlertOnUiThread(R.string.new_code_sent, R.string.new_code_sent_subtitle, null)
+        else if (state.status == UIStatus.Error) showAlertOnUiThread(R.string.error, state.errorMessage!!.stringRes, null)
     }
-
-    private fun accountApi() = (application as FFApplication).appComponent.authRepository.get().api
 }

@@ -3,10 +3,12 @@ package com.seldevik.android.auth.password
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import app.analytics2.AnalyticsEvent2
 import app.auth2.CreatePasswordClickListener
 import app.auth2.CreatePasswordViewModel
 import app.signin.InjectedScreenActivity
 import app.shop.CallbackDispatcher
+import app.webview.StaticPage
 import com.seldevik.android.R
 
 /**
@@ -27,5 +29,11 @@ class CreatePasswordActivity : InjectedScreenActivity(25) {
         findViewById<View>(R.id.create_password_terms).setOnClickListener(CreatePasswordClickListener(this, 0))
         findViewById<View>(R.id.create_password_button).setOnClickListener(CreatePasswordClickListener(this, 1))
         viewModel.value.events.observe(this) { CallbackDispatcher(this, 7).invoke(it) }
+    }
+
+    /** Opens the legal page the event names in the app's web screen, tracking it as a screen. */
+    fun openLink(page: AnalyticsEvent2) {
+        analyticsManager.trackState(page, null)
+        openWebViewScreen(StaticPage.valueOf(page.name))
     }
 }

@@ -25,7 +25,7 @@ import app.signin.HiltFragment
 import app.signin.SignInCompletionHandler
 import com.seldevik.android.R
 import kotlinx.coroutines.launch
-import tracking.AnalyticsWrapper
+import app.analytics.AnalyticsWrapper
 
 /**
  * "Continue with Google" on the sign-in screen: a Google credential from Credential Manager is
@@ -74,7 +74,7 @@ class GoogleSignInFragment : HiltFragment() {
         CredentialRequestHandler(manager, activity, request, this).handle()
 
     fun showProgress(message: Int, show: Boolean) {
-        (activity as? BaseActivity)?.showProgress(message, show)
+        (activity as? BaseActivity)?.setProgressVisible(message, show)
     }
 
     fun trackEvent(event: AnalyticsEvent2) = analyticsTracker.trackState(event, null)

@@ -21,7 +21,7 @@ import app.rewards.ClickDispatcher
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.views.FontTextView
 import io.reactivex.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ class MessageCenterFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity() as BaseActivity
         analyticsManager = activity.analyticsManager
-        cloudPagesManager = (activity.application as FFApplication).cloudPagesManager
+        cloudPagesManager = (activity as NavigationActivity).cloudPagesManager
         unbinder = ButterKnife.bind(this, view)
         val viewBinding = Binding(
             newMessageCount!!,
