@@ -1,6 +1,5 @@
 package app.rewards3
 
-import androidx.compose.runtime.internal.StabilityInferred
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -13,10 +12,12 @@ import androidx.fragment.app.FragmentActivity
 import app.analytics2.AnalyticsEvent2
 import app.base.BaseActivity
 import app.dispatch2.Helpers
-import loading.ProgressDialogBuilder
+import app.dialog.ProgressDialogBuilder
+import app.analytics2.AnalyticsTracker
+import app.webview.StaticPage
+import androidx.annotation.StringRes
 import com.seldevik.android.R
 
-@StabilityInferred(parameters = 0)
 abstract class BaseRewardsFragment : Fragment() {
 
     /**
@@ -45,6 +46,15 @@ abstract class BaseRewardsFragment : Fragment() {
         }
     }
 
+    /** The same overlay with [titleRes] as its text (the rewards header's form). */
+    fun setProgressVisible(@StringRes titleRes: Int, active: Boolean) {
+        setProgressVisible(active)
+        if (active) activity?.findViewById<TextView>(R.id.progress_bar_text)?.setText(titleRes)
+    }
+
+    /** The host screen's analytics tracker. */
+    fun trackerFor(): AnalyticsTracker = (requireActivity() as BaseActivity).analyticsManager
+
     /**
      * Hides the current on-screen keyboard if it's active.
      */
@@ -63,7 +73,7 @@ abstract class BaseRewardsFragment : Fragment() {
     /**
      * Opens the web view for the given event.
      */
-    fun openWebPage(event:AnalyticsEvent2) {
+    fun openWebPage(event: StaticPage) {
         (activity as? FragmentActivity)?.let {
             // Without an attached FragmentActivity no page is opened.
             val intent: Intent = Helpers.createWebViewIntent(it, event)

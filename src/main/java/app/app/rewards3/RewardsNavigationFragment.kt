@@ -20,20 +20,19 @@ import com.seldevik.android.contentprovider.user.db.User
 import dagger.hilt.android.AndroidEntryPoint
 import app.rewards.RewardsDashboardFragment
 import app.layout.binding.RewardsNavigationSignedInBinding
-import member.RewardsViewModel
+import app.analytics.RewardsViewModel
+import app.user.UserViewModel
 import app.rewards3.Destination.REWARDS_BENEFITS
 import app.rewards3.Destination.REWARDS_DASHBOARD
 import app.rewards3.Destination.REWARDS_MY_WALLET
-import app.rewards2.LoadingDialog
 import com.seldevik.android.feature.mywallet.RewardsMyWalletFragment as MyWalletFragment
 import app.config.UrlProvider
 
 @AndroidEntryPoint
-class RewardsNavigationFragment : BaseFragment() {
+class RewardsNavigationFragment : BaseRewardsFragment() {
     internal var binding: RewardsNavigationSignedInBinding? = null
     private val rewardsViewModel by activityViewModels<RewardsViewModel>()
     private val userViewModel by activityViewModels<UserViewModel>()
-    private var progressDialog: LoadingDialog? = null
     private var navigationHelper: UrlProvider? = null
 
     override fun onCreateView(
@@ -103,8 +102,6 @@ class RewardsNavigationFragment : BaseFragment() {
             rewardsViewModel.userData.observe(viewLifecycleOwner, ::bindUser)
             rewardsViewModel.fetchUserData()
         }
-        rewardsViewModel.screenData.observe(viewLifecycleOwner, ::renderScreenData)
-        rewardsViewModel.starStatus.observe(viewLifecycleOwner, ::renderStarStatus)
     }
 
     /**
@@ -116,11 +113,8 @@ class RewardsNavigationFragment : BaseFragment() {
             // Nothing to do if user data is null.
         } else {
             trackerFor().also {
-                it.setMemberNumber(data.memberNumber)
-                it.setValue(
-                    "MemberStatus",
-                    if (data.goldMember) "gold" else "std"
-                )
+                it.rewardsMemberNumber = data.memberNumber
+                it.memberStatus = if (data.goldMember) "gold" else "std"
             }
 
             binding!!.apply {
@@ -235,7 +229,7 @@ class RewardsNavigationFragment : BaseFragment() {
 
         val colorSelected = ContextCompat.getColor(requireContext(), R.color.background_red)
         // Sent empty when the launching intent has no EXTRA_ORIGIN.
-        val ctx = LinkedHashMap<String, Any>()
+        val ctx = LinkedHashMap<String, String?>()
         when (currentScreen) {
             REWARDS_DASHBOARD -> binding.tvDashboard.setTextColor(colorSelected).also { binding.dividerDashboard.setBackgroundColor(colorSelected) }
             REWARDS_BENEFITS -> binding.tvBenefits.setTextColor(colorSelected).also { binding.dividerBenefits.setBackgroundColor(colorSelected) }
@@ -244,6 +238,6 @@ class RewardsNavigationFragment : BaseFragment() {
         activity?.intent?.getStringExtra("EXTRA_ORIGIN")?.let { origin ->
             ctx["Origin"] = origin
         }
-        trackerFor().trackState(currentScreen.screenName, ctx)
+        trackerFor().trackScreen(currentScreen.screenName, ctx)
     }
 }

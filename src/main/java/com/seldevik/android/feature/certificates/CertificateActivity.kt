@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import account.ui.DialogClickHandler
-import app.analytics2.AnalyticsTracker
 import app.certificates.Certificate
 import app.config.UrlProvider
 import app.helpers.CommonHelpers
@@ -35,7 +34,6 @@ class CertificateActivity : InjectedScreenActivity(7) {
 
     val certificate: Certificate? get() = intent.getParcelableExtra("EXTRA_CERTIFICATE")
     val user: User? get() = observableDatabase.fetchUser()
-    val analyticsTracker: AnalyticsTracker get() = analyticsManager
 
     fun shopConfig(): UrlProvider = urlProvider
 

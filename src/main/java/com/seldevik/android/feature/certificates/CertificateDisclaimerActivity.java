@@ -5,14 +5,13 @@ import app.layout.binding.SwipeListBinding;
 
 import app.certificates.CertificateType;
 import app.certificates.Certificate;
-import app.activity.BaseActivity;
+import app.activity.InjectedActivity;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -20,10 +19,11 @@ import com.seldevik.android.R;
 
 import app.analytics2.AnalyticsEvent2;
 
-@StabilityInferred(
-        parameters = 0
-)
-public final class CertificateDisclaimerActivity extends BaseActivity {
+public final class CertificateDisclaimerActivity extends InjectedActivity {
+   public CertificateDisclaimerActivity() {
+      super(8);
+   }
+
    @Override
    public final void trackScreenView() {
       this.getAnalyticsTracker().trackScreen(AnalyticsEvent2.CERTIFICATE_DISCLAIMER, null);

@@ -29,7 +29,6 @@ class CouponActivity : InjectedScreenActivity(10) {
     val savingsCoupon: Boolean get() = isSavingsPromo
     val expirationDate: String? get() = coupon?.expirationDate
     val user: User? get() = observableDatabase.fetchUser()
-    val analyticsTracker: AnalyticsTracker get() = analyticsManager
 
     fun analyticsTracker(): AnalyticsTracker = analyticsManager
 

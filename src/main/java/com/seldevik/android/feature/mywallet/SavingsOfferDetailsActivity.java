@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewbinding.ViewBinding;
 
 import com.seldevik.android.R;
@@ -17,7 +16,6 @@ import com.seldevik.android.R;
 
 import app.analytics2.AnalyticsEvent2;
 
-@StabilityInferred(parameters = 0)
 public final class SavingsOfferDetailsActivity extends SavingsOfferDetailsActivityBase {
 
     @Override

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -26,7 +25,6 @@ import util.FlagUtils;
 
 import com.seldevik.android.R;
 
-@StabilityInferred(parameters = 0)
 public final class CreditCardActivity extends CreditCardActivityBase {
 
     public static final int DEFAULT_POSITION = 0;

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,7 +24,6 @@ import util.FlagUtils;
 
 import com.seldevik.android.R;
 
-@StabilityInferred(parameters = 0)
 public final class EnrolledCreditCardActivity extends EnrolledCreditCardActivityBase {
 
     public static final int DEFAULT_POSITION = 0;

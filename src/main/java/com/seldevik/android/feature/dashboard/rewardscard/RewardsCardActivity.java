@@ -2,7 +2,7 @@ package com.seldevik.android.feature.dashboard.rewardscard;
 
 import app.layout.binding.RewardsCardBinding;
 
-import app.activity.BaseActivity;
+import app.activity.InjectedActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,13 +18,15 @@ import com.seldevik.android.R;
 import com.seldevik.android.contentprovider.user.db.User;
 import com.seldevik.android.views.BarcodeView;
 
-import tracking.AnalyticsDispatcher;
 
 
 import app.analytics2.AnalyticsEvent2;
 
-@StabilityInferred(parameters = 0)
-public final class RewardsCardActivity extends BaseActivity {
+public final class RewardsCardActivity extends InjectedActivity {
+    public RewardsCardActivity() {
+        super(12);
+    }
+
 
     @Override
     public final void trackScreenView() {
@@ -62,7 +63,6 @@ public final class RewardsCardActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setToolbarTitle(R.string.rewards_star_card_title);
-        AnalyticsDispatcher.attach(this);
     }
 
     @Override
