@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seldevik.android.R
 import com.seldevik.android.network.user.rewards.OrderItemDTO
 import com.seldevik.android.network.user.rewards.PurchaseEventDTO
-import dates.formatDate
-import dates.parseDateMillis
+import app.helpers.CommonHelpers
+import app.util.CommonUtils
+import com.bumptech.glide.Glide
 import kotlin.math.abs
 
 class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -43,17 +44,14 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
 
-        if (holder is PurchaseViewHolder) {
+        if (holder is CreditCardViewHolder) {
             holder.binding.apply {
 
                 item.orderNumber?.let {
                     orderNumberText.text = SpannableString(it)
                 }
 
-                orderDateText.text = formatDate(
-                    "MM/dd/yyyy",
-                    parseDateMillis("yyyy-MM-dd'T'HH:mm:ss", item.date)
-                )
+                orderDateText.text = CommonHelpers.reformatDate(item.date, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
 
                 val price = "%.2f".format(abs(item.total))
 
@@ -89,7 +87,7 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 val plcc = item.plccPointsEarned
-                val plccAmount = X5.u_2.I(plcc) ?: 0
+                val plccAmount = plcc.toIntOrNull() ?: 0
                 val plccText = abs(plccAmount)
 
                 when {
@@ -123,25 +121,22 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 when {
                     item.orderItems.isEmpty() -> itemDescriptionText.setText(R.string.scanner_not_found_title)
                     else -> {
-                        val itemFirst = C5.v_2.L(item.orderItems) as OrderItemDTO
+                        val itemFirst = item.orderItems.first()
 
                         itemDescriptionText.text = itemFirst.description
                         itemNumberText.text = "#${itemFirst.number}"
                         itemSizeText.text = itemFirst.itemSize
                         itemWidthText.text = itemFirst.itemWidth
                         itemColorText.text = itemFirst.itemColor
-                        itemPriceText.text = "$${X5.t_2.v(itemFirst.itemPrice)?.toDouble()?.let { abs(it) } ?: 0.0}"
+                        itemPriceText.text = "$${itemFirst.itemPrice.toDoubleOrNull()?.let { abs(it) } ?: 0.0}"
 
-                        com.bumptech.glide.c_2.f(itemImage, itemFirst.imageUrl, 0, null, 14)
+                        Glide.with(itemImage).load(itemFirst.imageUrl).into(itemImage)
                     }
                 }
             }
 
-        } else if (holder is RedemptionViewHolder) {
-            val timestamp = formatDate(
-                "MM/dd/yyyy",
-                parseDateMillis("yyyy-MM-dd'T'HH:mm:ss", item.date)
-            )
+        } else if (holder is CashRewardViewHolder) {
+            val timestamp = CommonHelpers.reformatDate(item.date, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
 
             holder.binding.apply {
                 (dateText as TextView).text = timestamp
@@ -179,7 +174,7 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         (pointsValueText as TextView).text = "-$$earnedPoints"
                         (pointsValueText as TextView).setTextColor(redColor)
 
-                        val rewardCash = X5.o_2.m(issuedRewardCash)
+                        val rewardCash = CommonUtils.getRewardCashDrawable(issuedRewardCash)
 
                         (rewardIcon as ImageView).setImageResource(rewardCash)
                         (cashLabel as TextView).text = "Cardmember Reward Cash Issued:"
@@ -189,15 +184,12 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         } else if (holder is RewardViewHolder) {
 
-            val date = formatDate(
-                "MM/dd/yyyy",
-                parseDateMillis("yyyy-MM-dd'T'HH:mm:ss", item.date)
-            )
+            val date = CommonHelpers.reformatDate(item.date, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy")
 
             // Values without a sign get an explicit plus
             val points = item.points.toString().let {
                 when {
-                    X5.n_2.L(it, '-') || X5.n_2.L(it, '+') -> it
+                    it.startsWith('-') || it.startsWith('+') -> it
                     else -> "+$it"
                 }
             }
@@ -241,9 +233,9 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         secondaryTextColor = ContextCompat.getColor(parent.context, R.color.textColorSecondary)
 
         return when (viewType) {
-            0 -> PurchaseViewHolder(this, inflater.inflate(R.layout.account_activity_purchase,
+            0 -> CreditCardViewHolder(this, inflater.inflate(R.layout.account_activity_purchase,
                 parent, false))
-            1 -> RedemptionViewHolder(this, inflater.inflate(R.layout.account_activity_redemption,
+            1 -> CashRewardViewHolder(this, inflater.inflate(R.layout.account_activity_redemption,
                 parent, false))
             else -> RewardViewHolder(this, inflater.inflate(R.layout.account_activity_miscellaneous,
                 parent, false))

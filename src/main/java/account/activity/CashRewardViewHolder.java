@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.layout.binding.ConfirmDialogBinding;
+import app.layout.binding.AccountActivityRedemptionBinding;
 
 import com.seldevik.android.R;
 
@@ -17,7 +17,7 @@ import com.seldevik.android.R;
  */
 public final class CashRewardViewHolder extends RecyclerView.ViewHolder {
     public final AccountActivityAdapter adapter;
-    public final ConfirmDialogBinding binding;
+    public final AccountActivityRedemptionBinding binding;
 
     public CashRewardViewHolder(AccountActivityAdapter accountActivityAdapter, View view) {
         super(view);
@@ -52,7 +52,7 @@ public final class CashRewardViewHolder extends RecyclerView.ViewHolder {
                                         // The arguments are positional and must match the
                                         // ConfirmDialogBinding constructor. The root must be a
                                         // CardView or the cast throws.
-                                        this.binding = new ConfirmDialogBinding((CardView) view, textView, imageView, textView2, viewFindChildViewById, textView3, textView4, textView5);
+                                        this.binding = new AccountActivityRedemptionBinding((CardView) view, textView, imageView, textView2, viewFindChildViewById, textView3, textView4, textView5);
                                         return;
                                     }
                                 }

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import app.layout.binding.EmptyViewBinding;
+import app.layout.binding.AccountActivityMiscellaneousBinding;
 
 import com.seldevik.android.R;
 
@@ -15,7 +15,7 @@ import com.seldevik.android.R;
  * Binds the reward card by looking up each required child view in a fixed order.
  */
 public final class RewardViewHolder extends RecyclerView.ViewHolder {
-    public final EmptyViewBinding binding;
+    public final AccountActivityMiscellaneousBinding binding;
     public final AccountActivityAdapter adapter;
 
     public RewardViewHolder(AccountActivityAdapter accountActivityAdapter, View view) {
@@ -49,7 +49,7 @@ public final class RewardViewHolder extends RecyclerView.ViewHolder {
                                         if (textView4 != null) {
                                             // The root view must be a CardView or this cast throws
                                             // ClassCastException.
-                                            this.binding = new EmptyViewBinding((CardView) view, textView, textView2, textView3, textView4, 0);
+                                            this.binding = new AccountActivityMiscellaneousBinding((CardView) view, textView, textView2, textView3, textView4);
                                             return;
                                         }
                                     }

@@ -43,9 +43,7 @@ class RewardsActivityActivity :
      * Starts empty; the stateHolder observer fills it.
      */
     private val adapter: AccountActivityAdapter by lazy {
-        AccountActivityAdapter(
-            mutableListOf()
-        )
+        AccountActivityAdapter().apply { items = mutableListOf() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +52,7 @@ class RewardsActivityActivity :
         setToolbarTitle(R.string.purchases_and_account_activity)
 
         // The cast holds only while the binding is the one createBinding builds.
-        val binding = getBinding() as RewardsActivityBinding
+        val binding = binding as RewardsActivityBinding
         binding.swipeRefreshLayout.apply {
             setColorSchemeResources(R.color.blue)
             // Pull-to-refresh repeats the same request as the first load.
@@ -64,7 +62,9 @@ class RewardsActivityActivity :
 
         // The observer is attached before the first request so its result is delivered to the
         // adapter.
-        viewModel.stateHolder.observe(this) { adapter.setAdapterData(it) }
+        viewModel.stateHolder.observe(this) { state ->
+            state.data?.let { adapter.items = it; adapter.notifyDataSetChanged() }
+        }
         viewModel.requestPointsAccountInformation()
     }
 }
