@@ -20,7 +20,7 @@ class EnrolledCardClickListener(
             0 -> Intent(activity, NavigationActivity::class.java)
                 .putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP)
                 .putExtra("EXTRA_SHOP_URL",
-                    activity.config.shopUrl)
+                    activity.urlProvider.shopUrl)
                 .also {
                     activity.setResult(Activity.RESULT_OK, it)
                     activity.finish()

@@ -6,7 +6,7 @@ import app.layout.binding.CreditCardApplyTodayBinding;
 import account.activity.CreditCardClickListener;
 import account.activity.CreditCardActivityBase;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import android.os.Bundle;
 import android.text.method.MovementMethod;
@@ -139,7 +139,7 @@ public final class CreditCardActivity extends CreditCardActivityBase {
         creditCardBinding.creditCardSeeAllBenefits.setOnClickListener(new CreditCardClickListener(this, 3));
         // first holds the disclaimer text and second the movement method. The movement method has
         // to go on the same view, or the links in the text do not respond to taps.
-        Pair2 pair2 = FlagUtils.buildLinkedText(this, R.string.credit_card_disclaimer);
+        Pair<CharSequence, MovementMethod> pair2 = FlagUtils.buildLinkedText(this, R.string.credit_card_disclaimer);
         CreditCardBinding creditCardBinding2 = (CreditCardBinding) getBinding();
         TextView creditCardFooterApplication = creditCardBinding2.creditCardFooterApplication;
         creditCardFooterApplication.setText((CharSequence) pair2.first);

@@ -1,6 +1,6 @@
 package com.seldevik.android.feature.points;
 
-import common.Pair2;
+import androidx.core.util.Pair;
 
 import app.layout.binding.EnrolledCreditCardBinding;
 
@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import util.FlagUtils;
+import app.analytics2.AnalyticsEvent2;
 
 import com.seldevik.android.R;
 
@@ -132,10 +133,16 @@ public final class EnrolledCreditCardActivity extends EnrolledCreditCardActivity
         enrolledCreditCardBinding.enrolledCreditCardRegisterNow.setOnClickListener(new EnrolledCardClickListener(this, 1));
         // first holds the disclaimer text and second the movement method. Both must go on the
         // footer, or the links in the text do not respond to taps.
-        Pair2 pair2 = FlagUtils.buildLinkedText(this, R.string.enrolled_credit_card_disclaimer);
+        Pair<CharSequence, MovementMethod> pair2 = FlagUtils.buildLinkedText(this, R.string.enrolled_credit_card_disclaimer);
         EnrolledCreditCardBinding enrolledCreditCardBinding2 = (EnrolledCreditCardBinding) getBinding();
         TextView enrolledCreditCardFooter = enrolledCreditCardBinding2.enrolledCreditCardFooter;
         enrolledCreditCardFooter.setText((CharSequence) pair2.first);
         enrolledCreditCardFooter.setMovementMethod((MovementMethod) pair2.second);
+    }
+
+    /** Register now: the card's page (the issuer's registration goes from there), tracked as the issuer's screen. */
+    public final void handleEvent(AnalyticsEvent2 event) {
+        getAnalyticsManager().trackScreen(event, buildOriginExtras());
+        openUrl(getUrlProvider().getCreditCardUrl(), false);
     }
 }
