@@ -13,6 +13,9 @@ import app.webview.StaticPage
 import app.base.BaseActivity
 import app.dispatch2.Helpers
 import app.dialog.ProgressDialogBuilder
+import app.analytics2.AnalyticsTracker
+import app.webview.StaticPage
+import androidx.annotation.StringRes
 import com.seldevik.android.R
 
 abstract class BaseRewardsFragment : Fragment() {
@@ -42,6 +45,15 @@ abstract class BaseRewardsFragment : Fragment() {
             }
         }
     }
+
+    /** The same overlay with [titleRes] as its text (the rewards header's form). */
+    fun setProgressVisible(@StringRes titleRes: Int, active: Boolean) {
+        setProgressVisible(active)
+        if (active) activity?.findViewById<TextView>(R.id.progress_bar_text)?.setText(titleRes)
+    }
+
+    /** The host screen's analytics tracker. */
+    fun trackerFor(): AnalyticsTracker = (requireActivity() as BaseActivity).analyticsManager
 
     /**
      * Hides the current on-screen keyboard if it's active.
