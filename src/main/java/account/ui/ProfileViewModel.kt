@@ -14,7 +14,7 @@ import com.seldevik.android.data.source.network.ErrorResult
 import com.seldevik.android.service.UserService
 
 class ProfileViewModel(val observableDatabase: ObservableDatabase, val userService: UserService,
-                       val authenticationManager: SessionManager,
+                       val sessionManager: SessionManager,
                        val analyticsManager: AnalyticsTracker) :  BaseViewModel() {
 
     /**
@@ -27,7 +27,7 @@ class ProfileViewModel(val observableDatabase: ObservableDatabase, val userServi
      * it can be set from a background thread.
      */
     val updateResult = MutableLiveData<Pair<Boolean, ErrorResult>>()
-    val stateHolder = CommonHelpers.createUnsafeLazy(LambdaDispatcher(this, 4))
+    val isSocialLogin = CommonHelpers.createUnsafeLazy(LambdaDispatcher(this, 4))
 
     /** Sends the contact information (ClickDispatcher 2's save) through saveAccount. */
     fun saveContactInformation(firstName: String, lastName: String, email: String, birthday: Long?, mobileNumber: String, emailConsent: Boolean) =

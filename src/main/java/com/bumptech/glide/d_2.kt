@@ -9,6 +9,10 @@ import com.seldevik.android.network.response.ProductResponse
  * ProductModel the preview dialog shows; the selected colour is the one the response marks.
  */
 object d_2 {
+    /** True when the two values differ (the contact and address forms' change checks). */
+    @JvmStatic
+    fun r(a: Any?, b: Any?): Boolean = a != b
+
     @JvmStatic
     fun p(response: ProductResponse): ProductModel {
         val colors = ArrayList(response.colors.map { ProductColorModel(it) })

@@ -24,9 +24,8 @@ import app.analytics2.AnalyticsEvent2
 import app.events.SessionHelper
 import app.lambda.LambdaDispatcher
 import app.layout.binding.ActivityContactInformationBinding
-import app.phone.stripPhoneFormatting
+import utils.DateUtils
 import app.rewards.ClickDispatcher
-import app.tracking.buildOriginExtras
 import com.bumptech.glide.d_2
 import com.seldevik.android.R
 import com.seldevik.android.views.DateInputField
@@ -39,7 +38,7 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
     private val viewModel: ProfileViewModel by viewModels()
     /**
      * Formats the phone field as typed using US rules, so "5551234567" shows as "(555) 123-4567".
-     * getPhoneNumberText passes the text through stripPhoneFormatting before it is compared.
+     * getPhoneNumberText keeps only the digits (DateUtils.normalizePhone) before it is compared.
      */
     private val phoneNumberWatcher = PhoneNumberFormattingTextWatcher("US")
     /**
@@ -48,7 +47,7 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
     var birthday: Long? = null
 
     override fun navigateToDestination() {
-        viewModel.analyticsManager.trackScreen(AnalyticsEvent2.MY_PROFILE, buildOriginExtras(this))
+        viewModel.analyticsManager.trackScreen(AnalyticsEvent2.MY_PROFILE, buildOriginExtras())
     }
 
     override fun inflateBinding(): ViewBinding {
@@ -115,21 +114,20 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
     }
 
     fun getEmailText(): String {
-        return (requireBinding() as ActivityContactInformationBinding).textFieldEmailAddress.text.toString()
+        return (requireBinding() as ActivityContactInformationBinding).textFieldEmailAddress.getText().toString()
             .trim().lowercase()
     }
 
     fun getFirstNameText(): String {
-        return (requireBinding() as ActivityContactInformationBinding).textFieldFirstName.text.toString().trim()
+        return (requireBinding() as ActivityContactInformationBinding).textFieldFirstName.getText().toString().trim()
     }
 
     fun getLastNameText(): String {
-        return (requireBinding() as ActivityContactInformationBinding).textFieldLastName.text.toString().trim()
+        return (requireBinding() as ActivityContactInformationBinding).textFieldLastName.getText().toString().trim()
     }
 
     fun getPhoneNumberText(): String {
-        return (requireBinding() as ActivityContactInformationBinding).textFieldPhone.text.toString().trim()
-            .stripPhoneFormatting()
+        return DateUtils.normalizePhone((requireBinding() as ActivityContactInformationBinding).textFieldPhone.getText().toString().trim())
     }
 
     /**

@@ -4,7 +4,6 @@ import app.marketing.PreferencesHolder
 import app.rewards.ClickDispatcher
 import app.layout.binding.ActivityNotificationsPreferencesBinding
 import account.ui.NotificationsPreferencesHiltActivity
-import extensions.buildOriginExtras
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import app.analytics2.AnalyticsEvent2
@@ -24,7 +23,7 @@ class NotificationsPreferencesActivity : NotificationsPreferencesHiltActivity() 
     var notificationsEnabled: Boolean = false
 
     override fun openContactPreferences() {
-        analyticsManager.trackScreen(event = AnalyticsEvent2.CONTACT_PREFERENCES, origin = buildOriginExtras(this))
+        analyticsManager.trackScreen(event = AnalyticsEvent2.CONTACT_PREFERENCES, origin = buildOriginExtras())
     }
 
     override fun inflateBinding(): ViewBinding {

@@ -1,6 +1,6 @@
 package com.seldevik.android.feature.account
 
-import app.layout.binding.ProfileDetailsBinding
+import app.layout.binding.ProfileHeaderBinding
 import account.ui.ProfileHeaderHiltFragment
 import android.os.Bundle
 import android.text.Spannable
@@ -21,13 +21,13 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class ProfileHeaderFragment : ProfileHeaderHiltFragment() {
 
-    private var binding: ProfileDetailsBinding? = null
+    private var binding: ProfileHeaderBinding? = null
 
     @Inject
     lateinit var observableDatabase: ObservableDatabase
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ProfileDetailsBinding.bind(inflater.inflate(R.layout.fragment_profile_header, container, false));
+        binding = ProfileHeaderBinding.bind(inflater.inflate(R.layout.fragment_profile_header, container, false));
         return binding!!.root
     }
 
