@@ -29,11 +29,11 @@ class PurchaseDetailsAction(
       // tracking link chosen: the argument is the tracking url
       else ->
       {
-        val orderNumber = activity.orderNumber
+        val orderNumber = activity.headerTitle
         // Logged only with a known order number; the url opens either way.
         if (orderNumber != null)
         {
-          activity.analytics().trackEvent(AnalyticsEvent.TRACK_SHIPMENT, mapOf("Order_Number" to orderNumber))
+          activity.analyticsManager.trackEvent(AnalyticsEvent.TRACK_SHIPMENT, mapOf("Order_Number" to orderNumber))
         }
         activity.openUrl(productId, false)
       }

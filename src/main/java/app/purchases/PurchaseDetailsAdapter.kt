@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.layout.binding.PurchasesShippingGroupBinding
-import app.layout.binding.PurchaseItemBinding2
+import app.layout.binding.PurchasesItemBinding
 import app.purchase.PurchaseItem
 import app.purchase2.PurchaseDetailsGroup
 import com.seldevik.android.R
@@ -44,7 +44,7 @@ class PurchaseDetailsAdapter(
 
       else ->
       {
-        val binding = PurchaseItemBinding2.inflate(inflater, parent)
+        val binding = PurchasesItemBinding.inflate(inflater, parent)
         // Item rows get itemDelegate, so a tap passes the product id.
         return PurchaseItemHolder(binding, itemDelegate)
       }

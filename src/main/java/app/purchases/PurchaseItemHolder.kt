@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seldevik.android.R
-import app.layout.binding.PurchaseItemBinding2
+import app.layout.binding.PurchasesItemBinding
 import app.purchase.PurchaseItem
 import app.util.loadImage
 
 class PurchaseItemHolder(
-        val binding: PurchaseItemBinding2,
+        val binding: PurchasesItemBinding,
         val clickListener: ((String) -> Unit)?
 )
   : RecyclerView.ViewHolder(binding.rootView)

@@ -3,7 +3,7 @@ package app.purchases
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.binding.PurchaseItemBinding2
+import app.layout.binding.PurchasesItemBinding
 import app.purchase.PurchaseItem
 import app.purchase2.PurchaseUI
 
@@ -18,7 +18,7 @@ class PurchaseListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = PurchaseItemBinding2.inflate(layoutInflater, parent)
+        val binding = PurchasesItemBinding.inflate(layoutInflater, parent)
 
         // A null listener means bind sets no row click; the listener is set below instead.
         return PurchaseItemHolder(binding, null)

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.layout.binding.PurchasesStoreBinding
 import app.purchase.OrderType
 import app.purchase2.PurchaseUI
+import app.purchase.PurchaseItem
 import com.seldevik.android.R
 
 class PurchasesAdapter(val delegate: PurchasesEventHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -94,11 +95,11 @@ class PurchasesAdapter(val delegate: PurchasesEventHandler) : RecyclerView.Adapt
 
             // A new nested adapter is built on every bind, so a recycled holder never shows the
             // previous purchase's items.
-            val adapter = PurchaseListAdapter(purchase.items, purchase, handler)
+            val adapter = PurchaseListAdapter(purchase.items.filterIsInstance<PurchaseItem>(), purchase, handler)
             rvItems.adapter = adapter
             // The listener is replaced on every bind, so a click reports the purchase now bound to
             // this row.
-            root.setOnClickListener { handler.onPurchaseItemClick(purchase) }
+            root.setOnClickListener { handler(purchase) }
         }
     }
 }

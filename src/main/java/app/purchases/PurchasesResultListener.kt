@@ -16,7 +16,7 @@ class PurchasesResultListener(
 {
   override fun onRefresh()
   {
-    activity.model.loadPurchases()
+    activity.viewModel.reloadListings()
   }
 
   override fun onActivityResult(result: ActivityResult)
@@ -26,7 +26,7 @@ class PurchasesResultListener(
     val productId = result.data?.getStringExtra("EXTRA_PRODUCT_ID") ?: return
 
     // The id appears twice, e.g. 123 gives "/product/123?icid=app_orderdetails_product_20000_123".
-    val productPath = activity.urlBuilder().buildUrl("/product/$productId?icid=app_orderdetails_product_20000_$productId")
+    val productPath = activity.urlProvider.buildUrl("/product/$productId?icid=app_orderdetails_product_20000_$productId")
 
     val destination = Destination.SHOP
     val future = Intent(activity, NavigationActivity::class.java)

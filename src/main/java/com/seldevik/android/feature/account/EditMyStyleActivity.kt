@@ -27,7 +27,7 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
     private lateinit var binding: ActivityEditMyStyleBinding
     private val viewModel: MyStyleViewModel by viewModels()
 
-    private lateinit var fragmentList: List<Pair<Fragment, Int?>>
+    lateinit var fragmentList: List<Pair<Fragment, Int?>>
     private var currentPage: Int = 0
 
     /**

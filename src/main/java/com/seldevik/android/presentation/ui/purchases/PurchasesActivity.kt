@@ -42,7 +42,7 @@ class PurchasesActivity : BaseNavigationActivity() {
 
     private lateinit var adapter: PurchasesAdapter
 
-    private val viewModel by viewModels<ListingViewModel>()
+    val viewModel by viewModels<ListingViewModel>()
 
     /**
      * Registered as a field initializer so registration happens before the activity reaches
