@@ -318,7 +318,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
-    protected fun startActivitySafely(intent: Intent) {
+    fun startActivitySafely(intent: Intent) {
         // An intent that no activity can handle is logged to Crashlytics instead of throwing
         // ActivityNotFoundException.
         if (intent.resolveActivity(packageManager) != null) {
