@@ -1,13 +1,12 @@
 package app.googlepay
 
-import android.os.Parcelable
-import kotlinx.parcelize.Parcelize
+import com.braintreepayments.api.googlepay.GooglePayBillingAddressFormat as BillingAddressFormat
+import com.braintreepayments.api.googlepay.GooglePayTotalPriceStatus as PriceStatus
 
 /**
- * Parcelable, so it can travel in a Bundle or Intent. totalPrice is kept as a String, not a
+ * The Google Pay request handed to the payment client. totalPrice is kept as a String, not a
  * number. The var fields can be changed after construction.
  */
-@Parcelize
 class GooglePayPaymentRequest(
     val currencyCode: String,
     val totalPrice: String,
@@ -25,8 +24,8 @@ class GooglePayPaymentRequest(
     val gatewayMerchantId: String?,
     val isAssuranceDetailsRequired: Boolean,
     var countryCode: String?,
-    val allowedPaymentMethods: Map<String, String>,
+    val allowedPaymentMethods: Map<String, Boolean>,
     val tokenizationSpecifications: Map<String, String>,
-    val allowedAuthMethods: Map<String, String>,
+    val allowedAuthMethods: Map<String, ArrayList<String>>,
     val allowedCardNetworks: Map<String, String>
-) : Parcelable
+)

@@ -2,7 +2,6 @@ package app.shop
 
 import android.os.Parcelable
 import android.view.View
-import android.widget.TextView
 import androidx.collection.ArrayMap
 import app.analytics2.AnalyticsEvent4
 import app.analytics2.CrashReporter
@@ -138,8 +137,8 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                 activity.product = null
 
                 val binding = activity.binding
-                (binding.valueView as TextView).setText(R.string.scanner_not_found_title)
-                (binding.titleView as TextView).setText(R.string.scanner_not_found_details)
+                binding.informationTitle.setText(R.string.scanner_not_found_title)
+                binding.informationDetails.setText(R.string.scanner_not_found_details)
 
                 activity.captureManager?.onResume()
             }

@@ -10,14 +10,13 @@ import app.base.BaseActivity;
 import app.hilt.ActivityComponentManager;
 import app.hilt.CreationExtrasHolder;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import com.seldevik.android.feature.shop.BarcodeScannerActivity;
 
-import viewmodel.HiltViewModelFactories;
-
 /** Base of BarcodeScannerActivity that holds its Hilt component manager. */
-public abstract class BarcodeScannerBase extends BaseActivity implements GeneratedComponentManager {
+public abstract class BarcodeScannerBase extends BaseActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
@@ -33,7 +32,7 @@ public abstract class BarcodeScannerBase extends BaseActivity implements Generat
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {

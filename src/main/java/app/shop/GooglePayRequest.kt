@@ -1,24 +1,14 @@
 package app.shop
 
-import app.googlepay.BillingAddressFormat
-import app.googlepay.GooglePayFailure
 import app.googlepay.GooglePayPaymentRequest
 import app.googlepay.GooglePayShippingAddressParameters
-import app.googlepay.PaymentClient
-import app.googlepay.PaymentRequestNonce
-import app.googlepay.PriceStatus
-import app.marketing.CallbackHandler
-import app.onetrust.consent.ApiException
-import app.onetrust.consent.Callback2
-import app.onetrust.consent.PaymentApiClient
-import app.onetrust.consent.PaymentMethodRequest
-import app.onetrust.consent.PostalAddress
-import com.braintreepayments.api.googlepay.GooglePayActivity
-import com.seldevik.android.R
-import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
+import com.braintreepayments.api.core.PostalAddress
+import com.braintreepayments.api.googlepay.GooglePayBillingAddressFormat as BillingAddressFormat
+import com.braintreepayments.api.googlepay.GooglePayCardNonce as PaymentRequestNonce
+import com.braintreepayments.api.googlepay.GooglePayClient as PaymentClient
+import com.braintreepayments.api.googlepay.GooglePayListener
+import com.braintreepayments.api.googlepay.GooglePayTotalPriceStatus as PriceStatus
 import org.json.JSONObject
-import java.util.UUID
 
 /**
  * Keeps the PaymentRequest JSON from startPaymentRequest. createPaymentResult reads it, so it must
@@ -28,12 +18,11 @@ class GooglePayRequest {
 
     lateinit var paymentRequest: JSONObject
 
-    fun createPaymentResult(request: PaymentMethodRequest): SuccessResult {
-        // Any other PaymentMethodRequest subtype throws ClassCastException here.
-        val response: PaymentRequestNonce = request as PaymentRequestNonce
+    fun createPaymentResult(request: PaymentRequestNonce): SuccessResult {
+        val response: PaymentRequestNonce = request
 
         val paymentMethod: JSONObject = JSONObject().apply {
-            put("paymentMethodNonce", response.paymentMethodNonce)
+            put("paymentMethodNonce", response.string)
         }
 
         val billingAddressJson: JSONObject = addressToJson(response.billingAddress)
@@ -61,7 +50,7 @@ class GooglePayRequest {
             // org.json removes the key when put is given null, so a missing phone or email leaves
             // no key at all.
             put("PhoneNumber", phone)
-            put("EmailAddress", response.emailAddress)
+            put("EmailAddress", response.email)
 
             if (shippingMethod != null) {
                 put("ShippingOption", shippingMethod)
@@ -75,7 +64,7 @@ class GooglePayRequest {
         return SuccessResult(paymentResult, shippingMethod)
     }
 
-    fun startPaymentRequest(callbackHandler: CallbackHandler, paymentClient: PaymentClient?, jsonData: String) {
+    fun startPaymentRequest(callbackHandler: GooglePayListener, paymentClient: PaymentClient?, jsonData: String) {
         // This is stored before the client null check, so createPaymentResult still finds it when
         // no client is given. It throws JSONException if data.PaymentRequest is absent.
         paymentRequest = JSONObject(jsonData)
@@ -122,44 +111,9 @@ class GooglePayRequest {
         request.isShippingAddressRequired = true
         request.billingAddressFormat = BillingAddressFormat.FULL
 
-        val paymentState = paymentClient.paymentState
-
-        // A UUID with its dashes removed gives 32 hex characters.
-        paymentState.requestId = UUID.randomUUID().toString().replace("-", "")
-
-        val apiClient = paymentClient.apiClient
-        PaymentApiClient.sendEvent(apiClient, "google-pay:payment-request:started")
-
-        // look up GooglePayActivity among the activities declared in the manifest
-        val context = apiClient.config.applicationContext
-        var activityInfo: ActivityInfo? = null
-        // If the package lookup fails, activityInfo stays null and the check below reports
-        // failure.
-        try {
-            val activities = context.packageManager
-                .getPackageInfo(context.packageName, PackageManager.GET_ACTIVITIES).activities
-            if (activities != null) {
-                for (info in activities) {
-                    if (info.name == GooglePayActivity::class.java.name) {
-                        activityInfo = info
-                        break
-                    }
-                }
-            }
-        } catch (e: PackageManager.NameNotFoundException) {
-        }
-
-        // The request is not executed unless the manifest declares GooglePayActivity with this
-        // exact theme. Otherwise the handler gets error code 2 and a failed event is sent.
-        if (activityInfo == null || activityInfo.themeResource != R.style.bt_transparent_activity) {
-            callbackHandler.onResult(GooglePayFailure(ApiException("GooglePayActivity was not found in the Android manifest, or did not have a theme of R.style.bt_transparent_activity", 2)))
-            PaymentApiClient.sendEvent(apiClient, "google-pay:payment-request:failed")
-            return
-        }
-
-        apiClient.execute(
-            Callback2(paymentClient, request, callbackHandler, 1)
-        )
+        // The Braintree client shows the Google Pay sheet and tokenizes the card the user picks;
+        // its result reaches the handler.
+        paymentClient.requestPayment(request, callbackHandler)
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.shop;
 import android.webkit.ValueCallback;
 
 /** Receives a WebView callback value and ignores it. */
-public final class IgnoringValueCallback implements ValueCallback {
+public final class IgnoringValueCallback<T> implements ValueCallback<T> {
     public final int kind;
 
     // kind 0 expects a String, any other value a Boolean
@@ -17,7 +17,7 @@ public final class IgnoringValueCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(T value) {
         // These casts only check the type. A mismatched kind throws ClassCastException, and null
         // passes either cast.
         switch (this.kind) {

@@ -1,7 +1,7 @@
 package app.shop
 
-import P0.n_2
-import P0.s_2
+import com.braintreepayments.api.venmo.VenmoPaymentMethodUsage as n_2
+import com.braintreepayments.api.venmo.VenmoRequest as s_2
 import org.json.JSONObject
 
 object PaymentProfileParser {
@@ -21,8 +21,8 @@ object PaymentProfileParser {
             null, null, null, null, null, false
         )
 
-        paymentSelection.g = jsonObject.getString("profileId")
-        paymentSelection.f = false
+        paymentSelection.profileId = jsonObject.getString("profileId")
+        paymentSelection.shouldVault = false
 
         return paymentSelection
     }

@@ -1,169 +1,66 @@
 package app.shop
 
-import android.app.Activity
+import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
-import android.os.RemoteException
-import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsDispatcher
-import app.analytics.MapMarker
-import app.common.WrappedException
-import app.core.MultiPurposeTask
-import app.googlepay.PaymentClient
-import app.maps.MapCallback
-import app.maps.MapException
-import app.maps.MapProvider
-import app.maps.MapReadyHandler
-import app.payment.ConfirmationRequest
-import app.presenter.PaymentPresenter
-import app.state.StateFlag
-import com.seldevik.android.feature.shop.ShopFragment
-import com.google.android.gms.maps.SupportMapFragment
+import com.braintreepayments.api.datacollector.DataCollector
+import com.braintreepayments.api.googlepay.GooglePayClient as PaymentClient
+import com.braintreepayments.api.venmo.VenmoClient
+import androidx.fragment.app.Fragment
 import org.json.JSONObject
-import payments.TaskDispatcher
-import java.io.Serializable
-import java.util.LinkedList
-import java.util.concurrent.ConcurrentLinkedQueue
 
-// The same fields hold the map setup state or the payment setup state, depending on the constructor used.
-class PaymentSession {
+/**
+ * Braintree payments of the shop's web checkout: Google Pay and Venmo (with the device data sent
+ * along). Its R8-merged twin, Google Maps' SupportMapFragment delegate, is not part of the app.
+ */
+class PaymentSession(
+    fragment: Fragment,
+    authorization: String,
+    returnUrl: String,
+    val callback: ShopResultConsumer
+) {
+    /** Builds the Google Pay request from the page's JSON and the page's result from the payment. */
+    val googlePayHelper = GooglePayRequest()
+    val paymentProfileParser = PaymentProfileParser
 
-    @JvmField
-    var savedState: Any? = null
+    // The clients exist only when the fragment has a context. Otherwise they stay null.
+    var googlePayClient: PaymentClient? = null
+    var venmoClient: VenmoClient? = null
+    var dataCollector: DataCollector? = null
 
-    @JvmField
-    val lifecycleObserver: Any
+    /** The device data collected for the Venmo checkout. */
+    var deviceData: String? = null
 
-    @JvmField
-    var pendingCallbacks: Serializable? = null
-
-    @JvmField
-    var activity: Any? = null
-
-    @JvmField
-    var pendingItems: Serializable? = null
-
-    @JvmField
-    var map: Any? = null
-
-    @JvmField
-    var fragment: Any? = null
-
-    @JvmField
-    var listener: Any? = null
-
-    constructor(
-        fragment: ShopFragment,
-        uninstallUrl: String,
-        url: String,
-        callback: ShopResultConsumer
-    ) {
-        this.savedState = lazy {
-            MutableLiveData<Any>()
-        }
-
-        val resultObserver = PaymentResultObserver(this, callback)
-        this.lifecycleObserver = TaskDispatcher(fragment, resultObserver)
-
-        this.pendingCallbacks = lazy {
-            ConcurrentLinkedQueue<Any>()
-        } as Serializable
-
-        this.activity = StateFlag(3)
-        this.pendingItems = ""
-
-        // map, fragment and listener are set only when the fragment has a context. Otherwise they
-        // stay null.
+    init {
         fragment.context?.let { context ->
-            map = PaymentClient(context, uninstallUrl)
-            this.fragment = PaymentPresenter(context, uninstallUrl)
-            listener = ConfirmationRequest(context, uninstallUrl, Uri.parse(url))
+            googlePayClient = PaymentClient(context, authorization)
+            dataCollector = DataCollector(context, authorization)
+            venmoClient = VenmoClient(context, authorization, Uri.parse(returnUrl))
         }
-    }
-
-    constructor(googleMapParams: SupportMapFragment?) {
-        this.lifecycleObserver = TaskDispatcher(this, 24)
-        this.pendingItems = arrayListOf<Any>()
-        this.fragment = googleMapParams
     }
 
     /**
-     * Removes callbacks from the tail while their state() is at least index, and stops at the
-     * first lower one. States [1, 3, 5] with index 3 leave [1].
+     * The page's processed Google Pay payment: its order confirmation page, relative ones under
+     * the site's confirmation path.
      */
-    fun dropPendingFrom(index: Int) {
-        while (!(this.pendingCallbacks as LinkedList<MapCallback>).isEmpty() &&
-            (this.pendingCallbacks as LinkedList<MapCallback>).last.state() >= index
-        ) {
-            (this.pendingCallbacks as LinkedList<MapCallback>).removeLast()
-        }
-    }
+    fun processGooglePayPayment(json: String, baseUrl: String, confirmationPath: String): String =
+        parseConfirmationUrl(json, baseUrl, baseUrl.trimEnd('/') + confirmationPath)
 
-    fun addPending(savedInstanceState: Bundle?, callback: MapCallback) {
-        // Once the map task exists, callbacks run immediately and are not queued.
-        if ((this.map as MultiPurposeTask?) != null) {
-            callback.run()
-            return
-        }
-
-        if ((this.pendingCallbacks as LinkedList<MapCallback>?) == null) {
-            this.pendingCallbacks = LinkedList<MapCallback>()
-        }
-
-        (this.pendingCallbacks as LinkedList<MapCallback>).add(callback)
-
-        // The first bundle is cloned so that later changes by the caller don't leak in. Later
-        // bundles are merged, and on repeated keys the newest value wins.
-        if (savedInstanceState != null) {
-            val state = this.savedState as Bundle?
-            if (state == null) {
-                this.savedState = savedInstanceState.clone() as Bundle
-            } else {
-                state.putAll(savedInstanceState)
-            }
-        }
-
-        this.listener = this.lifecycleObserver as TaskDispatcher
-        this.deliverPending()
-    }
-
-    fun deliverPending() {
-        val host = this.activity as Activity?
-        if (host != null && (this.listener as TaskDispatcher?) != null && (this.map as MultiPurposeTask?) == null) {
-            try {
-                // Initialization is serialized on the AnalyticsDispatcher class object.
-                synchronized(AnalyticsDispatcher::class.java) {
-                    AnalyticsDispatcher.initialize(host)
-                }
-
-                val factory = MapProvider.getCreator(this.activity as Activity)
-                val handle = factory.newMapDelegate(MapReadyHandler(this.activity as Activity))
-                // With no delegate, pending items are kept for a later attempt.
-                if (handle == null) {
-                    return
-                }
-
-                (this.listener as TaskDispatcher).dispose(
-                    MultiPurposeTask(
-                        this.fragment as SupportMapFragment?,
-                        handle
+    /** Completes the Venmo app switch of [pendingRequest] and hands the tokenized account on. */
+    fun handleVenmoReturn(pendingRequest: String, returnIntent: Intent, onResult: ShopResultConsumer) {
+        val client = venmoClient ?: return
+        client.handleReturnToApp(pendingRequest, returnIntent) { nonce, error ->
+            onResult.invoke(
+                if (nonce != null) {
+                    VenmoSuccessResult(
+                        JSONObject()
+                            .put("paymentMethodNonce", nonce.string)
+                            .put("username", nonce.username)
+                            .put("deviceData", deviceData)
                     )
-                )
-
-                val items = this.pendingItems as ArrayList<MapMarker>
-                for (item in items) {
-                    (this.map as MultiPurposeTask).setCallback(item)
+                } else {
+                    VenmoErrorResult(error ?: Exception("Venmo returned no payment"))
                 }
-
-                // Items are cleared only after all of them are handed to the map task, so none is
-                // applied twice.
-                items.clear()
-            } catch (e: RemoteException) {
-                // RemoteException is rethrown wrapped. MapException is swallowed, and pending
-                // items stay in place.
-                throw WrappedException(e, 11)
-            } catch (e: MapException) {
-            }
+            )
         }
     }
 

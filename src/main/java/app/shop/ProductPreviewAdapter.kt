@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import account.ui.ActionRunner
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.seldevik.android.R
 
 class ProductPreviewAdapter(
@@ -29,10 +29,8 @@ class ProductPreviewAdapter(
         val url =
             model.imageUrl + "?trim.threshold=105&width=236&height=236&anchor=bottomcenter&paddingWidth=8"
         val image = holder.previewImage
-        c_2.f(image, url, 0, ActionRunner(
-            11,
-            image,
-            model
-        ), 6)
+        Glide.with(image).load(url).into(image)
+        // The swatch background shows whether this colour is the selected one.
+        ActionRunner(11, image, model).invoke()
     }
 }

@@ -1,39 +1,41 @@
 package app.shop;
 
-import app.analytics.AnalyticsDispatcher;
-import app.googlepay.EmptyResult;
-import app.googlepay.FailureResult;
-import app.googlepay.SuccessResult;
+import com.braintreepayments.api.googlepay.GooglePayListener;
+import com.braintreepayments.api.googlepay.GooglePayResult;
 
 /** Converts a received result into a PaymentResult and passes it to the callback. */
-public final class ResultDispatcher {
-    public final Payload owner;
+public final class ResultDispatcher implements GooglePayListener {
+    public final PaymentSession owner;
     public final ShopResultConsumer callback;
 
-    public ResultDispatcher(final Payload owner, final ShopResultConsumer callback) {
+    public ResultDispatcher(final PaymentSession owner, final ShopResultConsumer callback) {
         this.owner = owner;
         this.callback = callback;
     }
 
-    public void dispatch(AnalyticsDispatcher result) {
-        // The owner's request must hold a GooglePayRequest, or this cast throws before any result
-        // is handled.
-        GooglePayRequest publicKey = (GooglePayRequest)((B5.q_2)this.owner.request).getValue();
+    @Override
+    public void onGooglePayResult(GooglePayResult result) {
+        dispatch(result);
+    }
+
+    public void dispatch(GooglePayResult result) {
+        // The owner's helper holds the page's PaymentRequest that startPaymentRequest kept.
+        GooglePayRequest publicKey = this.owner.getGooglePayHelper();
         PaymentResult otp;
-        if (result instanceof EmptyResult) {
+        if (result instanceof GooglePayResult.Cancel) {
             // An empty result is reported as an error with no cause.
             otp = new ErrorResult2(null);
         }
-        else if (result instanceof FailureResult) {
-            otp = new ErrorResult2(((FailureResult) result).exception);
+        else if (result instanceof GooglePayResult.Failure) {
+            otp = new ErrorResult2(((GooglePayResult.Failure) result).error);
         }
         else {
-            if (!(result instanceof SuccessResult)) {
+            if (!(result instanceof GooglePayResult.Success)) {
                 // Any other result type throws here, so the callback is not invoked.
-                throw new B5.f_2(false);
+                throw new IllegalStateException(String.valueOf(result));
             }
             try {
-                otp = publicKey.createPaymentResult(((SuccessResult) result).data);
+                otp = publicKey.createPaymentResult(((GooglePayResult.Success) result).nonce);
             }
             catch (final Exception ex) {
                 otp = new ErrorResult2(ex);

@@ -3,7 +3,7 @@ package app.shop
 import android.content.pm.PackageManager
 import android.webkit.WebView
 import app.analytics2.AnalyticsEvent
-import app.permissions.PermissionChange
+import app.base.SessionState
 import app.resource.Resource
 import app.resource.Status
 import com.adobe.marketing.mobile.Event
@@ -25,13 +25,13 @@ class ShopFragmentHandler(val fragment: ShopFragment, val kind: Int) : (Any?) ->
         when (kind) {
             0 -> {
                 // Camera permission result
-                val permissionChange = value as PermissionChange
+                val permissionChange = value as SessionState
                 // A grant opens the scanner. A denial is only tracked.
                 if (permissionChange.state == PackageManager.PERMISSION_GRANTED) {
-                    fragment.analyticsManager.trackEvent(AnalyticsEvent.PERMISSION_CAMERA_GRANTED, null)
+                    fragment.analyticsManager.trackAction(AnalyticsEvent.PERMISSION_CAMERA_GRANTED, null)
                     fragment.openBarcodeScanner()
                 } else {
-                    fragment.analyticsManager.trackEvent(AnalyticsEvent.PERMISSION_CAMERA_DENIED, null)
+                    fragment.analyticsManager.trackAction(AnalyticsEvent.PERMISSION_CAMERA_DENIED, null)
                 }
             }
             1 -> {
@@ -40,7 +40,7 @@ class ShopFragmentHandler(val fragment: ShopFragment, val kind: Int) : (Any?) ->
                 fragment.injectAccountLogin(superToken) {}
             }
             2 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 when (resource.status) {
                     // A NAVIGATE resource with null data is ignored.
                     Status.NAVIGATE -> (resource.data as String?)?.let { fragment.loadUrl(it) }
@@ -63,7 +63,7 @@ class ShopFragmentHandler(val fragment: ShopFragment, val kind: Int) : (Any?) ->
                 // Tapping "men" gives "men_tapped". The same name goes to both the MobileCore
                 // track event and the event logger.
                 val eventName = node + "_tapped"
-                val contextData = analytics.contextData(null, null)
+                val contextData = analytics.buildContextData(null, null)
                 val eventData = HashMap<String, Any?>()
                 eventData["action"] = eventName
                 eventData["contextdata"] = contextData
@@ -75,7 +75,7 @@ class ShopFragmentHandler(val fragment: ShopFragment, val kind: Int) : (Any?) ->
                 )
                 event.setEventData(eventData)
                 MobileCore.dispatchEvent(event.build())
-                analytics.eventLogger.logEvent(eventName, contextData)
+                analytics.adobeTracker.trackEvent(eventName, contextData)
 
                 // This throws if the fragment's binding is null.
                 val webView: WebView = fragment.binding!!.webView
@@ -88,7 +88,7 @@ class ShopFragmentHandler(val fragment: ShopFragment, val kind: Int) : (Any?) ->
                     webView.evaluateJavascript(
                         "window.CaleresMobileAppContext.SendMobileAppData(this, \"top-nav\", { action: \"open\", node: " +
                             JSONObject.quote(node) + " });",
-                        JavascriptResultCallback(0)
+                        IgnoringValueCallback(0)
                     )
                 }
             }

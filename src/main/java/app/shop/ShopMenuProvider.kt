@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import app.remoteconfig.RemoteConfigKey
-import app.tracking.AnalyticsAction
+import app.analytics2.AnalyticsAction
 import com.seldevik.android.R
 import com.seldevik.android.feature.shop.ShopFragment
 

@@ -16,7 +16,7 @@ class ScrollChangeListener(private val delegate: StoreFragment?) : View.OnScroll
         // invisible but keeps its layout space.
         if (delegate != null) {
             val dividerVisible = scrollY != 0
-            (delegate as StoreFragment).binding!!.titleView.secondListView.isInvisible = !dividerVisible
+            (delegate as StoreFragment).binding!!.storeDetailsBottomSheet.secondListView.isInvisible = !dividerVisible
         }
     }
 }

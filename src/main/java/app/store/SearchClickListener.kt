@@ -11,7 +11,7 @@ class SearchClickListener(private val searchStoreFragment: SearchStoreFragment, 
     override fun onClick(v: View?) {
         when (id){
             0-> searchStoreFragment.submitSearch()
-            else-> (searchStoreFragment.delegate as StoreFragment).binding!!.container.visibility = View.GONE
+            else-> (searchStoreFragment.delegate as StoreFragment).binding!!.searchForAStoreLayout.visibility = View.GONE
         }
     }
 }

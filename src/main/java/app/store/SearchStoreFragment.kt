@@ -68,7 +68,7 @@ class SearchStoreFragment : BaseRewardsFragment() {
                                     searchButton.setOnClickListener(SearchClickListener(this , 0))
                                     closeButton.setOnClickListener(SearchClickListener(this , 1))
 
-                                    val root: ConstraintLayout = binding!!.root
+                                    val root: ConstraintLayout = binding!!.root as ConstraintLayout
                                     return root
                                 }
                             }

@@ -127,7 +127,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
         // Hide the list header of the parent StoreFragment
         val storeDelegate = parentFragment as StoreFragment?
         storeDelegate?.let { delegate ->
-            (delegate as StoreFragment).binding!!.titleView.secondListView.visibility = View.INVISIBLE
+            (delegate as StoreFragment).binding!!.storeDetailsBottomSheet.secondListView.visibility = View.INVISIBLE
         }
 
         // Add a scroll change listener to scroll view

@@ -16,14 +16,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
  * it: 0 Location, 1 and 2 String, 3 Boolean, 4 ResponseState, any other code a List of
  * StoreResponse. A mismatch throws ClassCastException.
  */
-class StoreFragmentAction(private val fragment: StoreFragment, private val action: Int) : Function1<Any, Unit> {
+class StoreFragmentAction(private val fragment: StoreFragment, private val action: Int) : Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (action) {
 
             // Called with the state of the nearby stores request
             4 -> {
-                p1 as ResponseState
+                p1 as ResponseState<*>
 
                 fragment.run {
                     when (p1.status) {

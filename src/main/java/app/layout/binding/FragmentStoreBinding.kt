@@ -25,7 +25,7 @@ internal class FragmentStoreBinding(
 ) : ViewBinding {
     override fun getRoot(): CoordinatorLayout = rootView
 
-    class StoreDetailsSheet(val root: LinearLayout, val storeDetailsStoreName: TextView)
+    class StoreDetailsSheet(val root: LinearLayout, val storeDetailsStoreName: TextView, val secondListView: View)
 
     companion object {
         @JvmStatic
@@ -41,7 +41,10 @@ internal class FragmentStoreBinding(
                 view.requireViewById(R.id.search_view), view.requireViewById(R.id.use_current_location_icon),
                 view.requireViewById(R.id.search_for_a_store_layout),
                 GuestLoginBinding(view.requireViewById<LinearLayout>(R.id.stores_bottom_sheet), list, divider, divider, 3),
-                StoreDetailsSheet(view.requireViewById(R.id.store_details_bottom_sheet), view.requireViewById(R.id.store_details_store_name)),
+                StoreDetailsSheet(
+                    view.requireViewById(R.id.store_details_bottom_sheet), view.requireViewById(R.id.store_details_store_name),
+                    view.requireViewById(R.id.store_details_top_divider),
+                ),
             )
         }
     }

@@ -15,12 +15,12 @@ import com.seldevik.android.feature.shop.ShopFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.json.JSONException
 import org.json.JSONObject
-import app.marketing.CallbackHandler
+import app.shop.ResultDispatcher
 import app.shop.ShopResultConsumer
 import app.shop.ErrorResult2
 import app.shop.VenmoReloadResult
 import adapter.MenuAdapter
-import tracking.AnalyticsWrapper
+import app.analytics.AnalyticsWrapper
 import app.shop.IgnoringValueCallback
 
 class JSApi {
@@ -118,21 +118,14 @@ class JSApi {
         val callback = DispatchLambda(viewModel, 5)
         try {
             val applicationContext = context.applicationContext
-            val dataCollector = paymentManager.dataCollector
-            if (dataCollector != null) {
-                val request = L0.c_2()
-                val collectorCallback = androidx.work.impl.c_2(paymentManager, 1)
-                val configurationCallback = K0.D(request, dataCollector, applicationContext, collectorCallback, 1)
-                dataCollector.a.a(configurationCallback)
+            // The device data goes with the Venmo payment.
+            paymentManager.dataCollector?.collectDeviceData(applicationContext) { deviceData, _ ->
+                paymentManager.deviceData = deviceData
             }
             val venmoRequest = paymentManager.paymentProfileParser.parsePaymentProfile(s)
-            val venmoClient = paymentManager.venmoClient
-            if (venmoClient != null) {
-                val applicationContext1 = context.applicationContext
-                val tokenizeCallback = K0.s_2(callback, paymentManager, context, 4)
-                val client = venmoClient.a
-                K0.t_2.c(client, "venmo:tokenize:started")
-                client.a(K0.D(venmoClient, tokenizeCallback, venmoRequest, applicationContext1, 2))
+            // The pending request (kept until the Venmo app returns) or the error goes to DispatchLambda 5.
+            paymentManager.venmoClient?.tokenizeVenmoAccount(context, venmoRequest) { pendingRequest, error ->
+                callback.invoke(pendingRequest, error)
             }
         } catch (e: Exception) {
             callback.invoke(null, e)
@@ -228,7 +221,8 @@ class JSApi {
             val paymentManager = viewModel.paymentManager
             val onError = ShopResultConsumer(viewModel, 2)
             try {
-                val request = CallbackHandler(8, paymentManager, onError)
+                // The Google Pay result becomes the page's payment result (ResultDispatcher -> googlePayResults).
+                val request = ResultDispatcher(paymentManager, ShopResultConsumer(viewModel, 1))
                 paymentManager.googlePayHelper
                     .startPaymentRequest(request, paymentManager.googlePayClient, s)
             } catch (e: Exception) {
@@ -262,7 +256,7 @@ class JSApi {
         val handler = this.javaScriptHandler ?: return
         val shopFragment = handler as ShopFragment
         val analyticsTracker = shopFragment.analyticsManager
-        var map: MutableMap<String?, String>? = null
+        var map: MutableMap<String, String>? = null
         try {
             val jsonObject = JSONObject(s)
             if (jsonObject.has("visitorId")) {
@@ -276,7 +270,7 @@ class JSApi {
         } catch (ignored: JSONException) {
         }
 
-        analyticsTracker.trackState(AnalyticsEvent.PURCHASE, map)
+        analyticsTracker.trackAction(AnalyticsEvent.PURCHASE, map)
     }
 
     private fun handleLogEvent(name: String, jsonStr: String) {
@@ -285,7 +279,7 @@ class JSApi {
         val viewModel = shopFragment.viewModel
         val analyticsTracker = viewModel.analyticsManager
 
-        val wrapper = analyticsTracker.analyticsWrapper
+        val wrapper = analyticsTracker.adobeTracker
 
         val jsonObject: JSONObject
         try {

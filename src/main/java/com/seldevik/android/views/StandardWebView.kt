@@ -5,35 +5,32 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.AttributeSet
 import android.webkit.WebView
-import androidx.compose.runtime.internal.StabilityInferred
 import app.analytics2.AnalyticsTracker
 import app.base.PermissionRepository
 import app.base.ViewModelComponent
-import app.component.GeneratedComponentManager
-import app.environment.AddressRepository
+import dagger.hilt.internal.GeneratedComponentManager
+import app.config.EnvironmentManager
 import app.hilt.FragmentComponentManager
 import app.marketing.DeepLinkRouter
-import app.ui.web.ComponentHost
 import com.seldevik.android.views.JSApi.JavaScriptHandler
 import app.ui.web.ShopChromeClient
 import app.ui.web.ShopWebViewClient
-import app.ui.web.WebViewClientListener
+import app.ui.web.ShopHost
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import java.lang.ref.WeakReference
 
 @SuppressLint("SetJavaScriptEnabled")
-@StabilityInferred(parameters = 0)
-class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs), GeneratedComponentManager<Any?> {
+class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs), GeneratedComponentManager<Any> {
     /**
      * Guards the injection block so it runs once, and only outside edit mode.
      */
     internal var initialized = false
-    private var componentHolder: FragmentComponentManager<Any?>? = null
+    private var componentHolder: FragmentComponentManager? = null
     private val jsApi: JSApi
     private lateinit var mWebViewClient: ShopWebViewClient
     lateinit var permissionManager: PermissionRepository
     lateinit var packageManager: PackageManager
-    lateinit var environmentManager: AddressRepository
+    lateinit var environmentManager: EnvironmentManager
     lateinit var observableDatabase: ObservableDatabase
     lateinit var analyticsManager: AnalyticsTracker
     lateinit var redirectRouter: DeepLinkRouter
@@ -42,9 +39,9 @@ class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context,
         // Injects the dependencies from the generated view component
         if (!isInEditMode && !initialized) {
             initialized = true
-            // Reading componentManager creates the FragmentComponentManager on first access, so
-            // the injection depends on that getter.
-            val helper = (componentManager as ComponentHost) as ViewModelComponent
+            // Reading generatedComponent() creates the FragmentComponentManager on first access, so
+            // the injection depends on it.
+            val helper = generatedComponent() as ViewModelComponent
             val appComponent = helper.appComponent
             permissionManager = appComponent.permissionRepositoryProvider.get()
             environmentManager = appComponent.addressRepositoryProvider.get()
@@ -75,14 +72,13 @@ class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context,
         }
     }
 
-    override val componentManager: Any
-        get() {
-            if (this.componentHolder == null) {
-                this.componentHolder = FragmentComponentManager(this)
-            }
-            // Created on first access and reused after that.
-            return this.componentHolder!!.componentManager
+    override fun generatedComponent(): Any {
+        if (this.componentHolder == null) {
+            this.componentHolder = FragmentComponentManager(this)
         }
+        // Created on first access and reused after that.
+        return this.componentHolder!!.generatedComponent()
+    }
 
     override fun onDetachedFromWindow() {
         // Page calls made after detach no longer reach the handler. Call setJavaScriptHandler
@@ -95,7 +91,7 @@ class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context,
         jsApi.setJavaScriptHandler(handler)
     }
 
-    fun setWebViewClientListener(webViewClientListener: WebViewClientListener) {
+    fun setWebViewClientListener(webViewClientListener: ShopHost) {
         // Holds the listener weakly so the client does not keep it alive. Throws
         // UninitializedPropertyAccessException in edit mode, where mWebViewClient is never set.
         mWebViewClient.fragmentRef = WeakReference(webViewClientListener)

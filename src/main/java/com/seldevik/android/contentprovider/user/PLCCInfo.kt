@@ -1,5 +1,8 @@
 package com.seldevik.android.contentprovider.user
 
+import com.google.gson.Gson
+import org.json.JSONObject
+
 /** The member's store credit card (PLCC) state and personalization answers, kept in the session store. */
 data class PLCCInfo(
     val prescreenId: String,
@@ -16,6 +19,9 @@ data class PLCCInfo(
     val remainingAmount: Double get() = dollarsToPlccRewardCash
 
     fun getDollarsToPlccRewardsCash(): Double = dollarsToPlccRewardCash
+
+    /** The card state as the shop page takes it ("plcc" mobile app data). */
+    fun toJsonObject(): JSONObject = JSONObject(Gson().toJson(this))
 
     fun getMyStyle(group: MyStyleInfoGroup): MyStyleInfo? = preferences.firstOrNull { it.group == group.groupName }
 

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.base.BaseActivity
 import com.seldevik.android.R
 import com.seldevik.android.network.response.ProductBaseResponse
 import com.seldevik.android.network.response.ProductResponse
@@ -28,7 +27,7 @@ import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import app.layout.binding.ProfileDetailsBinding
+import app.layout.binding.ActivityBarcodeScannerBinding
 import retrofit2.Response
 import retrofit2.Retrofit
 import app.shop.BarcodeProductCallback
@@ -57,7 +56,7 @@ class BarcodeScannerActivity :
     var product: ProductModel? = null
     var productDialog: ProductPreviewDialog? = null
     var torchEnabled: Boolean = false
-    lateinit var binding: ProfileDetailsBinding
+    lateinit var binding: ActivityBarcodeScannerBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +80,7 @@ class BarcodeScannerActivity :
                         val toggleFlashlight = ViewBindings.findChildViewById<ImageButton>(view, R.id.toggle_flashlight)
                         if (toggleFlashlight != null) {
                             val root = view as RelativeLayout
-                            val binding = ProfileDetailsBinding(
+                            val binding = ActivityBarcodeScannerBinding(
                                 root,
                                 barcodeScanner,
                                 information,
@@ -129,7 +128,7 @@ class BarcodeScannerActivity :
 
                             // Configured from a built scan intent; savedInstanceState lets it
                             // restore its own state after recreation.
-                            val capture = CaptureManager(this, this.binding.secondaryView as DecoratedBarcodeView)
+                            val capture = CaptureManager(this, this.binding.barcodeScanner)
                             captureManager = capture
                             capture.initializeFromIntent(integrator.createScanIntent(), savedInstanceState)
 
@@ -171,11 +170,11 @@ class BarcodeScannerActivity :
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // The scanner view gets the key first; keys it does not handle fall back to default
         // handling.
-        return (binding.secondaryView as DecoratedBarcodeView).onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
+        return binding.barcodeScanner.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event)
     }
 
-    override fun onReturnToFront() {
-        getAnalyticsManager().trackScreen(AnalyticsEvent2.BARCODE_SCANNER, BaseActivity.buildOriginExtras(this))
+    override fun onScreenResumed() {
+        analyticsManager.trackScreen(AnalyticsEvent2.BARCODE_SCANNER, buildOriginExtras())
     }
 
     override fun barcodeResult(result: BarcodeResult) {
@@ -242,7 +241,7 @@ class BarcodeScannerActivity :
         setProgressVisible(R.string.progress_title, false)
         t?.let { CrashReporter.recordError(null, it) }
 
-        val snackbar = Snackbar.make(binding.container as LinearLayout, R.string.scanner_server_error, Snackbar.LENGTH_LONG)
+        val snackbar = Snackbar.make(binding.information, R.string.scanner_server_error, Snackbar.LENGTH_LONG)
         if (callback != null) snackbar.setAction(R.string.scanner_retry, callback)
         snackbar.show()
     }
@@ -275,7 +274,7 @@ class BarcodeScannerActivity :
             productDialog?.show()
         }
 
-        (binding.valueView as TextView).setText(R.string.scanner_info_title)
-        (binding.titleView as TextView).setText(R.string.scanner_info_details)
+        binding.informationTitle.setText(R.string.scanner_info_title)
+        binding.informationDetails.setText(R.string.scanner_info_details)
     }
 }

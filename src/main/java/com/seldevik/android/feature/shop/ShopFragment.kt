@@ -366,7 +366,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
             return
         }
 
-        CrashReporter.logException(null, exception)
+        CrashReporter.recordError(null, exception)
 
         if (!isAdded) {
             return

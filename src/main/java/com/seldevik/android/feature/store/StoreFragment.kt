@@ -52,6 +52,7 @@ import app.store.StoreListScrollListener
 import app.store.StoreSheetCallback
 import app.store.StoreViewModel
 import app.store.StoreInfo
+import app.store.searchStoresByAddress
 import app.remoteconfig.DateUtils
 import app.remoteconfig.ListenerHolder
 
@@ -74,7 +75,7 @@ class StoreFragment :
     lateinit var storesAdapter: StoreAdapter
 
     var googleMap: GoogleMap? = null
-    var binding: FragmentStoreBinding? = null
+    internal var binding: FragmentStoreBinding? = null
 
     var hasLoaded: Boolean = false
     var allowStoreSelection = true
@@ -172,7 +173,7 @@ class StoreFragment :
         val map = childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment?
         map?.getMapAsync(this)
 
-        sheetBehavior = BottomSheetBehavior.from(requireNotNull(binding).storesBottomSheet.root)
+        sheetBehavior = BottomSheetBehavior.from(requireNotNull(binding).storesBottomSheet.root as LinearLayout)
 
         storeDetailsBehavior = BottomSheetBehavior.from(requireNotNull(binding).storeDetailsBottomSheet.root)
 
