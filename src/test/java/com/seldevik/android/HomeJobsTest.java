@@ -114,4 +114,25 @@ public class HomeJobsTest extends OldAppTest {
         assertFalse(app.isLoggedIn());
         assertEquals(com.seldevik.android.ffuser.SignInActivityV2.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
+
+    @Test
+    public void shopTabOpensTheStoreAfterASignedRedirectSignIn() throws Exception {
+        signedIn("4000001600", "Jan", "Lowe", "jan@mail.example", 0);
+        HomeActivity a = home(new Intent(app, HomeActivity.class));
+        org.robolectric.shadows.ShadowWebView sso = shadowOf((android.webkit.WebView) a.findViewById(R.id.sso_webview));
+        assertEquals(com.seldevik.android.api.API.API_URL + "rewards/v1/mobileRedirect?url=" + java.net.URLEncoder.encode(Global.URL_SHOP, "UTF-8"), sso.getLastLoadedUrl());
+        // the WebView's request, as sent with its headers: the stub server signs the member in and redirects to the shop
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(sso.getLastLoadedUrl()).openConnection();
+        c.setInstanceFollowRedirects(false);
+        for (java.util.Map.Entry<String, String> h : sso.getLastAdditionalHttpHeaders().entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
+        assertEquals(302, c.getResponseCode());
+        assertEquals(Global.URL_SHOP, c.getHeaderField("Location"));
+
+        a.findViewById(R.id.button_tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.mainFragment instanceof com.seldevik.android.fragments.WebFragment);
+        assertEquals(Global.URL_SHOP, shadowOf((android.webkit.WebView) a.mainFragment.getView()).getLastLoadedUrl());
+        a.setCartCount("3");
+        assertEquals("3", ((TextView) a.findViewById(R.id.cart_count_value)).getText().toString());
+    }
 }
