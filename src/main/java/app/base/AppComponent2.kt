@@ -46,77 +46,77 @@ class AppComponent2 : GeneratedComponent {
 
     val appComponent: AppComponent2 = this
     // The modules other than contextModule hold no state; nothing reads their members.
-    val applicationModule: Any
+    @JvmField val applicationModule: Any
     /**
      * Every Context-based binding reads its context from contextModule, which must hold one before
      * such a binding is requested.
      */
-    val contextModule: SdkInitializer
-    val userModule: Any
-    val storeModule: Any
-    val networkModule: Any
-    val activityModule: Any
-    val fragmentModule: Any
+    @JvmField val contextModule: SdkInitializer
+    @JvmField val userModule: Any
+    @JvmField val storeModule: Any
+    @JvmField val networkModule: Any
+    @JvmField val activityModule: Any
+    @JvmField val fragmentModule: Any
 
-   val marketingPreferencesHolder: Provider<MarketingPreferencesHolder>
-   val sharedPreferencesManager: Provider<SharedPreferencesManager>
-   val userPreferences: Provider<UserPreferences>
-   val observableDatabase: Provider<ObservableDatabase>
-   val analyticsTracker: Provider<AnalyticsTracker>
-   val sharedPreferences: Provider<SharedPreferences>
-   val permissionRepository: Provider<PermissionRepository>
+   @JvmField val marketingPreferencesHolder: Provider<MarketingPreferencesHolder>
+   @JvmField val sharedPreferencesManager: Provider<SharedPreferencesManager>
+   @JvmField val userPreferences: Provider<UserPreferences>
+   @JvmField val observableDatabase: Provider<ObservableDatabase>
+   @JvmField val analyticsTracker: Provider<AnalyticsTracker>
+   @JvmField val sharedPreferences: Provider<SharedPreferences>
+   @JvmField val permissionRepository: Provider<PermissionRepository>
 
-  val packageManager: Provider<PackageManager>
-  val remoteConfigSettings: Provider<RemoteConfigSettings>
-  val retrofit: Provider<Retrofit>
-  val sessionManager: Provider<SessionManager>
-  val urlProvider: Provider<UrlProvider>
-  val environmentManager: Provider<EnvironmentManager>
-  val deepLinkRouter: Provider<DeepLinkRouter>
-  val cloudPagesManager: Provider<CloudPagesManager>
-  val userPreferencesManager: Provider<UserPreferencesManager>
-  val dataStore: Provider<DataStore<Preferences>>
-  val remoteConfigManager: Provider<RemoteConfigManager>
-  val listenerHolder: Provider<ListenerHolder>
-  val userService: Provider<UserService>
-  val authRepository: Provider<AuthRepository>
-  val accountRepository: Provider<AccountRepository>
-  val accountService: Provider<AccountService>
-  val accountSyncUseCase: Provider<AccountSyncUseCase>
-  val purchaseUseCase: Provider<PurchaseUseCase>
-  val purchaseRepository: Provider<PurchaseRepository>
-  val userOrdersRepository: Provider<UserOrdersRepository>
-  val shopService: Provider<ShopService>
-  val userRepository: Provider<UserRepositoryApi>
-  val rewardsAccountRepository: Provider<RewardsAccountRepository>
-  val rewardsService: Provider<RewardsService>
-  val applicationService: Provider<ApplicationService>
-  val storeService: Provider<StoreService>
-  val loadAppDealsUseCase: Provider<LoadAppDealsUseCase>
+  @JvmField val packageManager: Provider<PackageManager>
+  @JvmField val remoteConfigSettings: Provider<RemoteConfigSettings>
+  @JvmField val retrofit: Provider<Retrofit>
+  @JvmField val sessionManager: Provider<SessionManager>
+  @JvmField val urlProvider: Provider<UrlProvider>
+  @JvmField val environmentManager: Provider<EnvironmentManager>
+  @JvmField val deepLinkRouter: Provider<DeepLinkRouter>
+  @JvmField val cloudPagesManager: Provider<CloudPagesManager>
+  @JvmField val userPreferencesManager: Provider<UserPreferencesManager>
+  @JvmField val dataStore: Provider<DataStore<Preferences>>
+  @JvmField val remoteConfigManager: Provider<RemoteConfigManager>
+  @JvmField val listenerHolder: Provider<ListenerHolder>
+  @JvmField val userService: Provider<UserService>
+  @JvmField val authRepository: Provider<AuthRepository>
+  @JvmField val accountRepository: Provider<AccountRepository>
+  @JvmField val accountService: Provider<AccountService>
+  @JvmField val accountSyncUseCase: Provider<AccountSyncUseCase>
+  @JvmField val purchaseUseCase: Provider<PurchaseUseCase>
+  @JvmField val purchaseRepository: Provider<PurchaseRepository>
+  @JvmField val userOrdersRepository: Provider<UserOrdersRepository>
+  @JvmField val shopService: Provider<ShopService>
+  @JvmField val userRepository: Provider<UserRepositoryApi>
+  @JvmField val rewardsAccountRepository: Provider<RewardsAccountRepository>
+  @JvmField val rewardsService: Provider<RewardsService>
+  @JvmField val applicationService: Provider<ApplicationService>
+  @JvmField val storeService: Provider<StoreService>
+  @JvmField val loadAppDealsUseCase: Provider<LoadAppDealsUseCase>
 
   // The injectors read the bindings under these names.
-  val analyticsTrackerProvider get() = analyticsTracker
-  val analyticsManagerProvider get() = analyticsTracker
-  val observableDatabaseProvider get() = observableDatabase
-  val databaseProvider get() = observableDatabase
-  val urlProviderProvider get() = urlProvider
-  val userManagerProvider get() = urlProvider
-  val userPreferencesManagerProvider get() = userPreferencesManager
-  val permissionManagerProvider get() = permissionRepository
-  val permissionRepositoryProvider get() = permissionRepository
-  val deepLinkRouterProvider get() = deepLinkRouter
-  val preferencesHolderProvider get() = sharedPreferencesManager
-  val preferencesManagerProvider get() = sharedPreferencesManager
-  val marketingPreferencesHolderProvider get() = marketingPreferencesHolder
-  val remoteConfigManagerProvider get() = remoteConfigManager
-  val featureFlagsProvider get() = remoteConfigManager
-  val cloudPagesManagerProvider get() = cloudPagesManager
-  val sessionManagerProvider get() = sessionManager
-  val authenticationManagerProvider get() = sessionManager
-  val retrofitProvider get() = retrofit
-  val packageManagerProvider get() = packageManager
-  val environmentManagerProvider get() = environmentManager
-  val addressRepositoryProvider get() = environmentManager
+  @JvmField val analyticsTrackerProvider: Provider<AnalyticsTracker>
+  @JvmField val analyticsManagerProvider: Provider<AnalyticsTracker>
+  @JvmField val observableDatabaseProvider: Provider<ObservableDatabase>
+  @JvmField val databaseProvider: Provider<ObservableDatabase>
+  @JvmField val urlProviderProvider: Provider<UrlProvider>
+  @JvmField val userManagerProvider: Provider<UrlProvider>
+  @JvmField val userPreferencesManagerProvider: Provider<UserPreferencesManager>
+  @JvmField val permissionManagerProvider: Provider<PermissionRepository>
+  @JvmField val permissionRepositoryProvider: Provider<PermissionRepository>
+  @JvmField val deepLinkRouterProvider: Provider<DeepLinkRouter>
+  @JvmField val preferencesHolderProvider: Provider<SharedPreferencesManager>
+  @JvmField val preferencesManagerProvider: Provider<SharedPreferencesManager>
+  @JvmField val marketingPreferencesHolderProvider: Provider<MarketingPreferencesHolder>
+  @JvmField val remoteConfigManagerProvider: Provider<RemoteConfigManager>
+  @JvmField val featureFlagsProvider: Provider<RemoteConfigManager>
+  @JvmField val cloudPagesManagerProvider: Provider<CloudPagesManager>
+  @JvmField val sessionManagerProvider: Provider<SessionManager>
+  @JvmField val authenticationManagerProvider: Provider<SessionManager>
+  @JvmField val retrofitProvider: Provider<Retrofit>
+  @JvmField val packageManagerProvider: Provider<PackageManager>
+  @JvmField val environmentManagerProvider: Provider<EnvironmentManager>
+  @JvmField val addressRepositoryProvider: Provider<EnvironmentManager>
 
   constructor(
     contextModule: SdkInitializer,
@@ -188,6 +188,30 @@ class AppComponent2 : GeneratedComponent {
     // in SwitchingProvider; an index with no branch throws AssertionError on get().
     this.loadAppDealsUseCase =
       DoubleCheck.provider(SwitchingProvider(this, 33, 0))
+
+    // The injectors' names for the same providers.
+    this.analyticsTrackerProvider = analyticsTracker
+    this.analyticsManagerProvider = analyticsTracker
+    this.observableDatabaseProvider = observableDatabase
+    this.databaseProvider = observableDatabase
+    this.urlProviderProvider = urlProvider
+    this.userManagerProvider = urlProvider
+    this.userPreferencesManagerProvider = userPreferencesManager
+    this.permissionManagerProvider = permissionRepository
+    this.permissionRepositoryProvider = permissionRepository
+    this.deepLinkRouterProvider = deepLinkRouter
+    this.preferencesHolderProvider = sharedPreferencesManager
+    this.preferencesManagerProvider = sharedPreferencesManager
+    this.marketingPreferencesHolderProvider = marketingPreferencesHolder
+    this.remoteConfigManagerProvider = remoteConfigManager
+    this.featureFlagsProvider = remoteConfigManager
+    this.cloudPagesManagerProvider = cloudPagesManager
+    this.sessionManagerProvider = sessionManager
+    this.authenticationManagerProvider = sessionManager
+    this.retrofitProvider = retrofit
+    this.packageManagerProvider = packageManager
+    this.environmentManagerProvider = environmentManager
+    this.addressRepositoryProvider = environmentManager
 
   }
 }
