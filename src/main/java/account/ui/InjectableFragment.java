@@ -9,22 +9,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 import com.seldevik.android.feature.account.AccountNavigationFragment;
-import com.google.android.gms.internal.measurement.y2_2;
 
 import app.analytics2.AnalyticsTracker;
 import app.auth.SessionManager;
-import common.AddressRepository;
-import common.UrlProvider;
-import component.GeneratedComponentManager;
-import config.RemoteConfigManager;
-import di.AppComponent;
+import app.config.EnvironmentManager;
+import app.config.UrlProvider;
+import app.dialog.ProgressDialogFactory;
+import app.remoteconfig.RemoteConfigManager;
+import app.base.AppComponent2;
 import app.base.ScopedComponent;
 import app.hilt.FragmentComponentManager;
 import app.hilt.FragmentContextWrapper;
 import app.rewards3.BaseRewardsFragment;
-import session.SessionManagerFactory;
-import support.ActivityUtils;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * injectFragment casts this to AccountNavigationFragment, so that is the only subclass that can be
@@ -63,7 +64,7 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
         if (!(fragmentContextWrapper == null || FragmentComponentManager.unwrapContext(fragmentContextWrapper) == activity)) {
             sameContext = false;
         }
-        y2_2.c(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         injectFragment();
     }
@@ -80,7 +81,7 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +104,7 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.contextReady = ActivityUtils.isContextReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -115,16 +116,16 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
             this.injected = true;
             GeneratedComponent generatedComponent = (GeneratedComponent) this.generatedComponent();
             AccountNavigationFragment accountNavigationFragment = (AccountNavigationFragment) this;
-            AppComponent appComponent = ((ScopedComponent) generatedComponent).appComponent;
+            AppComponent2 appComponent = ((ScopedComponent) generatedComponent).appComponent;
             accountNavigationFragment.observableDatabase = (ObservableDatabase) appComponent.observableDatabaseProvider.get();
             accountNavigationFragment.analyticsManager = (AnalyticsTracker) appComponent.analyticsManagerProvider.get();
             accountNavigationFragment.userManager = (UrlProvider) appComponent.userManagerProvider.get();
-            accountNavigationFragment.environmentManager = (AddressRepository) appComponent.environmentManagerProvider.get();
+            accountNavigationFragment.environmentManager = (EnvironmentManager) appComponent.environmentManagerProvider.get();
             accountNavigationFragment.remoteConfigManager = (RemoteConfigManager) appComponent.remoteConfigManagerProvider.get();
             accountNavigationFragment.authenticationManager = (SessionManager) appComponent.authenticationManagerProvider.get();
             // Unlike the fields above, this value is built from the application module rather than
             // taken from a provider.
-            accountNavigationFragment.sessionManager = SessionManagerFactory.create(appComponent.applicationModule);
+            accountNavigationFragment.progressDialog = ProgressDialogFactory.create(appComponent.applicationModule);
         }
     }
 
