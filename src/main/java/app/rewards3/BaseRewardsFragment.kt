@@ -14,7 +14,6 @@ import app.base.BaseActivity
 import app.dispatch2.Helpers
 import app.dialog.ProgressDialogBuilder
 import app.analytics2.AnalyticsTracker
-import app.webview.StaticPage
 import androidx.annotation.StringRes
 import com.seldevik.android.R
 
