@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.webview.StaticPage
 import app.base.BaseActivity
 import app.dispatch2.Helpers
 import app.dialog.ProgressDialogBuilder
