@@ -50,8 +50,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.address.AddressResultHandler
 import app.account.address.AddressViewModel
 import app.marketing.MarketingAction
-import app.marketing.MarketingCloudInitializer
-import app.marketing.PushModuleReadyHandler
+import app.inbox.CloudPagesManager as MarketingCloudInitializer
+import app.inbox.InboxRefreshReadyListener as PushModuleReadyHandler
 import app.rewards.RewardsRefreshTask
 import app.rewards.RewardsViewModel
 import app.screens.SwipeRefreshFragment
