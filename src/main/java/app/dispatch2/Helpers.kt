@@ -122,7 +122,7 @@ object Helpers {
         Intent(context, WebViewActivity::class.java).putExtra("extra.screen", screen)
 
     @JvmStatic
-    fun WebView.loadUrlWithPartner(url: String) {
+    fun loadUrlWithPartner(webView: WebView, url: String) {
         val partnerIdentityKeys = mapOf("partnerid" to "mobApp")
         var targetUrl = url
         try {
@@ -155,7 +155,7 @@ object Helpers {
         }
         // If parsing or rebuilding throws, the url is loaded exactly as given, without the partner
         // parameter.
-        loadUrl(targetUrl)
+        webView.loadUrl(targetUrl)
     }
 
     @JvmStatic
