@@ -131,7 +131,7 @@ object Helpers {
             // duplicate them.
             val uriBuilder = uri.buildUpon().encodedQuery(null).clearQuery()
             uriBuilder.scheme(uri.scheme)
-                .authority(uri.authority)
+                .encodedAuthority(uri.encodedAuthority)
                 .path(uri.path)
 
             // A parameter whose lowercased name is a partner key is dropped, so "?a=1&PartnerId=z"
