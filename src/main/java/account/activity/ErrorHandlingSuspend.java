@@ -1,12 +1,12 @@
 package account.activity;
 
-import app.core.UnitValue;
+import kotlin.Unit;
 
-import app.continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.CoroutineSingletons;
-import app.coroutines.SuspendArityLambda;
-import app.functions.Function3;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import app.util.CommonUtils;
 
 import com.seldevik.android.data.source.network.ErrorResult;
@@ -15,7 +15,7 @@ import com.seldevik.android.data.source.network.ErrorResult;
  * Three-argument suspend lambda that reports a flow failure to the owner's state holder as an
  * unknown error.
  */
-public final class ErrorHandlingSuspend extends SuspendArityLambda implements Function3 {
+public final class ErrorHandlingSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final RewardsViewModel owner;
 
     public ErrorHandlingSuspend(RewardsViewModel rewardsViewModel, Continuation continuation) {
@@ -23,11 +23,11 @@ public final class ErrorHandlingSuspend extends SuspendArityLambda implements Fu
         this.owner = rewardsViewModel;
     }
 
-    @Override // app.functions.Function3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // The first two arguments are ignored and only the continuation is used; each call runs on
         // a new instance.
-        return new ErrorHandlingSuspend(this.owner, (Continuation) obj3).invokeSuspend(UnitValue.INSTANCE);
+        return new ErrorHandlingSuspend(this.owner, (Continuation) obj3).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,6 +37,6 @@ public final class ErrorHandlingSuspend extends SuspendArityLambda implements Fu
         CommonUtils.throwIfFailure(obj);
         // Any failure in the flow is reported as an unknown error.
         this.owner.stateHolder.emit(ErrorResult.UnknownError);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.signin;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.CoroutineSingletons;
-import app.coroutines.SuspendArityLambda;
-import app.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CommonUtils;
 
-public final class BooleanResultCoroutine extends SuspendArityLambda implements Function2 {
+public final class BooleanResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     public BooleanResultCoroutine(int n, Continuation continuation) {
@@ -27,7 +27,7 @@ public final class BooleanResultCoroutine extends SuspendArityLambda implements 
     public final Object invoke(Object object, Object completion) {
         Boolean flag = (Boolean)object;
         flag.booleanValue();
-        return ((BooleanResultCoroutine)this.create(flag, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((BooleanResultCoroutine)this.create(flag, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

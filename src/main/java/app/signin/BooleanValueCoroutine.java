@@ -1,18 +1,18 @@
 package app.signin;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.CoroutineSingletons;
-import app.coroutines.SuspendArityLambda;
-import app.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CommonUtils;
 
 /**
  * Coroutine body that returns the Boolean it was created with.
  */
-public final class BooleanValueCoroutine extends SuspendArityLambda implements Function2 {
+public final class BooleanValueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean value;
 
     public BooleanValueCoroutine(int n, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class BooleanValueCoroutine extends SuspendArityLambda implements F
         Boolean flag = (Boolean)object;
         // Unboxed only to fail early on null; the value itself is discarded.
         flag.booleanValue();
-        return ((BooleanValueCoroutine)this.create(flag, (Continuation)completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((BooleanValueCoroutine)this.create(flag, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
