@@ -3,6 +3,11 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.text.method.HideReturnsTransformationMethod
+import android.text.method.PasswordTransformationMethod
+import android.widget.Button
+import android.widget.EditText
+import com.seldevik.android.R
 
 /** Context helpers of the shop web view clients. */
 object ActivityUtils {
@@ -15,5 +20,15 @@ object ActivityUtils {
             current = current.baseContext
         }
         return null
+    }
+
+    /** Shows a hidden password or hides a shown one; the button then offers the other way back. */
+    @JvmStatic
+    fun togglePasswordVisibility(password: EditText, button: Button) {
+        val hidden = password.transformationMethod is PasswordTransformationMethod
+        password.transformationMethod =
+            if (hidden) HideReturnsTransformationMethod.getInstance() else PasswordTransformationMethod.getInstance()
+        password.setSelection(password.text.length)
+        button.setText(if (hidden) R.string.hide_password else R.string.show_password)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsWrapper
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import app.auth.AuthRepository
@@ -58,7 +59,7 @@ class PasswordResetViewModelsTest {
         val service = Retrofit.Builder().baseUrl(backend.url()).addConverterFactory(GsonConverterFactory.create())
             .build().create(AccountService::class.java)
         val auth = AuthRepository(AccountRepository(service), SessionManager(database, prefs))
-        val tracker = AnalyticsTracker(CrashReporter(), AnalyticsWrapper(null, 18), database)
+        val tracker = AnalyticsTracker(CrashReporter(), AnalyticsWrapper(FirebaseAnalytics.getInstance(context), 18), database)
 
         val forgot = ForgotPasswordViewModel(auth, tracker)
         forgot.requestPasswordReset("nobody@example.com")

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsWrapper
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import app.auth.AuthRepository
@@ -61,7 +62,7 @@ class SignInViewModelTest {
             .build().create(AccountService::class.java)
         val sessions = SessionManager(database, prefs)
         val viewModel = SignInViewModel(AuthRepository(AccountRepository(service), sessions),
-            AnalyticsTracker(CrashReporter(), AnalyticsWrapper(null, 18), database), sessions)
+            AnalyticsTracker(CrashReporter(), AnalyticsWrapper(FirebaseAnalytics.getInstance(context), 18), database), sessions)
 
         viewModel.signIn("ann@example.com", "wrong")
         assertEquals(ErrorResult.NotAuthorized, await(viewModel.loginState).error)

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.AnalyticsWrapper
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import app.auth.AuthRepository
@@ -49,7 +50,7 @@ class SignUpViewModelTest {
         val viewModel = SignUpViewModel(
             AuthRepository(AccountRepository(retrofit.create(AccountService::class.java)), SessionManager(database, prefs)),
             UserRepository(RewardsAccountRepository(retrofit.create(RewardsService::class.java)), database),
-            AnalyticsTracker(CrashReporter(), AnalyticsWrapper(null, 18), database),
+            AnalyticsTracker(CrashReporter(), AnalyticsWrapper(FirebaseAnalytics.getInstance(context), 18), database),
         )
         viewModel.birthDate = "1990-05-01T00:00:00"
 
