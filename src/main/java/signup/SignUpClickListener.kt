@@ -1,6 +1,6 @@
 package signup
 
-import C5.w_2
+import app.dispatch2.Helpers
 import android.view.View
 import android.widget.ScrollView
 import androidx.core.util.PatternsCompat
@@ -29,26 +29,26 @@ class SignUpClickListener(
                 val binding = activity.binding
                 val lytName = binding.firstNameField as TextField
                 val firstName =
-                    lytName.text.toString().trim()
+                    lytName.getText().toString().trim()
                 errorText =
                     if (firstName.isEmpty()) "Please enter a valid name" else ""
-                lytName.setErrorText(errorText)
+                lytName.errorText = errorText
                 if (errorText.length <= 0) {
                     val lytLastName = binding.lastNameField as TextField
                     val lastName =
-                        lytLastName.text.toString().trim()
+                        lytLastName.getText().toString().trim()
                     errorText =
                         if (lastName.isEmpty()) "Please enter a valid name" else ""
-                    lytLastName.setErrorText(errorText)
+                    lytLastName.errorText = errorText
                     if (errorText.length <= 0) {
                         val lytEmail = binding.emailField as TextField
                         // Cleared first so an address that has since been fixed loses its previous
                         // error before the new check.
-                        lytEmail.setErrorText("")
+                        lytEmail.errorText = ""
                         // Locale.ROOT keeps lowercasing independent of the device language, so the
                         // same input always yields the same address.
                         val email =
-                            lytEmail.text.toString().trim()
+                            lytEmail.getText().toString().trim()
                                 .lowercase(
                                     Locale.ROOT,
                                 )
@@ -75,11 +75,11 @@ class SignUpClickListener(
                                     errorText = ""
                                     val lytPhone = binding.phoneField as TextField
                                     val phone =
-                                        lytPhone.text.toString().trim()
+                                        lytPhone.getText().toString().trim()
                                     if (!DateUtils.isValidPhone(phone)) {
                                         errorText = "Please enter a valid phone number"
                                     }
-                                    lytPhone.setErrorText(errorText)
+                                    lytPhone.errorText = errorText
                                     if (errorText.length <= 0) {
                                         // signUpCoroutine reads birthDate from the view model, not
                                         // from its arguments, so it must be stored above before
@@ -98,11 +98,11 @@ class SignUpClickListener(
                                     // Cleared so an earlier valid date is not sent along with an
                                     // invalid one.
                                     activity.viewModel.birthDate = ""
-                                    w_2.r(binding.scrollView as ScrollView)
+                                    Helpers.run { (binding.scrollView as ScrollView).scrollToBottom() }
                                 }
                             }
                         } else {
-                            lytEmail.setErrorText(activity.getString(R.string.require_email))
+                            lytEmail.errorText = activity.getString(R.string.require_email)
                             activity.scrollToView(lytEmail.top)
                         }
                     } else {
