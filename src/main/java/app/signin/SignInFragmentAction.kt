@@ -36,7 +36,7 @@ internal class SignInFragmentAction(val fragment: GoogleSignInFragment, private 
                     // The switch runs 1000 ms later on the main looper, after the success event
                     // has been sent.
                     Handler(Looper.getMainLooper()).postDelayed(
-                        SwitchRunnable(fragment, it, shopUrl), 1000L)
+                        SwitchRunnable(fragment, it, shopUrl.orEmpty()), 1000L)
                 }
             }
         }
