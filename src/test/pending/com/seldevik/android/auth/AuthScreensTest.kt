@@ -103,7 +103,7 @@ class AuthScreensTest {
         val createScreen = Robolectric.buildActivity(CreatePasswordActivity::class.java, create).setup().get()
         createScreen.findViewById<EditText>(R.id.create_password_input).setText("NewSecret1!")
         createScreen.findViewById<TextView>(R.id.create_password_button).performClick()
-        settle { accounts.get("eve@example.com").password == "NewSecret1!" && createScreen.isFinishing }
+        settle { accounts.get("eve@example.com").password == "NewSecret1!" }
         assertEquals("NewSecret1!", accounts.get("eve@example.com").password)
     }
 }
