@@ -97,7 +97,7 @@ class MessageCenterFragment : Fragment() {
     }
 
     fun authenticate() {
-        ClickDispatcher(this, 14).onClick(binding?.guestLayout)
+        ClickDispatcher(this, 14).onClick(requireView())
     }
 
     override fun onDestroyView() {
