@@ -24,13 +24,19 @@ internal class CredentialRequestHandler(
                 // The signing-in step runs on the main thread once a credential exists, before the
                 // token exchange starts.
                 fragment.showProgress(R.string.label_signing_in, true)
+                // The finishing action is stored before the exchange: SignInCompletionHandler runs it
+                // when the session reports the sign-in, which the exchange does before returning.
+                fragment.pendingAction = SignInFragmentAction(fragment, 3)
             }
             // Runs on the caller's dispatcher. It reports its own errors and returns false instead
             // of throwing.
             val signedIn = fragment.googleSignInManager.handleCredentialResponse(response)
             withContext(Dispatchers.Main) {
-                // Signed in: the finishing action waits for the session; else the account is let go.
-                if (signedIn) fragment.pendingAction = SignInFragmentAction(fragment, 3) else fragment.signOut()
+                // Not signed in: the action is dropped and the Google account let go.
+                if (!signedIn) {
+                    fragment.pendingAction = null
+                    fragment.signOut()
+                }
             }
         } catch (e: GetCredentialException) {
             withContext(Dispatchers.Main) {
