@@ -9,12 +9,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics2.AnalyticsEvent2
+import app.webview.StaticPage
 import app.base.BaseActivity
 import app.dispatch2.Helpers
 import app.dialog.ProgressDialogBuilder
 import app.analytics2.AnalyticsTracker
-import app.webview.StaticPage
 import androidx.annotation.StringRes
 import com.seldevik.android.R
 
