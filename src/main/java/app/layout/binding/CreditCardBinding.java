@@ -13,14 +13,14 @@ public final class CreditCardBinding implements ViewBinding {
 
   public final Button creditCardApplyToday;
 
-  public final CreditCardApplyTodayBinding creditCardApplyTodayImage;
+  public final CreditCardApplyHeaderBinding creditCardApplyTodayImage;
 
   public final TextView creditCardFooterApplication;
 
   public final TextView creditCardSeeAllBenefits;
 
   public CreditCardBinding(ScrollView rootView, Button creditCardApplyToday,
-      CreditCardApplyTodayBinding creditCardApplyTodayImage, TextView creditCardFooterApplication,
+      CreditCardApplyHeaderBinding creditCardApplyTodayImage, TextView creditCardFooterApplication,
       TextView creditCardSeeAllBenefits) {
     this.rootView = rootView;
     this.creditCardApplyToday = creditCardApplyToday;

@@ -1,7 +1,7 @@
 package com.seldevik.android.feature.points;
 
 import app.layout.binding.CreditCardBinding;
-import app.layout.binding.CreditCardApplyTodayBinding;
+import app.layout.binding.CreditCardApplyHeaderBinding;
 
 import account.activity.CreditCardClickListener;
 import account.activity.CreditCardActivityBase;
@@ -71,7 +71,7 @@ public final class CreditCardActivity extends CreditCardActivityBase {
                                             if (((TextView) ViewBindings.findChildViewById(childViewById, R.id.title)) != null) {
                                                 // The nested binding is built only after all four of
                                                 // its children were found.
-                                                CreditCardApplyTodayBinding creditCardApplyTodayBinding = new CreditCardApplyTodayBinding(linearLayout, textView, linearLayout, 0);
+                                                CreditCardApplyHeaderBinding creditCardApplyTodayBinding = new CreditCardApplyHeaderBinding(linearLayout, textView, linearLayout);
                                                 // Checks of the root layout resume here, after the
                                                 // included layout passed.
                                                 missingId = R.id.credit_card_double_cash;
@@ -133,7 +133,7 @@ public final class CreditCardActivity extends CreditCardActivityBase {
         // Each of the four tappable views gets its own listener index, 0 to 3. A new control needs
         // an index not already used.
         creditCardBinding.creditCardApplyToday.setOnClickListener(new CreditCardClickListener(this, 0));
-        CreditCardApplyTodayBinding creditCardApplyTodayBinding = creditCardBinding.creditCardApplyTodayImage;
+        CreditCardApplyHeaderBinding creditCardApplyTodayBinding = creditCardBinding.creditCardApplyTodayImage;
         ((LinearLayout) creditCardApplyTodayBinding.container).setOnClickListener(new CreditCardClickListener(this, 1));
         ((TextView) creditCardApplyTodayBinding.button).setOnClickListener(new CreditCardClickListener(this, 2));
         creditCardBinding.creditCardSeeAllBenefits.setOnClickListener(new CreditCardClickListener(this, 3));
