@@ -164,6 +164,9 @@ public final class RewardsRoutes {
     public static void install(StubBackend backend) {
         State state = backend.state(State.class);
         AccountRoutes.Members accounts = backend.state(AccountRoutes.Members.class);
+        // The known member's points are turned into reward cash from the start, so GET v3/account
+        // already shows the balance left after the certificates.
+        state.of(accounts.member);
         // GET v5/rewards/cash -> {Count, Items: unexpired certificates, Message}
         backend.route("GET", "/v5/rewards/cash", request -> member(state, accounts, request, m -> {
             List<Map<String, Object>> items = new ArrayList<>();
