@@ -70,7 +70,7 @@ abstract class BaseRewardsFragment : Fragment() {
     }
 
     /**
-     * Opens the web view for the given event.
+     * Opens the web view for the given page.
      */
     fun openWebPage(event: StaticPage) {
         (activity as? FragmentActivity)?.let {
