@@ -404,7 +404,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // The field named binding holds the RemoteConfigManager from
                     // remoteConfigManagerProvider. Only the purchase details branch reads that
                     // provider, and the purchases branch at index 21 does not.
-                    purchaseDetailsActivity.binding = (RemoteConfigManager) appComponent221.remoteConfigManagerProvider.get();
+                    purchaseDetailsActivity.remoteConfigManager = (RemoteConfigManager) appComponent221.remoteConfigManagerProvider.get();
                 }
                 return;
             case 21:

@@ -3,8 +3,8 @@ package app.purchases
 import android.content.Intent
 import com.google.android.material.snackbar.Snackbar
 import app.purchase2.PurchaseUI
-import app.state.PurchaseResultState
-import app.state.PurchasesInfo
+import app.purchase2.PurchaseResultState
+import app.purchase2.UIStatus
 import com.seldevik.android.presentation.ui.purchases.PurchaseDetailsActivity
 import com.seldevik.android.presentation.ui.purchases.PurchasesActivity
 
@@ -21,25 +21,24 @@ class PurchasesEventHandler(
     {
       0 ->
       {
-        val resultState = arg as PurchaseResultState
-        val purchasesInfo = resultState.state
-        when (purchasesInfo)
+        val resultState = arg as PurchaseResultState<*>
+        when (resultState.status)
         {
-          PurchasesInfo.Purchases ->
+          UIStatus.Success ->
           {
             activity.wait(false)
             // Only the listing refresh is posted to the UI thread.
             activity.runOnUiThread { activity.feedListing() }
           }
 
-          PurchasesInfo.Purchases_Loading ->
+          UIStatus.Loading ->
           {
             activity.wait(true)
           }
 
-          PurchasesInfo.ErrorString ->
+          UIStatus.Error ->
           {
-            val errorMessage = resultState.error
+            val errorMessage = resultState.errorMessage
             // A null error leaves the wait state unchanged.
             if (errorMessage != null)
             {
@@ -54,8 +53,8 @@ class PurchasesEventHandler(
       else ->
       {
         val purchase = arg as PurchaseUI
-        // The purchase goes through the shared model; the intent carries no extras.
-        activity.sharedModel().purchaseDetails(purchase)
+        // The purchase goes through the session store; the intent carries no extras.
+        activity.observableDatabase.purchaseDetails(purchase)
         val intent = Intent(activity, PurchaseDetailsActivity::class.java)
         activity.detailsLauncher.launch(intent)
       }

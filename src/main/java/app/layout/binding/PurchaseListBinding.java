@@ -16,14 +16,14 @@ public final class PurchaseListBinding implements ViewBinding {
 
   public final EmptyViewBinding lineBinding;
 
-  public final ProfileDetailsBinding detailsBinding;
+  public final PurchasesHeaderBinding detailsBinding;
 
   public final RecyclerView recyclerView;
 
   public final SwipeRefreshLayout refreshLayout;
 
   public PurchaseListBinding(LinearLayout rootView, EmptyViewBinding lineBinding,
-      ProfileDetailsBinding detailsBinding, RecyclerView recyclerView,
+      PurchasesHeaderBinding detailsBinding, RecyclerView recyclerView,
       SwipeRefreshLayout refreshLayout) {
     this.rootView = rootView;
     this.lineBinding = lineBinding;

@@ -15,10 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 
-import app.analytics.AnalyticsUtils
 import app.analytics2.AnalyticsEvent2
 import app.layout.binding.EmptyViewBinding
-import app.layout.binding.ProfileDetailsBinding
+import app.layout.binding.PurchasesHeaderBinding
 import app.layout.binding.PurchaseListBinding
 import app.listing.viewmodel.ListingViewModel
 import app.purchase.OrderType
@@ -48,13 +47,13 @@ class PurchasesActivity : BaseNavigationActivity() {
      * Registered as a field initializer so registration happens before the activity reaches
      * STARTED, which registerForActivityResult requires.
      */
-    private val resultLauncher = registerForActivityResult(
+    val detailsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         PurchasesResultListener(this)
     )
 
     override fun onScreenResumed() {
-        viewModel.analytics.track(AnalyticsEvent2.MY_PURCHASES, AnalyticsUtils.buildOriginExtras(this))
+        viewModel.analyticsManager.track(AnalyticsEvent2.MY_PURCHASES, buildOriginExtras())
     }
 
     /**
@@ -101,7 +100,7 @@ class PurchasesActivity : BaseNavigationActivity() {
         // Field names do not match roles: secondaryView is the "all" filter, statusView is home
         // delivery, container is in-store, valueView is online, and titleView is the count.
         // applyFilter and onCreate rely on this mapping.
-        val detailsBinding = ProfileDetailsBinding(
+        val detailsBinding = PurchasesHeaderBinding(
             parent = header as ConstraintLayout,
             secondaryView = allFilter,
             statusView = homeDeliveryFilter,
@@ -115,13 +114,17 @@ class PurchasesActivity : BaseNavigationActivity() {
         val refreshLayout = ViewBindings.findChildViewById<SwipeRefreshLayout>(v, R.id.swipe_refresh_layout)
             ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(R.id.swipe_refresh_layout))
 
-        return PurchaseListBinding(
-            parent = v as LinearLayout,
-            lineBinding = lineBinding,
-            detailsBinding = detailsBinding,
-            recyclerView = recyclerView,
-            refreshLayout = refreshLayout
-        )
+        return PurchaseListBinding(v as LinearLayout, lineBinding, detailsBinding, recyclerView, refreshLayout)
+    }
+
+    /** Shows or hides the list's loading spinner (PurchasesEventHandler 0). */
+    fun wait(loading: Boolean) {
+        (binding as PurchaseListBinding).refreshLayout.isRefreshing = loading
+    }
+
+    /** Shows the loaded purchases under the "all" filter (PurchasesEventHandler 0 after a load). */
+    fun feedListing() {
+        applyFilter(null, R.string.purchases_empty_message, (binding as PurchaseListBinding).detailsBinding.secondaryView)
     }
 
     /**
@@ -143,7 +146,7 @@ class PurchasesActivity : BaseNavigationActivity() {
      * text is the empty-state message for this filter.
      */
     fun applyFilter(type: OrderType?, @StringRes text: Int, button: PurchaseFilterButton) {
-        val filteredItems = viewModel.items.filter { type == null || it.type == type }
+        val filteredItems = viewModel.purchaseUIList.filter { type == null || it.type == type }
 
         with(binding as PurchaseListBinding) {
             lineBinding.messageView.setText(text)
@@ -215,14 +218,14 @@ class PurchasesActivity : BaseNavigationActivity() {
             setOnRefreshListener(PurchasesResultListener(this@PurchasesActivity))
         }
 
-        viewModel.loadingAlias.observe(this, FunctionObserver(PurchasesEventHandler(this, 0), 16))
+        viewModel.isLoading.observe(this, FunctionObserver(PurchasesEventHandler(this, 0), 16))
         viewModel.reloadListings()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Passes null to the repository's purchaseDetails whenever this activity is destroyed,
+        // Passes null to the session store's purchaseDetails whenever this activity is destroyed,
         // configuration changes included.
-        repository().purchaseDetails(null)
+        observableDatabase.purchaseDetails(null)
     }
 }
