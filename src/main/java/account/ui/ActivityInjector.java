@@ -401,7 +401,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     purchaseDetailsActivity.urlProvider = (UrlProvider) appComponent221.urlProviderProvider.get();
                     purchaseDetailsActivity.permissionManager = (PermissionRepository) appComponent221.permissionManagerProvider.get();
                     purchaseDetailsActivity.userPreferencesManager = (UserPreferencesManager) appComponent221.userPreferencesManagerProvider.get();
-                    // The field named binding holds the RemoteConfigManager from
+                    // remoteConfigManager holds the RemoteConfigManager from
                     // remoteConfigManagerProvider. Only the purchase details branch reads that
                     // provider, and the purchases branch at index 21 does not.
                     purchaseDetailsActivity.remoteConfigManager = (RemoteConfigManager) appComponent221.remoteConfigManagerProvider.get();
