@@ -3,14 +3,15 @@ package account.ui
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.seldevik.android.feature.account.EditMyStyleActivity
-import app.layout.binding.ConfirmDialogBinding
+import app.layout.binding.ActivityEditMyStyleBinding
+import app.mystyle.ui.updatePreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class EditMyStylePageCallback(
     private val pager: ViewPager2,
-    private val binding: ConfirmDialogBinding,
+    private val binding: ActivityEditMyStyleBinding,
     private val activity: EditMyStyleActivity
 ) : ViewPager2.OnPageChangeCallback() {
     /**
@@ -24,7 +25,7 @@ class EditMyStylePageCallback(
         if (maxIndex != null && position == maxIndex) {
             binding.footer.visibility = View.GONE
             val viewModel = activity.viewModel
-            viewModel.updateState.postLoading()
+            viewModel.submitResult.postLoading()
             CoroutineScope(Dispatchers.IO).launch {
                 viewModel.updatePreferences()
             }

@@ -158,7 +158,7 @@ public class Function1Adapter(
                 val action = PurchaseDetailsAction(result, 0)
                 val shippingAddressClickedTracked1 = PurchaseDetailsAction(result, 1)
                 itemFetchFailedTracked.recyclerView.adapter = PurchaseDetailsAdapter(
-                    p1.groupedItems,
+                    p1.groupedItems as ArrayList<Any>,
                     action,
                     shippingAddressClickedTracked1,
                 )

@@ -1,8 +1,10 @@
 package app.mystyle.ui
 
 import androidx.lifecycle.MutableLiveData
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import com.seldevik.android.contentprovider.user.MyStyleInfo
 import com.seldevik.android.contentprovider.user.MyStyleInfoGroup
 import com.seldevik.android.contentprovider.user.MyStyleInfoOption
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -38,23 +40,24 @@ class MyStyleViewModel @Inject constructor(
     /**
      * Who for group
      */
-    val whoForLiveData = MutableLiveData<Unit>()
+    val whoForLiveData = MutableLiveData<MyStyleInfo>()
 
     /**
      * What products group
      */
-    val productsLiveData = MutableLiveData<Unit>()
+    val productsLiveData = MutableLiveData<MyStyleInfo>()
 
     /**
      * What styles group
      */
-    val stylesLiveData = MutableLiveData<Unit>()
+    val stylesLiveData = MutableLiveData<MyStyleInfo>()
 
     //endregion
 
     val disposables = DisposableGroup()
 
-    private val pendingOptions = mutableListOf<MyStylesOption>()
+    /** The wizard's pages (fragment and title), which EditMyStyleActivity fills. */
+    val pendingOptions = mutableListOf<Pair<Fragment, Int?>>()
 
     /**
      * Current update

@@ -17,9 +17,11 @@ data class PLCCInfo(
 
     fun getDollarsToPlccRewardsCash(): Double = dollarsToPlccRewardCash
 
-    fun getMyStyle(group: MyStyleInfoGroup): MyStyleInfo? = preferences.firstOrNull { it.group == group.groupName }
+    /** The member's answers to one group; a group not answered yet has no option checked. */
+    fun getMyStyle(group: MyStyleInfoGroup): MyStyleInfo =
+        preferences.firstOrNull { it.group == group.groupName } ?: MyStyleInfo(group.groupName)
 
     /** Names of the checked options of one group. */
     fun selectedOptions(group: MyStyleInfoGroup): List<String> =
-        getMyStyle(group)?.options?.filterValues { it }?.keys?.toList() ?: emptyList()
+        getMyStyle(group).options.filterValues { it }.keys.toList()
 }

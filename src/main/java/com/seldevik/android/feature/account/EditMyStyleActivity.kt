@@ -3,8 +3,7 @@ package com.seldevik.android.feature.account
 import account.ui.EditMyStyleHiltActivity
 import account.ui.EditMyStylePageCallback
 import account.ui.EditMyStylePagerAdapter
-import extensions.applyBottomInsets
-import databinding.ActivityEditMyStyleBinding
+import app.layout.binding.ActivityEditMyStyleBinding
 import app.mystyle.ui.EditSuccessFragment
 import app.mystyle.ui.MyStyleViewModel
 import app.mystyle.ui.WhatProductsFragment
@@ -25,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class EditMyStyleActivity : EditMyStyleHiltActivity() {
 
     private lateinit var binding: ActivityEditMyStyleBinding
-    private val viewModel: MyStyleViewModel by viewModels()
+    val viewModel: MyStyleViewModel by viewModels()
 
     lateinit var fragmentList: List<Pair<Fragment, Int?>>
     private var currentPage: Int = 0
@@ -59,7 +58,7 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
         val whoForPage = Pair(WhoForFragment(), R.string.who_do_you_shop_for)
         val whatProductsPage = Pair(WhatProductsFragment(), R.string.what_products_do_you)
         val whatStylesPage = Pair(WhatStylesFragment(), R.string.what_styles_do_you)
-        val plcc = viewModel.observableDatabase.fetchPLCC()
+        val plcc = viewModel.database.fetchPLCC()
         if (plcc != null) {
             val whoFor = plcc.getMyStyle(MyStyleInfoGroup.WhoFor)
             val whatProducts = plcc.getMyStyle(MyStyleInfoGroup.WhatProducts)
@@ -90,10 +89,10 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
             }
             // The success page carries no title, so its title entry is null.
             pages.add(Pair(EditSuccessFragment(), null))
-            viewModel.myStyleRequest = MyStyleRequest(listOf(whoFor, whatProducts, whatStyles))
-            viewModel.whoForInfo.postValue(whoFor)
-            viewModel.whatProductsInfo.postValue(whatProducts)
-            viewModel.whatStylesInfo.postValue(whatStyles)
+            viewModel.request = MyStyleRequest(listOf(whoFor, whatProducts, whatStyles))
+            viewModel.whoForLiveData.postValue(whoFor)
+            viewModel.productsLiveData.postValue(whatProducts)
+            viewModel.stylesLiveData.postValue(whatStyles)
         }
 
         // This copy is the page list used for all index checks. It stays empty when there is no
@@ -102,7 +101,7 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
 
         with (ActivityEditMyStyleBinding.inflate(layoutInflater)) {
             setContentView(root)
-            applyBottomInsets(root)
+            applyInsetsOnlyBottom(root)
 
             closeScreen.setOnClickListener {
                 onBackPressed()
