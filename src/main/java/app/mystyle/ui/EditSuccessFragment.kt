@@ -1,6 +1,7 @@
 package app.mystyle.ui
 
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.FragmentEditSuccessBinding
+import androidx.fragment.app.Fragment
 import android.app.ProgressDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +19,8 @@ import app.dispatch2.DispatchingLambda
 import app.rewards.FunctionObserver
 
 @AndroidEntryPoint
-class EditSuccessFragment : BaseDialogFragment() {
-    private var binding: CreditCardApplyTodayBinding? = null
+class EditSuccessFragment : Fragment() {
+    private var binding: FragmentEditSuccessBinding? = null
     private val viewModel by activityViewModels<MyStyleViewModel>()
 
     /** The "saving" dialog DispatchingLambda 7 shows while the preferences are sent. */
@@ -59,17 +60,18 @@ class EditSuccessFragment : BaseDialogFragment() {
                     missingId = R.id.tv_success
                     val tvSuccess = ViewBindings.findChildViewById<TextView>(view, R.id.tv_success)
                     if (tvSuccess != null) {
-                        binding = CreditCardApplyTodayBinding(view as LinearLayout, buttonClose, tvDescription, tvSuccess)
+                        binding = FragmentEditSuccessBinding(view as LinearLayout, buttonClose, tvDescription, tvSuccess)
 
+                        // The page sits in the wizard's pager, not in a dialog: closing ends the wizard.
                         buttonClose.setOnClickListener {
-                            dialog?.dismiss()
+                            activity?.finish()
                         }
 
                         // Observing with the view lifecycle stops delivery once the view is
                         // destroyed. Each new view subscribes again.
                         viewModel.submitResult.observe(viewLifecycleOwner, FunctionObserver(DispatchingLambda(this, 7), 1))
 
-                        return binding!!.root as LinearLayout
+                        return binding!!.root
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.mystyle.ui
 
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.FragmentWhoForBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +16,7 @@ import com.seldevik.android.R
  * Who-for step. Unlike the group steps, it sets the request's myself and other flags directly.
  */
 class WhoForFragment : Fragment() {
-    private var binding: CreditCardApplyTodayBinding? = null
+    private var binding: FragmentWhoForBinding? = null
     private val viewModel by activityViewModels<MyStyleViewModel>()
 
     override fun onCreateView(
@@ -33,12 +33,7 @@ class WhoForFragment : Fragment() {
             missingId = R.id.checkbox_others
             val checkboxOthers = ViewBindings.findChildViewById<CheckBox>(view, R.id.checkbox_others)
             if (checkboxOthers != null) {
-                binding = CreditCardApplyTodayBinding(
-                    view as LinearLayout as ViewGroup,
-                    checkboxMyself as Any,
-                    checkboxOthers as View,
-                    5
-                )
+                binding = FragmentWhoForBinding(view as LinearLayout, checkboxMyself, checkboxOthers)
 
                 checkboxMyself.setOnCheckedChangeListener { _, isChecked -> setMyself(isChecked) }
 
@@ -51,7 +46,7 @@ class WhoForFragment : Fragment() {
                     binding?.checkboxOthers?.isChecked = viewModel.request?.other ?: false
                 }
 
-                return binding!!.root as LinearLayout
+                return binding!!.root
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -68,9 +68,9 @@ class EditMyStyleFragment : EditMyStyleHiltFragment() {
             val noneSelected = getString(R.string.label_na)
 
             with (binding!!) {
-                productsValueTv.text = if (whatProducts.isEmpty()) noneSelected else whatProducts
-                stylesValueTv.text = if (whatStyles.isEmpty()) noneSelected else whatStyles
-                whoValueTv.text = if (whoFor.isEmpty()) noneSelected else whoFor
+                productsValueTv.text = if (whatProducts.isEmpty()) noneSelected else whatProducts.joinToString(", ")
+                stylesValueTv.text = if (whatStyles.isEmpty()) noneSelected else whatStyles.joinToString(", ")
+                whoValueTv.text = if (whoFor.isEmpty()) noneSelected else whoFor.joinToString(", ")
             }
         }
     }

@@ -17,6 +17,15 @@ data class MyStyleRequest(
         preference.options[option.optionName] = newValue
     }
 
+    /** The who-for answers (WhoForFragment): the member shops for themself / for others. */
+    var myself: Boolean
+        get() = checked(MyStyleInfoGroup.WhoFor, MyStyleInfoOption.Myself.optionName)
+        set(value) = updateValue(MyStyleInfoGroup.WhoFor, MyStyleInfoOption.Myself, value)
+
+    var other: Boolean
+        get() = checked(MyStyleInfoGroup.WhoFor, MyStyleInfoOption.Others.optionName)
+        set(value) = updateValue(MyStyleInfoGroup.WhoFor, MyStyleInfoOption.Others, value)
+
     /** Whether the option with this name is checked in the group. */
     fun checked(group: MyStyleInfoGroup, optionName: String): Boolean =
         preferences.firstOrNull { it.group == group.groupName }?.options?.get(optionName) == true
