@@ -9,10 +9,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics2.AnalyticsEvent2
+import app.webview.StaticPage
 import app.base.BaseActivity
 import app.dispatch2.Helpers
 import app.dialog.ProgressDialogBuilder
+import app.analytics2.AnalyticsTracker
+import androidx.annotation.StringRes
 import com.seldevik.android.R
 
 abstract class BaseRewardsFragment : Fragment() {
@@ -43,6 +45,15 @@ abstract class BaseRewardsFragment : Fragment() {
         }
     }
 
+    /** The same overlay with [titleRes] as its text (the rewards header's form). */
+    fun setProgressVisible(@StringRes titleRes: Int, active: Boolean) {
+        setProgressVisible(active)
+        if (active) activity?.findViewById<TextView>(R.id.progress_bar_text)?.setText(titleRes)
+    }
+
+    /** The host screen's analytics tracker. */
+    fun trackerFor(): AnalyticsTracker = (requireActivity() as BaseActivity).analyticsManager
+
     /**
      * Hides the current on-screen keyboard if it's active.
      */
@@ -59,9 +70,9 @@ abstract class BaseRewardsFragment : Fragment() {
     }
 
     /**
-     * Opens the web view for the given event.
+     * Opens the web view for the given page.
      */
-    fun openWebPage(event:AnalyticsEvent2) {
+    fun openWebPage(event: StaticPage) {
         (activity as? FragmentActivity)?.let {
             // Without an attached FragmentActivity no page is opened.
             val intent: Intent = Helpers.createWebViewIntent(it, event)
