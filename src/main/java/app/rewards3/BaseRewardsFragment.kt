@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.analytics2.AnalyticsEvent2
+import app.webview.StaticPage
 import app.base.BaseActivity
 import app.dispatch2.Helpers
 import app.dialog.ProgressDialogBuilder
@@ -59,9 +59,9 @@ abstract class BaseRewardsFragment : Fragment() {
     }
 
     /**
-     * Opens the web view for the given event.
+     * Opens the web view for the given page.
      */
-    fun openWebPage(event:AnalyticsEvent2) {
+    fun openWebPage(event: StaticPage) {
         (activity as? FragmentActivity)?.let {
             // Without an attached FragmentActivity no page is opened.
             val intent: Intent = Helpers.createWebViewIntent(it, event)

@@ -224,7 +224,7 @@ class ShopWebViewClient(
             var routedIntent: Intent? = Intent(Intent.ACTION_VIEW)
             when {
                 (lowerCasedUrl.startsWith("geo:") || lowerCasedUrl.startsWith("maps:")) -> {
-                    routedIntent.data = urlString.toUri()
+                    routedIntent?.data = urlString.toUri()
                 }
                 else -> {
                     try {
@@ -235,7 +235,7 @@ class ShopWebViewClient(
                             "UTF-8"
                         )
 
-                        routedIntent.data = "geo:?q=$destination".toUri()
+                        routedIntent?.data = "geo:?q=$destination".toUri()
                     } catch (e: UnsupportedEncodingException) {
                         CrashReporter.recordError(null, e)
                         routedIntent = null
