@@ -57,4 +57,27 @@ public class FavoriteTagActivityTest extends OldAppTest {
         assertTrue(found);
         assertEquals("trail, red", app.loggedInUser.favorites.get(0).getTagsString().trim());
     }
+
+    @Test
+    public void taggingAFavoriteIsTrackedThroughTheBoundAnalyticsService() throws Exception {
+        signedIn("4000000901", "Dee", "Ray", "dee@mail.example", 0);
+        Favorite f = new Favorite();
+        f.id = "55502";
+        f.type = "Trend";
+        f.headline = "Trailworks - Flats";
+        f.description = "";
+        f.imgPath = "";
+        f.thumbPath = "";
+        f.icid = "lb-7";
+        f.tags = new ArrayList<>();
+        Intent intent = new Intent(app, FavoriteTagActivity.class).putExtra(FavoriteTagActivity.EXTRA_FAVORITE, new Gson().toJson(f));
+        FavoriteTagActivity tags = Robolectric.buildActivity(FavoriteTagActivity.class, intent).setup().get();
+        ((EditText) tags.findViewById(R.id.tags_field)).setText("blue");
+        tags.findViewById(R.id.tags_add_button).performClick();
+
+        boolean tracked = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Flurry"))
+            if (item.msg.startsWith(com.seldevik.android.utils.FFAnalyticsOptions.FlurryEvent.ADD_FAVORITE.value) && item.msg.contains("lb-7")) tracked = true;
+        assertTrue(tracked);
+    }
 }
