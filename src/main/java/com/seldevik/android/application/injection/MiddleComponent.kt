@@ -1,8 +1,10 @@
 package com.seldevik.android.application.injection
 
-import app.base.AppComponent2
+import app.analytics2.AnalyticsTracker
+import app.config.UrlProvider
 import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.application.BaseActivity
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.data.account.profile.CertificateRepository
 import com.seldevik.android.feature.dashboard.WooHooActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity
@@ -11,19 +13,26 @@ import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksSuperStarA
 import com.seldevik.android.service.PointsService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import retrofit2.Retrofit
 
 /**
- * The middle-era screens' [ActivityComponent], done by hand over the app's component: the tracker,
+ * The middle-era screens' [ActivityComponent], done by hand over the app's objects: the tracker,
  * the session-store repository, the URL provider, remote config, and PointsService on the app's
- * Retrofit.
+ * Retrofit (asked for on first use). The application builds it from its component
+ * (MiddleComponent(AppComponent2) in MiddleComponentFactory.kt).
  */
-class MiddleComponent(private val app: AppComponent2) : ActivityComponent {
+class MiddleComponent(
+    private val tracker: AnalyticsTracker,
+    private val database: ObservableDatabase,
+    private val retrofit: () -> Retrofit,
+    private val urlProvider: UrlProvider,
+    private val remoteConfig: RemoteConfigFetcher,
+) : ActivityComponent {
 
-    private val pointsService: PointsService by lazy { app.retrofit.get().create(PointsService::class.java) }
+    private val pointsService: PointsService by lazy { retrofit().create(PointsService::class.java) }
 
     private fun injectBase(activity: BaseActivity) {
-        val tracker = app.analyticsTracker.get()
-        val repository = CertificateRepository(app.observableDatabase.get())
+        val repository = CertificateRepository(database)
         activity.analytics = tracker
         activity.analyticsTracker = tracker
         activity.contactInfoRepository = repository
@@ -39,18 +48,18 @@ class MiddleComponent(private val app: AppComponent2) : ActivityComponent {
 
     override fun inject(activity: RewardsPerksActivity) {
         injectBase(activity)
-        activity.rewardsService = app.urlProvider.get()
+        activity.rewardsService = urlProvider
         activity.rewardsRepository = activity.contactInfoRepository
     }
 
     override fun inject(activity: RewardsPerksStarActivity) {
         injectBase(activity)
-        activity.firebaseRemoteConfigManager = app.remoteConfigManager.get() as RemoteConfigFetcher
+        activity.firebaseRemoteConfigManager = remoteConfig
     }
 
     override fun inject(activity: RewardsPerksSuperStarActivity) {
         injectBase(activity)
         activity.offersCache = activity.contactInfoRepository
-        activity.serviceManager = app.urlProvider.get()
+        activity.serviceManager = urlProvider
     }
 }
