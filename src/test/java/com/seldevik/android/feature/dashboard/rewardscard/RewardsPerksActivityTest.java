@@ -13,22 +13,24 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.seldevik.android.R;
-import com.seldevik.android.feature.dashboard.MiddleTestSession;
+import com.seldevik.android.application.MiddleTestApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Rewards perks pages: the member's level picks the Star or Superstar perks; the Star page reads its extras text from remote config. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MiddleTestApplication.class)
 public class RewardsPerksActivityTest {
 
     @Test
     public void showsTheSuperstarPerksToASuperstar() {
-        Application app = ApplicationProvider.getApplicationContext();
-        MiddleTestSession.signIn(app, "600123456", "token-1", true);
+        MiddleTestApplication app = ApplicationProvider.getApplicationContext();
+        app.signIn("600123456", "token-1", true);
         RewardsPerksActivity activity = Robolectric.buildActivity(RewardsPerksActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -39,8 +41,8 @@ public class RewardsPerksActivityTest {
 
     @Test
     public void showsTheStarPerksToAStarMember() {
-        Application app = ApplicationProvider.getApplicationContext();
-        MiddleTestSession.signIn(app, "600123456", "token-1", false);
+        MiddleTestApplication app = ApplicationProvider.getApplicationContext();
+        app.signIn("600123456", "token-1", false);
         RewardsPerksActivity activity = Robolectric.buildActivity(RewardsPerksActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
