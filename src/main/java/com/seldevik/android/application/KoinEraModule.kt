@@ -1,21 +1,20 @@
 package com.seldevik.android.application
 
-import app.base.AppComponent2
 import app.remoteconfig.RemoteConfigFetcher
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.service.ApplicationService
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
  * Koin definitions of the Koin-era screens: SplashScreenActivity's view model, built from the app's
- * component (application service, remote config, session store).
+ * objects (application service, asked for when the view model is made; remote config; session
+ * store). The application builds it from its component (koinEraModule(AppComponent2) in
+ * KoinEraModuleFactory.kt).
  */
-fun koinEraModule(app: AppComponent2): Module = module {
+fun koinEraModule(applicationService: () -> ApplicationService, remoteConfig: RemoteConfigFetcher, database: ObservableDatabase): Module = module {
     viewModel {
-        SplashViewModel(
-            app.applicationService.get(),
-            app.remoteConfigManager.get() as RemoteConfigFetcher,
-            app.observableDatabase.get(),
-        )
+        SplashViewModel(applicationService(), remoteConfig, database)
     }
 }
