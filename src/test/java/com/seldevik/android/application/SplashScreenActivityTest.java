@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,6 +22,7 @@ import java.util.Collections;
 
 /** Koin-era splash: the remote-config maintenance flag sends the user to the maintenance page, else home. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MiddleTestApplication.class)
 public class SplashScreenActivityTest {
 
     @After

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import com.seldevik.android.application.MiddleTestApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.AccountRoutes;
@@ -29,6 +31,7 @@ import stubs.server.StubBackend;
 
 /** WooHoo: the celebration offers the highest reward tier the points cover and redeems it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MiddleTestApplication.class)
 public class WooHooActivityTest {
     private StubBackend backend;
     private AccountRoutes.Member member;
@@ -40,7 +43,7 @@ public class WooHooActivityTest {
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
         member.points = 650;
-        MiddleTestSession.signIn(app, member.number, member.token, false);
+        ((MiddleTestApplication) app).signIn(member.number, member.token, false);
     }
 
     @After
