@@ -1,6 +1,6 @@
 package signup
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import androidx.lifecycle.MutableLiveData
 import com.seldevik.android.data.source.network.ErrorResult
@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import app.auth.AuthRepository
 import app.auth.UserRepositoryApi
-import viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel
 
 class SignUpViewModel(
     val accountRepository: AuthRepository,
@@ -26,7 +26,7 @@ class SignUpViewModel(
             Locale.US,
         )
     var birthDate = ""
-    val events = EventsHolder()
+    val events = EventsHolder<Pair<String, String>>()
     /**
      * Same instance as events, not a copy.
      */

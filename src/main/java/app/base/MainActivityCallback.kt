@@ -25,7 +25,7 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
                 // Clears the initialized flag before showing the blocking dialog. The dialog's
                 // action is built with both the version info and this activity.
                 activity.initialized = false;
-                activity.showUpdateRequiredDialog(appVersionInfo.title, appVersionInfo.message, ActionRunner(16, appVersionInfo, activity));
+                activity.showUpdateRequiredDialog(appVersionInfo.title, appVersionInfo.message, { ActionRunner(16, appVersionInfo, activity)() });
             }
             return Unit
         }
@@ -79,7 +79,7 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
         // Without the message extra the URL is null here, so this path always opens
         // NavigationActivity.
         val resolvePushUrl2: Intent
-        if (resolvePushUrl != null && resolvePushUrl.isNotEmpty()) {
+        if (resolvePushUrl != null && (resolvePushUrl as String).isNotEmpty()) {
             resolvePushUrl2 = activity.navigator.resolvePushUrl(activity, resolvePushUrl, booleanValue)
         } else {
             resolvePushUrl2 = Intent(activity, NavigationActivity::class.java)

@@ -5,7 +5,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import app.remoteconfig.RemoteConfigKey
-import app.tracking.AnalyticsAction
+import app.analytics2.AnalyticsAction
 import com.seldevik.android.R
 import com.seldevik.android.feature.shop.ShopFragment
 
@@ -39,7 +39,7 @@ class ShopMenuProvider : MenuProvider {
             }
             R.id.shop_forward -> {
                 // Moves forward in the web view's own history instead of loading a url.
-                fragment.binding.statusView.goForward()
+                fragment.binding?.webView?.goForward()
                 true
             }
             R.id.shop_home -> {

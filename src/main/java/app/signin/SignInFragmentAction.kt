@@ -15,7 +15,7 @@ internal class SignInFragmentAction(val fragment: GoogleSignInFragment, private 
         // other id finishes sign-in.
         when (id) {
             0 -> {
-                val address = fragment.linkUrlProvider.shopUrl
+                val address = fragment.urlProvider.shopUrl
                 (fragment.activity as? BaseActivity)?.openUrl(address, false)
             }
             1 -> {
@@ -29,7 +29,7 @@ internal class SignInFragmentAction(val fragment: GoogleSignInFragment, private 
                 // either.
                 fragment.activity?.let {
                     val manager = fragment.googleSignInManager
-                    manager.analyticsManager.sendTrackEvent(
+                    manager.analyticsManager.trackAction(
                         if (fragment.isSignIn) GoogleSignInEvent.GOOGLE_SIGN_IN_SUCCESS
                         else GoogleSignInEvent.GOOGLE_SIGN_UP_SUCCESS, null)
                     val shopUrl = (it as? SignInActivity)?.shopRedirectionUrl

@@ -22,7 +22,7 @@ import app.layout.binding.ProfileDetailsBinding
 import app.layout.binding.PurchaseListBinding
 import app.listing.viewmodel.ListingViewModel
 import app.purchase.OrderType
-import app.activity.BaseActivity
+import app.purchases.BaseNavigationActivity
 import app.purchases.FilterClickListener
 import app.purchases.PurchaseClickListener
 import app.purchases.PurchasesAdapter
@@ -38,11 +38,11 @@ import com.seldevik.android.application.navigation.NavigationActivity
  * Purchases screen: filter buttons and a transaction count in the header, a list, an empty-state
  * panel shown in place of the list, and swipe-to-refresh.
  */
-class PurchasesActivity : BaseActivity() {
+class PurchasesActivity : BaseNavigationActivity() {
 
     private lateinit var adapter: PurchasesAdapter
 
-    private val viewModel by viewModels<ListingViewModel>()
+    val viewModel by viewModels<ListingViewModel>()
 
     /**
      * Registered as a field initializer so registration happens before the activity reaches
