@@ -1,16 +1,16 @@
 package app.signin;
 
-import app.coroutines.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for handleCredentialResponse, holding the result and label bits between calls.
  */
-public final class HiltActivityContinuation extends InterceptingContinuation {
+public final class HiltActivityContinuation extends ContinuationImpl {
     public int labelBits;
     public final GoogleSignInManager owner;
     public Object result;
 
-    public HiltActivityContinuation(GoogleSignInManager googleSignInManager, InterceptingContinuation interceptingContinuation) {
+    public HiltActivityContinuation(GoogleSignInManager googleSignInManager, ContinuationImpl interceptingContinuation) {
         super(interceptingContinuation);
         this.owner = googleSignInManager;
     }

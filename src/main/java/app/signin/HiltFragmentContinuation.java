@@ -1,16 +1,16 @@
 package app.signin;
 
-import app.coroutines.InterceptingContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume frame for exchangeGoogleToken, holding the result and label bits between calls.
  */
-public final class HiltFragmentContinuation extends InterceptingContinuation {
+public final class HiltFragmentContinuation extends ContinuationImpl {
     public int labelBits;
     public final GoogleSignInManager owner;
     public Object result;
 
-    public HiltFragmentContinuation(GoogleSignInManager googleSignInManager, InterceptingContinuation interceptingContinuation) {
+    public HiltFragmentContinuation(GoogleSignInManager googleSignInManager, ContinuationImpl interceptingContinuation) {
         super(interceptingContinuation);
         this.owner = googleSignInManager;
     }
