@@ -1,6 +1,6 @@
 package app.list
 
-import kotlin.jvm.internal.z_2
+import kotlin.jvm.internal.PropertyReference0Impl as z_2
 
 class ClassNameProperty : z_2 {
     constructor(`object`: Any?, owner: Class<*>, name: String, signature: String, isTopLevel: Int) : super(`object`, owner, name, signature, isTopLevel) {}
