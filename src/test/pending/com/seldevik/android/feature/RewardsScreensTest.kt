@@ -24,6 +24,8 @@ import com.seldevik.android.feature.coupon.CouponDisclaimerActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsCardActivity
 import com.seldevik.android.feature.mywallet.SavingsOfferActivity
 import com.seldevik.android.feature.mywallet.SavingsOfferDetailsActivity
+import com.seldevik.android.feature.points.CreditCardActivity
+import com.seldevik.android.feature.points.EnrolledCreditCardActivity
 import com.seldevik.android.feature.points.RewardsActivityActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -143,5 +145,19 @@ class RewardsScreensTest {
         list.measure(0, 0); list.layout(0, 0, 480, 2000)
         assertTrue(text(a, R.id.points_earned_value).contains("+80"))
         assertTrue(text(a, R.id.total_value).contains("$80.00"))
+    }
+
+    @Test
+    fun creditCardPagesAnswerTheAccountTab() {
+        val offer = Robolectric.buildActivity(CreditCardActivity::class.java).setup().get()
+        offer.findViewById<TextView>(R.id.credit_card_see_all_benefits).performClick()
+        assertEquals(true, shadowOf(offer).resultIntent.getBooleanExtra("EXTRA_SEE_BENEFITS", false))
+        val apply = Robolectric.buildActivity(CreditCardActivity::class.java).setup().get()
+        apply.findViewById<TextView>(R.id.credit_card_apply_today).performClick()
+        assertEquals(true, shadowOf(apply).resultIntent.getBooleanExtra("EXTRA_CC_APPLICATION", false))
+
+        val enrolled = Robolectric.buildActivity(EnrolledCreditCardActivity::class.java).setup().get()
+        enrolled.findViewById<TextView>(R.id.enrolled_credit_card_update_payment).performClick()
+        assertTrue(shadowOf(enrolled).resultIntent.getStringExtra("EXTRA_SHOP_URL")!!.startsWith(backend.url().trimEnd('/')))
     }
 }
