@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import app.rewards3.Destination
 import app.scan.ScanTimeoutTimer
-import app.tracking.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.auth.confirm.ConfirmEmailActivity
 import com.seldevik.android.auth.signin.SignInActivity
@@ -76,7 +76,7 @@ class DialogClickHandler(private val owner: Any, private val kind: Int) : Dialog
             5 -> {
                 val activity = e1 as CouponActivity
                 val analyticsEvent = if (activity.savingsCoupon) AnalyticsEvent.EXTRA_SAVINGS_SHOP_NOW else AnalyticsEvent.OFFERS_ACTIVATE_NOW
-                activity.analyticsTracker.trackAction(analyticsEvent, activity.coupon?.analyticsParams(null, activity.savingsCoupon))
+                activity.analyticsTracker.trackAction(analyticsEvent, activity.coupon?.analyticsParams(null, activity.savingsCoupon)?.filterValues { it != null }?.mapValues { it.value!! })
                 val coupon = activity.coupon
                 // With no coupon nothing is returned and the activity stays open, though the
                 // analytics event has already been sent.
