@@ -26,9 +26,6 @@ class ActivityEditMyStyleBinding(
 ) : androidx.viewbinding.ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
-    /** The root under the name EditMyStyleActivity's onCreate reads. */
-    val root: LinearLayout get() = rootView
-
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityEditMyStyleBinding {
