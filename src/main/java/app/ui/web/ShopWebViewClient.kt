@@ -385,10 +385,7 @@ class ShopWebViewClient(
                     false
                 )
             ) {
-                Helpers.loadUrlWithPartner(
-                    view,
-                    urlString
-                )
+                with(Helpers) { view.loadUrlWithPartner(urlString) }
                 return true
             }
             return false

@@ -53,6 +53,7 @@ import account.activity.DispatchLambda
 import app.shop.ShopFragmentHandler
 import app.shop.ShopResultConsumer
 import app.shop.collectAuthState
+import app.dispatch2.Helpers
 import kotlin.time.Duration.Companion.days
 
 class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.JavaScriptHandler {
@@ -435,8 +436,9 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
         webView.evaluateJavascript(jsCallback) { }
     }
 
+    /** Loads a storefront page as the app's (partnerid=mobApp), as ShopWebViewClient loads the site's links. */
     fun loadUrl(url: String) {
-        activity?.runOnUiThread { binding?.webView?.loadUrl(url) }
+        activity?.runOnUiThread { binding?.webView?.let { with(Helpers) { it.loadUrlWithPartner(url) } } }
     }
 
     /** The user's API token, refreshed for the page (ShopWebViewClient), goes to the page's account login. */
