@@ -295,11 +295,15 @@ class ShopWebViewClient(
                         "CONTINUE_AS_GUEST",
                         isCheckoutSignIn
                     )
-                // Request code 110 returns the sign-in result to the host activity. The method
-                // then returns true, so the WebView does not load the sign-in page.
-                activityHost.startActivityForResult(
-                    signInIntent, 110
-                )
+                // Request code 110 returns the sign-in result to the shop fragment, whose
+                // onActivityResult loads the return page (the host activity without one). The
+                // method then returns true, so the WebView does not load the sign-in page.
+                val shopFragment = fragmentRef?.get() as ShopFragment?
+                if (shopFragment != null && shopFragment.isAdded) {
+                    shopFragment.startActivityForResult(signInIntent, 110)
+                } else {
+                    activityHost.startActivityForResult(signInIntent, 110)
+                }
             }
         } else if (urlString.startsWith(
                 "tel:",
