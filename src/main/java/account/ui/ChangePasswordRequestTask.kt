@@ -4,11 +4,11 @@ import com.seldevik.android.data.source.network.ChangePasswordRequest
 import com.seldevik.android.data.source.network.DefaultResponse
 import app.account.AccountViewModel
 
-suspend fun AccountViewModel.requestPasswordChange(oldPassword: String, newPassword: String, repeatedNewPassword: String) {
+suspend fun AccountViewModel.requestPasswordChange(email: String, oldPassword: String, newPassword: String) {
     // The cast throws if the remote source returns another type; nothing is caught here, so
     // failures reach the caller.
     val response = accountRepository.remoteDataSource.changePassword(
-            ChangePasswordRequest(oldPassword, newPassword, repeatedNewPassword)) as DefaultResponse
+            ChangePasswordRequest(email, oldPassword, newPassword)) as DefaultResponse
     if (response.success) {
         accountStatus.post(true)
     } else {
