@@ -5,8 +5,8 @@ import com.seldevik.android.R
 import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordSentActivity
-import app.result.PurchaseResultState
-import app.result.ResultState
+import app.purchase2.PurchaseResultState
+import app.purchase2.UIStatus as ResultState
 import app.base.Permission
 import app.base.SessionState
 
@@ -37,17 +37,17 @@ class CallbackDispatcher(
                 return state.current === requiredPermission
             }
             7 -> {
-                val result = p1 as PurchaseResultState
+                val result = p1 as PurchaseResultState<*>
                 val activity = target as CreatePasswordActivity
-                when (result.state) {
+                when (result.status) {
                     ResultState.Loading -> activity.showProgress(true)
-                    ResultState.Content -> activity.scheduleDelayedAction()
+                    ResultState.Success -> activity.scheduleDelayedAction()
                     ResultState.Error -> {
-                        val error = result.error
+                        val error = result.errorMessage
                         // An error state without an error object shows no alert.
                         if (error != null) activity.showAlertOnUiThread(
                             R.string.auth_create_password_header,
-                            error.getStringRes(),
+                            error.stringRes,
                             null
                         )
                     }
@@ -55,13 +55,13 @@ class CallbackDispatcher(
                 return Unit
             }
             8 -> {
-                val result = p1 as PurchaseResultState
+                val result = p1 as PurchaseResultState<*>
                 val activity = target as ForgotPasswordActivity
-                when (result.state) {
+                when (result.status) {
                     ResultState.Loading -> activity.setProgressVisible(R.string.label_sending, true)
-                    ResultState.Content -> {
+                    ResultState.Success -> {
                         // Content must carry a non-null String; anything else throws here.
-                        val email = result.value!! as String
+                        val email = result.data!! as String
                         // A late result on a finishing activity is dropped, so the sent screen
                         // never opens twice.
                         if (!activity.isFinishing) {
@@ -76,10 +76,10 @@ class CallbackDispatcher(
                         }
                     }
                     ResultState.Error -> {
-                        val error = result.error
+                        val error = result.errorMessage
                         if (error != null) activity.showAlertOnUiThread(
                             R.string.error,
-                            error.getStringRes(),
+                            error.stringRes,
                             null
                         )
                     }
