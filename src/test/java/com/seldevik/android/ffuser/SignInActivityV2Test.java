@@ -126,4 +126,18 @@ public class SignInActivityV2Test extends OldAppTest {
         assertEquals("newpass12", m.password);
         assertEquals(m.number, shadowOf(a).getResultIntent().getStringExtra("rewardsNumber"));
     }
+
+    @Test
+    public void firstLaunchPlaysTheIntroThenTheTourThenOffersSignInJoinOrSkip() {
+        SignInActivityV2 a = Robolectric.buildActivity(SignInActivityV2.class, new Intent(app, SignInActivityV2.class)).setup().get();
+        shadowOf((android.widget.VideoView) a.findViewById(R.id.videoview)).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) a.findViewById(R.id.walkThruPanelPager)).getAdapter().getCount());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("introTourComplete", false));
+
+        tap(a, R.id.buttonClose);
+        tap(a, R.id.buttonSkipSignIn);
+        assertTrue(a.isFinishing());
+        assertEquals(SignInActivityV2.REQUEST_CODE_GUEST, shadowOf(a).getResultCode());
+    }
 }
