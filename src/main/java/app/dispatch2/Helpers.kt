@@ -122,7 +122,7 @@ object Helpers {
         Intent(context, WebViewActivity::class.java).putExtra("extra.screen", screen)
 
     @JvmStatic
-    fun WebView.loadUrlWithPartner(url: String) {
+    fun loadUrlWithPartner(webView: WebView, url: String) {
         val partnerIdentityKeys = mapOf("partnerid" to "mobApp")
         var targetUrl = url
         try {
@@ -131,7 +131,7 @@ object Helpers {
             // duplicate them.
             val uriBuilder = uri.buildUpon().encodedQuery(null).clearQuery()
             uriBuilder.scheme(uri.scheme)
-                .authority(uri.authority)
+                .encodedAuthority(uri.encodedAuthority)
                 .path(uri.path)
 
             // A parameter whose lowercased name is a partner key is dropped, so "?a=1&PartnerId=z"
@@ -155,7 +155,7 @@ object Helpers {
         }
         // If parsing or rebuilding throws, the url is loaded exactly as given, without the partner
         // parameter.
-        loadUrl(targetUrl)
+        webView.loadUrl(targetUrl)
     }
 
     @JvmStatic
