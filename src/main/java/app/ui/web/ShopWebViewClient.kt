@@ -389,7 +389,7 @@ class ShopWebViewClient(
                     false
                 )
             ) {
-                with(Helpers) { view.loadUrlWithPartner(urlString) }
+                Helpers.loadUrlWithPartner(view, urlString)
                 return true
             }
             return false

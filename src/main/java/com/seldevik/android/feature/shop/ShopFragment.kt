@@ -438,7 +438,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
 
     /** Loads a storefront page as the app's (partnerid=mobApp), as ShopWebViewClient loads the site's links. */
     fun loadUrl(url: String) {
-        activity?.runOnUiThread { binding?.webView?.let { with(Helpers) { it.loadUrlWithPartner(url) } } }
+        activity?.runOnUiThread { binding?.webView?.let { Helpers.loadUrlWithPartner(it, url) } }
     }
 
     /** The user's API token, refreshed for the page (ShopWebViewClient), goes to the page's account login. */
