@@ -13,7 +13,7 @@ import java.util.ArrayList
  * reports taps to the same fragment.
  */
 class AccountCellGroupAdapter(
-    val accountCellsGroups: ArrayList<*>,
+    val accountCellsGroups: List<*>,
     val accountCellTapped: AccountNavigationFragment,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -12,7 +12,7 @@ import java.util.ArrayList
  * at bind time.
  */
 class AccountCellsAdapter(
-    val accountCellsList: ArrayList<*>,
+    val accountCellsList: List<*>,
     val accountCellTapped: AccountNavigationFragment,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemCount(): Int {

@@ -125,7 +125,7 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
             accountNavigationFragment.authenticationManager = (SessionManager) appComponent.authenticationManagerProvider.get();
             // Unlike the fields above, this value is built from the application module rather than
             // taken from a provider.
-            accountNavigationFragment.progressDialog = ProgressDialogFactory.create(appComponent.applicationModule);
+            accountNavigationFragment.progressDialogBuilder = ProgressDialogFactory.create(appComponent.applicationModule);
         }
     }
 

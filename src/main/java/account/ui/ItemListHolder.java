@@ -1,10 +1,10 @@
 package account.ui;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Raw list that stays null until assigned; callers must cast the elements.
  */
 public final class ItemListHolder {
-    public ArrayList items;
+    public List items;
 }

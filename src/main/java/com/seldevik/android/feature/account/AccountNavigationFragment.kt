@@ -8,17 +8,17 @@ import account.ui.ItemListHolder
 import account.ui.TypedLabel
 import app.analytics2.AnalyticsTracker
 import analytics.EngagementEvent
-import auth.AuthenticationManager
+import app.auth.SessionManager as AuthenticationManager
 import auth.SignInMethod
 import app.layout.binding.GuestLoginBinding
 import app.layout.binding.ProfileDetailsBinding
-import dialogs.ProgressDialogBuilder
-import managers.EnvironmentManager
-import managers.UserManager
+import app.dialog.ProgressDialogBuilder
+import app.config.EnvironmentManager
+import app.config.UrlProvider as UserManager
 import app.rewards3.Destination
 import app.rewards.LegacyRewardsViewModel as RewardsViewModel
-import remoteconfig.RemoteConfigKey
-import remoteconfig.RemoteConfigManager
+import app.remoteconfig.RemoteConfigKey
+import app.remoteconfig.RemoteConfigManager
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Intent
@@ -70,7 +70,7 @@ class AccountNavigationFragment : InjectableFragment() {
     lateinit var remoteConfigManager: RemoteConfigManager
 
     @Inject
-    lateinit var progressDialog: ProgressDialogBuilder
+    lateinit var progressDialogBuilder: ProgressDialogBuilder
 
     private var progressDialog2: ProgressDialog? = null
 
@@ -291,7 +291,7 @@ class AccountNavigationFragment : InjectableFragment() {
                                             // Google sign-in users never see change-password.
                                             // continue moves on to the next cell.
                                             if (cellAction == FormFieldType.CHANGE_PASSWORD &&
-                                                authenticationManager.database.fetchSignInMethod() == SignInMethod.GOOGLE) {
+                                                observableDatabase.fetchSignInMethod() == SignInMethod.GOOGLE) {
                                                 continue
                                             }
                                             groupedCellItems.add(cellInstance)
