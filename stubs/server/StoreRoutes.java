@@ -1,6 +1,6 @@
 // Stand-in backend routes of the Store tab (store locator), for StubBackend: a list of stores with
 // coordinates; GET store/v1/storesByCoordinates answers those within the radius, nearest first,
-// with their distances (miles) computed.
+// with their distances (miles) computed. Phone numbers are the raw 10 digits that the details screen formats.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -16,10 +16,10 @@ public final class StoreRoutes {
         public final List<Map<String, Object>> stores = new CopyOnWriteArrayList<>();
 
         public Stores() {
-            add("1001", "Lakeside Plaza", "100 Lake St", "Springfield", "IL", "62701", 39.7990, -89.6440, "(217) 555-0101");
-            add("1002", "Northgate Mall", "2500 N Grand Ave", "Springfield", "IL", "62702", 39.8300, -89.6500, "(217) 555-0102");
-            add("1003", "Decatur Crossing", "300 Main St", "Decatur", "IL", "62521", 39.8403, -88.9548, "(217) 555-0103");
-            add("2001", "Union Square", "1 Market St", "San Francisco", "CA", "94105", 37.7936, -122.3950, "(415) 555-0201");
+            add("1001", "Lakeside Plaza", "100 Lake St", "Springfield", "IL", "62701", 39.7990, -89.6440, "2175550101");
+            add("1002", "Northgate Mall", "2500 N Grand Ave", "Springfield", "IL", "62702", 39.8300, -89.6500, "2175550102");
+            add("1003", "Decatur Crossing", "300 Main St", "Decatur", "IL", "62521", 39.8403, -88.9548, "2175550103");
+            add("2001", "Union Square", "1 Market St", "San Francisco", "CA", "94105", 37.7936, -122.3950, "4155550201");
         }
 
         public Map<String, Object> add(String number, String name, String address, String city, String state,

@@ -3,8 +3,11 @@ package app.store
 import android.location.Address
 import android.location.Geocoder
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import app.base.SharedPreferencesManager
 import app.remoteconfig.DateUtils
+import app.remoteconfig.ListenerHolder
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.seldevik.android.network.response.stores.NearbyStoresResponse
 import com.seldevik.android.service.StoreService
 import kotlinx.coroutines.runBlocking
@@ -15,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -69,6 +73,18 @@ class StoreViewModelTest {
         val request = backend.lastRequest("store/v1/storesByCoordinates")!!
         assertEquals("20000", request.query("webStoreId"))
         assertEquals("100", request.query("radius"))
+    }
+
+    @Test
+    fun myLocationListsTheStoresNearTheLastLocation() {
+        app.getSharedPreferences(FusedLocationProviderClient.PREFS, 0).edit()
+            .putString("latitude", "37.78").putString("longitude", "-122.40").commit()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val vm = viewModel()
+        // As the Store tab does with the last location (StoreFragmentAction 0).
+        ListenerHolder().fetchLastLocation(activity) { vm.loadNearbyStores(it.latitude.toString(), it.longitude.toString()) }
+        assertEquals(listOf("2001"), awaitStores(vm).stores.map { it.number })
+        assertEquals("37.78", backend.lastRequest("store/v1/storesByCoordinates")!!.query("latitude"))
     }
 
     @Test
