@@ -1,0 +1,68 @@
+// PENDING (not compiled): move to src/test/java/app/store/ once the DI graph (AppComponent2,
+// ScopedComponent, app.hilt.FragmentComponentManager), the merged dispatchers StoreFragment names
+// (ClickDispatcher 19, DispatchLambda 6, DispatchRunnable 28) and NavigationActivity hosting the tab
+// fragments have landed and StoreFragment builds.
+package app.store
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.rewards3.Destination
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.seldevik.android.application.navigation.NavigationActivity
+import com.seldevik.android.feature.store.StoreFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubBackend
+
+/** Store details from a row of the list: address, hours, call (tel:), directions (geo:), links, set my store. */
+@RunWith(RobolectricTestRunner::class)
+class StoreDetailsFragmentTest {
+    private val backend = StubBackend().start()
+
+    @After fun stop() = backend.stop()
+
+    @Test
+    fun detailsShowTheStoreAndCallDirectAndSetIt() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        app.getSharedPreferences(FusedLocationProviderClient.PREFS, 0).edit()
+            .putString("latitude", "39.80").putString("longitude", "-89.64").commit()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE)
+        for (action in listOf(Intent.ACTION_CALL, Intent.ACTION_VIEW)) {
+            shadowOf(app.packageManager).addResolveInfoForIntentNoDefaults(Intent(action).addCategory(Intent.CATEGORY_DEFAULT),
+                ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "dialer"; name = "Main" } })
+        }
+        val intent = Intent(app, NavigationActivity::class.java).putExtra("EXTRA_NAVIGATE_TO", Destination.STORE)
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        val store = activity.supportFragmentManager.fragments.filterIsInstance<StoreFragment>().single()
+        store.binding!!.useCurrentLocationIcon.performClick()
+        repeat(200) { if (store.viewModel.stores.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+
+        store.showStoreDetails(store.viewModel.findStore("1002")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val details = store.childFragmentManager.fragments.filterIsInstance<StoreDetailsFragment>().single()
+        val b = details.binding!!
+        assertEquals("2500 N Grand Ave", b.address.text.toString())
+        assertEquals("(217) 555-0102", b.phoneNumber.text.toString())
+        assertEquals(5, b.storeLinks.adapter!!.itemCount)
+
+        b.phoneNumber.performClick()
+        val call = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:(217) 555-0102", call.data.toString())
+        b.address.performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:0,0?q=2500 N Grand Ave"))
+
+        b.setStoreCheckBox.performClick()
+        assertEquals("1002", store.viewModel.preferencesManager.preferences.getString("STORE_NUMBER", null))
+    }
+}
