@@ -23,6 +23,7 @@ import com.seldevik.android.contentprovider.user.MyStyleInfo
 import com.seldevik.android.contentprovider.user.MyStyleInfoOption
 import com.seldevik.android.contentprovider.user.PLCCInfo
 import com.seldevik.android.contentprovider.user.db.User
+import com.seldevik.android.data.model.Address
 import com.seldevik.android.feature.account.ChangePasswordActivity
 import com.seldevik.android.feature.account.address.AddressFragment
 import com.seldevik.android.feature.coupon.CouponActivity
@@ -35,6 +36,7 @@ import com.seldevik.android.feature.shop.BarcodeScannerActivity
 import com.seldevik.android.network.ResponseState
 import com.seldevik.android.network.ResponseStatus
 import com.seldevik.android.network.response.CertificatesResponse
+import com.seldevik.android.network.user.rewards.PurchaseEventDTO
 import com.hookedonplay.decoviewlib.DecoView
 import com.hookedonplay.decoviewlib.events.DecoEvent
 
@@ -61,7 +63,6 @@ import app.mystyle.ui.WhoForFragment
 import app.rewards.dashboard.PlccPointsProgressFragment
 import app.rewards.dashboard.PointsProgressFragment
 import app.util.CommonUtils
-import app.util.LookupHelper
 import app.rewards2.CertificateResultHandler
 import account.activity.AccountActivityAdapter
 import app.purchase2.PurchaseResultState
@@ -111,28 +112,28 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 }
                 pointsFragment.arguments = args
                 // The presenter is set before the fragment is added.
-                _this.setDashboardPresenter(pointsFragment)
+                _this.dashboardPresenter = pointsFragment
                 fm.add(R.id.rewards_dashboard_points_progress_container, pointsFragment)
 
                 // Enrolled users get only the points fragment and the doubling-up label. Other
                 // users also get the PLCC progress fragment, and the status view becomes
                 // INVISIBLE, so it still takes its space.
                 if (user.isUserEnrolled) {
-                    val binding = _this.getBinding()!!
-                    (binding.getSecondaryView() as FrameLayout).setVisibility(View.GONE)
-                    (binding.getStatusView() as View).setVisibility(View.GONE)
-                    val valueView = binding.getValueView() as TextView
+                    val binding = _this.binding!!
+                    (binding.secondaryView as FrameLayout).setVisibility(View.GONE)
+                    (binding.statusView as View).setVisibility(View.GONE)
+                    val valueView = binding.valueView as TextView
                     valueView.setText(R.string.rewards_doubling_up)
                     valueView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
                 } else {
                     val fragment = PlccPointsProgressFragment()
-                    _this.setProgressPresenter(fragment)
+                    _this.progressPresenter = fragment
                     fm.add(
                         R.id.rewards_dashboard_plcc_points_progress_container,
                         fragment
                     )
-                    val binding = _this.getBinding()!!
-                    (binding.getStatusView() as View).setVisibility(View.INVISIBLE)
+                    val binding = _this.binding!!
+                    (binding.statusView as View).setVisibility(View.INVISIBLE)
                 }
                 fm.commit()
             }
@@ -171,7 +172,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             }
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                val state = input as ResponseState<List<Any?>>
+                val state = input as ResponseState<List<Address>>
                 val _this = receiver as AddressFragment
                 when (state.status) {
                     ResponseStatus.LOADING -> {
@@ -188,13 +189,13 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                         addresses?.sortedWith(SortComparator(SortOrderComparator(3), 0))
                             ?.let { list ->
                                 val adapter = _this.adapter
-                                adapter.setAddresses(list)
+                                adapter.addresses = list.toMutableList()
                                 adapter.notifyDataSetChanged()
                             }
                         // The empty-state text shows when the data is null or empty.
                         val hasAddresses = addresses != null && addresses.isNotEmpty()
-                        val binding = _this.getBinding()!!
-                        (binding.getTextView() as TextView).setVisibility(if (hasAddresses) View.GONE else View.VISIBLE)
+                        val binding = _this.binding!!
+                        binding.tvAddressEmpty.setVisibility(if (hasAddresses) View.GONE else View.VISIBLE)
                     }
                     else ->
                         throw NoWhenBranchMatchedException()
@@ -244,38 +245,38 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 } catch (exception: Exception) {
                     false
                 }
-                _this.getLoadingLiveData().postValue(needsUpdating)
+                _this.loadingLiveData.postValue(needsUpdating)
             }
             9 -> {
                 val info = input as MyStyleInfo
                 val fragment = receiver as WhatProductsFragment
-                val binding = fragment.getBinding()!!
+                val binding = fragment.binding!!
                 // getOptions() must be non-null. A missing key, or a value that is not true,
                 // leaves the box unchecked. The checkbox-to-option mapping is fixed and does not
                 // follow checkbox order.
-                binding.getThirdCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Kids.optionName] == true)
-                binding.getFourthCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Men.optionName] == true)
-                binding.getFirstCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.TeenBoys.optionName] == true)
-                binding.getSecondCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.TeenGirls.optionName] == true)
-                binding.getFifthCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Women.optionName] == true)
+                binding.checkboxKids!!.setChecked(info.options[MyStyleInfoOption.Kids.optionName] == true)
+                binding.checkboxMens!!.setChecked(info.options[MyStyleInfoOption.Men.optionName] == true)
+                binding.checkboxBoys!!.setChecked(info.options[MyStyleInfoOption.TeenBoys.optionName] == true)
+                binding.checkboxGirls!!.setChecked(info.options[MyStyleInfoOption.TeenGirls.optionName] == true)
+                binding.checkboxWomens!!.setChecked(info.options[MyStyleInfoOption.Women.optionName] == true)
             }
             10 -> {
                 val info = input as MyStyleInfo
                 val fragment = receiver as WhatStylesFragment
-                val binding = fragment.getBinding()!!
+                val binding = fragment.binding!!
                 // Same rule as above: a missing or non-true option unchecks the box.
-                binding.getFirstCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Athletic.optionName] == true)
-                binding.getSecondCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Casual.optionName] == true)
-                binding.getThirdCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Comfort.optionName] == true)
-                binding.getFourthCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Dressy.optionName] == true)
-                binding.getFifthCheckBox().setChecked(info.getOptions()!![MyStyleInfoOption.Performance.optionName] == true)
+                binding.checkboxAthletic!!.setChecked(info.options[MyStyleInfoOption.Athletic.optionName] == true)
+                binding.checkboxCasual!!.setChecked(info.options[MyStyleInfoOption.Casual.optionName] == true)
+                binding.checkboxComfort!!.setChecked(info.options[MyStyleInfoOption.Comfort.optionName] == true)
+                binding.checkboxDressy!!.setChecked(info.options[MyStyleInfoOption.Dressy.optionName] == true)
+                binding.checkboxPerformance!!.setChecked(info.options[MyStyleInfoOption.Performance.optionName] == true)
             }
             11 -> {
                 val info = input as MyStyleInfo
                 val fragment = receiver as WhoForFragment
-                val binding = fragment.getBinding()!!
-                (binding.getCheckView() as CheckBox).setChecked(info.getOptions()!![MyStyleInfoOption.Myself.optionName] == true)
-                (binding.getTextView() as CheckBox).setChecked(info.getOptions()!![MyStyleInfoOption.Others.optionName] == true)
+                val binding = fragment.binding!!
+                (binding.checkboxMyself as CheckBox).setChecked(info.options[MyStyleInfoOption.Myself.optionName] == true)
+                (binding.checkboxOthers as CheckBox).setChecked(info.options[MyStyleInfoOption.Others.optionName] == true)
             }
             12 -> {
                 val _this = receiver as PlccPointsProgressFragment
@@ -286,7 +287,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 val remainingDollars = 100f - earnedPoints
                 val isUserEnrolled = plccInfo.isUserEnrolled
                 _this.setVisible(isUserEnrolled)
-                val binding = _this.getBinding()!!
+                val binding = _this.binding!!
                 val onPlccButton = binding.getEnrolledLayout()
                 val offPlccButton =
                     (binding.getPlccPlacementButton() as PlccPlacementButtonBinding).getContainer()
@@ -307,7 +308,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 } else {
                     OvershootInterpolator(4f)
                 }
-                val ringBinding = _this.getBinding()!!
+                val ringBinding = _this.binding!!
                 val progressEvent = DecoEvent.Builder(progressFactor)
                     .setIndex(_this.progressSeriesIndex)
                     .setInterpolator(interpolator)
@@ -402,11 +403,11 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             14 -> {
                 val user = input as User
                 val fragment = receiver as SuperstarTrackerDashboardFragment
-                val currentPoints = user.getDollarsToGold()
+                val currentPoints = user.dollarsToGold
                 // The bar runs from 0 to 200, and its progress is 200 minus getDollarsToGold(). A
                 // value of 50 shows progress 150 and "$150/$200".
                 val remainingPoints = 200 - currentPoints
-                val binding = fragment.getBinding()!!
+                val binding = fragment.binding!!
                 val progressBar = binding.getSecondaryView() as ProgressBar
                 progressBar.setMax(200)
                 progressBar.setProgress(remainingPoints)
@@ -439,11 +440,11 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     }
                     // Highlighting and bolding apply to every occurrence of the superstar text
                     // inside the message built above.
-                    helper.highlightOccurrences(superstarText, LambdaDispatcher(fragment, 9))
+                    helper.highlightOccurrences(superstarText) { LambdaDispatcher(fragment, 9)() }
                     helper.boldOccurrences(superstarText)
                     val valueView = binding.getValueView() as TextView
                     valueView.text =
-                        helper.spannable as SpannableString
+                        helper.third as SpannableString
                     // LinkMovementMethod is needed for clickable spans in the text to receive
                     // taps.
                     valueView
@@ -456,23 +457,18 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 // The input is ignored; the receiver is called with no arguments.
                 return _this.invoke()
             }
-            16 -> {
-                val index = input as Int
-                val _this = receiver as LookupHelper
-                return _this.lookup(index)
-            }
             17 -> {
                 val item = input as ExtraSavings
                 val fragment = receiver as ExtraSavingsFragment
                 fragment.getActivity()
                     ?.let { activity: FragmentActivity ->
                         val coupon = item.couponModel
-                        val couponCode = coupon?.getCouponCode()
+                        val couponCode = coupon?.couponId
                         // The tap is tracked before navigation, even when there is no coupon, in
                         // which case the params are null.
-                        fragment.getAnalyticsTracker().trackAction(
+                        fragment.analyticsTracker.trackAction(
                             AnalyticsEvent.EXTRA_SAVINGS_IMAGE_TAPPED,
-                            coupon?.getAnalyticsParams(null, true)
+                            coupon?.analyticsParams(null, true) as Map<String, String>?
                         )
                         // A coupon with a code opens the coupon screen with request code 555, so
                         // the result returns to this activity. Otherwise the offer screen opens
@@ -506,12 +502,12 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             19 -> {
                 val value = input as Boolean
                 val binding = (receiver as StyleProfileCTAFragment).binding!!
-                binding.getContentView().setVisibility(if (value) View.VISIBLE else View.GONE)
+                binding.contentView.setVisibility(if (value) View.VISIBLE else View.GONE)
             }
             20 -> {
                 @Suppress("UNCHECKED_CAST")
                 val purchaseResultState =
-                    input as PurchaseResultState<List<Any?>>
+                    input as PurchaseResultState<List<PurchaseEventDTO>>
                 val activity = receiver as RewardsActivityActivity
                 when (purchaseResultState.status) {
                     UIStatus.Success -> {
@@ -523,12 +519,12 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                         val activityBinding = activity.binding as RewardsActivityBinding
                         // An empty result hides the list and shows the empty view.
                         if (coupons.isEmpty()) {
-                            activityBinding.listView.setVisibility(View.GONE)
-                            activityBinding.emptyView.setVisibility(View.VISIBLE)
+                            activityBinding.recyclerView.setVisibility(View.GONE)
+                            activityBinding.noActivityLabel.setVisibility(View.VISIBLE)
                         } else {
-                            activityBinding.emptyView.setVisibility(View.GONE)
+                            activityBinding.noActivityLabel.setVisibility(View.GONE)
                             val adapter =
-                                activity.getAdapter().value as AccountActivityAdapter
+                                activity.adapter as AccountActivityAdapter
                             val items = adapter.items
                             // The old range is announced as removed before the items are replaced,
                             // then the whole new range is announced as inserted. This keeps the
@@ -550,6 +546,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             }
             // Cases 21 to 28 each pass the receiver and the input to a helper and return its
             // result unchanged.
+            // Kind 16 (a LookupHelper.lookup(index) with no caller and no class of that name) is left out.
             // Kinds 2 and 21-28 were Compose internals (drag and drop, context menu, staggered grid,
             // text field buffer, snapshots, font variation, saver) that R8 merged in: left out.
             else -> {

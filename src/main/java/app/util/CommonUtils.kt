@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.certificates.CashType
 import app.certificates.Certificate
 import com.seldevik.android.R
-import com.seldevik.android.network.models.CertificateItemResponse
+import com.seldevik.android.network.response.CertificateItemResponse
 import java.io.IOException
 
 object CommonUtils {

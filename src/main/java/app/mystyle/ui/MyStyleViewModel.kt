@@ -26,7 +26,7 @@ class MyStyleViewModel @Inject constructor(
 
     //region LiveData
 
-    val loadingLiveData = MutableLiveData<Unit>()
+    val loadingLiveData = MutableLiveData<Boolean>()
 
     /**
      * Result of submitting form

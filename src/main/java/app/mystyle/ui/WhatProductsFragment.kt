@@ -19,7 +19,7 @@ import com.seldevik.android.contentprovider.user.MyStyleInfoOption
  * productsLiveData pushes the request's state back onto the boxes.
  */
 class WhatProductsFragment : Fragment() {
-    private var binding: StylesBinding? = null
+    var binding: StylesBinding? = null
     private val viewModel by activityViewModels<MyStyleViewModel>()
 
     override fun onCreateView(

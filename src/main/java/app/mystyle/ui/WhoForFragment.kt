@@ -16,7 +16,7 @@ import com.seldevik.android.R
  * Who-for step. Unlike the group steps, it sets the request's myself and other flags directly.
  */
 class WhoForFragment : Fragment() {
-    private var binding: FragmentWhoForBinding? = null
+    var binding: FragmentWhoForBinding? = null
     private val viewModel by activityViewModels<MyStyleViewModel>()
 
     override fun onCreateView(

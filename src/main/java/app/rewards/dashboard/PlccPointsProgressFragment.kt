@@ -35,7 +35,7 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
 
     val ringScale: Double = 0.7
 
-    private var binding: ConfirmDialogBinding? = null
+    var binding: ConfirmDialogBinding? = null
 
     var progressSeriesIndex: Int = 0
         private set

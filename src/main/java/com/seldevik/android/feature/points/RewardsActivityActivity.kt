@@ -42,7 +42,7 @@ class RewardsActivityActivity :
     /**
      * Starts empty; the stateHolder observer fills it.
      */
-    private val adapter: AccountActivityAdapter by lazy {
+    val adapter: AccountActivityAdapter by lazy {
         AccountActivityAdapter().apply { items = mutableListOf() }
     }
 

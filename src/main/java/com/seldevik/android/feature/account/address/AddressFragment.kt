@@ -16,8 +16,8 @@ import app.layout.binding.CreditCardApplyTodayBinding
 
 class AddressFragment : Fragment() {
 
-    private var binding: CreditCardApplyTodayBinding? = null
-    private lateinit var adapter: AddressAdapter
+    var binding: CreditCardApplyTodayBinding? = null
+    lateinit var adapter: AddressAdapter
     // Shared with the host activity
     private val viewModel: AddressViewModel by activityViewModels()
     /**
