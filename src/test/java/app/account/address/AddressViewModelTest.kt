@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.AccountRoutes
 import stubs.server.StubBackend
 
-/** Saved addresses against the stub server: list (default shipping first), add, server validation. */
+/** Saved addresses against the stub server: list (default billing first), add, server validation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AddressViewModelTest {
@@ -63,8 +63,8 @@ class AddressViewModelTest {
     fun listAddAndValidate() {
         viewModel.loadAddresses()
         val list = loaded(viewModel.addressesResponse).data!!.sortedWith(SortComparator(SortOrderComparator(3), 0))
-        assertEquals(listOf("Home", "Work"), list.map { it.addressName })
-        assertEquals("true", list[0].isDefaultShipping)
+        assertEquals(listOf("Work", "Home"), list.map { it.addressName })
+        assertEquals("true", list[0].isDefaultBilling)
         assertEquals(2, viewModel.database.getAddresses().size)
 
         viewModel.save(null, Address("Gym", "Ann", "Lee", "42 Maple Drive", null, "Columbus", "OH", "43215", PhoneDTO("6145550100")))
