@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import app.certificates.CashType;
 import app.certificates.Certificate;
-import com.seldevik.android.network.models.CertificateItemResponse;
+import com.seldevik.android.network.response.CertificateItemResponse;
 
 import org.junit.Test;
 
@@ -21,7 +21,7 @@ public class CommonUtilsTest {
         assertEquals("2027-01-31", birthday.expirationDate);
 
         Certificate unknown = CommonUtils.toCertificate(
-                new CertificateItemResponse("C-2", "2027-02-28", "X", "Active", "", null, 9));
+                new CertificateItemResponse("C-2", "2027-02-28", "X", "Active", "", "", 9));
         assertEquals(0, unknown.cashAmount);
         assertEquals(CashType.Unknown, unknown.cashType);
     }
