@@ -56,7 +56,7 @@ public class SessionHelper {
         intValue = ContextCompat.getColor(context, R.color.textColorPrimary)
     }
 
-    public fun highlightOccurrences(str: String, onClickAction: () -> Unit) {
+    public fun highlightOccurrences(str: String, onClickAction: () -> Any?) {
         val span = DisclaimerSpan(onClickAction, 1)
         var indexOf = 0
         while (indexOf != -1) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.analytics.TaggedCallback
 import app.dispatch2.DispatchingLambda
 import app.layout.binding.ConfirmDialogBinding
 import app.layout.binding.PlccPlacementButtonBinding
@@ -49,7 +48,7 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
      * callback can update views directly.
      */
     fun subscribePlccInfo() {
-        observableDatabase.observePLCCInfo().subscribeOn(BackgroundSchedulers.worker).observeOn(MainThreadSchedulers.get()).subscribe(TaggedCallback(DispatchingLambda(this, 12), 16))
+        observableDatabase.observePLCCInfo().subscribeOn(BackgroundSchedulers.worker).observeOn(MainThreadSchedulers.get()).subscribe { DispatchingLambda(this, 12).invoke(it) }
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {

@@ -2,7 +2,6 @@ package com.seldevik.android.application
 
 import android.content.pm.PackageManager
 import android.util.Log
-import app.analytics.TaggedCallback
 import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import app.base.BaseApplication
@@ -108,7 +107,7 @@ open class FFApplication : BaseApplication(), AppComponent {
 
         SFMCSdk.requestSdk(CallbackHandler(0, this, pushRegListener))
 
-        SFMCSdk.requestSdk(TaggedCallback(cloudPagesManager, 23))
+        SFMCSdk.requestSdk { it.mp(app.inbox.InboxRefreshReadyListener(cloudPagesManager)) }
 
         // install the global handler: undelivered RxJava errors are reported, not thrown.
         RxJavaPlugins.setErrorHandler { CrashReporter.recordError(exception = it) }
