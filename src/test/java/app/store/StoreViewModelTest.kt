@@ -96,6 +96,15 @@ class StoreViewModelTest {
     }
 
     @Test
+    fun anAddressTheGeocoderDoesNotKnowPostsAnErrorAndNoStores() {
+        val vm = viewModel()
+        runBlocking { vm.searchStoresByAddress(app, "nowhere 00000") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.storesResponseLiveData.value?.error is NoSuchElementException)
+        assertEquals(null, backend.lastRequest("store/v1/storesByCoordinates"))
+    }
+
+    @Test
     fun setMyStoreIsKeptAndSentToTheShopPage() {
         val vm = viewModel()
         vm.loadNearbyStores("39.80", "-89.64")
