@@ -4,31 +4,22 @@ import app.analytics2.AnalyticsEvent
 import app.analytics.LoginEvent
 import app.analytics.MessageEvent
 import app.analytics.TapEvent
-import app.auth.password.GetSignInOption
 import app.base.BaseActivity
 import app.base.Permission
-import app.callback.ActivityCallback
-import app.common.CloseableFragment
+import app.lambda.LambdaDispatcher
+import androidx.fragment.app.Fragment as CloseableFragment
 import app.rewards2.LoadingDialog
-import app.extensions.trackTap
-import app.feature.adapter.CategoryFiltersAdapter
 import app.layout.binding.ActivityChangePasswordBinding
 import app.layout.binding.ActivityContactInformationBinding
 import app.layout.binding.ActivityNotificationsPreferencesBinding
-import app.list.ActionRowHolder
 import app.marketing.PushEnabledListener
-import app.net.Environment
-import app.rewards.dashboard.DashboardFragment
+import app.config.Environment
+import app.rewards.dashboard.PlccPointsProgressFragment as DashboardFragment
 import app.rewards.dashboard.GuestDashboardFragment
-import app.runnable.PermissionRunnable
-import app.rx.ResultObserver
+import app.http.TaskRunnable
 import app.shop.ShopFragmentHandler
 import app.util.ActivityUtils
-import app.validation.ValidationUtils
-import app.vendor.ConsentDetailsDialog
-import app.vendor.ConsentDialog
-import app.vendor.VendorDetailsFragment
-import app.vendor.event.UiEvent
+import utils.DateUtils
 import com.seldevik.android.R
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
@@ -53,7 +44,7 @@ import com.seldevik.android.views.CustomSearchView
 import com.seldevik.android.views.DateInputField
 import com.seldevik.android.views.TextField
 import com.google.android.material.snackbar.Snackbar
-import com.onetrust.otpublishers.headless.Internal.Log.OTLogger
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import android.content.Intent
 import android.net.Uri
@@ -93,7 +84,7 @@ class ClickDispatcher(
                 val f = target as ChangePasswordActivity
                 val b = f.binding as ActivityChangePasswordBinding
                 val field = b.etCurrentPassword
-                val current = field.text.toString().trim()
+                val current = field.getText().toString().trim()
                 // An empty current password stops here. A new password that already shows an error
                 // does nothing at all, with no message.
                 if (current.isEmpty()) {
@@ -148,10 +139,10 @@ class ClickDispatcher(
                             if (!birthday.isDateTextValid()) {
                                 f.birthday = null
                             } else {
-                                f.birthday = birthday.getDateLong()
+                                f.birthday = birthday.dateLong
                                 val phone = f.getPhoneNumberText()
                                 val phErr =
-                                    if (ValidationUtils.isValidPhone(phone)) "" else f.getString(R.string.require_phone)
+                                    if (DateUtils.isValidPhone(phone)) "" else f.getString(R.string.require_phone)
                                 b.textFieldPhone.errorText = phErr
                                 if (b.textFieldPhone.errorText.isEmpty()) {
                                     // Save is disabled before the request starts, so a second tap
@@ -199,7 +190,7 @@ class ClickDispatcher(
                 // delivers the SDK to the listener later, not inline.
                 a.notificationsEnabled = checked
                 val mgr = a.salesforceManager
-                val cb = ActivityCallback(a, 6)
+                val cb = LambdaDispatcher(a, 6)
                 SFMCSdk.requestSdk(PushEnabledListener(mgr, checked, cb))
             }
 
@@ -231,7 +222,8 @@ class ClickDispatcher(
 
             8 -> (target as CloseableFragment).getActivity()?.finish()
 
-            9 -> (target as ActionRowHolder).action.invoke()
+            // Kinds 9 (ActionRowHolder) and 20 (CategoryFiltersAdapter) named classes that exist nowhere
+            // in the program and that no code passes in; they are not built.
 
             10 -> {
                 val v = target as GuestDashboardFragment
@@ -269,7 +261,7 @@ class ClickDispatcher(
                     val url = link.url
                     // A deal link with a null or empty URL is ignored, and nothing is tracked.
                     if (url != null && url.isNotEmpty()) {
-                        a.analyticsManager.trackMessage(
+                        a.analyticsManager.trackOfferAction(
                             MessageEvent.MESSAGE_CTA_TAPPED,
                             a.dealLink,
                         )
@@ -309,10 +301,9 @@ class ClickDispatcher(
                     if (f.permissionManager.hasMissingPermission(it, permission)) {
                         val request = f.permissionManager.request(permission)
                         val dispatcher = ShopFragmentHandler(f, 0)
-                        val observerRef = ResultObserver(androidx.work.impl.c_2(dispatcher, 2))
-                        request.subscribe(observerRef)
+                        val observerRef = request.subscribe { dispatcher(it) }
                         f.disposables.add(observerRef)
-                        it.runOnUiThread(PermissionRunnable(26, it, permission))
+                        it.runOnUiThread(TaskRunnable(26, it, permission))
                     } else {
                         f.onCameraPermissionGranted()
                     }
@@ -333,18 +324,12 @@ class ClickDispatcher(
                 }
             }
 
-            20 -> {
-                val a = target as CategoryFiltersAdapter
-                a.delegate.invoke(a.index)
-            }
-
             21 -> CustomSearchView.handleClearClick(target as CustomSearchView)
 
             22 -> (target as DateInputField).datePickerDialog.show()
 
             23 -> {
-                val b = (target as TextField).binding
-                ActivityUtils.setViews(b.input as EditText, b.button as Button)
+                (target as TextField).togglePasswordVisibility()
             }
 
             24 -> {
@@ -359,44 +344,8 @@ class ClickDispatcher(
                 a.startActivitySafely(intent)
             }
 
-            25 -> {
-                val l = target as VendorDetailsFragment
-                // Consent is recorded before the checkbox callbacks and the UI event fire, so both
-                // see the updated state. "general" is also used as the event group below, and the
-                // two must match.
-                l.consentHandler.updateVendorConsent(
-                    "general",
-                    l.vendorId,
-                    (l.checkBox).isChecked
-                )
-                if ((l.checkBox).isChecked) {
-                    l.onChecked(l.checkBox)
-                } else {
-                    l.onUnchecked(l.checkBox)
-                }
-                val customId = l.json.optString("VendorCustomId")
-                val event = UiEvent(15, 1)
-                event.id = customId
-                // The event value mirrors the checkbox: 1 when checked, 0 when unchecked.
-                event.value = if ((l.checkBox).isChecked) 1 else 0
-                event.group = "general"
-                val listener = l.listener
-                // The listener can be null after the activity is recreated. In that case the event
-                // is only logged and is not delivered.
-                if (listener != null) {
-                    listener.onUiEvent(event)
-                } else {
-                    OTLogger.a(
-                        6,
-                        "OneTrust",
-                        "Error on sending UI events, listener set was found to be null.This could be because the activity has been recreated. \n Please set listener to get UI event callbacks.",
-                    )
-                }
-            }
-
-            26 -> (target as ConsentDialog).dismiss()
-
-            27 -> (target as ConsentDetailsDialog).dismiss()
+            // Kinds 25-27 were OneTrust SDK internals (vendor details, consent dialogs); OneTrust is
+            // not served and the app never starts it, so they are not built.
 
             28 -> {
                 val a = target as ForgotPasswordActivity
@@ -442,7 +391,7 @@ class ClickDispatcher(
                         Environment.UAT -> "UAT_GOOGLE_SERVER_CLIENT_ID"
                         else -> "PROD_GOOGLE_SERVER_CLIENT_ID"
                     }
-                    val option = GetSignInOption(serverId)
+                    val option = GetSignInWithGoogleOption.Builder(serverId).build()
                     val manager = CredentialManager.create(activity)
                     val req = GetCredentialRequest.Builder()
                         .addCredentialOption(option)
