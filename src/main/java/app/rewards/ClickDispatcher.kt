@@ -298,14 +298,14 @@ class ClickDispatcher(
                     // If camera permission is missing, the request result is observed and the
                     // observer is added to the fragment's disposables. Otherwise the camera opens
                     // directly.
-                    if (f.permissionManager.hasMissingPermission(it, permission)) {
-                        val request = f.permissionManager.request(permission)
+                    if (f.dataSource.hasMissingPermission(it, permission)) {
+                        val request = f.dataSource.request(permission)
                         val dispatcher = ShopFragmentHandler(f, 0)
                         val observerRef = request.subscribe { dispatcher(it) }
                         f.disposables.add(observerRef)
                         it.runOnUiThread(TaskRunnable(26, it, permission))
                     } else {
-                        f.onCameraPermissionGranted()
+                        f.openBarcodeScanner()
                     }
                 }
             }
