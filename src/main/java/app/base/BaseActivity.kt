@@ -382,4 +382,5 @@ abstract class BaseActivity : AppCompatActivity() {
          */
         private var currentScreenName: String? = null
     }
+    fun dismissProgressDialog() = progressDialog?.dismiss()
 }

@@ -127,7 +127,7 @@ class DispatchRunnable(
                 val activity = target as BaseActivity
                 // The dialog is dismissed only while the activity is not finishing.
                 if (!activity.isFinishing) {
-                    activity.progressDialog?.dismiss()
+                    activity.dismissProgressDialog()
                 }
                 val intent = android.content.Intent(activity, com.seldevik.android.application.navigation.NavigationActivity::class.java)
                 .putExtra("EXTRA_SESSION_EXPIRED", true)
