@@ -39,9 +39,9 @@ class DispatchRunnable(
                 // The dialog is closed before the view model's user is cleared and false is
                 // emitted.
                 fragment.progressDialog2?.dismiss()
-                (fragment.viewModel.value as app.rewards3.RewardsViewModel).run {
+                fragment.viewModel.run {
                     user = null
-                    stateEvents.emit(false)
+                    stateEvents.tryEmit(false)
                 }
             }
 

@@ -72,7 +72,7 @@ class AccountNavigationFragment : InjectableFragment() {
     @Inject
     lateinit var progressDialog: ProgressDialogBuilder
 
-    private var progressDialog2: ProgressDialog? = null
+    var progressDialog2: ProgressDialog? = null
 
     /**
      * Both are null until onViewCreated parses the remote config.
@@ -81,7 +81,7 @@ class AccountNavigationFragment : InjectableFragment() {
     private var signedInCells: JSONObject? = null
 
     private var accountBinding: ProfileDetailsBinding? = null
-    private val viewModel: RewardsViewModel by activityViewModels()
+    val viewModel: RewardsViewModel by activityViewModels()
 
     /**
      * Only the first matching extra is handled per refresh, so the order of the branches sets
