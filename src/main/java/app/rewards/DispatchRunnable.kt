@@ -39,9 +39,9 @@ class DispatchRunnable(
                 // The dialog is closed before the view model's user is cleared and false is
                 // emitted.
                 fragment.progressDialog2?.dismiss()
-                (fragment.viewModel.value as app.rewards3.RewardsViewModel).run {
+                fragment.viewModel.run {
                     user = null
-                    stateEvents.emit(false)
+                    stateEvents.tryEmit(false)
                 }
             }
 
@@ -127,7 +127,7 @@ class DispatchRunnable(
                 val activity = target as BaseActivity
                 // The dialog is dismissed only while the activity is not finishing.
                 if (!activity.isFinishing) {
-                    activity.progressDialog?.dismiss()
+                    activity.dismissProgressDialog()
                 }
                 val intent = android.content.Intent(activity, com.seldevik.android.application.navigation.NavigationActivity::class.java)
                 .putExtra("EXTRA_SESSION_EXPIRED", true)
