@@ -382,4 +382,6 @@ abstract class BaseActivity : AppCompatActivity() {
          */
         private var currentScreenName: String? = null
     }
+
+    fun openContentPage(page: WebViewScreen) = openWebViewScreen(page)
 }

@@ -4,9 +4,7 @@ import C5.a_2
 import account.activity.HowPointsDialog
 import account.ui.DialogClickHandler
 import account.ui.ProfileViewModel
-import android.app.Activity
 import android.widget.Button
-import androidx.activity.f_2
 import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
 import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
 import androidx.compose.material.ripple.AndroidRippleIndicationInstance
@@ -15,7 +13,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateObserver
 import androidx.compose.ui.text.platform.style.ShaderBrushSpan
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import app.auth.SignInMethod
+import app.base.ShowAlertRunnable
+import auth.SignInMethod
 import app.webview.StaticPage as ContentPage
 import app.layout.binding.BarcodeScanBinding
 import app.rewards.RewardsDashboardFragment
@@ -30,7 +29,6 @@ import com.seldevik.android.R
 import com.seldevik.android.feature.account.ContactInformationActivity
 import com.seldevik.android.feature.account.NotificationsPreferencesActivity
 import com.seldevik.android.feature.account.address.EditAddressActivity
-import com.seldevik.android.feature.coupon.CouponActivity
 import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
 import com.seldevik.android.feature.mywallet.ExtraSavingsFragment
 import com.seldevik.android.feature.mywallet.OffersJustForYouFragment
@@ -254,24 +252,24 @@ class LambdaDispatcher(
             }
             // This is true only when the stored sign-in method equals GOOGLE. Any other value,
             // including null, gives false.
-            4 -> SignInMethod.GOOGLE == (target as ProfileViewModel).sessionManager.signInStore.fetchSignInMethod()
+            4 -> SignInMethod.GOOGLE == (target as ProfileViewModel).observableDatabase.fetchSignInMethod()
             5 -> {
                 (target as ContactInformationActivity).openContentPage(ContentPage.PRIVACY_POLICY)
                 Unit
             }
             6 -> {
-                val activity: Activity = target as NotificationsPreferencesActivity
+                val activity = target as NotificationsPreferencesActivity
                 val callback = DialogClickHandler(activity, 1)
                 // Nothing is posted once the activity is finishing, so no UI work is queued on a
                 // closing screen.
                 if (!activity.isFinishing) {
-                    activity.runOnUiThread(f_2(R.string.preferences_updated, 4, activity, callback))
+                    activity.runOnUiThread(ShowAlertRunnable(activity, R.string.nav_notification_settings, R.string.preferences_updated, callback))
                 }
                 Unit
             }
             7 -> Places.createClient(target as EditAddressActivity)
             8 -> {
-                ((target as BarcodeScanBinding).applyButton as Button).setText(R.string.apply_to_cart)
+                ((target as BarcodeScanBinding).buttonView as Button).setText(R.string.apply_to_cart)
                 Unit
             }
             9 -> {
