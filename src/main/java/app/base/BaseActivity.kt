@@ -383,4 +383,6 @@ abstract class BaseActivity : AppCompatActivity() {
         private var currentScreenName: String? = null
     }
     fun dismissProgressDialog() = progressDialog?.dismiss()
+
+    fun openContentPage(page: WebViewScreen) = openWebViewScreen(page)
 }
