@@ -116,6 +116,7 @@ public class SignInActivityV2Test extends OldAppTest {
 
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> a.findViewById(R.id.editTextAccountSecurityCode) != null);
         type(a, R.id.editTextEmailAddress, "eli@mail.example");
         type(a, R.id.editTextAccountSecurityCode, server.resetCodes.get("eli@mail.example"));
         type(a, R.id.editTextPassword, "newpass12");
