@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.ViewFlipper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.base.BaseActivity
 import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
@@ -23,7 +22,7 @@ import com.seldevik.android.views.BottomNavButton
  * The bottom-navigation shell: five tabs (Rewards, Shop, Store, Account, Messages), each a page of
  * [navigationViewFlipper] that holds its area's fragment.
  */
-class NavigationActivity : BaseActivity() {
+class NavigationActivity : NavigationHiltActivity() {
 
     /** A tab's content that wants to hear when the shown destination changes. */
     interface NavigationListener {

@@ -7,14 +7,13 @@ import android.os.Bundle
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.base.BaseActivity
 import app.webview.StaticPage
 import com.seldevik.android.R
 
 /**
  * Shows one of the storefront's static pages (FAQ, terms, privacy) inside the app.
  */
-open class WebViewActivity : BaseActivity() {
+open class WebViewActivity : WebViewHiltActivity() {
 
     /** Pending answer of a page's file chooser; the activity result delivers it once. */
     var filePathCallback: ValueCallback<Array<Uri>>? = null
