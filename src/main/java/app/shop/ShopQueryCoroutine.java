@@ -1,21 +1,27 @@
 package app.shop;
 
 import com.seldevik.android.feature.shop.ShopFragment;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /** Passes each received query string to the shop fragment. */
-public final class ShopQueryCoroutine extends H5.i_2 implements O5.e_2 {
+public final class ShopQueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ShopFragment fragment;
     public Object query;
 
-    public ShopQueryCoroutine(ShopFragment fragment, F5.d_2 continuation) {
+    public ShopQueryCoroutine(ShopFragment fragment, Continuation continuation) {
         // Arity 2 matches invoke(query, continuation).
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final F5.d_2 create(Object obj, F5.d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         final ShopQueryCoroutine coroutine = new ShopQueryCoroutine(this.fragment, continuation);
         // The query goes on the new instance, so each invocation keeps its own argument.
         coroutine.query = obj;
@@ -24,17 +30,17 @@ public final class ShopQueryCoroutine extends H5.i_2 implements O5.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShopQueryCoroutine) create((String) obj, (F5.d_2) obj2))
-                .invokeSuspend(B5.C_2.a);
+        return ((ShopQueryCoroutine) create((String) obj, (Continuation) obj2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         String query = (String) this.query;
-        G5.a_2 coroutineSingletons = G5.a_2.COROUTINE_SUSPENDED;
-        X5.o_2.o(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Nothing here suspends, so the unit result is returned on the first resume.
         fragment.sendStoreInfo(query);
-        return B5.C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,6 @@ import account.ui.SwitchRunnable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.compose.runtime.internal.StabilityInferred;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
@@ -16,17 +15,14 @@ import androidx.viewbinding.ViewBindings;
 
 import com.seldevik.android.R;
 
-import app.tracking.TrackingExtras;
-
 import app.analytics2.AnalyticsEvent2;
 
-@StabilityInferred(parameters = 0)
 public final class ProfileActivity extends ProfileHiltActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     @Override
     public final void trackScreenView() {
-        getAnalyticsTracker().trackScreen(AnalyticsEvent2.MY_PROFILE, TrackingExtras.buildOriginExtras(this));
+        getAnalyticsTracker().trackScreen(AnalyticsEvent2.MY_PROFILE, buildOriginExtras());
     }
 
     @Override
