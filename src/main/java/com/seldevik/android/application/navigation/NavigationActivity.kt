@@ -12,10 +12,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
+import app.rewards3.RewardsNavigationFragment
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.feature.account.AccountNavigationFragment
+import com.seldevik.android.feature.messages.MessageCenterFragment
+import com.seldevik.android.feature.shop.ShopFragment
+import com.seldevik.android.feature.store.StoreFragment
 import com.seldevik.android.views.BottomNavButton
 
 /**
@@ -118,6 +123,10 @@ class NavigationActivity : NavigationHiltActivity() {
         if (destination.ordinal <= Destination.REWARDS_BENEFITS.ordinal) selectedDestination = destination
         val page = tabOf(destination)
         navigationViewFlipper?.displayedChild = page
+        // A tab's fragment is added the first time its page shows.
+        if (supportFragmentManager.findFragmentById(TAB_CONTAINERS[page]) == null) {
+            supportFragmentManager.beginTransaction().add(TAB_CONTAINERS[page], TAB_FRAGMENTS[page].newInstance()).commitNow()
+        }
         listOf(rewardsButton, shopButton, storeButton, accountButton, messagesButton).forEachIndexed { index, button ->
             button?.setState(index == page, false)
         }
@@ -154,6 +163,7 @@ class NavigationActivity : NavigationHiltActivity() {
         )
 
         private val TAB_TITLES = intArrayOf(R.string.tab_rewards, R.string.tab_shop, R.string.tab_store, R.string.tab_account, R.string.tab_messages)
+        private val TAB_FRAGMENTS = listOf(RewardsNavigationFragment::class.java, ShopFragment::class.java, StoreFragment::class.java, AccountNavigationFragment::class.java, MessageCenterFragment::class.java)
         private val TAB_CONTAINERS = intArrayOf(R.id.nav_container_rewards, R.id.nav_container_shop, R.id.nav_container_store, R.id.nav_container_account, R.id.nav_container_messages)
 
         private fun tabOf(destination: Destination): Int = when (destination) {
