@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.base.BaseActivity
-import account.activity.RewardsViewModel
 import app.rewards3.Destination
 import app.shop.ShopFragmentHandler
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -39,9 +38,8 @@ class MessageCountCollector(val owner: Any, val type: Int) : FlowCollector<Any?>
                 }
             }
 
-            1 -> (owner as RewardsViewModel).messageListener.onMessagesChanged(value as List<CloudDeal>)
             2 -> (owner as ShopFragment).run {
-                injectAccountLogin(value as String, ShopFragmentHandler(this, 5))
+                injectAccountLogin(value as String) { ShopFragmentHandler(this, 5)(it) }
             }
             3 -> (owner as BaseActivity).run {
                 (value as Pair<Boolean, Boolean>).run {
