@@ -27,8 +27,6 @@ import com.seldevik.android.data.model.Address
 import com.seldevik.android.feature.account.ChangePasswordActivity
 import com.seldevik.android.feature.account.address.AddressFragment
 import com.seldevik.android.feature.coupon.CouponActivity
-import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
-import com.seldevik.android.feature.mywallet.ExtraSavingsFragment
 import com.seldevik.android.feature.mywallet.SavingsOfferActivity
 import com.seldevik.android.feature.mywallet.StyleProfileCTAFragment
 import com.seldevik.android.feature.points.RewardsActivityActivity
@@ -400,93 +398,11 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     }
                 }
             }
-            14 -> {
-                val user = input as User
-                val fragment = receiver as SuperstarTrackerDashboardFragment
-                val currentPoints = user.dollarsToGold
-                // The bar runs from 0 to 200, and its progress is 200 minus getDollarsToGold(). A
-                // value of 50 shows progress 150 and "$150/$200".
-                val remainingPoints = 200 - currentPoints
-                val binding = fragment.binding!!
-                val progressBar = binding.getSecondaryView() as ProgressBar
-                progressBar.setMax(200)
-                progressBar.setProgress(remainingPoints)
-                progressBar.invalidate()
-                (binding.getTitleView() as TextView).text = ("$$remainingPoints/$200")
-                val context = fragment.getContext()
-                if (context != null
-                ) {
-                    val superstarText: String =
-                        fragment.getString(R.string.label_superstar_benefits)
-                    val helper: SessionHelper
-                    // This branch is taken only when getDollarsToGold() is 0, so the bar is full.
-                    if (remainingPoints == 200) {
-                        (binding.getStatusView() as TextView).setText(R.string.congrats_youre_a_superstar)
-                        (binding.getContainer() as TextView).setVisibility(View.GONE)
-                        // The context is cast to ContextWrapper here, so a context of any other
-                        // type throws.
-                        helper = SessionHelper(
-                            context as ContextWrapper,
-                            R.string.your_superstar_benefits_shine_brighter
-                        )
-                    } else {
-                        helper = SessionHelper(
-                            context,
-                            fragment.getString(
-                                R.string.membership_info_points_to_go,
-                                currentPoints
-                            )
-                        )
-                    }
-                    // Highlighting and bolding apply to every occurrence of the superstar text
-                    // inside the message built above.
-                    helper.highlightOccurrences(superstarText) { LambdaDispatcher(fragment, 9)() }
-                    helper.boldOccurrences(superstarText)
-                    val valueView = binding.getValueView() as TextView
-                    valueView.text =
-                        helper.third as SpannableString
-                    // LinkMovementMethod is needed for clickable spans in the text to receive
-                    // taps.
-                    valueView
-                        .setMovementMethod(LinkMovementMethod.getInstance())
-                }
-            }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 val _this = receiver as Function0<Any?>
                 // The input is ignored; the receiver is called with no arguments.
                 return _this.invoke()
-            }
-            17 -> {
-                val item = input as ExtraSavings
-                val fragment = receiver as ExtraSavingsFragment
-                fragment.getActivity()
-                    ?.let { activity: FragmentActivity ->
-                        val coupon = item.couponModel
-                        val couponCode = coupon?.couponId
-                        // The tap is tracked before navigation, even when there is no coupon, in
-                        // which case the params are null.
-                        fragment.analyticsTracker.trackAction(
-                            AnalyticsEvent.EXTRA_SAVINGS_IMAGE_TAPPED,
-                            coupon?.analyticsParams(null, true) as Map<String, String>?
-                        )
-                        // A coupon with a code opens the coupon screen with request code 555, so
-                        // the result returns to this activity. Otherwise the offer screen opens
-                        // with the marketing model.
-                        if (couponCode != null) {
-                            activity.startActivityForResult(
-                                Intent(activity, CouponActivity::class.java)
-                                    .putExtra("EXTRA_COUPON", coupon)
-                                    .putExtra("is.extra.savings", true),
-                                555
-                            )
-                        } else {
-                            activity.startActivity(
-                                Intent(activity, SavingsOfferActivity::class.java)
-                                    .putExtra("EXTRA_MODEL", item.marketingModel)
-                            )
-                        }
-                    }
             }
             18 -> {
                 val result = input as Resource<*>
@@ -546,7 +462,8 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             }
             // Cases 21 to 28 each pass the receiver and the input to a helper and return its
             // result unchanged.
-            // Kind 16 (a LookupHelper.lookup(index) with no caller and no class of that name) is left out.
+            // Kind 16 (a LookupHelper.lookup(index) with no caller and no class of that name) is left out, and so
+            // are 14 and 17, whose SuperstarTrackerDashboardFragment and ExtraSavingsFragment exist nowhere.
             // Kinds 2 and 21-28 were Compose internals (drag and drop, context menu, staggered grid,
             // text field buffer, snapshots, font variation, saver) that R8 merged in: left out.
             else -> {

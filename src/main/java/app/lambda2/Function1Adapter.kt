@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.analytics.Resource
 import app.analytics.ResourceStatus
 import app.analytics2.AnalyticsEvent2
-import app.common.PermissionChange
+import app.base.SessionState as PermissionChange
 import app.listing.viewmodel.DatabaseViewModel
 import app.purchase2.PurchaseUI
 import app.purchases.PurchaseDetailsAdapter
@@ -21,7 +21,6 @@ import app.remoteconfig.RemoteConfigFetcher
 import app.remoteconfig.RemoteConfigKey
 import account.ui.ActionClickListener
 import com.seldevik.android.R
-import com.seldevik.android.feature.mywallet.ExtraSavingsFragment
 import com.seldevik.android.presentation.ui.purchases.PurchaseDetailsActivity
 import app.layout.binding.PurchaseDetailsBinding
 
@@ -36,40 +35,13 @@ public class Function1Adapter(
 
     /**
      * kind selects the body, and captured values and p1 are cast to that body's fixed types. A
-     * mismatch throws ClassCastException. The app's kinds are kept (1 extra savings, 17 purchase
-     * details, 19 WebView location); R8's Compose/OkHttp-internal kinds are left out.
+     * mismatch throws ClassCastException. The app's kinds are kept (17 purchase details, 19 WebView
+     * location); R8's Compose/OkHttp-internal kinds are left out, and so is 1 (its ExtraSavingsFragment
+     * exists nowhere in the program).
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? =
         when (kind) {
-            // Only a SUCCESS resource with non-null data changes anything. Its items are appended
-            // to the captured list, so repeated deliveries accumulate, duplicates included.
-            1 -> {
-                p1 as Resource<*>
-                if (p1.status == ResourceStatus.SUCCESS) {
-                    val list = p1.data as List<Any?>?
-                    if (list != null) {
-                        val purchaseItems = first as ArrayList<Any?>
-                        purchaseItems.addAll(list)
-                        val fragment = second as ExtraSavingsFragment
-                        // The empty view stays shown until the accumulated list holds at least one
-                        // item.
-                        if (purchaseItems.isNotEmpty()) {
-                            val extraSavingsAdapter = fragment.adapter.value
-                            // The adapter receives the same list instance that later deliveries
-                            // append to.
-                            extraSavingsAdapter.items = purchaseItems
-                            extraSavingsAdapter.notifyDataSetChanged()
-                            // Throws if the fragment's binding has already been cleared.
-                            val binding = fragment.binding!!
-                            binding.emptyView.visibility = View.GONE
-                            binding.recyclerView.visibility = View.VISIBLE
-                        }
-                    }
-                }
-                // Branches run only for their side effects return Unit as the function result.
-                Unit
-            }
             17 -> {
                 p1 as PurchaseUI
                 val result = second as PurchaseDetailsActivity
@@ -172,7 +144,7 @@ public class Function1Adapter(
                 // decision is not remembered.
                 callback.invoke(
                     second as String,
-                    p1.status == 0,
+                    p1.state == 0,
                     false,
                 )
                 Unit

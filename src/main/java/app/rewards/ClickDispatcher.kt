@@ -15,7 +15,6 @@ import app.layout.binding.ActivityNotificationsPreferencesBinding
 import app.marketing.PushEnabledListener
 import app.config.Environment
 import app.rewards.dashboard.PlccPointsProgressFragment as DashboardFragment
-import app.rewards.dashboard.GuestDashboardFragment
 import app.http.TaskRunnable
 import app.shop.ShopFragmentHandler
 import app.util.ActivityUtils
@@ -34,7 +33,6 @@ import com.seldevik.android.feature.account.NotificationsPreferencesActivity
 import com.seldevik.android.feature.account.SavedPaymentsFragment
 import com.seldevik.android.feature.account.address.AddressFragment
 import com.seldevik.android.feature.account.address.EditAddressActivity
-import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
 import com.seldevik.android.feature.messages.MarketingMessageActivity
 import com.seldevik.android.feature.messages.MessageCenterFragment
 import com.seldevik.android.feature.points.RewardsActivityActivity
@@ -222,19 +220,8 @@ class ClickDispatcher(
 
             8 -> (target as CloseableFragment).getActivity()?.finish()
 
-            // Kinds 9 (ActionRowHolder) and 20 (CategoryFiltersAdapter) named classes that exist nowhere
-            // in the program and that no code passes in; they are not built.
-
-            10 -> {
-                val v = target as GuestDashboardFragment
-                val t = v.analyticsManager
-                // Tracking and navigation both need an attached activity. A detached fragment
-                // records nothing.
-                v.getActivity()?.let {
-                    t.track(AnalyticsEvent.LAUNCH_SIGN_IN_JOIN_NOW, null)
-                    v.startActivity(Intent(it, SignInActivity::class.java))
-                }
-            }
+            // Kinds 9 (ActionRowHolder), 10 (GuestDashboardFragment), 12 (SuperstarTrackerDashboardFragment) and
+            // 20 (CategoryFiltersAdapter) named classes that exist nowhere in the program; they are not built.
 
             11 -> {
                 val f = target as DashboardFragment
@@ -242,15 +229,7 @@ class ClickDispatcher(
                 // The tap is tracked even while loading, but navigation only happens once loading
                 // has finished.
                 if (!f.isLoading) f.getContext()?.let {
-                    f.startActivity(NavigationActivity.createIntent(it, f.urlProvider.creditCardUrl))
-                }
-            }
-
-            12 -> {
-                val f = target as SuperstarTrackerDashboardFragment
-                f.getContext()?.let {
-                    f.trackTap(TapEvent.ACCOUNT_ACTIVITY_TAPPED)
-                    f.startActivity(Intent(it, RewardsActivityActivity::class.java))
+                    f.startActivity(NavigationActivity.createIntent(it, f.plccPointsViewModel!!.creditCardUrl))
                 }
             }
 

@@ -35,7 +35,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
 
-    private val viewModel: ProfileViewModel by viewModels()
+    val viewModel: ProfileViewModel by viewModels()
     /**
      * Formats the phone field as typed using US rules, so "5551234567" shows as "(555) 123-4567".
      * getPhoneNumberText keeps only the digits (DateUtils.normalizePhone) before it is compared.
