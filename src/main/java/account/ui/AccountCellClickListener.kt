@@ -7,8 +7,8 @@ import com.seldevik.android.feature.account.ChangePasswordActivity
 import com.seldevik.android.feature.account.NotificationsPreferencesActivity
 import com.seldevik.android.feature.points.RewardsActivityActivity
 import com.seldevik.android.presentation.ui.purchases.PurchasesActivity
-import navigation.ConsentUtils
-import pages.AccountPage
+import app.webview.StaticPage
+import com.seldevik.android.application.navigation.NavigationActivity
 
 /**
  * Tap on an Account menu cell (kind 0 of the merged ActionClickListener): [owner] is the
@@ -24,7 +24,7 @@ class AccountCellClickListener(val kind: Int, val owner: Any?, val payload: Any?
                 // A fragment that is not attached to an activity skips navigation, so the
                 // tap is silently ignored.
                 if (hostActivity != null) {
-                    fragment.startActivity(ConsentUtils.newUrlIntent(hostActivity, fragment.urlProvider.helpUrl))
+                    fragment.startActivity(NavigationActivity.createIntent(hostActivity, fragment.userManager.helpUrl))
                 }
             }
             FormFieldType.NOTIFICATIONS -> {
@@ -33,7 +33,7 @@ class AccountCellClickListener(val kind: Int, val owner: Any?, val payload: Any?
             FormFieldType.CONTACT_US -> {
                 val hostActivity = fragment.activity
                 if (hostActivity != null) {
-                    fragment.startActivity(ConsentUtils.newUrlIntent(hostActivity, fragment.urlProvider.contactUrl))
+                    fragment.startActivity(NavigationActivity.createIntent(hostActivity, fragment.userManager.contactUrl))
                 }
             }
             FormFieldType.OPEN_CREDIT_CARD -> {
@@ -46,7 +46,7 @@ class AccountCellClickListener(val kind: Int, val owner: Any?, val payload: Any?
                 }
             }
             FormFieldType.OPEN_TERMS_AND_CONDITIONS -> {
-                fragment.openInAppUrl(fragment.urlProvider.termsUrl, isAuthEndpoint = true)
+                fragment.openInAppUrl(fragment.userManager.termsUrl, rememberScrollPosition = true)
             }
             FormFieldType.REWARDS -> {
                 val context = fragment.context
@@ -69,22 +69,22 @@ class AccountCellClickListener(val kind: Int, val owner: Any?, val payload: Any?
                 }
             }
             FormFieldType.FEEDBACK -> {
-                fragment.openAnalyticsPage(AccountPage.FEEDBACK)
+                fragment.engage("FEEDBACK")
             }
             FormFieldType.FAQ -> {
-                fragment.openAnalyticsPage(AccountPage.FAQ)
+                fragment.openWebPage(StaticPage.FAQ)
             }
             FormFieldType.TERMS_AND_CONDITIONS -> {
-                fragment.openAnalyticsPage(AccountPage.TERMS_AND_CONDITIONS)
+                fragment.openWebPage(StaticPage.TERMS_AND_CONDITIONS)
             }
             FormFieldType.PRIVACY_POLICY -> {
-                fragment.openAnalyticsPage(AccountPage.PRIVACY_POLICY)
+                fragment.openWebPage(StaticPage.PRIVACY_POLICY)
             }
             FormFieldType.DELETE_ACCOUNT -> {
-                fragment.openAnalyticsPage(AccountPage.DELETE_ACCOUNT)
+                fragment.openInAppUrl(fragment.userManager.deleteAccountUrl, rememberScrollPosition = true)
             }
             FormFieldType.OPEN_REQUEST_DELETE_YOUR_DATA -> {
-                fragment.openInAppUrl(fragment.urlProvider.deleteAccountUrl, isAuthEndpoint = true)
+                fragment.openInAppUrl(fragment.userManager.deleteAccountUrl, rememberScrollPosition = true)
             }
             else -> {
                 // Every label type not listed above opens the profile with no argument.

@@ -68,7 +68,7 @@ class AccountClickListener(
 
                         // These keys must match the ones written at sign-in. apply() commits in
                         // the background and reports no failure.
-                        val editor: SharedPreferences.Editor = authManager.preferences.sharedPreferences.edit()
+                        val editor: SharedPreferences.Editor = authManager.preferences.preferences.edit()
                         editor.remove("STORE_NUMBER")
                         editor.remove("STORE_INFO")
                         editor.remove("LAST_LOGIN_TIME")

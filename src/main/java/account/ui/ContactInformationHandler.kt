@@ -17,22 +17,22 @@ class ContactInformationHandler(private val contactActivity: ContactInformationA
           val user = p1 as User
           val activity = contactActivity
           val binding = contactActivity.contactBinding() as ActivityContactInformationBinding
-          binding.textFieldEmailAddress.text = user.email
-          binding.textFieldFirstName.text = user.firstName
-          binding.textFieldLastName.text = user.lastName
-          binding.textFieldPhone.text = user.mobileNumber
+          binding.textFieldEmailAddress.setText(user.email)
+          binding.textFieldFirstName.setText(user.firstName)
+          binding.textFieldLastName.setText(user.lastName)
+          binding.textFieldPhone.setText(user.mobileNumber)
           activity.birthday = user.birthday
           binding.dateInputField.setDate(user.birthday)
           binding.checkboxEmailOpt.isChecked = user.contactViaEmail
           // Listeners and watchers attach only after the fields hold the stored values, so filling
           // them in does not fire them.
           binding.checkboxEmailOpt.setOnCheckedChangeListener(CheckedChangeListener(contactActivity, 0))
-          (contactActivity.contactBinding() as ActivityContactInformationBinding).firstNameView.attachWatcher(contactActivity)
-          (contactActivity.contactBinding() as ActivityContactInformationBinding).lastNameView.attachWatcher(contactActivity)
-          (contactActivity.contactBinding() as ActivityContactInformationBinding).emailView.attachWatcher(contactActivity)
-          (contactActivity.contactBinding() as ActivityContactInformationBinding).mobileView.attachWatcher(contactActivity)
+          (contactActivity.contactBinding() as ActivityContactInformationBinding).textFieldFirstName.attachWatcher(contactActivity)
+          (contactActivity.contactBinding() as ActivityContactInformationBinding).textFieldLastName.attachWatcher(contactActivity)
+          (contactActivity.contactBinding() as ActivityContactInformationBinding).textFieldEmailAddress.attachWatcher(contactActivity)
+          (contactActivity.contactBinding() as ActivityContactInformationBinding).textFieldPhone.attachWatcher(contactActivity)
           (contactActivity.contactBinding() as ActivityContactInformationBinding).let {
-              it.birthdayView.listener = ActionRunner(0, contactActivity, it)
+              it.dateInputField.listener = ActionRunner(0, contactActivity, it)
           }
           return
       }
@@ -45,11 +45,11 @@ class ContactInformationHandler(private val contactActivity: ContactInformationA
       val booleanValue = result.first
       val error = result.second
       if (booleanValue) {
-          contactActivity.showMessage(R.string.label_success, R.string.info_updated, ContactInformationClickListener(contactActivity, 1))
+          contactActivity.showAlert(R.string.label_success, R.string.info_updated, ContactInformationClickListener(contactActivity, 1))
       } else {
           // A taken email shows the entered address in the message; other errors use their own
           // string resource.
-          val string: String = if (error == ErrorResult.UsernameExists) activity.getString(R.string.email_exists, activity.emailText) else activity.getString(error.stringRes)
+          val string: String = if (error == ErrorResult.UsernameExists) activity.getString(R.string.email_exists, activity.getEmailText()) else activity.getString(error.stringRes)
           val dismissListener = ContactInformationClickListener(contactActivity, 0)
           // The error dialog is skipped once the activity is finishing; the success message has no
           // such check.

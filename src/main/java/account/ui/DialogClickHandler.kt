@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import app.rewards3.Destination
-import app.scan.ScanTimeoutTimer
 import app.analytics2.AnalyticsEvent
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.auth.confirm.ConfirmEmailActivity
@@ -19,9 +18,8 @@ import com.seldevik.android.feature.coupon.CouponActivity
 import com.seldevik.android.feature.shop.ShopFragment
 
 /**
- * kind picks both the action and the type owner must have. 0–2 finish that activity, 3 the timer's
- * activity, 4 certificate, 5 coupon, 6 reloads the shop web view, 7 asks for notification
- * permission, 8 confirm email, anything else SignUpActivity. A mismatched owner throws
+ * kind picks both the action and the type owner must have. 0–2 finish that activity, 4 certificate,
+ * 5 coupon, 6 reloads the shop web view, 7 asks for notification permission, 8 confirm email, anything else SignUpActivity. A mismatched owner throws
  * ClassCastException; the clicked button index is ignored.
  */
 class DialogClickHandler(private val owner: Any, private val kind: Int) : DialogInterface.OnClickListener {
@@ -38,10 +36,6 @@ class DialogClickHandler(private val owner: Any, private val kind: Int) : Dialog
             }
             2 -> {
                 (e1 as EditAddressActivity).finish()
-                return
-            }
-            3 -> {
-                (e1 as ScanTimeoutTimer).activity.finish()
                 return
             }
             4 -> {
@@ -105,7 +99,7 @@ class DialogClickHandler(private val owner: Any, private val kind: Int) : Dialog
                 return
             }
             6 -> {
-                (e1 as ShopFragment).binding.webView.reload()
+                (e1 as ShopFragment).binding!!.webView.reload()
                 return
             }
             7 -> {

@@ -30,4 +30,10 @@ class SessionManager(
         tokenChannel.tryEmit(superToken)
         stateChannel.tryEmit(true)
     }
+
+    /** The session's preferences (sign-out removes its keys there). */
+    val preferences: PreferencesHolder get() = dataStore
+
+    /** The sign-in state store; its signout() clears the session. */
+    val authClient: ObservableDatabase get() = database
 }

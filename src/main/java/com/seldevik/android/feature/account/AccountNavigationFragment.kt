@@ -7,7 +7,7 @@ import account.ui.InjectableFragment
 import account.ui.ItemListHolder
 import account.ui.TypedLabel
 import app.analytics2.AnalyticsTracker
-import analytics.EngagementEvent
+import com.apptentive.android.sdk.Apptentive
 import app.auth.SessionManager as AuthenticationManager
 import auth.SignInMethod
 import app.layout.binding.GuestLoginBinding
@@ -137,7 +137,7 @@ class AccountNavigationFragment : InjectableFragment() {
 
                 getBooleanExtra("EXTRA_OPEN_APPTENTIVE", false) -> {
                     removeExtra("EXTRA_OPEN_APPTENTIVE")
-                    engage(EngagementEvent.FEEDBACK)
+                    engage("FEEDBACK")
                 }
             }
         }
@@ -309,12 +309,17 @@ class AccountNavigationFragment : InjectableFragment() {
                     }
                 }
             }
-            (accountBinding!!.accountRecylerview as RecyclerView).adapter =
+            (accountBinding!!.secondaryView as RecyclerView).adapter =
                 AccountCellGroupAdapter(categoryItems, this)
         } catch (e: Exception) {
             // A null config object, a missing key, a wrong type or a null binding all end here
             // before the adapter is replaced, so the previous cells stay on screen.
             println(e.message)
         }
+    }
+
+    /** Hands an engagement event (feedback) to Apptentive while the fragment has an activity. */
+    fun engage(event: String) {
+        activity?.let { Apptentive.engage(it, event) }
     }
 }

@@ -166,12 +166,12 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
         emailOptInStr.boldOccurrences(privacyUrl)
         // The cast fails if the spannable is not a SpannableString. Without the LinkMovementMethod
         // set next, click spans in this text receive no taps.
-        binding.tvEmailOpt.text = emailOptInStr.spannable as SpannableString?
+        binding.tvEmailOpt.text = emailOptInStr.third as SpannableString?
         binding.tvEmailOpt.movementMethod = LinkMovementMethod.getInstance()
         binding.buttonSave.setOnClickListener(ClickDispatcher(this, 2))
         binding.textFieldFirstName.setMaxLength(50)
         binding.textFieldLastName.setMaxLength(50)
-        binding.textFieldPhone.addTextWatcher(phoneNumberWatcher)
+        binding.textFieldPhone.attachWatcher(phoneNumberWatcher)
         // The 16-character limit counts the watcher's formatting; "(555) 123-4567" already takes
         // 14. Save then starts disabled until an edit differs from the stored user.
         binding.textFieldPhone.setMaxLength(16)
@@ -229,7 +229,7 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
         super.onStart()
         // Runs on every start, not only on creation. For social logins the email field is locked,
         // with a helper note and disabled styling.
-        if (viewModel.isSocialLogin.value) {
+        if (viewModel.isSocialLogin.value as Boolean) {
             val textFieldEmail = (requireBinding() as ActivityContactInformationBinding).textFieldEmailAddress
             textFieldEmail.helperText.run {
                 visibility = View.VISIBLE
