@@ -8,13 +8,8 @@ import app.layout.binding.ActivityEditAddressBinding
 import com.seldevik.android.auth.CreatePasswordView
 import com.seldevik.android.feature.account.address.EditAddressActivity
 import com.seldevik.android.views.CustomSearchView
-import com.google.android.libraries.places.internal.zznb
-import com.google.android.libraries.places.widget.internal.autocomplete.ui.AutocompleteImplFragment
-import com.google.android.libraries.places.widget.internal.autocomplete.ui.BaseAutocompleteImplFragment
 import kotlinx.coroutines.launch
 
-private const val INDEX_AUTOCOMPLETE_BASE_FRAGMENT = 0
-private const val INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT = 1
 private const val INDEX_EDIT_ADDRESS_ACTIVITY = 2
 private const val INDEX_CUSTOM_SEARCH_VIEW = 3
 
@@ -30,21 +25,11 @@ class QueryWatcher : TextWatcher {
 
     /**
      * With this constructor, index 2 expects an EditAddressActivity and 3 a CustomSearchView. Any
-     * other value not handled as 0 or 1 expects a CreatePasswordView.
+     * other value expects a CreatePasswordView.
      */
     constructor(callback: KeyEvent.Callback, index: Int) {
         kind = index
         target = callback
-    }
-
-    constructor(fragment: BaseAutocompleteImplFragment) {
-        kind = INDEX_AUTOCOMPLETE_BASE_FRAGMENT
-        target = fragment
-    }
-
-    constructor(fragment: AutocompleteImplFragment) {
-        kind = INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT
-        target = fragment
     }
 
     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
@@ -53,9 +38,6 @@ class QueryWatcher : TextWatcher {
 
     override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
         when (kind) {
-            // Both fragment kinds react only in afterTextChanged.
-            INDEX_AUTOCOMPLETE_BASE_FRAGMENT,
-            INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT -> return
             INDEX_EDIT_ADDRESS_ACTIVITY -> {
                 val activity = target as EditAddressActivity
                 (activity.binding as ActivityEditAddressBinding).addressSuggestions.setError(null)
@@ -77,38 +59,7 @@ class QueryWatcher : TextWatcher {
     }
 
     override fun afterTextChanged(editable: Editable) {
-        when (kind) {
-            INDEX_AUTOCOMPLETE_BASE_FRAGMENT -> textUpdate(editable)
-            INDEX_AUTOCOMPLETE_SEARCH_FRAGMENT -> textEdit(editable)
-            else -> {}
-        }
-    }
-
-    private fun textEdit(editable: Editable) {
-        try {
-            val searchQuery = (target as AutocompleteImplFragment)
-            // Sends the cursor position along with the full text.
-            searchQuery.h.c(
-                searchQuery.j.selectionEnd, editable.toString()
-            )
-        } catch (e: Error) {
-            zznb.b(e)
-            throw e
-        } catch (e: RuntimeException) {
-            zznb.b(e)
-            throw e
-        }
-    }
-
-    private fun textUpdate(editable: Editable) = try {
-        (target as BaseAutocompleteImplFragment).i.c(
-            target.l.selectionEnd, editable.toString())
-    } catch (e: Error) {
-        zznb.b(e)
-        throw e
-    } catch (e: RuntimeException) {
-        zznb.b(e)
-        throw e
+        // No target reacts after a change.
     }
 
     /**

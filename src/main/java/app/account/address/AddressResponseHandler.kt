@@ -190,8 +190,8 @@ class AddressResponseHandler(
                                         validateAddressDialogView.findViewById<RadioButton>(R.id.address1RadioButton)
                                     val address2RadioButton =
                                         validateAddressDialogView.findViewById<RadioButton>(R.id.address2RadioButton)
-                                    address1RadioButton.text = validationRequest.addressString
-                                    address2RadioButton.text = request.addressString
+                                    address1RadioButton.text = validationRequest.getAddressString()
+                                    address2RadioButton.text = request.getAddressString()
                                     val seeValidationAddressView =
                                         validateAddressDialogView.findViewById<TextView>(R.id.editTextView)
                                     val spanString = SpannableString(seeValidationAddressView.text.toString())

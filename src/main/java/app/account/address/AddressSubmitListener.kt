@@ -2,7 +2,7 @@ package app.account.address
 
 import android.view.View
 import app.layout.binding.ActivityEditAddressBinding
-import app.util.DateUtils
+import utils.DateUtils
 import com.seldevik.android.R
 import com.seldevik.android.feature.account.address.EditAddressActivity
 import com.seldevik.android.network.user.account.AddressValidationRequest

@@ -12,11 +12,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.seldevik.android.R
-import app.layout.binding.CreditCardApplyTodayBinding
+import app.layout.binding.FragmentAddressBinding
+import app.dispatch2.DispatchingLambda
+import app.rewards.ClickDispatcher
+import app.rewards.FunctionObserver
 
 class AddressFragment : Fragment() {
 
-    var binding: CreditCardApplyTodayBinding? = null
+    var binding: FragmentAddressBinding? = null
     lateinit var adapter: AddressAdapter
     // Shared with the host activity
     private val viewModel: AddressViewModel by activityViewModels()
@@ -39,33 +42,15 @@ class AddressFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.fragment_address, container, false)
-        binding = CreditCardApplyTodayBinding.bind(root)
+        binding = FragmentAddressBinding.bind(root)
         binding!!.recyclerView.adapter = adapter
-        binding!!.tvAddAddress.setOnClickListener {
-            (activity as DashboardActivity?)!!.launchFragment(AddAddressFragment(), null)
-        }
+        binding!!.tvAddAddress.setOnClickListener(ClickDispatcher(this, 6))
         val content = SpannableString(getString(R.string.profile_add_edit_saved_address))
         content.setSpan(UnderlineSpan(), 0, content.length, 0)
         binding!!.tvAddAddress.text = content
-        // The observer is tied to the view lifecycle, so it stops with the view. Each emission
-        // first resets to the list state and hides the progress bar.
-        viewModel.addressesResponse.observe(viewLifecycleOwner) { response: ArrayList<*>? ->
-            binding!!.apply {
-                recyclerView.visibility = View.VISIBLE
-                tvAddressEmpty.visibility = View.GONE
-            }
-            setProgressVisible(false)
-            // A null or empty result shows the empty message and skips the adapter, so the adapter
-            // keeps its previous items while hidden.
-            if (response.isNullOrEmpty()) {
-                binding!!.apply {
-                    recyclerView.visibility = View.GONE
-                    tvAddressEmpty.visibility = View.VISIBLE
-                }
-                return@observe
-            }
-            adapter.load(response)
-        }
+        // The observer is tied to the view lifecycle, so it stops with the view. DispatchingLambda
+        // kind 5 shows progress while loading and lists the addresses (default billing first).
+        viewModel.addressesResponse.observe(viewLifecycleOwner, FunctionObserver(DispatchingLambda(this, 5), 1))
         return binding!!.root
     }
 

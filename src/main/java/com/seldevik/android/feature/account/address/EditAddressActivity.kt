@@ -1,6 +1,6 @@
 package com.seldevik.android.feature.account.address
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import android.os.Bundle
 import android.telephony.PhoneNumberFormattingTextWatcher
 import android.view.View
@@ -26,7 +26,6 @@ import com.google.android.libraries.places.api.Places
 import account.ui.DialogClickHandler
 import account.ui.ObserverFunctionWrapper
 import app.layout.binding.ActivityEditAddressBinding
-import app.helpers.CommonHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,7 +34,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place.Field as PlaceField
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 
-class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), AdapterView.OnItemClickListener {
+class EditAddressActivity : InjectedActivityBase(), AdapterView.OnItemClickListener {
 
     val scope = CoroutineScope(Dispatchers.Main)
     val placesClient = lazy {
@@ -51,13 +50,13 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
     var coroutineJob: Job? = null
     val addressViewModel: AddressViewModel by viewModels()
     override fun trackScreen() {
-        analyticsManager.trackEvent(AnalyticsEvent.ADDRESS_EDIT, CommonHelpers.buildOriginExtras(this))
+        analyticsManager.trackEvent(AnalyticsEvent.ADDRESS_EDIT, buildOriginExtras())
     }
 
     override fun inflateBinding() = ActivityEditAddressBinding.inflate(layoutInflater)
 
     fun populateForm() {
-        with(binding) {
+        with(binding<ActivityEditAddressBinding>()) {
             mySavedAdapter.clear()
             // Position 0 is always this placeholder, so saved addresses start at position 1 in the
             // same order as addresses.
@@ -67,15 +66,15 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
             }
             findSavedAddress()?.let {
                 mySavedSpinner.setSelection(mySavedAdapter.getPosition(it.addressName))
-                nameLayout.text = it.addressName
-                firstNameLayout.text = it.firstName
-                lastNameLayout.text = it.lastName
-                address1Layout.text = it.line1
-                address2Layout.text = it.line2
-                cityLayout.text = it.city
+                nameLayout.setText(it.addressName)
+                firstNameLayout.setText(it.firstName)
+                lastNameLayout.setText(it.lastName)
+                address1Layout.setText(it.line1)
+                address2Layout.setText(it.line2 ?: "")
+                cityLayout.setText(it.city)
                 stateSpinner.setSelection(stateAdapter.getPosition(it.state))
-                zipLayout.text = it.zip
-                phoneLayout.text = it.phone.primary
+                zipLayout.setText(it.zip)
+                phoneLayout.setText(it.phone.primary)
                 // The flags are strings, so only a case-insensitive "true" checks the box;
                 // buildAddress writes them back with Boolean.toString so they round-trip.
                 billingBox.isChecked = it.isDefaultBilling.toBoolean()
@@ -91,7 +90,7 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
                 for (i in 0 until form.childCount) {
                     val view = form.getChildAt(i)
                     if (view is StandardTextInputLayout) {
-                        view.text = null
+                        view.setText("")
                     }
                     if (view is CheckBox) {
                         view.isChecked = false
@@ -114,7 +113,7 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
         super.onCreate(savedInstanceState)
         setScreenTitle(R.string.account_address_edit)
 
-        with(binding) {
+        with(binding<ActivityEditAddressBinding>()) {
             mySavedSpinner.onItemSelectedListener = AddressSelectionListener(this@EditAddressActivity)
             nameInput.addTextChangedListener(AddressFieldWatcher(this@EditAddressActivity, this, 0))
             firstNameInput.addTextChangedListener(AddressFieldWatcher(this@EditAddressActivity, this, 1))
@@ -146,16 +145,16 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
         mySavedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        with(binding) {
+        with(binding<ActivityEditAddressBinding>()) {
             mySavedSpinner.adapter = mySavedAdapter
             stateSpinner.adapter = stateAdapter
         }
 
         // This runs alongside the field watcher added above, so both see every edit, including the
         // ones this formatter makes itself.
-        binding.phoneInput.addTextChangedListener(PhoneNumberFormattingTextWatcher("US"))
+        binding<ActivityEditAddressBinding>().phoneInput.addTextChangedListener(PhoneNumberFormattingTextWatcher("US"))
 
-        binding.addressSuggestions.apply {
+        binding<ActivityEditAddressBinding>().addressSuggestions.apply {
             addTextChangedListener(QueryWatcher(this@EditAddressActivity, 2))
             onItemClickListener = this@EditAddressActivity
             // Suggestions only appear once at least three characters are typed.
@@ -192,8 +191,8 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
                 state = readState(),
                 zip = readZip(),
                 phone = PhoneDTO(readPhone()),
-                isDefaultBilling = binding.billingBox.isChecked.toString(),
-                isDefaultShipping = binding.shippingBox.isChecked.toString()
+                isDefaultBilling = binding<ActivityEditAddressBinding>().billingBox.isChecked.toString(),
+                isDefaultShipping = binding<ActivityEditAddressBinding>().shippingBox.isChecked.toString()
         )
     }
 
@@ -201,23 +200,23 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
      * Values are trimmed, so edits that only add or remove surrounding spaces do not count as
      * changes in validateForm.
      */
-    fun readAddressName() = binding.nameLayout.text.toString().trim()
+    fun readAddressName() = binding<ActivityEditAddressBinding>().nameLayout.text.toString().trim()
 
-    fun readFirstName() = binding.firstNameLayout.text.toString().trim()
+    fun readFirstName() = binding<ActivityEditAddressBinding>().firstNameLayout.text.toString().trim()
 
-    fun readLastName() = binding.lastNameLayout.text.toString().trim()
+    fun readLastName() = binding<ActivityEditAddressBinding>().lastNameLayout.text.toString().trim()
 
-    fun readLine1() = binding.address1Layout.text.toString().trim()
+    fun readLine1() = binding<ActivityEditAddressBinding>().address1Layout.text.toString().trim()
 
-    fun readLine2() = binding.address2Layout.text.toString().trim()
+    fun readLine2() = binding<ActivityEditAddressBinding>().address2Layout.text.toString().trim()
 
-    fun readCity() = binding.cityLayout.text.toString().trim()
+    fun readCity() = binding<ActivityEditAddressBinding>().cityLayout.text.toString().trim()
 
-    fun readState() = binding.stateSpinner.selectedItem as String
+    fun readState() = binding<ActivityEditAddressBinding>().stateSpinner.selectedItem as String
 
-    fun readZip() = binding.zipLayout.text.toString().trim()
+    fun readZip() = binding<ActivityEditAddressBinding>().zipLayout.text.toString().trim()
 
-    fun readPhone() = binding.phoneLayout.text.toString().trim()
+    fun readPhone() = binding<ActivityEditAddressBinding>().phoneLayout.text.toString().trim()
     // endregion View Actions
 
     fun viewModel() = addressViewModel
@@ -258,23 +257,22 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
                         .addOnSuccessListener { response -> AddressResponseHandler(0, this@EditAddressActivity)(response) }
 
                 val address1 = it.getPrimaryText(null)
-                binding.address1Layout.text = address1.toString()
+                binding<ActivityEditAddressBinding>().address1Layout.setText(address1.toString())
 
                 val addressLine = it.getSecondaryText(null).toString()
-                // The text after the last comma becomes the city: "Springfield" gives
-                // "Springfield", and "A, B" gives " B" with its leading space. An empty line
-                // leaves the city field unchanged.
+                // The text before the first comma becomes the city: "Springfield, IL, USA" gives
+                // "Springfield". An empty line leaves the city field unchanged.
                 val parts = addressLine.split(',')
                 if (addressLine.isNotEmpty()) {
-                    val city = parts.last()
-                    binding.cityLayout.text = city
+                    val city = parts.first()
+                    binding<ActivityEditAddressBinding>().cityLayout.setText(city)
                 }
             }
         }
     }
 
     fun setSaveEnabled(isSaveEnabled: Boolean) {
-        binding.saveButtonBinding.contentView.isEnabled = isSaveEnabled
+        binding<ActivityEditAddressBinding>().saveButtonBinding.contentView.isEnabled = isSaveEnabled
     }
 
     fun validateForm(field: StandardTextInputLayout?) {
@@ -292,8 +290,8 @@ class EditAddressActivity : InjectedActivityBase<ActivityEditAddressBinding>(), 
                     readState() != address?.state ||
                     readZip() != address?.zip ||
                     readPhone() != address?.phone?.primary ||
-                    binding.billingBox.isChecked != address?.isDefaultBilling.toBoolean() ||
-                    binding.shippingBox.isChecked != address?.isDefaultShipping.toBoolean()) {
+                    binding<ActivityEditAddressBinding>().billingBox.isChecked != address?.isDefaultBilling.toBoolean() ||
+                    binding<ActivityEditAddressBinding>().shippingBox.isChecked != address?.isDefaultShipping.toBoolean()) {
             setSaveEnabled(true)
         } else {
             setSaveEnabled(false)
