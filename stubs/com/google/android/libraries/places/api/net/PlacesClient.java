@@ -1,5 +1,5 @@
-// Stand-in for the Google Places SDK client: answers autocomplete and place details from a small
-// list of US addresses it holds, through real play-services Tasks.
+// Stand-in for the Google Places SDK client: answers autocomplete and place details from the US
+// addresses registered through register() (by a test or a run), through real play-services Tasks.
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.gms.tasks.Task;
@@ -14,14 +14,13 @@ import java.util.List;
 import java.util.Locale;
 
 public class PlacesClient {
-    /** placeId, street number, route, city, state, zip. */
-    static final String[][] ADDRESSES = {
-            {"place-1", "100", "Main Street", "Springfield", "IL", "62701"},
-            {"place-2", "250", "Market Street", "San Francisco", "CA", "94105"},
-            {"place-3", "1200", "Elm Avenue", "Austin", "TX", "78701"},
-            {"place-4", "42", "Maple Drive", "Columbus", "OH", "43215"},
-            {"place-5", "900", "Mainland Road", "Tampa", "FL", "33602"},
-    };
+    /** placeId, street number, route, city, state, zip of each registered address. */
+    static final List<String[]> ADDRESSES = new ArrayList<>();
+
+    /** Registers one address that autocomplete and place details then answer from. */
+    public static void register(String placeId, String streetNumber, String route, String city, String state, String zip) {
+        ADDRESSES.add(new String[]{placeId, streetNumber, route, city, state, zip});
+    }
 
     public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {
         String query = request.getQuery() == null ? "" : request.getQuery().toLowerCase(Locale.US);
