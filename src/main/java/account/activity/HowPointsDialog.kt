@@ -5,13 +5,13 @@ import android.view.Window
 import androidx.activity.ComponentDialog
 import androidx.core.view.WindowCompat
 import app.base.applyBottomInsets
-import app.host.HostContext
+import android.content.Context as HostContext
 import com.seldevik.android.R
 import com.seldevik.android.databinding.DialogHowPointsBinding
 
 class HowPointsDialog(
     context: HostContext,
-    private val openLink: () -> Unit
+    private val openLink: () -> Any?
 ) : ComponentDialog(context, R.style.AppTheme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {

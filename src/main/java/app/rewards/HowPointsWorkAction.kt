@@ -5,7 +5,7 @@ import account.activity.HowPointsDialog
 import app.analytics2.AnalyticsEvent3
 import app.hilt.FragmentContextWrapper
 import app.lambda.LambdaDispatcher
-import app.tracking.AnalyticsTracker
+import app.rewards3.BaseRewardsFragment as BaseFragment
 
 import kotlin.jvm.internal.FunctionReference
 
@@ -16,15 +16,15 @@ class HowPointsWorkAction(
     bindReceiver: String?,
     signature: String?,
     arity: Int
-) : FunctionReference(userActionName, `object`, kClass, bindReceiver, signature, arity), Function0<Any> {
+) : FunctionReference(userActionName, `object`, kClass, bindReceiver, signature, arity), Function0<Any?> {
     /**
      * Does nothing when the fragment has no context, as when it is detached. It always returns
      * Unit. The receiver must be a RewardsDashboardFragment.
      */
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
         val fragment: BaseFragment = receiver as RewardsDashboardFragment
         fragment.context?.let {
-            AnalyticsTracker.track(fragment, AnalyticsEvent3.HOW_POINTS_WORK_TAPPED)
+            fragment.trackerFor().track(AnalyticsEvent3.HOW_POINTS_WORK_TAPPED, null)
             val callback = LambdaDispatcher(fragment, 3)
             HowPointsDialog(it as FragmentContextWrapper, callback).show()
         }

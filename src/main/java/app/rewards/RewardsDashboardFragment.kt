@@ -6,6 +6,7 @@ import app.dispatch2.DispatchingLambda
 import app.layout.binding.ProfileDetailsBinding
 import app.rewards.dashboard.PlccPointsProgressFragment
 import app.rewards.dashboard.PointsProgressFragment
+import app.rewards3.BaseRewardsFragment as BaseFragment
 
 import android.os.Bundle
 import android.text.SpannableString
@@ -121,7 +122,7 @@ class RewardsDashboardFragment : BaseFragment(), androidx.swiperefreshlayout.wid
                                 // LinkMovementMethod is set so that taps on the text reach the
                                 // click span.
                                 howPoints.text = spannableString
-                                (vh.linkText as TextView).movementMethod = LinkMovementMethod.getInstance()
+                                (vh.titleView as TextView).movementMethod = LinkMovementMethod.getInstance()
                                 return binding!!.rootView as SwipeRefreshLayout
                             }
                         }

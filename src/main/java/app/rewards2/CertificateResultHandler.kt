@@ -1,26 +1,24 @@
 package app.rewards2
 
 import android.content.Intent
-import androidx.compose.foundation.pager.PagerKt
-import androidx.compose.foundation.pager.PagerState
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.fragment.app.Fragment
-import app.util.toCertificate
+import app.util.CommonUtils
 import com.seldevik.android.feature.certificates.CertificateActivity
 import com.seldevik.android.feature.mywallet.NextBestActionFragment
 import com.seldevik.android.network.response.CertificateItemResponse
 import com.seldevik.android.network.response.CertificatesResponse
 
 /**
- * Mode 0 opens the first certificate after sorting. Any other mode passes cashOnly, state as
- * PagerState, host and the receiver to PagerKt.g.
+ * Opens the first certificate after sorting (mode 0; the other mode, Compose Pager internals, is
+ * dropped).
  */
 class CertificateResultHandler(private val mode: Int, private val state: Any?, private val cashOnly: Boolean, private val host: Any?) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(obj: Any?): Any? {
         when (mode) {
-            0 -> {
+            // The other mode was Compose Pager internals (PagerKt.g): dropped.
+            else -> {
                 val response = obj as CertificatesResponse
                 // A count of zero opens nothing.
                 if (response.count > 0) {
@@ -40,7 +38,7 @@ class CertificateResultHandler(private val mode: Int, private val state: Any?, p
                     // Sorting uses the comparator held in state. first() throws
                     // NoSuchElementException when the cash filter leaves no items, even though
                     // count is positive.
-                    val certificate = items.sortedWith(SortComparator(0, state as (Any?, Any?) -> Int)).first().toCertificate()
+                    val certificate = CommonUtils.toCertificate(items.sortedWith(SortComparator(0, state as (Any?, Any?) -> Int)).first())
                     val fragment: Fragment = host as NextBestActionFragment
                     val activity = fragment.activity
                     // A detached fragment has no activity, so nothing is started.
@@ -52,11 +50,6 @@ class CertificateResultHandler(private val mode: Int, private val state: Any?, p
                     }
                 }
                 return Unit
-            }
-            else -> {
-                val scope = host as a6.B_2
-                val receiver = obj as SemanticsPropertyReceiver
-                return PagerKt.g(cashOnly, state as PagerState, scope, receiver)
             }
         }
     }

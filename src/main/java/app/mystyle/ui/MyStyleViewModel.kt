@@ -82,4 +82,10 @@ class MyStyleViewModel @Inject constructor(
     ) {
         request?.updateValue(group, option, value)
     }
+
+    /** Loading lasts until the database has given its PLCC info (the style-profile CTA waits on it). */
+    fun observePLCCInfo() {
+        loadingLiveData.value = true
+        disposables.add(database.observePLCCInfo().subscribe { loadingLiveData.postValue(false) })
+    }
 }

@@ -14,14 +14,15 @@ import app.dispatch2.DispatchingLambda
 import app.layout.binding.ConfirmDialogBinding
 import app.layout.binding.PlccPlacementButtonBinding
 import app.rewards.ClickDispatcher
-import background.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.hookedonplay.decoviewlib.charts.SeriesItem
 import com.hookedonplay.decoviewlib.charts.SeriesItem.Builder as SeriesItemBuilder
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.hookedonplay.decoviewlib.DecoView
-import uithread.MainThreadSchedulers
-import urls.UrlProvider
+import app.config.UrlProvider
+import app.rewards3.BaseRewardsFragment as RewardsBaseFragment
 
 /**
  * Shows points progress as a two-series ring chart. Every view the binding needs is checked at
@@ -48,7 +49,7 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
      * callback can update views directly.
      */
     fun subscribePlccInfo() {
-        observableDatabase.observePLCCInfo().subscribeOn(BackgroundSchedulers.worker).observeOn(MainThreadSchedulers.get()).subscribe { DispatchingLambda(this, 12).invoke(it) }
+        observableDatabase.observePLCCInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { DispatchingLambda(this, 12).invoke(it) }
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {

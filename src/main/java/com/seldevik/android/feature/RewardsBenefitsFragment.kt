@@ -6,7 +6,7 @@ import app.base.BaseActivity
 import benefits.RewardItem
 import benefits.RewardsAdapter
 import app.layout.binding.GuestLoginBinding
-import device.isTablet
+import app.base.isTablet
 import intents.createIntent
 import rewards.BaseFragment
 import rewards.CenterSmoothScroller

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.seldevik.android.R
 import app.layout.binding.SwipeListBinding
 import app.mystyle.ui.MyStyleViewModel
+import app.rewards2.StyleProfileClickListener
 
 class StyleProfileCTAFragment : Fragment() {
 
@@ -41,9 +42,9 @@ class StyleProfileCTAFragment : Fragment() {
                         if (ViewBindings.findChildViewById<ImageView>(view, R.id.profile_heart_image_view) != null) {
                             // Bound only after every required child is found; any miss skips to
                             // the throw.
-                            binding = SwipeListBinding(layout, closeImageView, button, layout, 4)
-                            button.setOnClickListener { viewModel.onCompleteStyleProfileClicked() }
-                            closeImageView.setOnClickListener { viewModel.onCloseClicked() }
+                            binding = SwipeListBinding(layout, closeImageView as View, button, layout, 4)
+                            button.setOnClickListener(StyleProfileClickListener(this, 0))
+                            closeImageView.setOnClickListener(StyleProfileClickListener(this, 1))
                             return binding!!.root as ConstraintLayout
                         }
                     }
