@@ -30,7 +30,7 @@ class HowPointsDialog(
         binding.root.applyBottomInsets()
 
         binding.composeView.setContent {
-            HowPointsWorkCard(openLink)
+            HowPointsWorkContent(openLink = { openLink() }, completion = { dismiss() })
         }
     }
 }

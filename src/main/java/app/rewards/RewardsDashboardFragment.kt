@@ -134,4 +134,7 @@ class RewardsDashboardFragment : BaseFragment(), androidx.swiperefreshlayout.wid
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
+
+    /** The how-points dialog's link (LambdaDispatcher kind 3) opens the FAQ page. */
+    fun openContentPage(page: app.webview.StaticPage) = openWebPage(page)
 }

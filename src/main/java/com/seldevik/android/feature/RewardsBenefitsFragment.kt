@@ -1,13 +1,12 @@
 package com.seldevik.android.feature
 
-import analytics.AnalyticsEvent
+import app.analytics2.TrackedAction as AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import benefits.RewardItem
 import benefits.RewardsAdapter
 import app.layout.binding.GuestLoginBinding
 import app.base.isTablet
-import intents.createIntent
 import rewards.BaseFragment
 import rewards.CenterSmoothScroller
 import app.rewards.ClickDispatcher
@@ -233,7 +232,7 @@ class RewardsBenefitsFragment : BaseFragment() {
         context?.let {
             analyticsManager.trackAction(event, null)
             // AccountNavigationFragment.onDataRefresh checks this same key.
-            startActivity(NavigationActivity.createIntent(it as BaseActivity, "EXTRA_LAUNCH_CC_PAGE"))
+            startActivity(NavigationActivity.createIntent(it as BaseActivity, "EXTRA_LAUNCH_CC_PAGE", event))
         }
     }
 }
