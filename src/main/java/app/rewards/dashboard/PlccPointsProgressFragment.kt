@@ -22,7 +22,6 @@ import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.hookedonplay.decoviewlib.DecoView
 import app.config.UrlProvider
-import app.rewards3.BaseRewardsFragment as RewardsBaseFragment
 
 /**
  * Shows points progress as a two-series ring chart. Every view the binding needs is checked at
@@ -43,6 +42,11 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
     var plccPointsViewModel: UrlProvider? = null
         private set
     lateinit var observableDatabase: ObservableDatabase
+
+    /** Set from the PLCC info: whether the user is enrolled in the card (DispatchingLambda 12). */
+    fun setVisible(visible: Boolean) {
+        isVisible = visible
+    }
 
     /**
      * The query runs on the background worker and results come back on the main thread, so the
