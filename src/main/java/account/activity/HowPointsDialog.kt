@@ -5,6 +5,7 @@ import android.view.Window
 import androidx.activity.ComponentDialog
 import androidx.core.view.WindowCompat
 import app.base.applyBottomInsets
+import app.lambda.LambdaDispatcher
 import android.content.Context as HostContext
 import com.seldevik.android.R
 import com.seldevik.android.databinding.DialogHowPointsBinding
@@ -30,7 +31,7 @@ class HowPointsDialog(
         binding.root.applyBottomInsets()
 
         binding.composeView.setContent {
-            HowPointsWorkContent(openLink = { openLink() }, completion = { dismiss() })
+            HowPointsWorkContent(openLink = { openLink() }, completion = { LambdaDispatcher(this@HowPointsDialog, 15).invoke() })
         }
     }
 }
