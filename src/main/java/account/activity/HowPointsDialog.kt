@@ -5,13 +5,14 @@ import android.view.Window
 import androidx.activity.ComponentDialog
 import androidx.core.view.WindowCompat
 import app.base.applyBottomInsets
-import app.host.HostContext
+import app.lambda.LambdaDispatcher
+import android.content.Context as HostContext
 import com.seldevik.android.R
 import com.seldevik.android.databinding.DialogHowPointsBinding
 
 class HowPointsDialog(
     context: HostContext,
-    private val openLink: () -> Unit
+    private val openLink: () -> Any?
 ) : ComponentDialog(context, R.style.AppTheme) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +31,7 @@ class HowPointsDialog(
         binding.root.applyBottomInsets()
 
         binding.composeView.setContent {
-            HowPointsWorkCard(openLink)
+            HowPointsWorkContent(openLink = { openLink() }, completion = { LambdaDispatcher(this@HowPointsDialog, 15).invoke() })
         }
     }
 }

@@ -14,14 +14,14 @@ import app.dispatch2.DispatchingLambda
 import app.layout.binding.ConfirmDialogBinding
 import app.layout.binding.PlccPlacementButtonBinding
 import app.rewards.ClickDispatcher
-import background.BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.hookedonplay.decoviewlib.charts.SeriesItem
 import com.hookedonplay.decoviewlib.charts.SeriesItem.Builder as SeriesItemBuilder
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.hookedonplay.decoviewlib.DecoView
-import uithread.MainThreadSchedulers
-import urls.UrlProvider
+import app.config.UrlProvider
 
 /**
  * Shows points progress as a two-series ring chart. Every view the binding needs is checked at
@@ -43,12 +43,17 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
         private set
     lateinit var observableDatabase: ObservableDatabase
 
+    /** Set from the PLCC info: whether the user is enrolled in the card (DispatchingLambda 12). */
+    fun setVisible(visible: Boolean) {
+        isVisible = visible
+    }
+
     /**
      * The query runs on the background worker and results come back on the main thread, so the
      * callback can update views directly.
      */
     fun subscribePlccInfo() {
-        observableDatabase.observePLCCInfo().subscribeOn(BackgroundSchedulers.worker).observeOn(MainThreadSchedulers.get()).subscribe { DispatchingLambda(this, 12).invoke(it) }
+        observableDatabase.observePLCCInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { DispatchingLambda(this, 12).invoke(it) }
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
