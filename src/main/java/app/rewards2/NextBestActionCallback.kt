@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.analytics.Resource
 import app.analytics.ResourceStatus
 import app.analytics.RewardsViewModel
+import com.bumptech.glide.Glide
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.User
 import com.seldevik.android.feature.mywallet.NextBestActionFragment
@@ -17,13 +18,13 @@ import com.seldevik.android.network.response.NextBestActionResponse
  * Behaviour is chosen by mode: 0 handles a next-best-action Resource, and any other value expects
  * a User and fills the subcopy with that user's first name.
  */
-class NextBestActionCallback(private val fragment: NextBestActionFragment, private val mode: Int) : (Any?) -> Any? {
+class NextBestActionCallback(private val fragment: NextBestActionFragment, private val mode: Int) : (Any?) -> Unit {
 
-    override fun invoke(obj: Any?): Any? {
+    override fun invoke(obj: Any?) {
         when (mode) {
             0 -> {
                 // In mode 0 obj must be a Resource, or the cast throws ClassCastException.
-                val resource = obj as Resource
+                val resource = obj as Resource<*>
                 // Any status other than SUCCESS leaves the views as they are.
                 if (resource.status == ResourceStatus.SUCCESS) {
                     val response = resource.data as NextBestActionResponse?
@@ -47,10 +48,8 @@ class NextBestActionCallback(private val fragment: NextBestActionFragment, priva
                                 // The image is loaded only when a URL is present. Otherwise the
                                 // view keeps whatever it showed before.
                                 if (lifestyleImageUrl != null) {
-                                    com.bumptech.glide.c_2.f(
-                                        binding.lifestyleImage as ImageView, lifestyleImageUrl,
-                                        R.drawable.nba_famously_fast_pickup, null, 12
-                                    )
+                                    Glide.with(binding.lifestyleImage as ImageView).load(lifestyleImageUrl)
+                                        .placeholder(R.drawable.nba_famously_fast_pickup).into(binding.lifestyleImage as ImageView)
                                 }
                             } else {
                                 // No offer: show the pickup tile personalised with the user's name
@@ -62,12 +61,12 @@ class NextBestActionCallback(private val fragment: NextBestActionFragment, priva
                                 userData.observe(viewLifecycleOwner, ObserverFunctionWrapper(NextBestActionCallback(fragment, 1), 2))
                                 val binding = fragment.binding!!
                                 (binding.actionButton as Button).setOnClickListener(NextBestActionClickListener(fragment, 1))
-                                com.bumptech.glide.c_2.j(binding.lifestyleImage as ImageView, R.drawable.nba_famously_fast_pickup)
+                                (binding.lifestyleImage as ImageView).setImageResource(R.drawable.nba_famously_fast_pickup)
                             }
                         }
                     }
                 }
-                return Unit
+                return
             }
             else -> {
                 // Every mode other than 0 takes this path, so obj must be a User.
@@ -75,7 +74,7 @@ class NextBestActionCallback(private val fragment: NextBestActionFragment, priva
                 val binding = fragment.binding!!
                 val string = fragment.getString(R.string.famously_fast_pickup_details, user.firstName)
                 binding.subcopyText.text = string
-                return Unit
+                return
             }
         }
     }

@@ -95,7 +95,7 @@ public abstract class NextBestActionFragmentBase extends BaseRewardsFragment imp
             injectionDone = true;
             // The component must implement both LogSink and ScopedComponent, and this must be a
             // NextBestActionFragment, or the casts throw.
-            LogSink logSink = (LogSink) generatedComponent();
+            ScopedComponent logSink = (ScopedComponent) generatedComponent();
             NextBestActionFragment nextBestActionFragment = (NextBestActionFragment) this;
             AppComponent2 appComponent = ((ScopedComponent) logSink).appComponent;
             nextBestActionFragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.analytics2.AnalyticsTracker;
+import app.config.UrlProvider;
 import app.base.AppComponent2;
 import app.base.ScopedComponent;
 import app.hilt.FragmentComponentManager;
@@ -93,12 +93,12 @@ public abstract class WalletFragmentBase extends BaseRewardsFragment implements 
         if (!injectionDone) {
             // The flag is set first, so a lookup that throws is not retried on a later attach.
             injectionDone = true;
-            // The component must implement WalletComponent and ScopedComponent, and this must be a
+            // The component must be a ScopedComponent, and this must be a
             // RewardsMyWalletFragment, or the casts throw.
-            WalletComponent walletComponent = (WalletComponent) generatedComponent();
+            ScopedComponent walletComponent = (ScopedComponent) generatedComponent();
             RewardsMyWalletFragment rewardsMyWalletFragment = (RewardsMyWalletFragment) this;
-            AppComponent2 appComponent = ((ScopedComponent) walletComponent).appComponent;
-            rewardsMyWalletFragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+            AppComponent2 appComponent = walletComponent.appComponent;
+            rewardsMyWalletFragment.urlProvider = (UrlProvider) appComponent.urlProviderProvider.get();
         }
     }
 

@@ -194,4 +194,10 @@ class UserViewModel(
         super.onCleared()
         disposables.dispose()
     }
+
+    /** The wallet's next-best-action tile: loads GET v5/nextbestaction/AvailableOffer and hands on each result. */
+    fun nextBestAction(): LiveData<Resource<NextBestActionResponse>> {
+        loadNextBestAction()
+        return nextBestActionLiveData
+    }
 }

@@ -240,4 +240,13 @@ class RewardsNavigationFragment : BaseRewardsFragment() {
         }
         trackerFor().trackScreen(currentScreen.screenName, ctx)
     }
+
+    /** The wallet's next best actions that lead to the benefits page (as the Benefits tab). */
+    fun launchBenefits() = showBenefits()
+
+    /** The wallet's next best actions that lead to the dashboard (as the Dashboard tab). */
+    fun launchDashboard() {
+        binding!!.navigationViewFlipper.displayedChild = 1
+        navigateTo(REWARDS_DASHBOARD)
+    }
 }

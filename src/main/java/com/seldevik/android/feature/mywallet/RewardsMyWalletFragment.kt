@@ -6,28 +6,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import databinding.RewardsMyWalletBinding
+import app.layout.binding.RewardsMyWalletBinding
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.application.navigation.RewardsSignedInNavigationFragment
-import com.seldevik.android.contentprovider.UserViewModel
+import app.rewards3.RewardsNavigationFragment as RewardsSignedInNavigationFragment
+import app.user.UserViewModel
 import com.seldevik.android.feature.certificates.CertificateActivity
-import com.seldevik.android.network.models.CertificateItemResponse
+import com.seldevik.android.network.response.CertificateItemResponse
 import com.seldevik.android.network.response.NextBestActionEnum
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.hilt.FragmentContextWrapper
 import javax.inject.Inject
-import config.UrlProvider
-import login.LoginVector
-import model.ParcelableCertificate
+import app.config.UrlProvider
+import app.util.CommonUtils
+import app.rewards3.Destination as LoginVector
 import app.rewards2.WalletFragmentBase
-import rewards.CertificateSortComparator
-import rewards.CertificatesRequestCallback
-import rewards.LoadingDialog
-import rewards.ShowLoadingRunnable
-import rewards.SwipeRefreshListener
+import app.rewards2.LoadingDialog
+import app.rewards2.SortComparator
 
 @AndroidEntryPoint
-class RewardsMyWalletFragment : WalletFragmentBase(), NextBestActionFragment.NextBestActionListener {
+class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefreshListener, NextBestActionFragment.NextBestActionListener {
     private val viewModel: UserViewModel by activityViewModels()
 
     var binding: RewardsMyWalletBinding? = null
@@ -36,6 +34,13 @@ class RewardsMyWalletFragment : WalletFragmentBase(), NextBestActionFragment.Nex
 
     override fun onRefresh() {
         loadData()
+    }
+
+    /** Pull to refresh: the account (loadState), reward cash and the next best action load again. */
+    private fun loadData() {
+        viewModel.loadAccount()
+        viewModel.loadCertificates()
+        viewModel.loadNextBestAction()
     }
 
     companion object {
@@ -65,13 +70,13 @@ class RewardsMyWalletFragment : WalletFragmentBase(), NextBestActionFragment.Nex
             // An empty response launches nothing, so an action with no certificates leaves the
             // user on this screen.
             if (it.count > 0) {
-                var certificates = it.items
+                var certificates = it.items.toMutableList()
                 // With pelRewards set, only certificates whose cashType is 5 are kept. If none
                 // match, firstOrNull hands null to ParcelableCertificate.
-                if (pelRewards) certificates = certificates.filter { cert -> cert.cashType == 5 }
+                if (pelRewards) certificates = certificates.filter { cert -> cert.cashType == 5 }.toMutableList()
                 // Sorts the list in place before taking its first entry
-                certificates.sortWith(CertificateSortComparator(comparator))
-                val certificate = ParcelableCertificate(certificates.firstOrNull())
+                certificates.sortWith(SortComparator(0, comparator))
+                val certificate = certificates.firstOrNull()?.let { cert -> CommonUtils.toCertificate(cert) }
                 activity?.let { activity ->
                     val intent = Intent(activity, CertificateActivity::class.java)
                     intent.putExtra("EXTRA_CERTIFICATE", certificate)
@@ -154,14 +159,14 @@ class RewardsMyWalletFragment : WalletFragmentBase(), NextBestActionFragment.Nex
             NextBestActionEnum.PROFILE_UPDATE_PLC_PREFERRED_TENDER -> {
                 NavigationActivity.createWebIntent(
                     requireContext(),
-                    urlProvider.urlBuilder.build("/account/payments", true)
+                    urlProvider.buildUrl("/account/payments", true)
                 )
             }
 
             else -> {
                 NavigationActivity.createWebIntent(
                     requireContext(),
-                    urlProvider.urlBuilder.build("/merch#sort=relevancy", true)
+                    urlProvider.buildUrl("/merch#sort=relevancy", true)
                 )
             }
         }
@@ -191,7 +196,7 @@ class RewardsMyWalletFragment : WalletFragmentBase(), NextBestActionFragment.Nex
                             loadingDialog = if (context != null) {
                                 // Hilt wraps a fragment's context in FragmentContextWrapper, which
                                 // this cast relies on. Without a context no dialog is made.
-                                LoadingDialog(context as ViewComponentManager.FragmentContextWrapper, DialogCallback(this@RewardsMyWalletFragment))
+                                LoadingDialog(context as FragmentContextWrapper, DialogCallback(this@RewardsMyWalletFragment))
                             } else {
                                 null
                             }
