@@ -1,6 +1,5 @@
 package app.lambda
 
-import account.activity.HowPointsDialog
 import account.ui.DialogClickHandler
 import account.ui.ProfileViewModel
 import android.widget.Button
@@ -63,10 +62,6 @@ class LambdaDispatcher(
             }
             // The target is returned unchanged.
             10 -> target
-            15 -> {
-                (target as HowPointsDialog).dismiss()
-                Unit
-            }
             16 -> {
                 (target as LambdaDispatcher).invoke()
                 Unit

@@ -229,7 +229,7 @@ class ClickDispatcher(
                 // The tap is tracked even while loading, but navigation only happens once loading
                 // has finished.
                 if (!f.isLoading) f.getContext()?.let {
-                    f.startActivity(NavigationActivity.createIntent(it, f.plccPointsViewModel!!.creditCardUrl))
+                    f.startActivity(NavigationActivity.createIntent(it, f.urlProvider.creditCardUrl))
                 }
             }
 

@@ -1,9 +1,6 @@
 package app.rewards
 
-import account.activity.HowPointsDialog
-
 import app.analytics2.AnalyticsEvent3
-import app.hilt.FragmentContextWrapper
 import app.lambda.LambdaDispatcher
 import app.rewards3.BaseRewardsFragment as BaseFragment
 
@@ -25,8 +22,9 @@ class HowPointsWorkAction(
         val fragment: BaseFragment = receiver as RewardsDashboardFragment
         fragment.context?.let {
             fragment.trackerFor().track(AnalyticsEvent3.HOW_POINTS_WORK_TAPPED, null)
-            val callback = LambdaDispatcher(fragment, 3)
-            HowPointsDialog(it as FragmentContextWrapper, callback).show()
+            // The how-points dialog is Compose UI, which this build lacks: the tap opens the FAQ that
+            // the dialog's link opens.
+            LambdaDispatcher(fragment, 3)()
         }
         return Unit
     }

@@ -150,8 +150,4 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
         // Subscribes only after the view exists, so the result callback finds a binding to update.
         subscribePlccInfo()
     }
-
-    // Set from the PLCC info (DispatchingLambda 12); while true the card tap (ClickDispatcher 11) does not navigate.
-    fun setVisible(visible: Boolean) { isVisible = visible }
-    val isLoading: Boolean get() = isVisible
 }
