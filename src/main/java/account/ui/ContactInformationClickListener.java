@@ -27,7 +27,6 @@ public final class ContactInformationClickListener implements DialogInterface.On
                 ContactInformationActivity.updateSaveButtonState(contactInformationActivity);
                 return;
             default:
-                int i1 = ContactInformationActivity.stable;
                 contactInformationActivity.finish();
                 return;
         }

@@ -26,11 +26,9 @@ public final class ScrollViewRunnable implements Runnable {
         // getTop().
         switch (this.action) {
             case 0:
-                int i = ContactInformationActivity.stable;
                 Helpers.scrollToBottom(scrollView);
                 return;
             default:
-                int i1 = SignInActivity.stable;
                 scrollView.scrollTo(0, scrollView.getTop());
                 return;
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.analytics2.AnalyticsTracker;
 import app.base.AppComponent2;
 import app.base.PermissionRepository;
-import app.base.PreferencesHolder;
+import app.base.SharedPreferencesManager;
 import app.base.ScopedComponent;
 import app.rewards3.BaseRewardsFragment;
 import app.config.UrlProvider;
@@ -112,7 +112,7 @@ public abstract class InjectableFragment extends BaseRewardsFragment implements 
             shopFragment.urlProvider = (UrlProvider)appComponent.urlProviderProvider.get();
             shopFragment.observableDatabase = (ObservableDatabase)appComponent.observableDatabaseProvider.get();
             shopFragment.dataSource = (PermissionRepository)appComponent.permissionRepositoryProvider.get();
-            shopFragment.sharedPreferencesManager = (PreferencesHolder)appComponent.preferencesHolderProvider.get();
+            shopFragment.sharedPreferencesManager = (SharedPreferencesManager)appComponent.preferencesHolderProvider.get();
             shopFragment.analyticsManager = (AnalyticsTracker)appComponent.analyticsTrackerProvider.get();
         }
     }

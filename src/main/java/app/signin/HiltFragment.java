@@ -25,7 +25,7 @@ import app.analytics.AnalyticsWrapper;
 import androidx.fragment.app.Fragment;
 
 import app.base.AppComponent2;
-import app.base.PreferencesHolder;
+import app.base.SharedPreferencesManager;
 import app.base.ScopedComponent;
 
 /**
@@ -112,7 +112,7 @@ implements GeneratedComponentManager<Object> {
         AppComponent2 component = ((ScopedComponent)this.generatedComponent()).appComponent;
         googleSignInFragment.analyticsTracker = (AnalyticsTracker)component.analyticsTrackerProvider.get();
         googleSignInFragment.urlProvider = (UrlProvider)component.urlProviderProvider.get();
-        PreferencesHolder preferencesHolder = (PreferencesHolder)component.preferencesHolderProvider.get();
+        SharedPreferencesManager preferencesHolder = (SharedPreferencesManager)component.preferencesHolderProvider.get();
         googleSignInFragment.analyticsWrapper = new AnalyticsWrapper(null, 9);
     }
 

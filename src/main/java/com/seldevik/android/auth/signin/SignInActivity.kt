@@ -45,7 +45,7 @@ class SignInActivity : HiltActivity() {
     var shopRedirectionUrl: String? = null
     var pendingAction: Function0<*>? = null
     var onSignedInAction: (() -> Unit)? = null
-    var actionName: String? = null
+    @JvmField var actionName: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

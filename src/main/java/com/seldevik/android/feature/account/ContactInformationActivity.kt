@@ -202,6 +202,7 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
     companion object {
 
         // Save is enabled only when some entered value differs from the stored user
+        @JvmStatic
         fun updateSaveButtonState(activity: ContactInformationActivity) {
             val firstName = activity.getFirstNameText()
             val lastName = activity.getLastNameText()

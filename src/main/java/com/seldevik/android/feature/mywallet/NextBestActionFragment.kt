@@ -30,7 +30,7 @@ class NextBestActionFragment : NextBestActionFragmentBase() {
         fun handleNextBestAction(action: NextBestActionEnum)
     }
 
-    var analyticsTracker: AnalyticsTracker? = null
+    @JvmField var analyticsTracker: AnalyticsTracker? = null
     lateinit var urlProvider: UrlProvider
     var binding: NextBestActionBinding? = null
     private val userViewModel by activityViewModels<UserViewModel>()
@@ -54,7 +54,7 @@ class NextBestActionFragment : NextBestActionFragmentBase() {
     }
 
     /** The button's tap: the wallet (parent fragment) routes the action. */
-    fun handleAction(action: NextBestActionEnum) {
+    fun handleNextBestAction(action: NextBestActionEnum) {
         (parentFragment as? NextBestActionListener)?.handleNextBestAction(action)
     }
 

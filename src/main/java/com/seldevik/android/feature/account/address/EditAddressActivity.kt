@@ -44,8 +44,8 @@ class EditAddressActivity : InjectedActivityBase(), AdapterView.OnItemClickListe
     lateinit var autoCompleteAdapter: AddressSuggestionAdapter
     lateinit var mySavedAdapter: ArrayAdapter<String>
     lateinit var stateAdapter: ArrayAdapter<CharSequence>
-    var addressId: String? = null
-    var addresses: List<Address>? = emptyList()
+    @JvmField var addressId: String? = null
+    @JvmField var addresses: List<Address>? = emptyList()
     var placePredictions: List<PlacePrediction>? = null
     var coroutineJob: Job? = null
     val addressViewModel: AddressViewModel by viewModels()
