@@ -5,12 +5,14 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import app.analytics2.AnalyticsEvent2
 import app.coupon.CouponModel
 import app.coupon.DisclaimerSpan
 import app.signin.InjectedScreenActivity
 import app.webview.StaticPage
+import butterknife.ButterKnife
 import com.seldevik.android.R
 
 /**
@@ -19,24 +21,29 @@ import com.seldevik.android.R
  * CouponDisclaimerActivity_ViewBinding.
  */
 class CouponDisclaimerActivity : InjectedScreenActivity(11) {
+    lateinit var couponDisclaimer: TextView
+    lateinit var promoCodeView: TextView
+    lateinit var promoDescription: TextView
+    lateinit var promoCodeContainer: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coupon_disclaimer)
+        ButterKnife.bind(this)
         setTitle(R.string.coupon_terms_title)
         val coupon = intent.getParcelableExtra<CouponModel>("EXTRA_COUPON")
         val promoCode = coupon?.promoCode
         // A coupon without a promo code (in-store only) shows no code section.
         if (promoCode.isNullOrEmpty()) {
-            findViewById<View>(R.id.coupon_disclaimer_promo_code_container).visibility = View.GONE
+            promoCodeContainer.visibility = View.GONE
         } else {
-            findViewById<TextView>(R.id.certificate_disclaimer_promo_description).setText(R.string.disclaimer_promo_code)
-            findViewById<TextView>(R.id.coupon_disclaimer_promo_code).text = promoCode
+            promoDescription.setText(R.string.disclaimer_promo_code)
+            promoCodeView.text = promoCode
         }
         val link = getString(R.string.coupon_disclaimer_exclusions)
         val text = SpannableStringBuilder(coupon?.disclaimer.orEmpty()).append("\n\n")
         text.append(link, DisclaimerSpan(this, 0), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        findViewById<TextView>(R.id.coupon_disclaimer_terms).apply {
+        couponDisclaimer.apply {
             this.text = text
             movementMethod = LinkMovementMethod.getInstance()
         }
