@@ -10,6 +10,7 @@ import app.auth.SessionManager
 import app.auth.UserPreferencesManager
 import app.auth.UserRepositoryApi
 import app.config.EnvironmentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
 import app.config.UrlProvider
 import app.inbox.CloudPagesManager
 import app.marketing.DeepLinkRouter
@@ -42,7 +43,7 @@ import retrofit2.Retrofit
  * Holds one provider per binding, indexed into the singleton table of SwitchingProvider
  * (providerId 0). A binding is built only when its provider's get() is first called.
  */
-class AppComponent2 : GeneratedComponent {
+class AppComponent2 : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
     val appComponent: AppComponent2 = this
     // The modules other than contextModule hold no state; nothing reads their members.
@@ -214,4 +215,7 @@ class AppComponent2 : GeneratedComponent {
     this.addressRepositoryProvider = environmentManager
 
   }
+
+    /** Hilt's fragment bases ask whether the getContext() fix is switched off: it is not. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.config.Environment;
+
 import com.seldevik.android.application.navigation.NavigationActivity;
 
 import org.junit.After;
@@ -37,6 +39,8 @@ public class AppStartTest {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
+        // Robolectric started the application before this ran: its environment takes the setting now.
+        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
     }
 
     @After
