@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.config.Environment;
+
 import com.seldevik.android.api.API;
 import com.seldevik.android.utils.DebugSettings;
 
@@ -51,6 +53,10 @@ public class Start {
             Application app = ApplicationProvider.getApplicationContext();
             // Point the app's environment setting at the stub server (LOCAL takes its URL from it).
             app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
+            if (app instanceof com.seldevik.android.application.FFApplication) {
+                // The application was created before this ran: its environment takes the setting now.
+                ((com.seldevik.android.application.FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+            }
             System.out.println("Application: " + app.getClass().getName() + ", backend " + backend.url());
             if (app instanceof FFApplication) {
                 // The old screens' API setting, saved the way DebugOptionsActivity saves a custom one.
