@@ -15,7 +15,6 @@ import com.seldevik.android.utils.FFAnalyticsService;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -24,11 +23,10 @@ import stubs.server.OldRoutes;
 import stubs.server.StubBackend;
 
 /**
- * Base of the old screens' tests: the old Application (the program's Application extends it once
- * application.FFApplication builds; then this @Config can go), the stub backend, and the old API
- * settings pointed at it the way DebugOptionsActivity saves a custom environment.
+ * Base of the old screens' tests: the old Application (which the program's Application extends), the
+ * stub backend, and the old API settings pointed at it the way DebugOptionsActivity saves a custom
+ * environment.
  */
-@Config(application = FFApplication.class)
 public abstract class OldAppTest {
     protected StubBackend backend;
     protected OldRoutes.State server;

@@ -22,7 +22,6 @@ import java.util.Collections;
 
 /** Koin-era splash: the remote-config maintenance flag sends the user to the maintenance page, else home. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiddleTestApplication.class)
 public class SplashScreenActivityTest {
 
     @After

@@ -22,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.seldevik.android.application.MiddleTestApplication;
+import com.seldevik.android.application.FFApplication;
+import com.seldevik.android.contentprovider.user.db.User;
+
+import app.config.Environment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.AccountRoutes;
@@ -31,7 +33,6 @@ import stubs.server.StubBackend;
 
 /** WooHoo: the celebration offers the highest reward tier the points cover and redeems it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiddleTestApplication.class)
 public class WooHooActivityTest {
     private StubBackend backend;
     private AccountRoutes.Member member;
@@ -41,9 +42,10 @@ public class WooHooActivityTest {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
         app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
+        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
         member.points = 650;
-        ((MiddleTestApplication) app).signIn(member.number, member.token, false);
+        signIn((FFApplication) app, member.number, member.token, false);
     }
 
     @After
@@ -103,5 +105,14 @@ public class WooHooActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Signs a member into the app's session store, as a completed sign-in leaves it. */
+    private static void signIn(FFApplication app, String memberNumber, String token, boolean superstar) {
+        User user = new User();
+        user.setMemberNumber(memberNumber);
+        user.setGoldMember(superstar);
+        app.observableDatabase.updateUser(user);
+        app.observableDatabase.updateApiUserToken(token);
     }
 }

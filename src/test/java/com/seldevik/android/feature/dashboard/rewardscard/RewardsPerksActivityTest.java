@@ -13,7 +13,8 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.MiddleTestApplication;
+import com.seldevik.android.application.FFApplication;
+import com.seldevik.android.contentprovider.user.db.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Rewards perks pages: the member's level picks the Star or Superstar perks; the Star page reads its extras text from remote config. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MiddleTestApplication.class)
 public class RewardsPerksActivityTest {
 
     @Test
     public void showsTheSuperstarPerksToASuperstar() {
-        MiddleTestApplication app = ApplicationProvider.getApplicationContext();
-        app.signIn("600123456", "token-1", true);
+        signIn(ApplicationProvider.getApplicationContext(), "600123456", "token-1", true);
         RewardsPerksActivity activity = Robolectric.buildActivity(RewardsPerksActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -41,8 +40,7 @@ public class RewardsPerksActivityTest {
 
     @Test
     public void showsTheStarPerksToAStarMember() {
-        MiddleTestApplication app = ApplicationProvider.getApplicationContext();
-        app.signIn("600123456", "token-1", false);
+        signIn(ApplicationProvider.getApplicationContext(), "600123456", "token-1", false);
         RewardsPerksActivity activity = Robolectric.buildActivity(RewardsPerksActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
 
@@ -76,5 +74,14 @@ public class RewardsPerksActivityTest {
             }
         }
         return null;
+    }
+
+    /** Signs a member into the app's session store, as a completed sign-in leaves it. */
+    private static void signIn(FFApplication app, String memberNumber, String token, boolean superstar) {
+        User user = new User();
+        user.setMemberNumber(memberNumber);
+        user.setGoldMember(superstar);
+        app.observableDatabase.updateUser(user);
+        app.observableDatabase.updateApiUserToken(token);
     }
 }
