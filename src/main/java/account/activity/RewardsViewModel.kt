@@ -9,7 +9,7 @@ import app.analytics.EventsHolder
 /**
  * Holds the services fetchRewards uses and the holder it posts loading and data states to.
  */
-class RewardsViewModel(
+open class RewardsViewModel(
     observableDatabase: ObservableDatabase,
     userService: UserService
 ) : BaseViewModel() {

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.purchase.ExtraSavings
 import app.usecase.AccountSyncUseCase
 import app.usecase.LoadAppDealsUseCase
-import app.viewmodel.BaseViewModel
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.User
 import com.seldevik.android.network.response.CertificatesResponse
@@ -17,15 +16,16 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * The rewards tab's data: the member (header, dashboard rings, next best action), reward cash
- * (points ring) and the extra-savings deals, each loaded from the rewards API.
+ * (points ring) and the extra-savings deals, each loaded from the rewards API; the rewards-activity
+ * list comes from the class it extends.
  */
 class RewardsViewModel(
-    val observableDatabase: ObservableDatabase,
-    val userService: UserService,
+    observableDatabase: ObservableDatabase,
+    userService: UserService,
     val rewardsService: RewardsService,
     val accountSyncUseCase: AccountSyncUseCase,
     val loadAppDealsUseCase: LoadAppDealsUseCase,
-) : BaseViewModel() {
+) : account.activity.RewardsViewModel(observableDatabase, userService) {
     private val disposables = CompositeDisposable()
 
     /** The member the dashboard and the next-best-action tile show; the header posts a cached one. */

@@ -11,7 +11,7 @@ import com.seldevik.android.R
 import app.layout.binding.RewardsActivityBinding
 import account.activity.AccountActivityAdapter
 import account.activity.RewardsActivityActivityBase
-import account.activity.RewardsViewModel
+import app.analytics.RewardsViewModel
 
 class RewardsActivityActivity :
     RewardsActivityActivityBase() {
