@@ -13,6 +13,7 @@ import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
 import app.rewards3.RewardsNavigationFragment
+import app.rewards3.SignInStateListener
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
 import com.seldevik.android.R
@@ -76,6 +77,8 @@ class NavigationActivity : NavigationHiltActivity() {
             }
         }
         handleIntent(intent)
+        // Sign-in changes pick the Rewards tab's page (kind 1); signed in, the Messages badge follows the inbox (kind 0).
+        observableDatabase.observeSignInState().subscribe { SignInStateListener(this, 1)(it); SignInStateListener(this, 0)(it) }
     }
 
     override fun onNewIntent(intent: Intent) {
