@@ -5,28 +5,47 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.config.Environment;
 import app.rewards3.Destination;
 import com.seldevik.android.R;
-import com.seldevik.android.TestInjection;
+import com.seldevik.android.application.FFApplication;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = new StubBackend().start();
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
+        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The DI graph injects the shell as the host starts it. */
     private NavigationActivity launch(Intent intent) {
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent);
-        TestInjection.inject(controller.get());
-        return controller.setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 
     @Test
