@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.ViewFlipper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
@@ -78,7 +80,9 @@ class NavigationActivity : NavigationHiltActivity() {
         }
         handleIntent(intent)
         // Sign-in changes pick the Rewards tab's page (kind 1); signed in, the Messages badge follows the inbox (kind 0).
-        observableDatabase.observeSignInState().subscribe { SignInStateListener(this, 1)(it); SignInStateListener(this, 0)(it) }
+        val signInStates = observableDatabase.observeSignInState().subscribe { SignInStateListener(this, 1)(it); SignInStateListener(this, 0)(it) }
+        // The database keeps its listener until the subscription is disposed: the shell's end disposes it.
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) signInStates.dispose() })
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import app.config.Environment;
 import app.rewards3.Destination;
+import com.seldevik.android.contentprovider.user.db.SignInState;
 import com.seldevik.android.R;
 import com.seldevik.android.application.FFApplication;
 
@@ -86,5 +87,29 @@ public class NavigationActivityTest {
 
         NavigationActivity account = launch(NavigationActivity.extraIntent(ApplicationProvider.getApplicationContext(), "EXTRA_LAUNCH_PROFILE"));
         assertEquals(3, account.navigationViewFlipper.getDisplayedChild());
+    }
+
+    /** Runs the main looper until the sign-in state (read on an io thread) has reached the shell. */
+    private void awaitSignInState(NavigationActivity activity, SignInState state) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.getSignInState() != state; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(state, activity.getSignInState());
+    }
+
+    @Test
+    public void signingInOpensTheWalletAndSigningOutDropsTheRewardsPagesFromBack() throws Exception {
+        NavigationActivity activity = launch(new Intent(ApplicationProvider.getApplicationContext(), NavigationActivity.class));
+        activity.observableDatabase.updateSignInState(SignInState.SIGNED_IN);
+        awaitSignInState(activity, SignInState.SIGNED_IN);
+        assertEquals(Destination.REWARDS_MY_WALLET, activity.getSelectedDestination());
+
+        activity.navigateTo(Destination.REWARDS_DASHBOARD);
+        activity.navigateTo(Destination.STORE);
+        activity.observableDatabase.updateSignInState(SignInState.SIGNED_OUT);
+        awaitSignInState(activity, SignInState.SIGNED_OUT);
+        assertEquals(Destination.REWARDS, activity.getSelectedDestination());
+        assertTrue(activity.getDestinationHistory().stream().noneMatch(d -> d.ordinal() >= 1 && d.ordinal() <= 3));
     }
 }
