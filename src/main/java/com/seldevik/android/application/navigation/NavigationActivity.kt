@@ -9,10 +9,13 @@ import android.view.View
 import android.widget.ViewFlipper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
 import app.rewards3.RewardsNavigationFragment
+import app.rewards3.SignInStateListener
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
 import com.seldevik.android.R
@@ -76,6 +79,10 @@ class NavigationActivity : NavigationHiltActivity() {
             }
         }
         handleIntent(intent)
+        // Sign-in changes pick the Rewards tab's page (kind 1); signed in, the Messages badge follows the inbox (kind 0).
+        val signInStates = observableDatabase.observeSignInState().subscribe { SignInStateListener(this, 1)(it); SignInStateListener(this, 0)(it) }
+        // The database keeps its listener until the subscription is disposed: the shell's end disposes it.
+        lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) signInStates.dispose() })
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -5,28 +5,48 @@ import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.config.Environment;
 import app.rewards3.Destination;
+import com.seldevik.android.contentprovider.user.db.SignInState;
 import com.seldevik.android.R;
-import com.seldevik.android.TestInjection;
+import com.seldevik.android.application.FFApplication;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
 
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = new StubBackend().start();
+        Application app = ApplicationProvider.getApplicationContext();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
+        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** The DI graph injects the shell as the host starts it. */
     private NavigationActivity launch(Intent intent) {
-        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent);
-        TestInjection.inject(controller.get());
-        return controller.setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
     }
 
     @Test
@@ -67,5 +87,29 @@ public class NavigationActivityTest {
 
         NavigationActivity account = launch(NavigationActivity.extraIntent(ApplicationProvider.getApplicationContext(), "EXTRA_LAUNCH_PROFILE"));
         assertEquals(3, account.navigationViewFlipper.getDisplayedChild());
+    }
+
+    /** Runs the main looper until the sign-in state (read on an io thread) has reached the shell. */
+    private void awaitSignInState(NavigationActivity activity, SignInState state) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.getSignInState() != state; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(state, activity.getSignInState());
+    }
+
+    @Test
+    public void signingInOpensTheWalletAndSigningOutDropsTheRewardsPagesFromBack() throws Exception {
+        NavigationActivity activity = launch(new Intent(ApplicationProvider.getApplicationContext(), NavigationActivity.class));
+        activity.observableDatabase.updateSignInState(SignInState.SIGNED_IN);
+        awaitSignInState(activity, SignInState.SIGNED_IN);
+        assertEquals(Destination.REWARDS_MY_WALLET, activity.getSelectedDestination());
+
+        activity.navigateTo(Destination.REWARDS_DASHBOARD);
+        activity.navigateTo(Destination.STORE);
+        activity.observableDatabase.updateSignInState(SignInState.SIGNED_OUT);
+        awaitSignInState(activity, SignInState.SIGNED_OUT);
+        assertEquals(Destination.REWARDS, activity.getSelectedDestination());
+        assertTrue(activity.getDestinationHistory().stream().noneMatch(d -> d.ordinal() >= 1 && d.ordinal() <= 3));
     }
 }
