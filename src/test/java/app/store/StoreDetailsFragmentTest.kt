@@ -1,9 +1,7 @@
-// PENDING (not compiled): move to src/test/java/app/store/ once the DI graph (AppComponent2,
-// ScopedComponent, app.hilt.FragmentComponentManager), the merged dispatchers StoreFragment names
-// (ClickDispatcher 19, DispatchLambda 6, DispatchRunnable 28) and NavigationActivity hosting the tab
-// fragments have landed and StoreFragment builds.
 package app.store
 
+import app.config.Environment
+import com.seldevik.android.application.FFApplication
 import android.Manifest
 import android.content.Intent
 import android.content.pm.ResolveInfo
@@ -34,6 +32,7 @@ class StoreDetailsFragmentTest {
     fun detailsShowTheStoreAndCallDirectAndSetIt() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
         app.getSharedPreferences(FusedLocationProviderClient.PREFS, 0).edit()
             .putString("latitude", "39.80").putString("longitude", "-89.64").commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE)

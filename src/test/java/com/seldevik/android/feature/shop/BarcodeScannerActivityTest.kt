@@ -1,7 +1,7 @@
-// PENDING (not compiled): move to src/test/java/com/seldevik/android/feature/shop/ once the DI graph
-// (application.FFApplication, ActivityInjector case 19) and BarcodeScannerActivity build and it is declared.
 package com.seldevik.android.feature.shop
 
+import app.config.Environment
+import com.seldevik.android.application.FFApplication
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
@@ -27,6 +27,7 @@ class BarcodeScannerActivityTest {
     fun aScannedUpcShowsItsProduct() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
         val activity = Robolectric.buildActivity(BarcodeScannerActivity::class.java).setup().get()
 
         // As the camera's decoder hands it over.

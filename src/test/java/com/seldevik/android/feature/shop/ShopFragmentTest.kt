@@ -1,7 +1,7 @@
-// PENDING (not compiled): move to src/test/java/com/seldevik/android/feature/shop/ once the DI graph
-// (application.FFApplication, NavigationActivity hosting the tab fragments) and ShopFragment build.
 package com.seldevik.android.feature.shop
 
+import app.config.Environment
+import com.seldevik.android.application.FFApplication
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -28,6 +28,7 @@ class ShopFragmentTest {
     private fun openShop(): ShopFragment {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
         val intent = Intent(app, NavigationActivity::class.java).putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP)
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
