@@ -4,7 +4,8 @@ import app.config.Environment
 import com.seldevik.android.application.FFApplication
 import android.Manifest
 import android.content.Intent
-import android.content.pm.ResolveInfo
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.rewards3.Destination
@@ -35,10 +36,13 @@ class StoreDetailsFragmentTest {
         (app as FFApplication).environmentManager.environment = Environment.LOCAL
         app.getSharedPreferences(FusedLocationProviderClient.PREFS, 0).edit()
             .putString("latitude", "39.80").putString("longitude", "-89.64").commit()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE)
-        for (action in listOf(Intent.ACTION_CALL, Intent.ACTION_VIEW)) {
-            shadowOf(app.packageManager).addResolveInfoForIntentNoDefaults(Intent(action).addCategory(Intent.CATEGORY_DEFAULT),
-                ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "dialer"; name = "Main" } })
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE)
+        // A dialer and a maps app that take tel: and geo: links.
+        for ((action, scheme) in listOf(Intent.ACTION_CALL to "tel", Intent.ACTION_VIEW to "geo")) {
+            val component = ComponentName("apps", scheme)
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component,
+                IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
         }
         val intent = Intent(app, NavigationActivity::class.java).putExtra("EXTRA_NAVIGATE_TO", Destination.STORE)
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
