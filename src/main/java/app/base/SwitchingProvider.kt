@@ -1,6 +1,7 @@
 package app.base
 
 import android.content.SharedPreferences
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import app.account.AccountViewModel
@@ -185,7 +186,9 @@ class SwitchingProvider<T: Any>(
             builder.cookieJar(WebViewCookieJar())
             // Calls subscribe on the io scheduler unless a caller picks another scheduler;
             // bodies are mapped with Gson.
+            // Callbacks run on the main thread, as Retrofit's Android platform does on a device.
             Retrofit.Builder().client(builder.build()).baseUrl(baseUrl)
+              .callbackExecutor(ContextCompat.getMainExecutor(requireNotNull(component.contextModule.context)))
               .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
               .addConverterFactory(GsonConverterFactory.create()).build()
           }

@@ -30,10 +30,6 @@ class BarcodeScannerActivityTest {
         (app as FFApplication).environmentManager.environment = Environment.LOCAL
         val activity = Robolectric.buildActivity(BarcodeScannerActivity::class.java).setup().get()
 
-        // On a device Retrofit answers on the main thread (its Android platform); on the JVM it answers on OkHttp's.
-        val main = android.os.Handler(Looper.getMainLooper())
-        activity.retrofit = activity.retrofit.newBuilder().callbackExecutor { main.post(it) }.build()
-
         // As the camera's decoder hands it over.
         activity.barcodeResult(BarcodeResult(Result("012345678905", null, null, BarcodeFormat.UPC_A), null))
         repeat(200) {
