@@ -1,0 +1,80 @@
+package com.seldevik.android.feature.account
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.config.Environment
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.navigation.NavigationActivity
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.contentprovider.user.db.UserPreferences
+import com.seldevik.android.presentation.ui.purchases.PurchasesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AccountRoutes
+import stubs.server.StubBackend
+
+/** The Account tab's menu cells come from the bundled ACCOUNT_CELLS default, guest or member; a cell opens its screen. */
+@RunWith(RobolectricTestRunner::class)
+class AccountNavigationFragmentTest {
+    private lateinit var backend: StubBackend
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        backend = StubBackend().start()
+        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun cells(view: View, into: MutableMap<String, TextView> = LinkedHashMap()): Map<String, TextView> {
+        if (view is TextView && view.id == com.seldevik.android.R.id.account_cell_layout) into[view.text.toString()] = view
+        if (view is ViewGroup) for (i in 0 until view.childCount) cells(view.getChildAt(i), into)
+        return into
+    }
+
+    private fun accountTab(): Pair<NavigationActivity, Map<String, TextView>> {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        activity.launchAccount()
+        var found: Map<String, TextView> = emptyMap()
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found = cells(activity.window.decorView)
+            if (found.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        return activity to found
+    }
+
+    @Test
+    fun cellsFollowSignInAndOpenTheirScreen() {
+        val guestCells = accountTab().second
+        assertTrue(guestCells.keys.toString(), "Help" in guestCells && "FAQ" in guestCells)
+        assertFalse("Purchases" in guestCells)
+
+        val member = backend.state(AccountRoutes.Members::class.java).member
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(member.token)
+        database.updateSignInState(SignInState.SIGNED_IN)
+        val (activity, memberCells) = accountTab()
+        assertTrue(memberCells.keys.toString(), "Purchases" in memberCells && "Change Password" in memberCells)
+
+        (memberCells.getValue("Purchases").parent as View).performClick()
+        assertEquals(PurchasesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
