@@ -1,0 +1,82 @@
+package com.seldevik.android.feature.account.address
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.config.Environment
+import app.layout.binding.ActivityEditAddressBinding
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.contentprovider.user.db.UserPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AccountRoutes
+import stubs.server.StubBackend
+import java.time.Duration
+
+/** A new address: a Places suggestion fills street, city, state and ZIP; save validates it and creates it on the server. */
+@RunWith(RobolectricTestRunner::class)
+class EditAddressActivityTest {
+    private lateinit var backend: StubBackend
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        backend = StubBackend().start()
+        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun suggestionFillsTheFormAndSaveCreatesTheAddress() {
+        val member = backend.state(AccountRoutes.Members::class.java).member
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(member.token)
+        database.updateSignInState(SignInState.SIGNED_IN)
+        PlacesClient.register("place-1", "100", "Main Street", "Springfield", "IL", "62701")
+        val before = member.addresses.size
+
+        val activity = Robolectric.buildActivity(EditAddressActivity::class.java).setup().get()
+        val binding = activity.binding<ActivityEditAddressBinding>()
+        waitFor { backend.lastRequest("v3/addresses") != null && activity.mySavedAdapter.count > 1 }
+
+        binding.addressSuggestions.setText("100 Main")
+        waitFor { activity.placePredictions != null }
+        binding.addressSuggestions.onItemClickListener.onItemClick(null, null, 0, 0)
+        waitFor { activity.readZip().isNotEmpty() }
+        assertEquals("100 Main Street", activity.readLine1())
+        assertEquals("Springfield", activity.readCity())
+        assertEquals("IL", activity.readState())
+        assertEquals("62701", activity.readZip())
+
+        binding.nameLayout.setText("Cabin")
+        binding.firstNameLayout.setText("Ada")
+        binding.lastNameLayout.setText("Lane")
+        binding.phoneLayout.setText("2175550123")
+        binding.saveButtonBinding.contentView.performClick()
+        waitFor { member.addresses.size > before }
+        assertTrue(backend.lastRequest("v3/addresses/validate") != null)
+        assertEquals(before + 1, member.addresses.size)
+        assertEquals("Springfield", member.addresses.last().get("City").asString)
+    }
+}
