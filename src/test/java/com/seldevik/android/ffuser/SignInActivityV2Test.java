@@ -111,8 +111,10 @@ public class SignInActivityV2Test extends OldAppTest {
         tap(a, R.id.buttonForgotPassword);
         type(a, R.id.editTextEmailAddress, "eli@mail.example");
         tap(a, R.id.buttonSubmit);
+        // The reset's own dialog (its negative button enters the code), not one left from an earlier step.
         waitFor(() -> server.resetCodes.containsKey("eli@mail.example") && android.app.AlertDialog.class.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && "Enter Code".contentEquals(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText()));
 
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
