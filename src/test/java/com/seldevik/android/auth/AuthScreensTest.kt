@@ -6,7 +6,9 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.config.Environment
 import com.seldevik.android.R
+import com.seldevik.android.application.FFApplication
 import com.seldevik.android.auth.confirm.ConfirmEmailActivity
 import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
@@ -37,8 +39,8 @@ class AuthScreensTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        System.setProperty("app.environment.local", backend.url())
         app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
         accounts = backend.state(AuthRoutes.Accounts::class.java)
     }
 
