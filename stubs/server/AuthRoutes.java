@@ -66,7 +66,8 @@ public final class AuthRoutes {
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             if (!account.password.equals(string(body, "Password"))) return error("NotAuthorizedException", "Incorrect username or password.");
             if (!account.confirmed) return error("UserNotConfirmedException", "User is not confirmed.");
-            if (account.newPasswordRequired && "true".equalsIgnoreCase(request.header("ChallengeEnabled"))) {
+            // The app's ChallengeEnabled marker reaches the server as the bot-manager sensor header.
+            if (account.newPasswordRequired && request.header("X-acf-sensor-data") != null) {
                 Map<String, Object> value = new LinkedHashMap<>();
                 value.put("ChallengeName", "NEW_PASSWORD_REQUIRED");
                 return StubBackend.Response.json(428, envelope(428, value, null, null));

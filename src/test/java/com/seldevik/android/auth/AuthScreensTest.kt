@@ -13,9 +13,35 @@ import com.seldevik.android.auth.confirm.ConfirmEmailActivity
 import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordSentActivity
+import com.seldevik.android.auth.signin.GoogleSignInFragment
 import com.seldevik.android.auth.signin.SignInActivity
+import com.seldevik.android.auth.signup.SignUpActivity
+import com.seldevik.android.application.navigation.NavigationActivity
+import com.seldevik.android.views.DateInputField
+import com.seldevik.android.views.TextField
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.UserPreferences
+import android.app.Dialog
+import android.content.Context
+import android.os.CancellationSignal
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CreateCredentialRequest
+import androidx.credentials.CreateCredentialResponse
+import androidx.credentials.CredentialManager
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.PrepareGetCredentialResponse
+import androidx.credentials.exceptions.ClearCredentialException
+import androidx.credentials.exceptions.CreateCredentialException
+import androidx.credentials.exceptions.GetCredentialException
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import java.time.Duration
+import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AuthRoutes
 import stubs.server.StubBackend
 
@@ -50,7 +77,7 @@ class AuthScreensTest {
     /** Runs the main looper until the network answer has come back and been shown. */
     private fun settle(done: () -> Boolean) {
         for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(25)
         }
@@ -107,5 +134,103 @@ class AuthScreensTest {
         createScreen.findViewById<TextView>(R.id.create_password_button).performClick()
         settle { accounts.get("eve@example.com").password == "NewSecret1!" }
         assertEquals("NewSecret1!", accounts.get("eve@example.com").password)
+    }
+
+    private fun signIn(email: String, password: String): SignInActivity {
+        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.sign_in_email).setText(email)
+        activity.findViewById<EditText>(R.id.sign_in_password).setText(password)
+        activity.findViewById<TextView>(R.id.sign_in_button).performClick()
+        return activity
+    }
+
+    private fun dialogText(): String? = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    @Test
+    fun aWrongPasswordShowsTheServersError() {
+        accounts.add("bo@example.com", "Secret12!", "Bo", "Kim", true)
+        val activity = signIn("bo@example.com", "Wrong123!")
+        settle { dialogText() != null }
+
+        assertEquals(app.getString(R.string.error_not_authorized), dialogText())
+        assertFalse(activity.isFinishing)
+        assertFalse(ObservableDatabase(UserPreferences(app)).isSignedIn)
+    }
+
+    @Test
+    fun aPasswordChallengeSetsANewPasswordAndSignsIn() {
+        accounts.add("di@example.com", "Temp1234!", "Di", "Fox", true).newPasswordRequired = true
+        val activity = signIn("di@example.com", "Temp1234!")
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CreatePasswordActivity::class.java.name, next.component!!.className)
+
+        val create = Robolectric.buildActivity(CreatePasswordActivity::class.java, next).setup().get()
+        create.findViewById<EditText>(R.id.create_password_input).setText("Chosen12!")
+        create.findViewById<TextView>(R.id.create_password_button).performClick()
+        settle { ObservableDatabase(UserPreferences(app)).isSignedIn }
+
+        assertEquals("Chosen12!", accounts.get("di@example.com").password)
+        assertEquals(accounts.get("di@example.com").token, ObservableDatabase(UserPreferences(app)).apiUserToken)
+    }
+
+    /** Credential Manager as a device with one Google account would answer (the stand-in credential). */
+    private class GoogleAccount(val email: String) : CredentialManager {
+        override suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse {
+            assertTrue(request.credentialOptions[0] is GetSignInWithGoogleOption)
+            return GetCredentialResponse(GoogleIdTokenCredential.Builder().setId(email).setIdToken(email).build())
+        }
+        override fun getCredentialAsync(context: Context, request: GetCredentialRequest, cancellationSignal: CancellationSignal?, executor: Executor,
+            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>) = throw UnsupportedOperationException()
+        override fun getCredentialAsync(context: Context, pendingGetCredentialHandle: PrepareGetCredentialResponse.PendingGetCredentialHandle,
+            cancellationSignal: CancellationSignal?, executor: Executor,
+            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>) = throw UnsupportedOperationException()
+        override fun prepareGetCredentialAsync(request: GetCredentialRequest, cancellationSignal: CancellationSignal?, executor: Executor,
+            callback: CredentialManagerCallback<PrepareGetCredentialResponse, GetCredentialException>) = throw UnsupportedOperationException()
+        override fun createCredentialAsync(context: Context, request: CreateCredentialRequest, cancellationSignal: CancellationSignal?, executor: Executor,
+            callback: CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>) = throw UnsupportedOperationException()
+        override fun clearCredentialStateAsync(request: ClearCredentialStateRequest, cancellationSignal: CancellationSignal?, executor: Executor,
+            callback: CredentialManagerCallback<Void?, ClearCredentialException>) = throw UnsupportedOperationException()
+        override fun createSettingsPendingIntent() = throw UnsupportedOperationException()
+    }
+
+    @Test
+    fun aGoogleCredentialIsExchangedForASession() {
+        val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.sign_in_google) as GoogleSignInFragment
+        val request = GetCredentialRequest.Builder().addCredentialOption(GetSignInWithGoogleOption.Builder("LOCAL").build()).build()
+        // As the Google button does: the request runs off the main thread.
+        CoroutineScope(Dispatchers.IO).launch { fragment.requestCredential(GoogleAccount("gus@example.com"), activity, request) }
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+
+        assertEquals("google", backend.lastRequest("v3/account/token")!!.json().asJsonObject["Provider"].asString)
+        assertEquals(accounts.get("gus@example.com").token, ObservableDatabase(UserPreferences(app)).apiUserToken)
+        assertEquals(NavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun signUpSendsTheFormAndTheCodeConfirmsTheAccount() {
+        val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        activity.findViewById<TextField>(R.id.sign_up_first_name).setText("Dee")
+        activity.findViewById<TextField>(R.id.sign_up_last_name).setText("Park")
+        activity.findViewById<TextField>(R.id.sign_up_email).setText("Dee@Example.com")
+        activity.findViewById<EditText>(R.id.create_password_input).setText("Secret12!")
+        activity.findViewById<DateInputField>(R.id.sign_up_birth_date).findViewById<EditText>(R.id.et_date).setText("01/15/1990")
+        activity.findViewById<TextField>(R.id.sign_up_phone).setText("(555) 123-4567")
+        activity.findViewById<TextView>(R.id.sign_up_button).performClick()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val account = accounts.get("dee@example.com")
+        assertEquals("Dee" to "Secret12!", account.firstName to account.password)
+        assertEquals("5551234567", account.phone)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ConfirmEmailActivity::class.java.name, next.component!!.className)
+
+        val confirm = Robolectric.buildActivity(ConfirmEmailActivity::class.java, next).setup().get()
+        confirm.findViewById<EditText>(R.id.confirm_email_code).setText(account.code)
+        confirm.findViewById<TextView>(R.id.confirm_email_button).performClick()
+        settle { dialogText() != null }
+        assertEquals(app.getString(R.string.confirm_email_done), dialogText())
+        assertTrue(account.confirmed)
     }
 }
