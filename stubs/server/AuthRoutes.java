@@ -66,8 +66,10 @@ public final class AuthRoutes {
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             if (!account.password.equals(string(body, "Password"))) return error("NotAuthorizedException", "Incorrect username or password.");
             if (!account.confirmed) return error("UserNotConfirmedException", "User is not confirmed.");
-            // The app's ChallengeEnabled marker reaches the server as the bot-manager sensor header.
-            if (account.newPasswordRequired && request.header("X-acf-sensor-data") != null) {
+            // The ChallengeEnabled marker arrives as is from a bare client, and from the app's signing
+            // interceptor as the bot-manager sensor header it is swapped for.
+            boolean challengeEnabled = "true".equalsIgnoreCase(request.header("ChallengeEnabled")) || request.header("X-acf-sensor-data") != null;
+            if (account.newPasswordRequired && challengeEnabled) {
                 Map<String, Object> value = new LinkedHashMap<>();
                 value.put("ChallengeName", "NEW_PASSWORD_REQUIRED");
                 return StubBackend.Response.json(428, envelope(428, value, null, null));
