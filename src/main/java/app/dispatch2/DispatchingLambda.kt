@@ -27,6 +27,7 @@ import com.seldevik.android.data.model.Address
 import com.seldevik.android.feature.account.ChangePasswordActivity
 import com.seldevik.android.feature.account.address.AddressFragment
 import com.seldevik.android.feature.coupon.CouponActivity
+import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
 import com.seldevik.android.feature.mywallet.SavingsOfferActivity
 import com.seldevik.android.feature.mywallet.StyleProfileCTAFragment
 import com.seldevik.android.feature.points.RewardsActivityActivity
@@ -398,6 +399,57 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     }
                 }
             }
+            14 -> {
+                val user = input as User
+                val fragment = receiver as SuperstarTrackerDashboardFragment
+                val currentPoints = user.dollarsToGold
+                // The bar runs from 0 to 200, and its progress is 200 minus getDollarsToGold(). A
+                // value of 50 shows progress 150 and "$150/$200".
+                val remainingPoints = 200 - currentPoints
+                val binding = fragment.binding!!
+                val progressBar = binding.secondaryView as ProgressBar
+                progressBar.setMax(200)
+                progressBar.setProgress(remainingPoints)
+                progressBar.invalidate()
+                (binding.titleView as TextView).text = ("$$remainingPoints/$200")
+                val context = fragment.getContext()
+                if (context != null
+                ) {
+                    val superstarText: String =
+                        fragment.getString(R.string.label_superstar_benefits)
+                    val helper: SessionHelper
+                    // This branch is taken only when getDollarsToGold() is 0, so the bar is full.
+                    if (remainingPoints == 200) {
+                        (binding.statusView as TextView).setText(R.string.congrats_youre_a_superstar)
+                        (binding.container as TextView).setVisibility(View.GONE)
+                        // The context is cast to ContextWrapper here, so a context of any other
+                        // type throws.
+                        helper = SessionHelper(
+                            context as ContextWrapper,
+                            R.string.your_superstar_benefits_shine_brighter
+                        )
+                    } else {
+                        helper = SessionHelper(
+                            context,
+                            fragment.getString(
+                                R.string.membership_info_points_to_go,
+                                currentPoints
+                            )
+                        )
+                    }
+                    // Highlighting and bolding apply to every occurrence of the superstar text
+                    // inside the message built above.
+                    helper.highlightOccurrences(superstarText) { LambdaDispatcher(fragment, 9)() }
+                    helper.boldOccurrences(superstarText)
+                    val valueView = binding.valueView as TextView
+                    valueView.text =
+                        helper.third as SpannableString
+                    // LinkMovementMethod is needed for clickable spans in the text to receive
+                    // taps.
+                    valueView
+                        .setMovementMethod(LinkMovementMethod.getInstance())
+                }
+            }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 val _this = receiver as Function0<Any?>
@@ -463,7 +515,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             // Cases 21 to 28 each pass the receiver and the input to a helper and return its
             // result unchanged.
             // Kind 16 (a LookupHelper.lookup(index) with no caller and no class of that name) is left out, and so
-            // are 14 and 17, whose SuperstarTrackerDashboardFragment and ExtraSavingsFragment exist nowhere.
+            // is 17, whose ExtraSavingsFragment exists nowhere.
             // Kinds 2 and 21-28 were Compose internals (drag and drop, context menu, staggered grid,
             // text field buffer, snapshots, font variation, saver) that R8 merged in: left out.
             else -> {

@@ -11,6 +11,14 @@ import auth.SignInMethod
 import app.webview.StaticPage as ContentPage
 import app.layout.binding.BarcodeScanBinding
 import app.rewards.RewardsDashboardFragment
+import app.rewards2.RewardCashAdapter
+import app.rewards2.RewardCashCallback
+import app.rewards3.RewardsNavigationFragment
+import android.content.Intent
+import android.net.Uri
+import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
+import com.seldevik.android.feature.mywallet.OffersJustForYouFragment
+import com.seldevik.android.feature.mywallet.RewardCashFragment
 import com.seldevik.android.R
 import com.seldevik.android.feature.account.ContactInformationActivity
 import com.seldevik.android.feature.account.NotificationsPreferencesActivity
@@ -29,7 +37,7 @@ class LambdaDispatcher(
      * ClassCastException is thrown. Any kind not listed falls to the last branch and is treated as a
      * SavedStateRegistryOwner.
      * Kinds 0, 2 and 17-28 (okio, Compose, kotlinx.serialization, OkHttp internals) are left out, and so are
-     * 9 and 11-14, whose targets (superstar tracker, action item, wallet fragments) exist nowhere in the program.
+     * 11 and 12, whose targets (action item, extra-savings tile) exist nowhere in the program.
      */
     override operator fun invoke(): Any? {
         return when (kind) {
@@ -60,8 +68,24 @@ class LambdaDispatcher(
                 ((target as BarcodeScanBinding).buttonView as Button).setText(R.string.apply_to_cart)
                 Unit
             }
+            9 -> {
+                val parentFragment = (target as SuperstarTrackerDashboardFragment).parentFragment
+                // Safe casts mean a fragment nested in any other parent chain skips the refresh
+                // silently.
+                val dashboardFragment = parentFragment as? RewardsDashboardFragment
+                val grandparentFragment = dashboardFragment?.parentFragment
+                val navigationFragment = grandparentFragment as? RewardsNavigationFragment
+                // The link is the "superstar benefits" text: the navigation fragment shows its Benefits page.
+                navigationFragment?.launchBenefits()
+                Unit
+            }
             // The target is returned unchanged.
             10 -> target
+            13 -> {
+                (target as OffersJustForYouFragment).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.shopapp")))
+                Unit
+            }
+            14 -> RewardCashAdapter(RewardCashCallback(target as RewardCashFragment, 1))
             16 -> {
                 (target as LambdaDispatcher).invoke()
                 Unit

@@ -33,6 +33,7 @@ import com.seldevik.android.feature.account.NotificationsPreferencesActivity
 import com.seldevik.android.feature.account.SavedPaymentsFragment
 import com.seldevik.android.feature.account.address.AddressFragment
 import com.seldevik.android.feature.account.address.EditAddressActivity
+import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
 import com.seldevik.android.feature.messages.MarketingMessageActivity
 import com.seldevik.android.feature.messages.MessageCenterFragment
 import com.seldevik.android.feature.points.RewardsActivityActivity
@@ -220,8 +221,8 @@ class ClickDispatcher(
 
             8 -> (target as CloseableFragment).getActivity()?.finish()
 
-            // Kinds 9 (ActionRowHolder), 10 (GuestDashboardFragment), 12 (SuperstarTrackerDashboardFragment) and
-            // 20 (CategoryFiltersAdapter) named classes that exist nowhere in the program; they are not built.
+            // Kinds 9 (ActionRowHolder), 10 (GuestDashboardFragment) and 20 (CategoryFiltersAdapter) named
+            // classes that exist nowhere in the program; they are not built.
 
             11 -> {
                 val f = target as DashboardFragment
@@ -230,6 +231,14 @@ class ClickDispatcher(
                 // has finished.
                 if (!f.isLoading) f.getContext()?.let {
                     f.startActivity(NavigationActivity.createIntent(it, f.urlProvider.creditCardUrl))
+                }
+            }
+
+            12 -> {
+                val f = target as SuperstarTrackerDashboardFragment
+                f.getContext()?.let {
+                    f.trackTap(TapEvent.ACCOUNT_ACTIVITY_TAPPED)
+                    f.startActivity(Intent(it, RewardsActivityActivity::class.java))
                 }
             }
 

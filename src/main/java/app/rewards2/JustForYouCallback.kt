@@ -9,10 +9,6 @@ import app.analytics.Resource
 import app.analytics.ResourceStatus
 import app.analytics2.AnalyticsEvent3
 import app.coupon.CouponModel
-import app.dispatch2.CollectionUtils
-import app.dispatch2.MapUtils
-import app.dispatch2.SortComparator
-import app.dispatch2.ValueComparator
 import app.inbox.OfferType
 import app.purchase2.OfferJustForYou
 import com.seldevik.android.R
@@ -47,10 +43,10 @@ class JustForYouCallback(val owner: OffersJustForYouFragment, private val kind: 
                         // Offer type and value joined by a hyphen, e.g. a value of 10 gives
                         // "<type>-10".
                         parameters["offer_type"] = "${parcel.offerType}-${parcel.value}"
-                        analytics.trackAction(AnalyticsEvent3.OFFERS_IMAGE_TAPPED, MapUtils.toStringMap(parameters))
+                        analyticsTracker!!.trackAction(AnalyticsEvent3.OFFERS_IMAGE_TAPPED, parameters)
                         // Results come back to the activity under request code 555; the coupon
                         // number fills both of the first two CouponModel fields.
-                        it.startActivityForResult(Intent(it, CouponActivity::class.java).putExtra("EXTRA_COUPON", CouponModel(parcel.couponNumber, parcel.couponNumber, promoCode = parcel.promoCode, expirationDate = parcel.expirationDate, value = parcel.value, offerType = parcel.offerType)).putExtra("is.extra.savings", false), 555)
+                        it.startActivityForResult(Intent(it, CouponActivity::class.java).putExtra("EXTRA_COUPON", CouponModel(parcel.couponNumber, parcel.couponNumber, promoCode = parcel.promoCode, expirationDate = parcel.expirationDate, offerValue = parcel.value, offerType = parcel.offerType)).putExtra("is.extra.savings", false), 555)
                     }
                 }
                 else ->
@@ -80,7 +76,7 @@ class JustForYouCallback(val owner: OffersJustForYouFragment, private val kind: 
 
                                 // Sorted before handing to the adapter so rows appear in
                                 // comparator order.
-                                CollectionUtils.sortWith(offers, SortComparator(ValueComparator(5), 2))
+                                offers.sortWith(SortComparator(0) { a: Any?, b: Any? -> (a as OfferJustForYou).value.compareTo((b as OfferJustForYou).value) })
                                 offersAdapter.offers = offers
                                 offersAdapter.notifyDataSetChanged()
                                 // Skips the empty-state fallback below once offers are shown.
@@ -88,7 +84,7 @@ class JustForYouCallback(val owner: OffersJustForYouFragment, private val kind: 
                             }
 
                             // Without offers, show pick-up for addresses outside shipping range, free shipping otherwise
-                            val addresses: Iterable<Address> = viewModel.userProfile.addresses
+                            val addresses: Iterable<Address> = viewModel.userProfile.getAddresses()
                             val icon = if (addresses.any { it.state == "HI" || it.state == "AK" || it.state == "GU" })
                                 R.drawable.offer_crm_famously_fast_pick_up
                             else

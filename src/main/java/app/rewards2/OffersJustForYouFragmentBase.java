@@ -94,7 +94,7 @@ public abstract class OffersJustForYouFragmentBase extends BaseRewardsFragment i
             injectionDone = true;
             // The component must implement SharedPreferencesManager and ScopedComponent, and this
             // must be an OffersJustForYouFragment, or the casts throw.
-            SharedPreferencesManager sharedPreferencesManager = (SharedPreferencesManager) generatedComponent();
+            ScopedComponent sharedPreferencesManager = (ScopedComponent) generatedComponent();
             OffersJustForYouFragment offersJustForYouFragment = (OffersJustForYouFragment) this;
             AppComponent2 appComponent = ((ScopedComponent) sharedPreferencesManager).appComponent;
             offersJustForYouFragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();

@@ -76,7 +76,7 @@ class RewardCashCallback(val owner: RewardCashFragment, private val kind: Int) :
 
                             for (item in items)
                             {
-                                certificates.add(CommonUtils.toCashCertificate(item))
+                                certificates.add(CommonUtils.toCertificate(item))
                             }
 
                             adapter.value.let()
@@ -92,7 +92,7 @@ class RewardCashCallback(val owner: RewardCashFragment, private val kind: Int) :
                     parcel as Certificate
                     (activity)?.let()
                     {
-                        analytics.trackReward(parcel, AnalyticsEvent3.CASH_IMAGE_TAPPED)
+                        analyticsTracker!!.trackReward(parcel, AnalyticsEvent3.CASH_IMAGE_TAPPED)
                         // The result comes back under request code 444 only while the fragment is
                         // attached to an activity.
                         startActivityForResult(Intent(it, CertificateActivity::class.java).putExtra("EXTRA_CERTIFICATE", parcel), 444)

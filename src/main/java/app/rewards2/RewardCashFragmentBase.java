@@ -94,7 +94,7 @@ public abstract class RewardCashFragmentBase extends BaseRewardsFragment impleme
             injectionDone = true;
             // The component must implement RewardCashComponent and ScopedComponent, and this must
             // be a RewardCashFragment, or the casts throw.
-            RewardCashComponent rewardCashComponent = (RewardCashComponent) generatedComponent();
+            ScopedComponent rewardCashComponent = (ScopedComponent) generatedComponent();
             RewardCashFragment rewardCashFragment = (RewardCashFragment) this;
             AppComponent2 appComponent = ((ScopedComponent) rewardCashComponent).appComponent;
             rewardCashFragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();

@@ -200,4 +200,13 @@ class UserViewModel(
         loadNextBestAction()
         return nextBestActionLiveData
     }
+
+    /** The wallet's offers-just-for-you tile: loads GET v5/rewards/crmoffers and hands on each result. */
+    fun crmOffers(): LiveData<Resource<CRMOffersResponse>> {
+        loadCrmOffers()
+        return crmOffersLiveData
+    }
+
+    /** The stored member profile (its saved addresses pick the offers tile's empty-state card). */
+    val userProfile: ObservableDatabase get() = observableDatabase
 }
