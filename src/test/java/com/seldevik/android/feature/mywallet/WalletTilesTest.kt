@@ -1,0 +1,84 @@
+package com.seldevik.android.feature.mywallet
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.config.Environment
+import com.seldevik.android.R
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.navigation.NavigationActivity
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.contentprovider.user.db.User
+import com.seldevik.android.contentprovider.user.db.UserPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AccountRoutes
+import stubs.server.RewardsRoutes
+import stubs.server.StubBackend
+import java.time.LocalDate
+import java.time.LocalDateTime
+
+/** The wallet's tiles, signed in as the stub server's member: reward cash and offers just for you. */
+@RunWith(RobolectricTestRunner::class)
+class WalletTilesTest {
+    private lateinit var backend: StubBackend
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        backend = StubBackend().start()
+        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        val member = backend.state(AccountRoutes.Members::class.java).member
+        backend.state(RewardsRoutes.State::class.java).of(member)
+            .purchase(LocalDateTime.now().minusDays(2), 250.0, "2001", "Austin Barton Creek")
+            .offer(10, "TENOFF", 1, LocalDate.now().plusDays(30))
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(member.token)
+        database.updateUser(User(memberNumber = member.number, firstName = member.firstName, lastName = member.lastName))
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun find(fm: FragmentManager, type: Class<*>): Fragment? {
+        for (f in fm.fragments) {
+            if (type.isInstance(f)) return f
+            if (f.isAdded) find(f.childFragmentManager, type)?.let { return it }
+        }
+        return null
+    }
+
+    private fun <T> await(what: () -> T?): T? {
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    @Test
+    fun walletShowsRewardCashAndOffersFromTheServer() {
+        val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val cash = await { find(shell.supportFragmentManager, RewardCashFragment::class.java) as RewardCashFragment? }!!
+        val cards = await { cash.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_cash_recyclerview)?.takeIf { it.adapter!!.itemCount > 0 } }!!
+        // One card per unexpired certificate the server issued for the member's points.
+        val member = backend.state(AccountRoutes.Members::class.java).member
+        assertEquals(backend.state(RewardsRoutes.State::class.java).of(member).certificates.size, cards.adapter!!.itemCount)
+
+        val offers = await { find(shell.supportFragmentManager, OffersJustForYouFragment::class.java) as OffersJustForYouFragment? }!!
+        val list = await { offers.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_member_exclusives_recyclerview)?.takeIf { it.visibility == View.VISIBLE } }!!
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+}
