@@ -101,7 +101,7 @@ public final class RewardsRoutes {
             c.put("PromoCode", "RC" + number.substring(Math.max(0, number.length() - 4)) + n);
             c.put("Status", "Use");
             c.put("Text", "$" + dollars + " Reward Cash");
-            c.put("Value", "$" + dollars + ".00");
+            c.put("Value", dollars + ".00");
             c.put("CashType", cashType);
             certificates.add(c);
         }

@@ -80,7 +80,7 @@ class RewardsViewModelTest {
         val cash = waitFor { points.value?.takeIf { it.status != ResourceStatus.LOADING } }!!
         assertEquals(ResourceStatus.SUCCESS, cash.status)
         assertEquals(12, cash.data!!.count)
-        assertEquals("$5.00", cash.data!!.items.first().value)
+        assertEquals("5.00", cash.data!!.items.first().value)
 
         viewModel.loadDeals()
         assertEquals(listOf("SOCKS", "SHOES20"), waitFor { viewModel.deals.value }!!.map { it.couponModel?.promoCode })

@@ -72,7 +72,7 @@ class WalletTilesTest {
     fun walletShowsRewardCashAndOffersFromTheServer() {
         val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
         val cash = await { find(shell.supportFragmentManager, RewardCashFragment::class.java) as RewardCashFragment? }!!
-        val cards = await { cash.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_cash_recyclerview)?.takeIf { it.adapter!!.itemCount > 0 } }!!
+        val cards = await { cash.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_cash_recyclerview)?.takeIf { it.adapter!!.itemCount > 0 && it.visibility == View.VISIBLE } }!!
         // One card per unexpired certificate the server issued for the member's points.
         val member = backend.state(AccountRoutes.Members::class.java).member
         assertEquals(backend.state(RewardsRoutes.State::class.java).of(member).certificates.size, cards.adapter!!.itemCount)
