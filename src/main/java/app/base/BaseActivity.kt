@@ -74,16 +74,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // Phones are locked to portrait. Devices at or above 600dp smallest width keep their
         // default orientation.
         if (isTablet().not()) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        lifecycleScope.launch {
-            userPreferencesManager.getUpdateRequiredPreferenceFlow().collectLatest {
-                showUpdateDialogIfNeeded(it)
-            }
-        }
-        lifecycleScope.launch {
-            userPreferencesManager.getShowUpdatePreferenceFlow().collectLatest {
-                signOutIfSignedIn(it)
-            }
-        }
+        // One flow of both stored flags: forced sign-out and the update dialog.
+        lifecycleScope.launch { observeUserPreferences() }
     }
 
     suspend fun showUpdateDialogIfNeeded(isUpdateRequired: Boolean) {
