@@ -37,7 +37,7 @@ class RewardsViewModel(
     val userData = MutableLiveData<User?>()
 
     private val points = MutableLiveData<Resource<CertificatesResponse>>()
-    val deals = MutableLiveData<List<ExtraSavings>>()
+    val deals = MutableLiveData<Resource<List<ExtraSavings>>>()
 
     /** Loads the account for the header, then hands the member on to the dashboard. */
     fun fetchUserData() = launch {
@@ -67,7 +67,7 @@ class RewardsViewModel(
     }
 
     /** App deals and cloud-page deals for the extra-savings tile. */
-    fun loadDeals() = launch { deals.value = loadAppDealsUseCase.loadDeals() }
+    fun loadDeals() = launch { deals.value = Resource(ResourceStatus.SUCCESS, loadAppDealsUseCase.loadDeals()) }
 
     override fun onCleared() {
         super.onCleared()

@@ -50,6 +50,7 @@ import app.layout.binding.RewardsActivityBinding
 import app.events.SessionHelper
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import app.purchase.ExtraSavings
+import com.seldevik.android.feature.mywallet.ExtraSavingsFragment
 import app.rewards.RewardsDashboardFragment
 import account.ui.DialogClickHandler
 import app.account.address.AddressViewModel
@@ -456,6 +457,37 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 // The input is ignored; the receiver is called with no arguments.
                 return _this.invoke()
             }
+            17 -> {
+                val item = input as ExtraSavings
+                val fragment = receiver as ExtraSavingsFragment
+                fragment.getActivity()
+                    ?.let { activity: FragmentActivity ->
+                        val coupon = item.couponModel
+                        val couponCode = coupon?.promoCode
+                        // The tap is tracked before navigation, even when there is no coupon, in
+                        // which case the params are null.
+                        fragment.analyticsTracker.trackAction(
+                            AnalyticsEvent.EXTRA_SAVINGS_IMAGE_TAPPED,
+                            coupon?.analyticsParams(null, true)?.filterValues { it != null }?.mapValues { it.value!! }
+                        )
+                        // A coupon with a code opens the coupon screen with request code 555, so
+                        // the result returns to this activity. Otherwise the offer screen opens
+                        // with the marketing model.
+                        if (couponCode != null) {
+                            activity.startActivityForResult(
+                                Intent(activity, CouponActivity::class.java)
+                                    .putExtra("EXTRA_COUPON", coupon)
+                                    .putExtra("is.extra.savings", true),
+                                555
+                            )
+                        } else {
+                            activity.startActivity(
+                                Intent(activity, SavingsOfferActivity::class.java)
+                                    .putExtra("EXTRA_MODEL", item.marketingModel)
+                            )
+                        }
+                    }
+            }
             18 -> {
                 val result = input as Resource<*>
                 // Only a SUCCESS result with non-null data reaches the handler. Loading and error
@@ -514,8 +546,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             }
             // Cases 21 to 28 each pass the receiver and the input to a helper and return its
             // result unchanged.
-            // Kind 16 (a LookupHelper.lookup(index) with no caller and no class of that name) is left out, and so
-            // is 17, whose ExtraSavingsFragment exists nowhere.
+            // Kind 16 (a LookupHelper.lookup(index) with no caller and no class of that name) is left out.
             // Kinds 2 and 21-28 were Compose internals (drag and drop, context menu, staggered grid,
             // text field buffer, snapshots, font variation, saver) that R8 merged in: left out.
             else -> {

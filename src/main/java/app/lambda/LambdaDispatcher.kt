@@ -11,12 +11,15 @@ import auth.SignInMethod
 import app.webview.StaticPage as ContentPage
 import app.layout.binding.BarcodeScanBinding
 import app.rewards.RewardsDashboardFragment
+import app.dispatch2.DispatchingLambda
+import app.rewards2.ExtraSavingsAdapter
 import app.rewards2.RewardCashAdapter
 import app.rewards2.RewardCashCallback
 import app.rewards3.RewardsNavigationFragment
 import android.content.Intent
 import android.net.Uri
 import com.seldevik.android.feature.dashboard.SuperstarTrackerDashboardFragment
+import com.seldevik.android.feature.mywallet.ExtraSavingsFragment
 import com.seldevik.android.feature.mywallet.OffersJustForYouFragment
 import com.seldevik.android.feature.mywallet.RewardCashFragment
 import com.seldevik.android.R
@@ -36,8 +39,8 @@ class LambdaDispatcher(
      * The kind picks the branch and the target must be the type that branch casts to, or a
      * ClassCastException is thrown. Any kind not listed falls to the last branch and is treated as a
      * SavedStateRegistryOwner.
-     * Kinds 0, 2 and 17-28 (okio, Compose, kotlinx.serialization, OkHttp internals) are left out, and so are
-     * 11 and 12, whose targets (action item, extra-savings tile) exist nowhere in the program.
+     * Kinds 0, 2 and 17-28 (okio, Compose, kotlinx.serialization, OkHttp internals) are left out, and so is
+     * 11, whose target (action item) exists nowhere in the program.
      */
     override operator fun invoke(): Any? {
         return when (kind) {
@@ -81,6 +84,7 @@ class LambdaDispatcher(
             }
             // The target is returned unchanged.
             10 -> target
+            12 -> ExtraSavingsAdapter(DispatchingLambda(target as ExtraSavingsFragment, 17))
             13 -> {
                 (target as OffersJustForYouFragment).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.shopapp")))
                 Unit

@@ -23,6 +23,7 @@ import account.ui.ActionClickListener
 import com.seldevik.android.R
 import com.seldevik.android.presentation.ui.purchases.PurchaseDetailsActivity
 import app.layout.binding.PurchaseDetailsBinding
+import com.seldevik.android.feature.mywallet.ExtraSavingsFragment
 
 /**
  * One-argument function whose body is selected by [kind]; [first] and [second] are the captured values.
@@ -36,12 +37,39 @@ public class Function1Adapter(
     /**
      * kind selects the body, and captured values and p1 are cast to that body's fixed types. A
      * mismatch throws ClassCastException. The app's kinds are kept (17 purchase details, 19 WebView
-     * location); R8's Compose/OkHttp-internal kinds are left out, and so is 1 (its ExtraSavingsFragment
-     * exists nowhere in the program).
+     * location, 1 extra-savings deals); R8's Compose/OkHttp-internal kinds are left out.
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? =
         when (kind) {
+            // Only a SUCCESS resource with non-null data changes anything. Its items are appended
+            // to the captured list, so repeated deliveries accumulate, duplicates included.
+            1 -> {
+                p1 as Resource<*>
+                if (p1.status == ResourceStatus.SUCCESS) {
+                    val list = p1.data as List<Any?>?
+                    if (list != null) {
+                        val purchaseItems = first as ArrayList<Any?>
+                        purchaseItems.addAll(list)
+                        val fragment = second as ExtraSavingsFragment
+                        // The empty view stays shown until the accumulated list holds at least one
+                        // item.
+                        if (purchaseItems.isNotEmpty()) {
+                            val extraSavingsAdapter = fragment.adapter.value
+                            // The adapter receives the same list instance that later deliveries
+                            // append to.
+                            extraSavingsAdapter.items = purchaseItems
+                            extraSavingsAdapter.notifyDataSetChanged()
+                            // Throws if the fragment's binding has already been cleared.
+                            val binding = fragment.binding!!
+                            binding.emptyView.visibility = View.GONE
+                            binding.recyclerView.visibility = View.VISIBLE
+                        }
+                    }
+                }
+                // Branches run only for their side effects return Unit as the function result.
+                Unit
+            }
             17 -> {
                 p1 as PurchaseUI
                 val result = second as PurchaseDetailsActivity

@@ -92,9 +92,8 @@ public abstract class ExtraSavingsFragmentBase extends BaseRewardsFragment imple
             // The flag is set before dependencies are resolved, so a lookup that throws is not
             // retried on a later attach.
             injectionDone = true;
-            // The component must implement both PreferenceKeys and ScopedComponent, or these casts
-            // throw.
-            PreferenceKeys preferenceKeys = (PreferenceKeys) generatedComponent();
+            // The component must implement ScopedComponent, or these casts throw.
+            ScopedComponent preferenceKeys = (ScopedComponent) generatedComponent();
             // Valid only when this instance is an ExtraSavingsFragment.
             ExtraSavingsFragment extraSavingsFragment = (ExtraSavingsFragment) this;
             AppComponent2 appComponent = ((ScopedComponent) preferenceKeys).appComponent;

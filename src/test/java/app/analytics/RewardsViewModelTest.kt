@@ -83,7 +83,7 @@ class RewardsViewModelTest {
         assertEquals("5.00", cash.data!!.items.first().value)
 
         viewModel.loadDeals()
-        assertEquals(listOf("SOCKS", "SHOES20"), waitFor { viewModel.deals.value }!!.map { it.couponModel?.promoCode })
+        assertEquals(listOf("SOCKS", "SHOES20"), waitFor { viewModel.deals.value }!!.data!!.map { it.couponModel?.promoCode })
     }
 
     @Test

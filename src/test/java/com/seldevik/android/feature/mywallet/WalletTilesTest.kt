@@ -8,7 +8,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.config.Environment
+import app.coupon.CouponModel
 import com.seldevik.android.R
+import com.seldevik.android.feature.coupon.CouponActivity
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -80,5 +82,23 @@ class WalletTilesTest {
         val offers = await { find(shell.supportFragmentManager, OffersJustForYouFragment::class.java) as OffersJustForYouFragment? }!!
         val list = await { offers.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_member_exclusives_recyclerview)?.takeIf { it.visibility == View.VISIBLE } }!!
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun extraSavingsTileShowsTheServersDealsAndATapOpensTheCoupon() {
+        backend.state(RewardsRoutes.State::class.java)
+            .appDeal("Shoes 20% off", "SHOES20", "Online only", 2, LocalDate.now().plusDays(5))
+            .appDeal("Free socks", "SOCKS", "One a member", 1, LocalDate.now().plusDays(5))
+        val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val tile = await { find(shell.supportFragmentManager, ExtraSavingsFragment::class.java) as ExtraSavingsFragment? }!!
+        val list = await { tile.binding?.recyclerView?.takeIf { it.visibility == View.VISIBLE } }!!
+        assertEquals(View.GONE, tile.binding!!.emptyView.visibility)
+        // Both unexpired deals, in sort-group order; a tap on a deal with a promo code opens its coupon.
+        assertEquals(2, list.adapter!!.itemCount)
+        list.measure(480, 800); list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(shell).nextStartedActivity
+        assertEquals(CouponActivity::class.java.name, started.component!!.className)
+        assertEquals("SOCKS", started.getParcelableExtra<CouponModel>("EXTRA_COUPON")!!.promoCode)
     }
 }
