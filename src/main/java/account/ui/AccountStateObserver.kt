@@ -4,9 +4,13 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.layout.binding.GuestLoginBinding
+import app.layout.binding.ProfileDetailsBinding
 import com.seldevik.android.R
 import com.seldevik.android.feature.account.AccountNavigationFragment
+import androidx.core.widget.NestedScrollView
 import kotlinx.coroutines.flow.collectLatest
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,8 +28,8 @@ suspend fun AccountNavigationFragment.observeAccountState() {
             // visibility and the cells below are updated.
             val user = observableDatabase.fetchUser()
             if (user != null) {
-                accountBinding!!.authBinding.textViewAuthName.text = "${user.firstName} ${user.lastName}"
-                accountBinding!!.authBinding.textViewAuthDOB.text = user.birthday?.let { birthday ->
+                ((accountBinding!!.statusView as ProfileDetailsBinding).statusView as TextView).text = "${user.firstName} ${user.lastName}"
+                ((accountBinding!!.statusView as ProfileDetailsBinding).titleView as TextView).text = user.birthday?.let { birthday ->
                     val calendar = Calendar.getInstance()
                     calendar.set(Calendar.HOUR_OF_DAY, 0)
                     calendar.set(Calendar.MINUTE, 0)
@@ -45,20 +49,20 @@ suspend fun AccountNavigationFragment.observeAccountState() {
                         starStatus.length - 4,
                         starStatus.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                accountBinding!!.authBinding.textViewAuthStatus.text = spanString
-                accountBinding!!.authBinding.textViewAuthJoined.text = user.memberSince
+                ((accountBinding!!.statusView as ProfileDetailsBinding).container as TextView).text = spanString
+                ((accountBinding!!.statusView as ProfileDetailsBinding).valueView as TextView).text = user.memberSince
             }
         }
-        accountBinding!!.buttonSignIn.visibility = if (isSignedIn) View.VISIBLE else View.GONE
-        accountBinding!!.authBinding.layoutAuthenticatedInformation.visibility = if (isSignedIn) View.VISIBLE else View.GONE
-        accountBinding!!.guestBinding.textViewGuestLoginOrSignUp.visibility = if (!isSignedIn) View.VISIBLE else View.GONE
+        (accountBinding!!.titleView as View).visibility = if (isSignedIn) View.VISIBLE else View.GONE
+        (accountBinding!!.statusView as ProfileDetailsBinding).root.visibility = if (isSignedIn) View.VISIBLE else View.GONE
+        (accountBinding!!.container as GuestLoginBinding).root.visibility = if (!isSignedIn) View.VISIBLE else View.GONE
         // Scroll to first item without animation
-        accountBinding!!.nestedScrollViewAccount.scrollTo(0, 0)
+        (accountBinding!!.valueView as NestedScrollView).scrollTo(0, 0)
         // Cells are rebuilt on every emission, even when the state repeats.
         if (isSignedIn) {
-            buildAccountCells(SIGNED_IN_CELLS)
+            buildAccountCells(signedInCells)
         } else {
-            buildAccountCells(SIGNED_OUT_CELLS)
+            buildAccountCells(signedOutCells)
         }
     }
 }

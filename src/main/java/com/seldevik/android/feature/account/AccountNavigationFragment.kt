@@ -6,6 +6,7 @@ import account.FormFieldType
 import account.ui.InjectableFragment
 import account.ui.ItemListHolder
 import account.ui.TypedLabel
+import account.ui.observeAccountState
 import app.analytics2.AnalyticsTracker
 import com.apptentive.android.sdk.Apptentive
 import app.auth.SessionManager as AuthenticationManager
@@ -77,10 +78,10 @@ class AccountNavigationFragment : InjectableFragment() {
     /**
      * Both are null until onViewCreated parses the remote config.
      */
-    private var signedOutCells: JSONObject? = null
-    private var signedInCells: JSONObject? = null
+    var signedOutCells: JSONObject? = null
+    var signedInCells: JSONObject? = null
 
-    private var accountBinding: ProfileDetailsBinding? = null
+    var accountBinding: ProfileDetailsBinding? = null
     val viewModel: RewardsViewModel by activityViewModels()
 
     /**
@@ -229,11 +230,7 @@ class AccountNavigationFragment : InjectableFragment() {
         signedOutCells = cells.getJSONObject("signedOut")
         // Collection is tied to the view lifecycle. Each sign-in state emission rebuilds the whole
         // adapter from the matching config.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.isSignedIn.collect { signedIn ->
-                buildAccountCells(if (signedIn) signedInCells else signedOutCells)
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { observeAccountState() }
     }
 
     fun openCreditCard() {

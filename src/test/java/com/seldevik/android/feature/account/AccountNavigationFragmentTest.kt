@@ -73,6 +73,7 @@ class AccountNavigationFragmentTest {
         database.updateSignInState(SignInState.SIGNED_IN)
         val (activity, memberCells) = accountTab()
         assertTrue(memberCells.keys.toString(), "Purchases" in memberCells && "Change Password" in memberCells)
+        assertEquals("${member.firstName} ${member.lastName}", activity.findViewById<TextView>(com.seldevik.android.R.id.name_value_tv).text.toString())
 
         (memberCells.getValue("Purchases").parent as View).performClick()
         assertEquals(PurchasesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
