@@ -11,6 +11,7 @@ import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.SignInState
+import auth.SignInMethod
 import com.seldevik.android.contentprovider.user.db.UserPreferences
 import com.seldevik.android.presentation.ui.purchases.PurchasesActivity
 import org.junit.After
@@ -77,5 +78,15 @@ class AccountNavigationFragmentTest {
 
         (memberCells.getValue("Purchases").parent as View).performClick()
         assertEquals(PurchasesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun googleMemberGetsNoChangePasswordCell() {
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(backend.state(AccountRoutes.Members::class.java).member.token)
+        database.updateSignInState(SignInState.SIGNED_IN)
+        database.updateSignInMethod(SignInMethod.GOOGLE)
+        val cells = accountTab().second
+        assertTrue(cells.keys.toString(), "Purchases" in cells && "Change Password" !in cells)
     }
 }

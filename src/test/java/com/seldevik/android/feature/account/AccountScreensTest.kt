@@ -1,0 +1,136 @@
+package com.seldevik.android.feature.account
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import app.base.AppComponent2
+import app.config.Environment
+import app.layout.binding.ActivityNotificationsPreferencesBinding
+import com.seldevik.android.R
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.contentprovider.user.db.UserPreferences
+import com.seldevik.android.views.TextField
+import com.seldevik.android.auth.CreatePasswordView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.AccountRoutes
+import stubs.server.StubBackend
+import java.time.Duration
+
+/** The Account tab's screens, signed in as the stub server's member: contact info, notifications, change password, My Style. */
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    private lateinit var backend: StubBackend
+    private lateinit var member: AccountRoutes.Member
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        backend = StubBackend().start()
+        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        member = backend.state(AccountRoutes.Members::class.java).member
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(member.token)
+        database.updateSignInState(SignInState.SIGNED_IN)
+        // The member's account (user and PLCC record) as the app loads it after sign-in.
+        runBlocking { ((app as FFApplication).generatedComponent() as AppComponent2).accountSyncUseCase.get().loadAccount() }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun contactInfoShowsEmailExistsThenSavesTheChange() {
+        backend.state(AccountRoutes.Members::class.java).add(AccountRoutes.Member("taken@example.com", "Password1!", "Ana", "Lee"))
+        val activity = Robolectric.buildActivity(ContactInformationActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = activity.findViewById<TextField>(R.id.text_field_first_name)
+        val email = activity.findViewById<TextField>(R.id.text_field_email_address)
+        val save = activity.findViewById<Button>(R.id.button_save)
+        assertEquals(member.firstName, first.getText().toString())
+        assertFalse(save.isEnabled)
+
+        first.setText("Jordan")
+        email.setText("taken@example.com")
+        assertTrue(save.isEnabled)
+        save.performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        assertEquals(app.getString(R.string.email_exists, "taken@example.com"), message())
+        assertEquals("Jamie", member.firstName)
+
+        ShadowDialog.getLatestDialog().findViewById<Button>(android.R.id.button1).performClick()
+        email.setText(member.email)
+        save.performClick()
+        waitFor { member.firstName == "Jordan" && message() == app.getString(R.string.info_updated) }
+        assertEquals("Jordan", member.firstName)
+        assertEquals(app.getString(R.string.info_updated), message())
+    }
+
+    private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text.toString()
+
+    @Test
+    fun notificationsSaveTurnsPushOn() {
+        val activity = Robolectric.buildActivity(NotificationsPreferencesActivity::class.java).setup().get()
+        val binding = activity.binding as ActivityNotificationsPreferencesBinding
+        assertFalse(binding.saveSection.saveButton.isEnabled)
+        binding.switchNotifications.isChecked = true
+        binding.saveSection.saveButton.performClick()
+        waitFor { activity.salesforceManager.storage.preferences.getBoolean("PREF_PUSH_ENABLED", false) }
+        assertTrue(activity.salesforceManager.storage.preferences.getBoolean("PREF_PUSH_ENABLED", false))
+        assertFalse(binding.saveSection.saveButton.isEnabled)
+    }
+
+    @Test
+    fun changePasswordOnTheServerShowsSuccess() {
+        val intent = Intent(app, ChangePasswordActivity::class.java).putExtra("EXTRA_EMAIL", member.email)
+        val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
+        activity.findViewById<TextField>(R.id.et_current_password).setText("Password1!")
+        activity.findViewById<CreatePasswordView>(R.id.et_new_password).editText.setText("Fresh2024pass")
+        activity.findViewById<Button>(R.id.change_password_save).performClick()
+        waitFor { member.password == "Fresh2024pass" && ShadowDialog.getLatestDialog() != null }
+        assertEquals("Fresh2024pass", member.password)
+        assertEquals(app.getString(R.string.change_password_success_message), message())
+    }
+
+    @Test
+    fun myStyleWizardSavesTheAnswers() {
+        val activity = Robolectric.buildActivity(EditMyStyleActivity::class.java).setup().get()
+        waitFor { activity.findViewById<CheckBox>(R.id.checkbox_myself) != null }
+        activity.findViewById<CheckBox>(R.id.checkbox_myself).performClick()
+        val next = activity.findViewById<Button>(R.id.my_style_next)
+        for (page in 1..3) {
+            waitFor { next.isEnabled }
+            next.performClick()
+        }
+        waitFor { member.preferences.toString().contains("\"Myself\":true") && activity.findViewById<TextView>(R.id.tv_success) != null }
+        assertTrue(member.preferences.toString(), member.preferences.toString().contains("\"Myself\":true"))
+        waitFor { activity.findViewById<TextView>(R.id.tv_success).text == app.getString(R.string.label_success) }
+        assertEquals(app.getString(R.string.label_success), activity.findViewById<TextView>(R.id.tv_success).text.toString())
+    }
+}
