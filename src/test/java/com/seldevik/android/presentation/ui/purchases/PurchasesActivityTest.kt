@@ -1,0 +1,76 @@
+package com.seldevik.android.presentation.ui.purchases
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.config.Environment
+import com.seldevik.android.R
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.contentprovider.user.db.UserPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.AccountRoutes
+import stubs.server.StubBackend
+import java.time.Duration
+
+/** The member's purchases from the stub server: count per filter, and an order opens its details with number and total. */
+@RunWith(RobolectricTestRunner::class)
+class PurchasesActivityTest {
+    private lateinit var backend: StubBackend
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        backend = StubBackend().start()
+        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
+        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(backend.state(AccountRoutes.Members::class.java).member.token)
+        database.updateSignInState(SignInState.SIGNED_IN)
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 200) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun filtersCountOrdersAndAnOrderOpensItsDetails() {
+        val activity = Robolectric.buildActivity(PurchasesActivity::class.java).setup().get()
+        val count = activity.findViewById<TextView>(R.id.transaction_count)
+        waitFor { count.text.toString() == "3" }
+        assertEquals("3", count.text.toString())
+        for (filter in listOf(R.id.filter_home_delivery, R.id.filter_instore, R.id.filter_online)) {
+            activity.findViewById<PurchaseFilterButton>(filter).performClick()
+            assertEquals("1", count.text.toString())
+        }
+
+        val list = activity.findViewById<RecyclerView>(R.id.rv_items)
+        list.measure(480, 800)
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(PurchaseDetailsActivity::class.java.name, started.component!!.className)
+
+        val details = Robolectric.buildActivity(PurchaseDetailsActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.order_number, "1002"), details.findViewById<TextView>(R.id.purchase_order_number).text.toString())
+        assertEquals("$60.35", details.findViewById<TextView>(R.id.purchase_total).text.toString())
+    }
+}
