@@ -1,6 +1,9 @@
 package com.seldevik.android.presentation.ui.purchases
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +16,7 @@ import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.contentprovider.user.db.UserPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +27,7 @@ import stubs.server.AccountRoutes
 import stubs.server.StubBackend
 import java.time.Duration
 
-/** The member's purchases from the stub server: count per filter, and an order opens its details with number and total. */
+/** The member's purchases from the stub server: count per filter, and an order opens its details (number, total, tracking number that opens the carrier page). */
 @RunWith(RobolectricTestRunner::class)
 class PurchasesActivityTest {
     private lateinit var backend: StubBackend
@@ -65,12 +69,27 @@ class PurchasesActivityTest {
         list.measure(480, 800)
         list.layout(0, 0, 480, 800)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        val started = shadowOf(activity).nextStartedActivity
         assertEquals(PurchaseDetailsActivity::class.java.name, started.component!!.className)
 
         val details = Robolectric.buildActivity(PurchaseDetailsActivity::class.java, started).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(app.getString(R.string.order_number, "1002"), details.findViewById<TextView>(R.id.purchase_order_number).text.toString())
         assertEquals("$60.35", details.findViewById<TextView>(R.id.purchase_total).text.toString())
+        val shipments = details.findViewById<RecyclerView>(R.id.purchase_details_list)
+        shipments.measure(480, 800)
+        shipments.layout(0, 0, 480, 800)
+        val tracking = shipments.findViewById<TextView>(R.id.purchases_tracking_number)
+        assertEquals("9400111899223100012345", tracking.text.toString())
+        // A browser on the device takes the carrier page.
+        val browser = ComponentName("browser", "Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+        })
+        tracking.performClick()
+        val carrier = shadowOf(details).nextStartedActivity
+        assertTrue(carrier.toString(), carrier.toUri(0).contains("/track/9400111899223100012345"))
     }
 }
