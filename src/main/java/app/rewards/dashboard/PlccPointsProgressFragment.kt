@@ -1,5 +1,6 @@
 package app.rewards.dashboard
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
+import app.base.BaseActivity
 import app.dispatch2.DispatchingLambda
 import app.layout.binding.ConfirmDialogBinding
 import app.layout.binding.PlccPlacementButtonBinding
@@ -42,6 +44,12 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
     var plccPointsViewModel: UrlProvider? = null
         private set
     lateinit var observableDatabase: ObservableDatabase
+
+    /** The session store is the hosting activity's injected one. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        observableDatabase = (context as BaseActivity).observableDatabase
+    }
 
     /** Set from the PLCC info: whether the user is enrolled in the card (DispatchingLambda 12). */
     fun setVisible(visible: Boolean) {

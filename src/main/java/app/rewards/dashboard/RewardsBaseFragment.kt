@@ -1,6 +1,5 @@
 package app.rewards.dashboard
 
-import android.content.Context
 import android.view.View
 import app.analytics2.TrackedAction
 import app.base.BaseActivity
@@ -9,8 +8,8 @@ import app.rewards3.BaseRewardsFragment
 import com.seldevik.android.R
 
 /**
- * Base of the dashboard's ring pages: tracker, URLs and database are the hosting BaseActivity's
- * injected ones; loading is the activity's progress overlay (BaseRewardsFragment.setProgressVisible).
+ * Base of the dashboard's ring pages: tracker and URLs are the hosting BaseActivity's injected ones;
+ * loading is the activity's progress overlay (BaseRewardsFragment.setProgressVisible).
  */
 abstract class RewardsBaseFragment : BaseRewardsFragment() {
     val urlProvider: UrlProvider get() = (requireActivity() as BaseActivity).urlProvider
@@ -18,9 +17,4 @@ abstract class RewardsBaseFragment : BaseRewardsFragment() {
     val isLoading: Boolean get() = activity?.findViewById<View>(R.id.progress_bar)?.visibility == View.VISIBLE
 
     fun trackTap(event: TrackedAction) = trackerFor().trackAction(event, null)
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        (this as? PlccPointsProgressFragment)?.observableDatabase = (context as BaseActivity).observableDatabase
-    }
 }
