@@ -2,6 +2,7 @@ package com.seldevik.android.feature.messages
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** The Messages tab, signed in: the inbox with its unread count; a tap opens and reads, delete removes. */
+/** The Messages tab: signed in, the inbox with its unread count, a tap opens and reads, delete removes; guests get the sign-in prompt. */
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterTest {
     @Test
@@ -53,5 +54,15 @@ class MessageCenterTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.inbox_item_delete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun guestsGetTheSignInPromptInsteadOfTheInbox() {
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        activity.launchMessageCenter()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.inbox_guest_layout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.inbox_swipe_refresh).visibility)
     }
 }
