@@ -67,5 +67,9 @@ class StoreDetailsFragmentTest {
 
         b.setStoreCheckBox.performClick()
         assertEquals("1002", store.viewModel.preferencesManager.preferences.getString("STORE_NUMBER", null))
+
+        // A new start of the shell reads the chosen store back.
+        val again = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        assertEquals("1002", again.supportFragmentManager.fragments.filterIsInstance<StoreFragment>().single().viewModel.selectedStoreNumber)
     }
 }
