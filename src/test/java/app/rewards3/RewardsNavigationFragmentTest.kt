@@ -1,12 +1,11 @@
 package app.rewards3
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.config.Environment
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.SignInState
@@ -33,8 +32,7 @@ class RewardsNavigationFragmentTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         member = backend.state(AccountRoutes.Members::class.java).member
         val database = ObservableDatabase(UserPreferences(app))
         database.updateApiUserToken(member.token)

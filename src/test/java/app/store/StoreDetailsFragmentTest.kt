@@ -1,7 +1,6 @@
 package app.store
 
-import app.config.Environment
-import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.LocalEnvironment
 import android.Manifest
 import android.content.Intent
 import android.content.ComponentName
@@ -32,8 +31,7 @@ class StoreDetailsFragmentTest {
     @Test
     fun detailsShowTheStoreAndCallDirectAndSetIt() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         app.getSharedPreferences(FusedLocationProviderClient.PREFS, 0).edit()
             .putString("latitude", "39.80").putString("longitude", "-89.64").commit()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE)

@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
-import app.config.Environment;
 
 import com.seldevik.android.application.navigation.NavigationActivity;
 
@@ -38,9 +37,7 @@ public class AppStartTest {
     public void setUp() {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
-        // Robolectric started the application before this ran: its environment takes the setting now.
-        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+        LocalEnvironment.use(app);
     }
 
     @After

@@ -12,7 +12,6 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.analytics2.AnalyticsEvent;
-import app.config.Environment;
 import app.rewards3.Destination;
 
 import com.adobe.marketing.mobile.Event;
@@ -42,8 +41,7 @@ public class PushTapTest {
     public void setUp() {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
-        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+        LocalEnvironment.use(app);
     }
 
     @After

@@ -1,14 +1,13 @@
 package com.seldevik.android.auth
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.config.Environment
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication
 import com.seldevik.android.auth.confirm.ConfirmEmailActivity
 import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
@@ -66,8 +65,7 @@ class AuthScreensTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         accounts = backend.state(AuthRoutes.Accounts::class.java)
     }
 

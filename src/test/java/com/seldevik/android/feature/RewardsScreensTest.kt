@@ -1,5 +1,6 @@
 package com.seldevik.android.feature
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
@@ -10,12 +11,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.certificates.CashType
-import app.config.Environment
 import app.certificates.Certificate
 import app.coupon.CouponModel
 import app.inbox.DealLink
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.User
 import com.seldevik.android.contentprovider.user.db.UserPreferences
@@ -58,8 +57,7 @@ class RewardsScreensTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         member = backend.state(AccountRoutes.Members::class.java).member
         backend.state(RewardsRoutes.State::class.java).of(member)
             .purchase(LocalDateTime.now().minusDays(2), 80.0, "2001", "Austin Barton Creek")

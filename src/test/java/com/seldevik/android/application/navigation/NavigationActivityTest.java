@@ -1,5 +1,6 @@
 package com.seldevik.android.application.navigation;
 
+import com.seldevik.android.application.LocalEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -11,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import app.config.Environment;
 import app.rewards3.Destination;
 import com.seldevik.android.contentprovider.user.db.SignInState;
 import com.seldevik.android.R;
-import com.seldevik.android.application.FFApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +34,7 @@ public class NavigationActivityTest {
     public void setUp() {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
-        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+        LocalEnvironment.use(app);
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.account
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.base.AppComponent2
-import app.config.Environment
 import app.layout.binding.ActivityNotificationsPreferencesBinding
 import com.seldevik.android.R
 import com.seldevik.android.application.FFApplication
@@ -44,8 +44,7 @@ class AccountScreensTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         member = backend.state(AccountRoutes.Members::class.java).member
         val database = ObservableDatabase(UserPreferences(app))
         database.updateApiUserToken(member.token)

@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.dashboard;
 
+import com.seldevik.android.application.LocalEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.contentprovider.user.db.User;
 
-import app.config.Environment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.AccountRoutes;
@@ -41,8 +41,7 @@ public class WooHooActivityTest {
     public void setUp() {
         backend = new StubBackend().start();
         Application app = ApplicationProvider.getApplicationContext();
-        app.getSharedPreferences(app.getPackageName(), 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit();
-        ((FFApplication) app).environmentManager.setEnvironment(Environment.LOCAL);
+        LocalEnvironment.use(app);
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
         member.points = 650;
         signIn((FFApplication) app, member.number, member.token, false);

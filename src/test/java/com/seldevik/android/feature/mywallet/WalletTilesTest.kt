@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.mywallet
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -7,11 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.config.Environment
 import app.coupon.CouponModel
 import com.seldevik.android.R
 import com.seldevik.android.feature.coupon.CouponActivity
-import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.User
@@ -39,8 +38,7 @@ class WalletTilesTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         val member = backend.state(AccountRoutes.Members::class.java).member
         backend.state(RewardsRoutes.State::class.java).of(member)
             .purchase(LocalDateTime.now().minusDays(2), 250.0, "2001", "Austin Barton Creek")

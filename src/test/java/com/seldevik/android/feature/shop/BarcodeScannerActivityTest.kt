@@ -1,7 +1,6 @@
 package com.seldevik.android.feature.shop
 
-import app.config.Environment
-import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.LocalEnvironment
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.zxing.BarcodeFormat
@@ -26,8 +25,7 @@ class BarcodeScannerActivityTest {
     @Test
     fun aScannedUpcShowsItsProduct() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         val activity = Robolectric.buildActivity(BarcodeScannerActivity::class.java).setup().get()
 
         // As the camera's decoder hands it over.

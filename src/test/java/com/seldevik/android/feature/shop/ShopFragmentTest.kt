@@ -1,7 +1,6 @@
 package com.seldevik.android.feature.shop
 
-import app.config.Environment
-import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.LocalEnvironment
 import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
@@ -27,8 +26,7 @@ class ShopFragmentTest {
 
     private fun openShop(): ShopFragment {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         val intent = Intent(app, NavigationActivity::class.java).putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP)
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

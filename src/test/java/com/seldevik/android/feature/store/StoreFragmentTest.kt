@@ -1,7 +1,6 @@
 package com.seldevik.android.feature.store
 
-import app.config.Environment
-import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.LocalEnvironment
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -27,8 +26,7 @@ class StoreFragmentTest {
     @Test
     fun useMyLocationListsTheNearestStores() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         app.getSharedPreferences(FusedLocationProviderClient.PREFS, 0).edit()
             .putString("latitude", "39.80").putString("longitude", "-89.64").commit()
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)

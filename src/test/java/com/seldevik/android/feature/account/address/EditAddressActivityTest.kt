@@ -1,12 +1,11 @@
 package com.seldevik.android.feature.account.address
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.config.Environment
 import app.layout.binding.ActivityEditAddressBinding
 import com.google.android.libraries.places.api.net.PlacesClient
-import com.seldevik.android.application.FFApplication
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.contentprovider.user.db.UserPreferences
@@ -32,8 +31,7 @@ class EditAddressActivityTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
     }
 
     @After

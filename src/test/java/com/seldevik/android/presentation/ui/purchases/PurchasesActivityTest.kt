@@ -1,5 +1,6 @@
 package com.seldevik.android.presentation.ui.purchases
 
+import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -8,9 +9,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.config.Environment
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.contentprovider.user.db.UserPreferences
@@ -36,8 +35,7 @@ class PurchasesActivityTest {
     @Before
     fun setUp() {
         backend = StubBackend().start()
-        app.getSharedPreferences(app.packageName, 0).edit().putString("PREF_ENVIRONMENT", "LOCAL").commit()
-        (app as FFApplication).environmentManager.environment = Environment.LOCAL
+        LocalEnvironment.use(app)
         val database = ObservableDatabase(UserPreferences(app))
         database.updateApiUserToken(backend.state(AccountRoutes.Members::class.java).member.token)
         database.updateSignInState(SignInState.SIGNED_IN)
