@@ -99,7 +99,7 @@ public class FragmentAppPlaceHolder extends Fragment {
         String contentType = "CONTENT-TYPE";
 
         String apiSignatureString = APIHelper.getHash(method, URLForHash, jsonBody, contentType , apiTime, mUserToken);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint(APIHelper.endPoint()).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(APIHelper.endPoint()).build();
 
         FFUserService ffService = restAdapter.create(FFUserService.class);
 
@@ -109,9 +109,9 @@ public class FragmentAppPlaceHolder extends Fragment {
             public void success(RequestProfile apiResponse, Response response) {
                 Gson gson = new GsonBuilder().create();
 
-                // The displayed text comes from parsing the raw body as RequestUser, not from
+                // The displayed text comes from parsing the raw body as the member's Value, not from
                 // apiResponse.
-                RequestUser apiResponseObject = gson.fromJson(APIHelper.responseToString(response), RequestUser.class);
+                Value apiResponseObject = gson.fromJson(APIHelper.responseToString(response), Value.class);
                 Log.i(TAG, "------------------------------------------");
                 Log.i(TAG, "apiResponseObject.getValue().toString(): " + apiResponseObject.toString());
                 Log.i(TAG, "------------------------------------------");

@@ -143,4 +143,16 @@ public class SignInActivityV2Test extends OldAppTest {
         assertTrue(a.isFinishing());
         assertEquals(SignInActivityV2.REQUEST_CODE_GUEST, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void placeholderShowsTheSignedInMembersProfileAndDoneClearsTheStack() throws Exception {
+        server.addMember("4000002400", "Gus", "Hale", "gus@mail.example", "secret12", 0);
+        server.tokens.put("TOK-GUS", "4000002400");
+        SignInActivityV2 a = start(true);
+        a.getFragmentManager().beginTransaction().replace(R.id.contentWrapper, FragmentAppPlaceHolder.newInstance("TOK-GUS", "4000002400")).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ((TextView) a.findViewById(R.id.textViewProfileInfo)).getText().toString().contains("RewardsMemberNumber=4000002400"));
+        tap(a, R.id.buttonContinueToApp);
+        assertEquals(0, a.getFragmentManager().getBackStackEntryCount());
+    }
 }
