@@ -22,7 +22,6 @@ public final class EditMyStyleClickListener implements View.OnClickListener {
         EditMyStyleActivity editMyStyleActivity = this.activity;
         switch (this.action) {
             case 0:
-                int i = EditMyStyleActivity.MAX_PAGE_INDEX;
                 editMyStyleActivity.finish();
                 return;
             case 1:

@@ -29,7 +29,6 @@ public final class ScrollClickListener implements View.OnClickListener {
                 FragmentActivity activity = contactInformationFragment.getActivity();
                 // If the fragment is no longer attached to an activity, the click does nothing.
                 if (activity != null) {
-                    int i = ContactInformationActivity.stable;
                     Intent intent = new Intent(activity, ContactInformationActivity.class);
                     intent.putExtra("extra.scroll", false);
                     contactInformationFragment.startActivity(intent);
@@ -40,7 +39,6 @@ public final class ScrollClickListener implements View.OnClickListener {
             default: {
                 FragmentActivity activity = contactInformationFragment.getActivity();
                 if (activity != null) {
-                    int i = ContactInformationActivity.stable;
                     Intent intent = new Intent(activity, ContactInformationActivity.class);
                     intent.putExtra("extra.scroll", true);
                     contactInformationFragment.startActivity(intent);

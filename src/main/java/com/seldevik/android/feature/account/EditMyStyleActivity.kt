@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.account
 
+import account.ui.EditMyStyleClickListener
 import account.ui.EditMyStyleHiltActivity
 import account.ui.EditMyStylePageCallback
 import account.ui.EditMyStylePagerAdapter
@@ -27,13 +28,14 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
     val viewModel: MyStyleViewModel by viewModels()
 
     lateinit var fragmentList: List<Pair<Fragment, Int?>>
-    private var currentPage: Int = 0
+    @JvmField
+    var currentPage: Int = 0
 
     /**
      * Both buttons stay disabled for 1000 ms after every move, so repeated taps during the page
      * animation cannot advance more than one page at a time.
      */
-    private fun updateNavigationButtons() {
+    fun updateNavigationButtons() {
         binding.backButton.isEnabled = false
         binding.nextButton.isEnabled = false
         // The last page is always the success page, where both buttons are hidden. The page before
@@ -103,16 +105,12 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
             setContentView(root)
             applyInsetsOnlyBottom(root)
 
-            closeScreen.setOnClickListener {
-                onBackPressed()
-            }
+            closeScreen.setOnClickListener(EditMyStyleClickListener(this@EditMyStyleActivity, 0))
 
             val backButtonSpanString = SpannableString(getString(R.string.label_back))
             backButtonSpanString.setSpan(UnderlineSpan(), 0, backButtonSpanString.length, 0)
             backButton.text = backButtonSpanString
-            backButton.setOnClickListener {
-                onBackPressed()
-            }
+            backButton.setOnClickListener(EditMyStyleClickListener(this@EditMyStyleActivity, 1))
 
             nextButton.setOnClickListener {
 
