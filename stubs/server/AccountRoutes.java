@@ -20,7 +20,7 @@ public final class AccountRoutes {
     public static final class Member {
         public volatile String email;
         public volatile String password;
-        public final String token = UUID.randomUUID().toString();
+        public volatile String token = UUID.randomUUID().toString();
         public volatile String firstName;
         public volatile String lastName;
         public volatile String birthDate = "";
@@ -43,13 +43,16 @@ public final class AccountRoutes {
             this.number = String.valueOf(Math.abs(email.hashCode()) % 100000000L);
         }
 
-        JsonObject account() {
+        /** The account as GET v3/account answers it; its superstar and card fields are the rewards side's. */
+        JsonObject account(RewardsRoutes.Member side) {
             JsonObject rewards = new JsonObject();
             rewards.addProperty("Level", level);
             rewards.addProperty("CustomerNumber", number);
             rewards.addProperty("Number", number);
             rewards.addProperty("Points", points);
-            rewards.addProperty("DollarsToGold", Math.max(0, 500 - points / 10));
+            rewards.addProperty("DollarsToGold", side.dollarsToGold());
+            rewards.addProperty("IsUserEnrolled", side.plccEnrolled);
+            rewards.addProperty("DollarsToPlccRewardsCash", RewardsRoutes.PLCC_SPEND - side.plccSpend);
             rewards.addProperty("MemberSinceYear", memberSinceYear);
             rewards.add("PersonalizationPreferences", preferences);
             JsonObject phone = new JsonObject();
@@ -95,9 +98,18 @@ public final class AccountRoutes {
             return m;
         }
 
+        /** The sign-in routes' accounts: a session they opened is this server's member too. */
+        AuthRoutes.Accounts accounts;
+
         public Member byToken(String token) {
             for (Member m : all) if (m.token.equals(token)) return m;
-            return null;
+            String email = token == null || accounts == null ? null : accounts.emailByToken.get(token);
+            if (email == null) return null;
+            AuthRoutes.Account account = accounts.get(email);
+            Member m = byEmail(email);
+            if (m == null) m = add(new Member(account.email, account.password, account.firstName, account.lastName));
+            m.token = token;
+            return m;
         }
 
         public Member byEmail(String email) {
@@ -119,10 +131,12 @@ public final class AccountRoutes {
 
     public static void install(StubBackend backend) {
         Members members = backend.state(Members.class);
+        members.accounts = backend.state(AuthRoutes.Accounts.class);
+        RewardsRoutes.State rewards = backend.state(RewardsRoutes.State.class);
 
         backend.route("GET", "/v3/account", request -> {
             Member m = members.byToken(request.header("api-user-token"));
-            return m == null ? unauthorized() : ok(m.account());
+            return m == null ? unauthorized() : ok(m.account(rewards.of(m)));
         });
         // Only the fields sent change; an email another member uses is refused (MessageCode 1001).
         backend.route("PUT", "/v3/account/update", request -> {
@@ -147,7 +161,7 @@ public final class AccountRoutes {
             if (string(body, "CellPhone") != null) m.cellPhone = string(body, "CellPhone");
             if (string(body, "Gender") != null) m.gender = string(body, "Gender");
             if (body.has("IsEmailOptIn") && !body.get("IsEmailOptIn").isJsonNull()) m.emailOptIn = body.get("IsEmailOptIn").getAsBoolean();
-            return ok(m.account());
+            return ok(m.account(rewards.of(m)));
         });
         backend.route("PUT", "/v3/account/updatePersonalizationPreferences", request -> {
             Member m = members.byToken(request.header("api-user-token"));
@@ -155,7 +169,7 @@ public final class AccountRoutes {
             JsonElement prefs = request.json().getAsJsonObject().get("PersonalizationPreferences");
             if (prefs == null || !prefs.isJsonArray()) return badRequest("PersonalizationPreferences is required");
             m.preferences = prefs.getAsJsonArray();
-            return ok(m.account());
+            return ok(m.account(rewards.of(m)));
         });
         // The old password must match the member's; the new one follows the app's password rules.
         backend.route("POST", "/v3/account/changepassword", request -> {

@@ -1,6 +1,8 @@
 package app.base
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import app.remoteconfig.RemoteConfigManager
 import app.viewmodel.BaseViewModel
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -19,5 +21,6 @@ class AppVersionViewModel(
     val pendingResult = MutableLiveData<Any>()
 
     /** Reads the signed-in flag once and hands it to the launcher (MainActivityCallback mode 1). */
-    fun collectSignedIn() = pendingResult.postValue(observableDatabase.isSignedIn())
+    @Suppress("UNCHECKED_CAST")
+    suspend fun collectSignedIn() = coroutineScope(SignedInCollector(this, null) as suspend CoroutineScope.() -> Unit)
 }

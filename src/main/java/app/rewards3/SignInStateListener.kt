@@ -24,6 +24,8 @@ class SignInStateListener(
             else -> {
                 // A repeated state is ignored, so destinations are not pruned twice.
                 if (activity.signInState != state) {
+                    // Signed out on this shell, then signed in: the member is welcomed.
+                    if (activity.signInState == SignInState.SIGNED_OUT && state == SignInState.SIGNED_IN) activity.showWelcome()
                     activity.signInState = state
                     if (state == SignInState.SIGNED_OUT) {
                         activity.selectedDestination = Destination.REWARDS

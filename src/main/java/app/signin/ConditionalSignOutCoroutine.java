@@ -1,14 +1,14 @@
 package app.signin;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.CoroutineSingletons;
-import app.coroutines.SuspendArityLambda;
-import app.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CommonUtils;
 
 import com.seldevik.android.auth.signin.GoogleSignInFragment;
@@ -17,7 +17,7 @@ import com.seldevik.android.auth.signin.GoogleSignInFragment;
  * Coroutine body that either queues an action on the fragment or signs out at once, depending on
  * the captured flag.
  */
-public final class ConditionalSignOutCoroutine extends SuspendArityLambda implements Function2 {
+public final class ConditionalSignOutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final GoogleSignInFragment fragment;
 
@@ -38,7 +38,7 @@ public final class ConditionalSignOutCoroutine extends SuspendArityLambda implem
     @Override
     public final Object invoke(Object object, Object completion) {
         ConditionalSignOutCoroutine conditionalSignOutCoroutine = (ConditionalSignOutCoroutine)this.create((CoroutineScope)object, (Continuation)completion);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         conditionalSignOutCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -49,10 +49,10 @@ public final class ConditionalSignOutCoroutine extends SuspendArityLambda implem
         CommonUtils.throwIfFailure(object);
         // When enabled, the action is only stored on the fragment; nothing here runs it.
         if (this.enabled) {
-            this.fragment.signInAction = new SignInFragmentAction(this.fragment, 3);
+            this.fragment.setPendingAction(new SignInFragmentAction(this.fragment, 3));
         } else {
             this.fragment.signOut();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.fragment.app.FragmentActivity
 import com.seldevik.android.auth.signin.GoogleSignInFragment
-import com.seldevik.android.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,19 +23,20 @@ internal class CredentialRequestHandler(
             withContext(Dispatchers.Main) {
                 // The signing-in step runs on the main thread once a credential exists, before the
                 // token exchange starts.
-                fragment.showProgress(R.string.label_signing_in, true)
-                // The finishing action is stored before the exchange: SignInCompletionHandler runs it
-                // when the session reports the sign-in, which the exchange does before returning.
-                fragment.pendingAction = SignInFragmentAction(fragment, 3)
+                mainStep(SigningInCoroutine(fragment, null))(this)
+                // The finishing action is stored before the exchange (the coroutine's true branch):
+                // SignInCompletionHandler runs it when the session reports the sign-in, which the
+                // exchange does before returning.
+                mainStep(ConditionalSignOutCoroutine(true, fragment, null))(this)
             }
             // Runs on the caller's dispatcher. It reports its own errors and returns false instead
             // of throwing.
             val signedIn = fragment.googleSignInManager.handleCredentialResponse(response)
             withContext(Dispatchers.Main) {
-                // Not signed in: the action is dropped and the Google account let go.
+                // Not signed in: the action is dropped and the Google account let go (false branch).
                 if (!signedIn) {
                     fragment.pendingAction = null
-                    fragment.signOut()
+                    mainStep(ConditionalSignOutCoroutine(false, fragment, null))(this)
                 }
             }
         } catch (e: GetCredentialException) {
@@ -44,4 +45,8 @@ internal class CredentialRequestHandler(
             }
         }
     }
+
+    /** The compiled coroutine bodies (SuspendLambda, arity 2) run as the suspend blocks they are. */
+    @Suppress("UNCHECKED_CAST")
+    private fun mainStep(body: Any) = body as suspend CoroutineScope.() -> Unit
 }

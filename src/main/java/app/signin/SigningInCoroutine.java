@@ -1,14 +1,14 @@
 package app.signin;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.CoroutineSingletons;
-import app.coroutines.SuspendArityLambda;
-import app.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.CommonUtils;
 
 import com.seldevik.android.R;
@@ -17,7 +17,7 @@ import com.seldevik.android.auth.signin.GoogleSignInFragment;
 /**
  * Coroutine body that shows the "signing in" progress on the fragment; it never suspends.
  */
-public final class SigningInCoroutine extends SuspendArityLambda implements Function2 {
+public final class SigningInCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GoogleSignInFragment fragment;
 
     public SigningInCoroutine(GoogleSignInFragment googleSignInFragment, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class SigningInCoroutine extends SuspendArityLambda implements Func
         // Builds a fresh copy bound to this scope and completion and runs it at once, returning
         // Unit whatever the body returns.
         SigningInCoroutine signInCoroutine = (SigningInCoroutine)this.create((CoroutineScope)object, (Continuation)completion);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         signInCoroutine.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -46,6 +46,6 @@ public final class SigningInCoroutine extends SuspendArityLambda implements Func
         // Rethrows a failed resume value before the UI is touched.
         CommonUtils.throwIfFailure(object);
         this.fragment.showProgress(R.string.label_signing_in, true);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,9 @@ import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import account.ui.WelcomeDialog
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.R
@@ -230,5 +232,51 @@ class AuthScreensTest {
         settle { dialogText() != null }
         assertEquals(app.getString(R.string.confirm_email_done), dialogText())
         assertTrue(account.confirmed)
+    }
+
+    @Test
+    fun resendingTheCodeSendsANewOneThatConfirms() {
+        val account = accounts.add("fay@example.com", "Secret12!", "Fay", "Lo", false)
+        val intent = Intent(app, ConfirmEmailActivity::class.java).putExtra("EXTRA_EMAIL", "fay@example.com")
+        val confirm = Robolectric.buildActivity(ConfirmEmailActivity::class.java, intent).setup().get()
+        confirm.findViewById<TextView>(R.id.confirm_email_resend).performClick()
+        settle { dialogText() != null }
+        assertEquals(app.getString(R.string.new_code_sent_subtitle), dialogText())
+
+        confirm.findViewById<EditText>(R.id.confirm_email_code).setText(account.code)
+        confirm.findViewById<TextView>(R.id.confirm_email_button).performClick()
+        settle { account.confirmed }
+        assertTrue(account.confirmed)
+    }
+
+    @Test
+    fun signingInWhileTheShellRunsWelcomesTheMemberByName() {
+        accounts.add("gil@example.com", "Secret12!", "Gil", "Moss", true)
+        val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        settle { shell.signInState != null }
+        signIn("gil@example.com", "Secret12!")
+        settle { ShadowDialog.getLatestDialog() is WelcomeDialog }
+
+        val welcome = ShadowDialog.getLatestDialog() as WelcomeDialog
+        assertEquals(app.getString(R.string.welcome_name, "Gil"), welcome.findViewById<TextView>(R.id.tv_name).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(welcome.isShowing)
+    }
+
+    @Test
+    fun signOutClearsTheStoredSession() {
+        accounts.add("hal@example.com", "Secret12!", "Hal", "Poe", true)
+        val signedIn = signIn("hal@example.com", "Secret12!")
+        settle { signedIn.isFinishing }
+        val database = ObservableDatabase(UserPreferences(app))
+        assertTrue(database.isSignedIn)
+
+        val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        shell.launchAccount()
+        settle { shell.findViewById<View>(R.id.button_sign_out) != null }
+        shell.findViewById<View>(R.id.button_sign_out).performClick()
+        settle { !database.isSignedIn }
+        assertFalse(database.isSignedIn)
+        assertEquals("", database.apiUserToken)
     }
 }

@@ -11,6 +11,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import account.ui.WelcomeDialog
+import app.analytics.RewardsViewModel
+import app.http.TaskRunnable
+import kotlinx.coroutines.launch
 import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
@@ -143,6 +149,14 @@ class NavigationActivity : NavigationHiltActivity() {
     /** The fragment on the shown page, when it listens for destination changes. */
     fun findNavigationListener(): NavigationListener? =
         supportFragmentManager.findFragmentById(TAB_CONTAINERS[tabOf(currentDestination)]) as? NavigationListener
+
+    /** A member who has just signed in is greeted by the name the account load brings; TaskRunnable's else kind closes it. */
+    fun showWelcome() = lifecycleScope.launch {
+        val user = ViewModelProvider(this@NavigationActivity)[RewardsViewModel::class.java].accountSyncUseCase.loadAccount().first ?: return@launch
+        val dialog = WelcomeDialog(this@NavigationActivity, user.firstName)
+        dialog.show()
+        window.decorView.postDelayed(TaskRunnable(0, this@NavigationActivity, dialog), 3000L)
+    }
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {

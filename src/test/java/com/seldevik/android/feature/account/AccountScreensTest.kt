@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import app.base.AppComponent2
 import app.layout.binding.ActivityNotificationsPreferencesBinding
+import app.layout.binding.ProfileBinding
+import org.robolectric.annotation.Config
 import com.seldevik.android.R
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -131,5 +133,29 @@ class AccountScreensTest {
         assertTrue(member.preferences.toString(), member.preferences.toString().contains("\"Myself\":true"))
         waitFor { activity.findViewById<TextView>(R.id.tv_success).text == app.getString(R.string.label_success) }
         assertEquals(app.getString(R.string.label_success), activity.findViewById<TextView>(R.id.tv_success).text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h240dp")
+    fun profileScrollsToTheAskedSectionAndItsCardsOpenTheirPages() {
+        val intent = Intent(app, ProfileActivity::class.java).putExtra("EXTRA_SCROLL_TO", "EXTRA_LAUNCH_ADDRESS")
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val binding = activity.binding as ProfileBinding
+        assertTrue(binding.addressLayout.top > 0)
+        assertEquals(binding.addressLayout.top, binding.scrollView.scrollY)
+
+        // The contact card shows the stored member; its e-mail link opens contact info scrolled down.
+        assertEquals("${member.firstName} ${member.lastName}", activity.findViewById<TextView>(R.id.name_value_tv).text.toString())
+        activity.findViewById<TextView>(R.id.tv_email_link).performClick()
+        val contact = shadowOf(activity).nextStartedActivity
+        assertEquals(ContactInformationActivity::class.java.name, contact.component!!.className)
+        assertTrue(contact.getBooleanExtra("extra.scroll", false))
+
+        // Saved payments opens the saved-payments web page of the app's own site.
+        activity.findViewById<TextView>(R.id.tv_saved_payments_link).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        assertEquals("127.0.0.1" to "/account/payments", page.data!!.host to page.data!!.path)
     }
 }

@@ -6,7 +6,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.R
@@ -89,5 +91,28 @@ class PurchasesActivityTest {
         tracking.performClick()
         val carrier = shadowOf(details).nextStartedActivity
         assertTrue(carrier.toString(), carrier.toUri(0).contains("/track/9400111899223100012345"))
+    }
+
+    @Test
+    fun noOrdersShowTheEmptyStateAndPullToRefreshShowsANewOne() {
+        val member = backend.state(AccountRoutes.Members::class.java).member
+        val orders = member.orders.toList()
+        member.orders.clear()
+        val activity = Robolectric.buildActivity(PurchasesActivity::class.java).setup().get()
+        val empty = activity.findViewById<View>(R.id.empty_view)
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        waitFor { empty.visibility == View.VISIBLE && !refresh.isRefreshing }
+        assertEquals(View.VISIBLE, empty.visibility)
+        assertEquals(app.getString(R.string.purchases_empty_message), activity.findViewById<TextView>(R.id.tv_empty_message).text.toString())
+
+        member.orders.add(orders[0])
+        // The swipe hands the gesture to the layout's refresh listener.
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val count = activity.findViewById<TextView>(R.id.transaction_count)
+        waitFor { count.text.toString() == "1" }
+        assertEquals("1", count.text.toString())
+        assertEquals(View.GONE, empty.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rv_items).visibility)
     }
 }
