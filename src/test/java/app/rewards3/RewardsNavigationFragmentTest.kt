@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.AccountRoutes
+import stubs.server.RewardsRoutes
+import java.time.LocalDateTime
 import stubs.server.StubBackend
 
 /** The Rewards tab in the shell, signed in as the stub server's member: header and the page switch. */
@@ -62,5 +64,19 @@ class RewardsNavigationFragmentTest {
         a.findViewById<TextView>(R.id.tv_benefits).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Destination.REWARDS_BENEFITS, a.currentDestination)
+    }
+
+    @Test
+    fun dashboardRingAndSuperstarTrackerShowTheMembersSpend() {
+        val side = backend.state(RewardsRoutes.State::class.java).of(member)
+        side.purchase(LocalDateTime.now(), 30.0, "2001", null)
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val tracker = { a.findViewById<TextView>(R.id.rewards_dashboard_superstar_tracker_points_accrued_tv) }
+        val ring = { a.findViewById<TextView>(R.id.plcc_points_progress_ratio) }
+        await { tracker()?.text?.isNotEmpty() == true && ring()?.text?.isNotEmpty() == true }
+
+        assertEquals("$${200 - side.dollarsToGold()}/$200", tracker().text.toString())
+        assertEquals("$${side.plccSpend.toInt()}/$100 Spent", ring().text.toString())
+        assertEquals("$${(100 - side.plccSpend).toInt()}", a.findViewById<TextView>(R.id.plcc_points_progress).text.toString())
     }
 }

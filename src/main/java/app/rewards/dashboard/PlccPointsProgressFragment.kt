@@ -157,5 +157,7 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
         super.onViewCreated(view, bundle)
         // Subscribes only after the view exists, so the result callback finds a binding to update.
         subscribePlccInfo()
+        // The account load that added this ring published its record before the subscription (no replay): show the stored one.
+        observableDatabase.fetchPLCC()?.let { DispatchingLambda(this, 12).invoke(it) }
     }
 }
