@@ -1,5 +1,6 @@
 package com.seldevik.android.application.injection;
 
+import com.seldevik.android.feature.certificates.CreateCertificateDialog;
 import com.seldevik.android.feature.dashboard.WooHooActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity;
@@ -18,4 +19,6 @@ public interface ActivityComponent {
     void inject(RewardsPerksStarActivity activity);
 
     void inject(RewardsPerksSuperStarActivity activity);
+
+    void inject(CreateCertificateDialog dialog);
 }

@@ -6,6 +6,7 @@ import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.data.account.profile.CertificateRepository
+import com.seldevik.android.feature.certificates.CreateCertificateDialog
 import com.seldevik.android.feature.dashboard.WooHooActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity
@@ -61,5 +62,17 @@ class MiddleComponent(
         injectBase(activity)
         activity.offersCache = activity.contactInfoRepository
         activity.serviceManager = urlProvider
+    }
+
+    override fun inject(dialog: CreateCertificateDialog) {
+        val repository = CertificateRepository(database)
+        dialog.certificateRepository = repository
+        dialog.rewardsSource = repository
+        dialog.certificateManager = repository
+        dialog.pointsService = pointsService
+        dialog.ioScheduler = Schedulers.io()
+        dialog.mainScheduler = AndroidSchedulers.mainThread()
+        dialog.analytics = tracker
+        dialog.errorReporter = tracker
     }
 }

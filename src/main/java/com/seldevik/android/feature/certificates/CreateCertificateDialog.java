@@ -15,27 +15,22 @@ import androidx.collection.ArrayMap;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.l;
-import b.a.q;
-import b.a.t;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.AppComponent;
-import com.seldevik.android.application.analytics.Analytics;
-import com.seldevik.android.application.rewards.RewardsSource;
-import com.seldevik.android.data.auth.AuthManager;
-import com.seldevik.android.data.auth.session.Session;
-import com.seldevik.android.data.auth.session.SessionRepository;
+import app.analytics2.AnalyticsTracker;
+import com.seldevik.android.application.tracking.TrackingKt;
+import com.seldevik.android.data.account.profile.CertificateRepository;
+import com.seldevik.android.data.account.profile.RedeemCashData;
 import com.seldevik.android.network.requests.RedeemPointsRequest;
 import com.seldevik.android.network.response.RedeemPointsResponse;
-import com.seldevik.android.service.ErrorHandler;
+import com.seldevik.android.service.ErrorSubscriber;
 import com.seldevik.android.service.PointsService;
-import com.seldevik.android.util.TextUtil;
-import com.seldevik.android.util.ValueHolder;
+import com.seldevik.android.util.Resource;
+import com.seldevik.android.util.StringUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -68,22 +63,22 @@ public class CreateCertificateDialog extends BottomSheetDialog
     @BindView(R.id.create_certificate_progress)
     ProgressBar progressBar;
 
-    @Inject public SessionRepository certificateRepository;
+    @Inject public CertificateRepository certificateRepository;
     @Inject public PointsService pointsService;
-    @Inject public t ioScheduler;
-    @Inject public t mainScheduler;
-    @Inject public Analytics analytics;
-    @Inject public RewardsSource rewardsSource;
-    @Inject public AuthManager errorReporter;
-    @Inject public CertificateManager certificateManager;
+    @Inject public io.reactivex.Scheduler ioScheduler;
+    @Inject public io.reactivex.Scheduler mainScheduler;
+    @Inject public AnalyticsTracker analytics;
+    @Inject public CertificateRepository rewardsSource;
+    @Inject public AnalyticsTracker errorReporter;
+    @Inject public CertificateRepository certificateManager;
 
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
-    private b.a.b.a_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private final CertificateRulePagerAdapter pagerAdapter;
     private final CertificateRuleSource certificateRules;
     private final boolean fromPush;
 
-    private final b.a.j.b_2<BirthdayCash> resultSubject = b.a.j.b_2.a();
+    private final io.reactivex.subjects.PublishSubject<BirthdayCash> resultSubject = io.reactivex.subjects.PublishSubject.create();
 
     /**
      * Injection runs here, so the injected fields are set before onCreate or show. The application
@@ -199,7 +194,7 @@ public class CreateCertificateDialog extends BottomSheetDialog
         super.show();
 
         // Origin is added only when opened from a push; otherwise the params map stays empty.
-        Map<String, Object> params = new ArrayMap<>();
+        Map<String, String> params = new ArrayMap<>();
         if (fromPush)
             params.put("Origin", "push");
         analytics.trackScreen("Create_Certificate", params);
@@ -218,22 +213,22 @@ public class CreateCertificateDialog extends BottomSheetDialog
 
         // disposables is non-null only between onStart and onStop, so this must run while the
         // dialog is started.
-        disposables.a(certificateRepository.getSession()
+        disposables.add(certificateRepository.loadRedeemCashData()
                 .flatMap(sessionHolder -> redeemPoints(amount, sessionHolder)).subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)
-                .subscribe(response -> onRedeemResponse(currentIndex, response), new ErrorHandler(getContext(), errorReporter, s -> showError(s))));
+                .subscribe(response -> onRedeemResponse(currentIndex, response), new ErrorSubscriber(activityRef.get(), errorReporter, s -> showError(s))));
     }
 
-    private q<RedeemPointsResponse> redeemPoints(Integer amount, ValueHolder sessionHolder)
+    private io.reactivex.ObservableSource<RedeemPointsResponse> redeemPoints(Integer amount, Resource<RedeemCashData> sessionHolder)
             throws Exception
     {
         // The holder's value is cast to Session for the member id and token. Points are sent as
         // their decimal string, e.g. 500 becomes "500".
-        return pointsService.redeemPoints(new RedeemPointsRequest(((Session) sessionHolder.getValue())
-                .memberId, String.valueOf(amount)), ((Session) sessionHolder.getValue()).token,
+        return pointsService.redeemPoints(new RedeemPointsRequest(sessionHolder.getData()
+                .getCustomerId(), String.valueOf(amount)), sessionHolder.getData().getAuthToken(),
                 "application/json").subscribeOn(ioScheduler)
                 .firstElement()
-                .b();
+                .toObservable();
     }
 
     private void onRedeemResponse(int currentIndex, RedeemPointsResponse response)
@@ -242,19 +237,19 @@ public class CreateCertificateDialog extends BottomSheetDialog
         final String amount = String.valueOf(certificateRules.getDollarAmount(currentIndex));
 
         // An empty message stops the spinner but emits nothing and leaves the dialog open.
-        if (TextUtil.isAnyEmpty(response.getMessage()))
+        if (StringUtils.anyBlank(response.getMessage()))
         {
             progressBar.setVisibility(View.GONE);
             return;
         }
 
-        analytics.trackEvent("Create_Certificate", Analytics.params("Amount_Dollar", amount));
+        analytics.trackEvent("Create_Certificate", TrackingKt.trackingParam("Amount_Dollar", amount));
 
         // Either outcome of the rewards refresh completes the dialog with the redeem response, so
         // a failed refresh still delivers the redeemed result.
-        disposables.a(rewardsSource.refresh()
+        disposables.add(rewardsSource.loadContactInfo()
                 .observeOn(mainScheduler)
-                .subscribe(sessionHolder -> onRedeemSuccess(response, sessionHolder), new ErrorHandler(activityRef.get(), errorReporter)
+                .subscribe(sessionHolder -> onRedeemSuccess(response, sessionHolder), new ErrorSubscriber(activityRef.get(), errorReporter)
                 {
                     @Override
                     public final void handleError(Throwable throwable)
@@ -276,11 +271,11 @@ public class CreateCertificateDialog extends BottomSheetDialog
         progressBar.setVisibility(View.GONE);
         if (v != null)
         {
-            ErrorHandler.showMessage(v, s);
+            ErrorSubscriber.showError(v, s);
         }
     }
 
-    private void onRedeemSuccess(RedeemPointsResponse response, ValueHolder sessionHolder)
+    private void onRedeemSuccess(RedeemPointsResponse response, Object sessionHolder)
             throws Exception
     {
         // Complete the dialog.
@@ -303,7 +298,7 @@ public class CreateCertificateDialog extends BottomSheetDialog
     /**
      * Observe the redeemed cash.
      */
-    public final l<BirthdayCash> observeResult(t scheduler)
+    public final io.reactivex.Observable<BirthdayCash> observeResult(io.reactivex.Scheduler scheduler)
     {
         return resultSubject
                 .observeOn(scheduler);
@@ -321,7 +316,7 @@ public class CreateCertificateDialog extends BottomSheetDialog
         {
             disposables.dispose();
         }
-        disposables = new b.a.b.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     @Override
