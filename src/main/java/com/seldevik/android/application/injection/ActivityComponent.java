@@ -1,5 +1,6 @@
 package com.seldevik.android.application.injection;
 
+import com.seldevik.android.feature.account.ContactPreferencesActivity;
 import com.seldevik.android.feature.certificates.CreateCertificateDialog;
 import com.seldevik.android.feature.dashboard.WooHooActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity;
@@ -21,4 +22,6 @@ public interface ActivityComponent {
     void inject(RewardsPerksSuperStarActivity activity);
 
     void inject(CreateCertificateDialog dialog);
+
+    void inject(ContactPreferencesActivity activity);
 }

@@ -6,7 +6,11 @@ import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.data.account.profile.CertificateRepository
+import com.seldevik.android.data.account.remote.ProfileUpdateService
+import com.seldevik.android.feature.account.ContactPreferencesActivity
 import com.seldevik.android.feature.certificates.CreateCertificateDialog
+import com.seldevik.android.push.PushPreferenceStore
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.seldevik.android.feature.dashboard.WooHooActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity
@@ -74,5 +78,16 @@ class MiddleComponent(
         dialog.mainScheduler = AndroidSchedulers.mainThread()
         dialog.analytics = tracker
         dialog.errorReporter = tracker
+    }
+
+    override fun inject(activity: ContactPreferencesActivity) {
+        val repository = CertificateRepository(database)
+        activity.tracker = tracker
+        activity.profileRepository = repository
+        activity.preferencesRepository = repository
+        activity.shopConfig = urlProvider
+        activity.phoneNumberUtil = PhoneNumberUtil.getInstance()
+        activity.pushPreferenceStore = PushPreferenceStore(activity.getSharedPreferences(activity.packageName, 0))
+        activity.profileUpdateService = ProfileUpdateService(retrofit(), database)
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Patterns;
 import android.view.View;
@@ -31,13 +32,14 @@ import com.seldevik.android.data.account.profile.ProfileUpdateRequest;
 import com.seldevik.android.data.account.profile.RedeemCashData;
 import com.seldevik.android.data.account.remote.ProfileUpdateService;
 import com.seldevik.android.data.account.ContactPreferencesState;
-import com.seldevik.android.application.analytics.AnalyticsTracker;
-import com.seldevik.android.dialog.AlertDialogs;
+import com.seldevik.android.application.injection.ActivityComponent;
+import com.seldevik.android.application.tracking.TrackingKt;
+import com.seldevik.android.dialogs.AlertDialogs;
 import com.seldevik.android.util.PhoneNumberFormatter;
 import com.seldevik.android.util.Resource;
-import com.seldevik.android.util.StringUtils;
 import com.seldevik.android.feature.common.WebViewActivity;
-import com.seldevik.android.service.config.UrlProvider;
+import app.config.UrlProvider;
+import app.webview.StaticPage;
 
 import retrofit2.HttpException;
 
@@ -65,11 +67,11 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
     @BindView(R.id.contact_preferences_privacy_policy)
     TextView privacyPolicyTV;
 
-    UrlProvider shopConfig;
-    com.google.b.a.f phoneNumberUtil;
-    PushPreferenceStore pushPreferenceStore;
-    ProfileUpdateService profileUpdateService;
-    CertificateRepository preferencesRepository;
+    public UrlProvider shopConfig;
+    public com.google.i18n.phonenumbers.PhoneNumberUtil phoneNumberUtil;
+    public PushPreferenceStore pushPreferenceStore;
+    public ProfileUpdateService profileUpdateService;
+    public CertificateRepository preferencesRepository;
 
     // Last push state read from the store or saved by the user.
     boolean pushEnabled = false;
@@ -83,10 +85,10 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
     }
     @Override
     public final void trackScreen() {
-        tracker.trackView("Contact_Preferences", AnalyticsTracker.fromIntent(getIntent()));
+        tracker.trackScreen("Contact_Preferences", null);
     }
     @Override
-    protected final void injectComponent(AccountComponent component) {
+    protected final void injectComponent(ActivityComponent component) {
         component.inject(this);
     }
     @Override
@@ -117,21 +119,21 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
     }
 
     @Override
-    protected final b.a.l<ContactPreferencesState> createStateObservable() {
+    protected final io.reactivex.Observable<ContactPreferencesState> createStateObservable() {
         // Only profile emissions that carry data get through. Repeats are dropped before the data
         // is unwrapped to ContactInfo.
-        b.a.l<ContactInfo> emailResources =
+        io.reactivex.Observable<ContactInfo> emailResources =
                 profileRepository
-                        .observeProfile()
+                        .loadContactInfo()
                         .filter(ContactPreferencesActivity::hasEmail)
                         .distinctUntilChanged()
                         .map(Resource::getData);
 
-        b.a.l<Boolean> pushObservable = pushPreferenceStore.observeEnabled().distinctUntilChanged();
+        io.reactivex.Observable<Boolean> pushObservable = pushPreferenceStore.observeEnabled().distinctUntilChanged();
 
         // Nothing is emitted until both sources have produced a value. After that, each new email
         // or push value builds a fresh state.
-        return b.a.l.combineLatest(emailResources, pushObservable, ContactPreferencesActivity::buildState);
+        return io.reactivex.Observable.combineLatest(emailResources, pushObservable, ContactPreferencesActivity::buildState);
     }
 
     /**
@@ -175,7 +177,7 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
     }
     @OnClick(R.id.contact_preferences_privacy_policy)
     void launchPrivacyPolicy() {
-        startActivity(WebViewActivity.createIntent(this, shopConfig.getPrivacyPolicyUrl(), R.string.privacy_policy));
+        startActivity(WebViewActivity.createWebViewIntent(this, StaticPage.PRIVACY_POLICY));
     }
 
     @OnClick(R.id.form_save_button)
@@ -195,12 +197,12 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
             // The push preference is saved before any email or mobile check, so it is stored even
             // if those checks fail below.
             PushRegistration.get().subscribe(
-                    (b.a.d.f) new PushPreferenceStore.SaveEnabledConsumer(pushPreferenceStore, push));
+                    (io.reactivex.functions.Consumer) new PushPreferenceStore.SaveEnabledConsumer(pushPreferenceStore, push));
         } catch (Exception e) {
         }
 
         String extra = push ? "on" : "off";
-        tracker.trackEvent("Push_Notifications", AnalyticsTracker.params(new String[]{"Notifications", extra}));
+        tracker.trackEvent("Push_Notifications", TrackingKt.trackingParam("Notifications", extra));
 
         /*
         * Email & mobile settings
@@ -216,7 +218,7 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
 
         // An empty email passes this format check. Emptiness is tested last, after the phone
         // number, so a bad phone number is reported before a missing email.
-        if (!StringUtils.isEmpty(email)
+        if (!TextUtils.isEmpty(email)
                 && !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             emailEditText.setError(getString(R.string.profile_invalid_field));
             hasError = true;
@@ -235,7 +237,7 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
 
         // Trimmed here, so a whitespace-only email counts as missing, but the untrimmed text is
         // what gets sent.
-        if (StringUtils.isEmpty(emailEditText.getText().toString().trim())) {
+        if (TextUtils.isEmpty(emailEditText.getText().toString().trim())) {
             emailEditText.setError(getString(R.string.profile_required_field_warning,
                     getString(R.string.profile_error_prefix_email)));
             hasError = true;
@@ -260,8 +262,8 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
 
         final ContactPreferencesActivity activity = this;
         profileUpdateService.updateProfile(profile.request)
-                .subscribeOn(b.a.i.a_2.b())
-                .observeOn(b.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(activity::onUpdateSuccess, activity::onUpdateError);
     }
 
@@ -291,14 +293,14 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
         builder.setMessage(getString(R.string.email_disclaimer_text));
         builder.setPositiveButton(getString(R.string.dialog_ok), null);
         builder.setNegativeButton(getString(R.string.privacy_policy), this::openPrivacyPolicy);
-        tracker.trackView("Email_Disclaimer", null);
+        tracker.trackScreen("Email_Disclaimer", null);
         builder.show();
     }
 
     private void openPrivacyPolicy(DialogInterface dialog, int which) {
 
-        Intent intent = WebViewActivity.createIntent(this, shopConfig.getPrivacyPolicyUrl(), R.string.privacy_policy);
-        tracker.trackView("Privacy_Policy", null);
+        Intent intent = WebViewActivity.createWebViewIntent(this, StaticPage.PRIVACY_POLICY);
+        tracker.trackScreen("Privacy_Policy", null);
         startActivity(intent);
     }
 
@@ -310,15 +312,13 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
         builder.setMessage(getString(R.string.profile_mobile_disclaimer_message));
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(R.string.profile_mobile_disclaimer_terms, this::openTermsPage);
-        tracker.trackView("Mobile_Number_Disclaimer", null);
+        tracker.trackScreen("Mobile_Number_Disclaimer", null);
         builder.show();
     }
 
     private void openTermsPage(DialogInterface dialog, int which) {
-        String url = shopConfig.urlBuilder.build("/MobileContentPage.aspx?shoprecord=text-message-policy", true);
-
-        Intent intent = WebViewActivity.createIntent(this, url, R.string.drawer_term_and_conditions);
-        tracker.trackView("Terms_and_Conditions", null);
+        Intent intent = WebViewActivity.createWebViewIntent(this, StaticPage.TERMS_AND_CONDITIONS);
+        tracker.trackScreen("Terms_and_Conditions", null);
         startActivity(intent);
     }
 
@@ -343,7 +343,7 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
         if (isPopulating) return;
 
         // The text opt-in needs a number. Clearing the number also unchecks it.
-        boolean hasContactNumber = StringUtils.isNotEmpty(mobileEditText.getText().toString());
+        boolean hasContactNumber = !TextUtils.isEmpty(mobileEditText.getText().toString());
         mobileCheckbox.setEnabled(hasContactNumber);
 
         if(!hasContactNumber) {
@@ -426,7 +426,7 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
         if (isPopulating) return;
 
         if (isChecked) {
-            tracker.trackView("Mobile_Number_Disclaimer", null);
+            tracker.trackScreen("Mobile_Number_Disclaimer", null);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.profile_mobile_disclaimer_header));

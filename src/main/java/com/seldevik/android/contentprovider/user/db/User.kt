@@ -63,4 +63,7 @@ data class User(
         )
     }
 
+
+    /** Whether the member agreed to text messages at the mobile number (the contact preferences). */
+    var contactViaText: Boolean = false
 }

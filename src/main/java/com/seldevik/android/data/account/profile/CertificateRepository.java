@@ -23,7 +23,7 @@ public class CertificateRepository {
             User user = database.fetchUser();
             return user == null ? Resource.<ContactInfo>error(null)
                     : Resource.success(new ContactInfo(user.getMemberNumber(), user.getGoldMember(),
-                    user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()));
+                    user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()).withMobileOptIn(user.getContactViaText()));
         });
     }
 
@@ -33,5 +33,11 @@ public class CertificateRepository {
             return user == null ? Resource.<RedeemCashData>error(null)
                     : Resource.success(new RedeemCashData(user.getMemberNumber(), database.getApiUserToken()));
         });
+    }
+
+    /** Emits whether a member is signed in to the session store. */
+    public Observable<RedeemCashData.AccountStatus> observeState() {
+        return Observable.fromCallable(() -> database.fetchUser() == null
+                ? RedeemCashData.AccountStatus.SIGNED_OUT : RedeemCashData.AccountStatus.SIGNED_IN);
     }
 }

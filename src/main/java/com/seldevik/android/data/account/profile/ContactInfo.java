@@ -39,4 +39,16 @@ public class ContactInfo {
     public String getMobile() {
         return mobile;
     }
+
+    private boolean mobileOptIn;
+
+    /** Whether the member agreed to text messages at the mobile number. */
+    public boolean getMobileOptIn() {
+        return mobileOptIn;
+    }
+
+    public ContactInfo withMobileOptIn(boolean optIn) {
+        mobileOptIn = optIn;
+        return this;
+    }
 }

@@ -20,4 +20,7 @@ public class RedeemCashData {
     public String getAuthToken() {
         return authToken;
     }
+
+    /** Whether a member is signed in to the app. */
+    public enum AccountStatus { SIGNED_IN, SIGNED_OUT }
 }
