@@ -1,5 +1,7 @@
 package com.seldevik.android.application.injection;
 
+import com.seldevik.android.feature.account.ContactPreferencesActivity;
+import com.seldevik.android.feature.certificates.CreateCertificateDialog;
 import com.seldevik.android.feature.dashboard.WooHooActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity;
@@ -18,4 +20,8 @@ public interface ActivityComponent {
     void inject(RewardsPerksStarActivity activity);
 
     void inject(RewardsPerksSuperStarActivity activity);
+
+    void inject(CreateCertificateDialog dialog);
+
+    void inject(ContactPreferencesActivity activity);
 }
