@@ -18,4 +18,6 @@ public interface ActivityComponent {
     void inject(RewardsPerksStarActivity activity);
 
     void inject(RewardsPerksSuperStarActivity activity);
+
+    void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
 }

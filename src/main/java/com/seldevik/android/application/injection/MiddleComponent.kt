@@ -62,4 +62,11 @@ class MiddleComponent(
         activity.offersCache = activity.contactInfoRepository
         activity.serviceManager = urlProvider
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.store.StoreLocatorFragment) {
+        fragment.urlProvider = urlProvider
+        fragment.navigator = tracker
+        fragment.storeFinder = CertificateRepository(database)
+        fragment.storeService = retrofit().create(com.seldevik.android.service.StoreService::class.java)
+    }
 }

@@ -21,11 +21,12 @@ import butterknife.OnClick;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.AppComponent;
-import com.seldevik.android.application.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
+import app.webview.StaticPage;
 import com.seldevik.android.application.navigation.BaseNavigationFragment;
 import com.seldevik.android.feature.authentication.CognitoSignInActivity;
 import com.seldevik.android.feature.common.WebViewActivity;
-import com.seldevik.android.service.config.UrlProvider;
+import app.config.UrlProvider;
 import com.seldevik.android.util.FontSpan;
 import com.seldevik.android.util.LinkSpanBuilder;
 import com.seldevik.android.views.FontTextView;
@@ -53,7 +54,7 @@ public class GuestRewardsDashboardFragment extends BaseNavigationFragment{
 
     @OnClick(R.id.guest_authenticate)
     void authenticate() {
-        analyticsTracker.track("Launch_Sign_In_Join_Now", null);
+        analyticsTracker.trackEvent("Launch_Sign_In_Join_Now", null);
         // Started on the activity, so request code 151 returns to the activity's onActivityResult,
         // not this fragment's.
         getActivity().startActivityForResult(new Intent(getActivity(), CognitoSignInActivity.class), 151);
@@ -71,7 +72,7 @@ public class GuestRewardsDashboardFragment extends BaseNavigationFragment{
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((AppComponent)getActivity().getApplication())
-                .getInjector().inject(this);
+                .getComponent().inject(this);
 
     }
 
@@ -126,18 +127,10 @@ public class GuestRewardsDashboardFragment extends BaseNavigationFragment{
     }
 
     private void openTermsAndConditions() {
-        startActivity(WebViewActivity.createIntent(
-                getActivity(),
-                urlProvider.getTermsUrl(),
-                R.string.drawer_term_and_conditions
-        ));
+        startActivity(WebViewActivity.createWebViewIntent(getActivity(), StaticPage.TERMS_AND_CONDITIONS));
     }
 
     private void openPrivacyPolicy() {
-        startActivity(WebViewActivity.createIntent(
-                getActivity(),
-                urlProvider.getPrivacyUrl(),
-                R.string.privacy_policy
-        ));
+        startActivity(WebViewActivity.createWebViewIntent(getActivity(), StaticPage.PRIVACY_POLICY));
     }
 }

@@ -8,16 +8,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
-import butterknife.ButterKnife
 import com.seldevik.android.R
-import com.seldevik.android.application.BaseApplication
-import com.seldevik.android.application.analytics.AnalyticsTracker
+import com.seldevik.android.application.AppComponent
+import app.analytics2.AnalyticsTracker
 import com.seldevik.android.application.navigation.BaseNavigationFragment
-import com.seldevik.android.core.data.repository.CertificateRepository
+import com.seldevik.android.data.account.profile.CertificateRepository
 import com.seldevik.android.service.StoreService
-import com.seldevik.android.service.url.UrlProvider
-import com.seldevik.android.util.areAllNotEmpty
-import com.seldevik.android.util.formatUrl
+import app.config.UrlProvider
 import com.seldevik.android.views.StandardWebView
 import com.seldevik.android.views.WebViewClientListener
 import javax.inject.Inject
@@ -49,7 +46,8 @@ class StoreLocatorFragment : BaseNavigationFragment(), WebViewClientListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View = inflater.inflate(R.layout.store_locator_screen, container, false)
-        ButterKnife.bind(this, view)
+        webView = view.findViewById(R.id.webview)
+        refreshLayout = view.findViewById(R.id.refresh)
         webView.setWebViewClientListener(this)
         // add swipe to refresh
         refreshLayout.setOnRefreshListener {
@@ -65,8 +63,7 @@ class StoreLocatorFragment : BaseNavigationFragment(), WebViewClientListener {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val activityComponent = (activity?.application as BaseApplication).activityComponent()
-        activityComponent?.inject(this)
+        (activity?.application as AppComponent).component.inject(this)
     }
 
     /**
@@ -78,7 +75,7 @@ class StoreLocatorFragment : BaseNavigationFragment(), WebViewClientListener {
             val data = activity?.intent
             if (data != null && !data.hasExtra("EXTRA_OPEN_STORE")) {
                 //update the web view with the right URL
-                webView.loadUrl(formatUrl(urlProvider.storeUrl))
+                webView.loadUrl(urlProvider.buildUrl(urlProvider.storeUrl, true))
             }
         }
         // Runs on every call. The extra is removed once used, so a given store page opens just
@@ -87,13 +84,13 @@ class StoreLocatorFragment : BaseNavigationFragment(), WebViewClientListener {
         initialized = true
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         handleStoreIntent(intent)
     }
 
     override fun reloadUrl() {
         super.reloadUrl()
-        webView.loadUrl(formatUrl(urlProvider.storeUrl))
+        webView.loadUrl(urlProvider.buildUrl(urlProvider.storeUrl, true))
     }
 
     private fun handleStoreIntent(intent: Intent?) {
@@ -101,7 +98,7 @@ class StoreLocatorFragment : BaseNavigationFragment(), WebViewClientListener {
             return
         }
         val extraOpenStore = intent.getStringExtra("EXTRA_OPEN_STORE")
-        if (areAllNotEmpty(extraOpenStore)) {
+        if (!extraOpenStore.isNullOrEmpty()) {
             webView.loadUrl("${urlProvider.storeUrl}#store=$extraOpenStore")
             // Clears the extra from the activity's intent, not the passed one, so a later
             // loadStore call does not reopen the same store.
