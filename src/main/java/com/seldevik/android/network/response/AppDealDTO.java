@@ -1,6 +1,7 @@
 package com.seldevik.android.network.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.seldevik.android.data.model.Coupon;
 
 /**
  * No code here assigns these fields, so both getters return null until something else sets them.
@@ -8,12 +9,12 @@ import com.google.gson.annotations.SerializedName;
 public class AppDealDTO {
 
     @SerializedName("Coupon")
-    private CouponDTO coupon;
+    private Coupon coupon;
 
     @SerializedName("ImageUrl")
     private String imageUrl;
 
-    public CouponDTO getCoupon() {
+    public Coupon getCoupon() {
         return coupon;
     }
 
