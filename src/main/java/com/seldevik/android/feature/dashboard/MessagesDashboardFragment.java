@@ -17,7 +17,7 @@ import com.seldevik.android.R;
 import com.seldevik.android.application.AppComponent;
 import com.seldevik.android.application.navigation.BaseNavigationFragment;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.application.navigation.NavigationDestination;
+import app.rewards3.Destination;
 
 /**
  * Card that shows the message count and opens the message center on tap.
@@ -42,7 +42,7 @@ public class MessagesDashboardFragment extends BaseNavigationFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((AppComponent)getActivity().getApplication())
-                .getInjector();
+                .getComponent();
     }
 
     @Override
@@ -51,16 +51,16 @@ public class MessagesDashboardFragment extends BaseNavigationFragment {
         // layout state.
         if (getParentFragment() instanceof DashboardParent) {
             DashboardParent parentFragment = (DashboardParent) getParentFragment();
-            subscriptions.a(
+            subscriptions.add(
                     parentFragment.observeMessageCount()
-                        .observeOn(b.a.a.b.a_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .retry()
                         .subscribe(this::showMessageCount, MessagesDashboardFragment::logError));
         }
     }
 
     private static void logError(Throwable throwable) throws Exception {
-        String tag = PointsProgressDashboardFragment.class.getSimpleName();
+        String tag = MessagesDashboardFragment.class.getSimpleName();
 
         String message = throwable.getMessage();
     }
@@ -83,7 +83,7 @@ public class MessagesDashboardFragment extends BaseNavigationFragment {
     @OnClick(R.id.rewards_dashboard_message)
     void launchMessageCenter() {
         Intent intent = new Intent(getActivity(), NavigationActivity.class);
-        intent.putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.MESSAGE_CENTER);
+        intent.putExtra("EXTRA_NAVIGATE_TO", Destination.MESSAGE_CENTER);
         // EXTRA_ORIGIN marks this card as the entry point to the message center.
         intent.putExtra("EXTRA_ORIGIN", "dashboard_messagecenter");
         getActivity().startActivity(intent);

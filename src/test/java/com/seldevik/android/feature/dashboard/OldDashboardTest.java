@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
+import app.rewards3.Destination;
 import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.application.LocalEnvironment;
 import com.seldevik.android.application.navigation.NavigationActivity;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 import stubs.server.StubBackend;
 
 /** The middle-era dashboard pages, each inside the app's navigation shell, against the stub backend. */
@@ -54,6 +62,52 @@ public class OldDashboardTest {
 
         locator.reloadUrl();
         assertEquals(app.environmentManager.baseUrl() + "/stores?partnerid=mobApp", shadowOf(locator.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void messageCardShowsTheUnreadCountAndOpensTheMessageCenter() {
+        CardHost host = new CardHost(new MessagesDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        MessagesDashboardFragment card = (MessagesDashboardFragment) host.card;
+
+        host.count.onNext(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", card.messagesCountView.getText().toString());
+        assertEquals(View.VISIBLE, card.messagesCountView.getVisibility());
+        assertEquals(View.GONE, card.messagesDescription.getVisibility());
+
+        host.count.onNext(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, card.messagesCountView.getVisibility());
+        assertEquals(View.VISIBLE, card.messagesDescription.getVisibility());
+
+        card.getView().performClick();
+        assertEquals(Destination.MESSAGE_CENTER, shadowOf(activity).getNextStartedActivity().getSerializableExtra("EXTRA_NAVIGATE_TO"));
+    }
+
+    /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
+    public static class CardHost extends Fragment implements DashboardParent {
+        final BehaviorSubject<Integer> count = BehaviorSubject.create();
+        Fragment card;
+
+        public CardHost() {}
+
+        CardHost(Fragment card) { this.card = card; }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            FrameLayout frame = new FrameLayout(requireContext());
+            frame.setId(View.generateViewId());
+            return frame;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle state) {
+            getChildFragmentManager().beginTransaction().add(view.getId(), card).commitNow();
+        }
+
+        @Override
+        public Observable<Integer> observeMessageCount() { return count; }
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */

@@ -1,0 +1,9 @@
+package com.seldevik.android.feature.dashboard;
+
+import io.reactivex.Observable;
+
+/** The signed-in dashboard that hosts the cards and hands each card its data stream. */
+public interface DashboardParent {
+    /** The member's unread message count, again whenever it changes. */
+    Observable<Integer> observeMessageCount();
+}
