@@ -20,4 +20,6 @@ public interface ActivityComponent {
     void inject(RewardsPerksSuperStarActivity activity);
 
     void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
 }

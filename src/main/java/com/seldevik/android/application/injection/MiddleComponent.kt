@@ -69,4 +69,9 @@ class MiddleComponent(
         fragment.storeFinder = CertificateRepository(database)
         fragment.storeService = retrofit().create(com.seldevik.android.service.StoreService::class.java)
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.AccountDashboardFragment) {
+        fragment.userProvider = tracker
+        fragment.userDao = database
+    }
 }

@@ -9,32 +9,32 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.MainApplication;
-import com.seldevik.android.application.navigation.NavigationFragment;
-import com.seldevik.android.contentprovider.user.UserProvider;
-import com.seldevik.android.contentprovider.user.db.UserDao;
+import com.seldevik.android.application.AppComponent;
+import com.seldevik.android.application.navigation.BaseNavigationFragment;
+import app.analytics2.AnalyticsTracker;
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsCardActivity;
-import com.seldevik.android.feature.points.PointsActivity;
-import com.seldevik.android.service.ServiceErrorHandler;
-import com.seldevik.android.util.StringUtil;
+import com.seldevik.android.feature.points.RewardsActivityActivity;
+import com.seldevik.android.service.ErrorSubscriber;
+import com.seldevik.android.util.StringUtils;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class AccountDashboardFragment extends NavigationFragment {
+public class AccountDashboardFragment extends BaseNavigationFragment {
 
-    @Bind(R.id.rewards_dashboard_account_name)
+    @BindView(R.id.rewards_dashboard_account_name)
     TextView accountNameView;
-    @Bind(R.id.rewards_dashboard_account_points)
+    @BindView(R.id.rewards_dashboard_account_points)
     TextView pointsView;
 
-    UserProvider userProvider;
+    public AnalyticsTracker userProvider;
 
-    UserDao userDao;
+    public ObservableDatabase userDao;
 
     private AccountState accountState = null;
 
@@ -51,20 +51,20 @@ public class AccountDashboardFragment extends NavigationFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((MainApplication) getActivity().getApplication())
+        ((AppComponent) getActivity().getApplication())
                 .getComponent()
                 .inject(this);
     }
 
     @Override
-    protected void onActivate() {
-        if (getParentFragment() instanceof DashboardHost) {
-            DashboardHost host = ((DashboardHost) getParentFragment());
+    public void onRefresh() {
+        if (getParentFragment() instanceof DashboardParent) {
+            DashboardParent host = ((DashboardParent) getParentFragment());
             subscriptions.add(
                     host.getProfileStream()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::bindAccount,
-                                    new ServiceErrorHandler(getActivity(), userProvider)
+                                    new ErrorSubscriber(getActivity(), userProvider)
                             )
             );
         }
@@ -72,7 +72,7 @@ public class AccountDashboardFragment extends NavigationFragment {
 
     private void bindAccount(AccountState state) {
         String name = "";
-        if (StringUtil.allNotEmpty(new String[] {})) {
+        if (!StringUtils.anyBlank(state.getName())) {
             name = name + state.getName() + "!";
         }
         accountNameView.setText(name);
@@ -95,7 +95,7 @@ public class AccountDashboardFragment extends NavigationFragment {
 
     @OnClick(R.id.rewards_dashboard_account_points)
     void launchPoints() {
-        Intent intent = new Intent(getActivity(), PointsActivity.class);
+        Intent intent = new Intent(getActivity(), RewardsActivityActivity.class);
         intent.putExtra("EXTRA_ORIGIN", "dashboard_account");
         getActivity().startActivity(intent);
     }

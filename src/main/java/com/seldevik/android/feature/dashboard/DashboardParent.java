@@ -6,4 +6,7 @@ import io.reactivex.Observable;
 public interface DashboardParent {
     /** The member's unread message count, again whenever it changes. */
     Observable<Integer> observeMessageCount();
+
+    /** The member's name and points, again whenever they change. */
+    Observable<AccountState> getProfileStream();
 }

@@ -19,6 +19,7 @@ import app.rewards3.Destination;
 import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.application.LocalEnvironment;
 import com.seldevik.android.application.navigation.NavigationActivity;
+import com.seldevik.android.feature.points.RewardsActivityActivity;
 import com.seldevik.android.feature.store.StoreLocatorFragment;
 
 import org.junit.After;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
@@ -82,12 +85,32 @@ public class OldDashboardTest {
         assertEquals(View.VISIBLE, card.messagesDescription.getVisibility());
 
         card.getView().performClick();
+        ShadowLooper.idleMainLooper(); // lets the debounced click listener take taps again
         assertEquals(Destination.MESSAGE_CENTER, shadowOf(activity).getNextStartedActivity().getSerializableExtra("EXTRA_NAVIGATE_TO"));
+    }
+
+    @Test
+    public void accountCardCountsUpToThePointsAndOpensThePointsHistory() {
+        CardHost host = new CardHost(new AccountDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        AccountDashboardFragment card = (AccountDashboardFragment) host.card;
+
+        host.profile.onNext(new AccountState("Sam", 650));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Sam!", card.accountNameView.getText().toString());
+        assertEquals("650", card.pointsView.getText().toString());
+
+        card.pointsView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent points = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardsActivityActivity.class.getName(), points.getComponent().getClassName());
+        assertEquals("dashboard_account", points.getStringExtra("EXTRA_ORIGIN"));
     }
 
     /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
     public static class CardHost extends Fragment implements DashboardParent {
         final BehaviorSubject<Integer> count = BehaviorSubject.create();
+        final BehaviorSubject<AccountState> profile = BehaviorSubject.create();
         Fragment card;
 
         public CardHost() {}
@@ -108,6 +131,9 @@ public class OldDashboardTest {
 
         @Override
         public Observable<Integer> observeMessageCount() { return count; }
+
+        @Override
+        public Observable<AccountState> getProfileStream() { return profile; }
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */
