@@ -24,4 +24,7 @@ public interface ActivityComponent {
     void inject(CreateCertificateDialog dialog);
 
     void inject(ContactPreferencesActivity activity);
+    void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
 }
