@@ -1,6 +1,7 @@
 // Stand-in backend routes of the Shop tab, for StubBackend: a product list it holds answers
 // GET v6/search/url (the results page of a query that matches products) and GET v6/catalog by upc
-// or productId.
+// or productId; a Google Pay checkout order it keeps answers checkout/googlepay/initialize and the
+// updatepickup, updateshipping and updateshippingmethod changes.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -62,6 +63,33 @@ public final class ShopRoutes {
         }
     }
 
+    /** The Google Pay checkout order the server keeps: its pick-up details, shipping address and methods, totals. */
+    public static final class Checkout {
+        public String deliveryType = "storePickup";
+        public Map<String, Object> pickup = new LinkedHashMap<>(Map.of("primaryPerson", Map.of("firstName", "Ann", "lastName", "Buyer", "email", "ann@example.com"),
+                "hasSecondaryPerson", false, "isSmsOptIn", false, "numberOfItems", 1));
+        public Map<String, Object> shippingAddress = new LinkedHashMap<>();
+        public String email = "ann@example.com";
+        public final List<Map<String, Object>> methods = new ArrayList<>(List.of(method("ground", "Standard", 0f), method("express", "Express", 12.5f)));
+        public float subtotal = 59.99f;
+
+        static Map<String, Object> method(String id, String name, float rate) {
+            return new LinkedHashMap<>(Map.of("id", id, "name", name, "totalRate", rate, "isFree", rate == 0f, "estimatedArrival", "3-5 days", "isSelected", id.equals("ground")));
+        }
+
+        float shippingTotal() {
+            for (Map<String, Object> m : methods) if (Boolean.TRUE.equals(m.get("isSelected"))) return (Float) m.get("totalRate");
+            return 0f;
+        }
+
+        synchronized Map<String, Object> response() {
+            Map<String, Object> shipping = Map.of("email", email, "numberOfItems", 1, "shippingAddress", shippingAddress, "shippingMethods", methods);
+            float shippingTotal = deliveryType.equals("shipping") ? shippingTotal() : 0f;
+            return Map.of("isError", false, "delivery", Map.of("deliveryType", deliveryType, "storePickup", pickup, "shipping", shipping),
+                    "orderSummary", Map.of("numberOfItems", 1, "subtotal", subtotal, "shippingTotal", shippingTotal, "total", subtotal + shippingTotal));
+        }
+    }
+
     private ShopRoutes() {}
 
     public static void install(StubBackend backend) {
@@ -87,6 +115,44 @@ public final class ShopRoutes {
             Map<String, Object> product = productId == null ? null : held.byId(productId);
             if (product == null) return envelope(404, null);
             return envelope(200, product);
+        });
+        Checkout order = backend.state(Checkout.class);
+        backend.route("GET", "/checkout/googlepay/initialize", request -> StubBackend.Response.json(order.response()));
+        backend.route("POST", "/checkout/googlepay/updatepickup", request -> {
+            com.google.gson.JsonObject body = request.json().getAsJsonObject();
+            if (!body.has("primaryPerson")) return StubBackend.Response.json(400, Map.of("isError", true, "message", "primaryPerson is required"));
+            synchronized (order) {
+                Map<String, Object> pickup = new LinkedHashMap<>(order.pickup);
+                pickup.put("primaryPerson", StubBackend.GSON.fromJson(body.get("primaryPerson"), Map.class));
+                boolean secondary = body.has("hasSecondaryPerson") && body.get("hasSecondaryPerson").getAsBoolean();
+                pickup.put("hasSecondaryPerson", secondary);
+                if (secondary) pickup.put("secondaryPerson", StubBackend.GSON.fromJson(body.get("secondaryPerson"), Map.class)); else pickup.remove("secondaryPerson");
+                com.google.gson.JsonObject sms = body.has("sms") ? body.getAsJsonObject("sms") : new com.google.gson.JsonObject();
+                pickup.put("isSmsOptIn", sms.has("isSmsOptIn") && sms.get("isSmsOptIn").getAsBoolean());
+                pickup.put("smsPhone", sms.has("smsPhone") ? sms.get("smsPhone").getAsString() : null);
+                order.pickup = pickup;
+                order.deliveryType = "storePickup";
+            }
+            return StubBackend.Response.json(order.response());
+        });
+        backend.route("POST", "/checkout/googlepay/updateshipping", request -> {
+            com.google.gson.JsonObject body = request.json().getAsJsonObject();
+            if (!body.has("shippingAddress")) return StubBackend.Response.json(400, Map.of("isError", true, "message", "shippingAddress is required"));
+            synchronized (order) {
+                order.shippingAddress = StubBackend.GSON.fromJson(body.get("shippingAddress"), Map.class);
+                if (body.has("email")) order.email = body.get("email").getAsString();
+                order.deliveryType = "shipping";
+            }
+            return StubBackend.Response.json(order.response());
+        });
+        backend.route("POST", "/checkout/googlepay/updateshippingmethod", request -> {
+            com.google.gson.JsonObject body = request.json().getAsJsonObject();
+            String id = body.has("shippingMethodId") ? body.get("shippingMethodId").getAsString() : null;
+            synchronized (order) {
+                if (order.methods.stream().noneMatch(m -> m.get("id").equals(id))) return StubBackend.Response.json(400, Map.of("isError", true, "message", "unknown shipping method"));
+                for (Map<String, Object> m : order.methods) m.put("isSelected", m.get("id").equals(id));
+            }
+            return StubBackend.Response.json(order.response());
         });
     }
 

@@ -5,8 +5,8 @@ import com.seldevik.android.feature.shop.ShopFragment
 class ShopAuthCollector(private val fragment: ShopFragment) {
     suspend fun observe() {
         fragment.sharedPreferencesManager.valueFlow.collect {
-            // Each emitted store info goes to the page (the body of the compiled ShopQueryCoroutine).
-            fragment.sendStoreInfo(it)
+            // A new ShopQueryCoroutine is created for every emitted value.
+            (ShopQueryCoroutine(fragment, null) as suspend (String) -> Unit).invoke(it)
         }
     }
 }

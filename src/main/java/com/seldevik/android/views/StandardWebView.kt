@@ -96,4 +96,6 @@ class StandardWebView(context: Context, attrs: AttributeSet?) : WebView(context,
         // UninitializedPropertyAccessException in edit mode, where mWebViewClient is never set.
         mWebViewClient.fragmentRef = WeakReference(webViewClientListener)
     }
+
+    fun setJavaScriptAnalyticsDelegate(delegate: JSAnalyticsApi.WebAnalyticsDelegate) = addJavascriptInterface(JSAnalyticsApi(delegate), "MobileAppAnalytics")
 }

@@ -18,4 +18,8 @@ public interface ActivityComponent {
     void inject(RewardsPerksStarActivity activity);
 
     void inject(RewardsPerksSuperStarActivity activity);
+
+    void inject(com.seldevik.android.feature.shop.ShopReviewOrderActivity activity);
+
+    void inject(com.seldevik.android.feature.shop.ShopPickUpActivity activity);
 }

@@ -62,4 +62,18 @@ class MiddleComponent(
         activity.offersCache = activity.contactInfoRepository
         activity.serviceManager = urlProvider
     }
+
+    override fun inject(activity: com.seldevik.android.feature.shop.ShopReviewOrderActivity) {
+        injectBase(activity)
+        activity.urlConfig = urlProvider
+        activity.paymentConfig = y2.PaymentConfig(urlProvider)
+    }
+
+    override fun inject(activity: com.seldevik.android.feature.shop.ShopPickUpActivity) {
+        injectBase(activity)
+        val checkout = com.seldevik.android.network.requests.GooglePayRepository(retrofit())
+        activity.pickupRepository = checkout
+        activity.checkoutRepository = checkout
+        activity.orderRepository = urlProvider
+    }
 }

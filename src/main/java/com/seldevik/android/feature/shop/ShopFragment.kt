@@ -41,9 +41,8 @@ import app.shop.PaymentSession
 import shop.ShopMenuEntry
 import app.shop.ShopMenuProvider
 import app.shop.ShopViewModel
-import app.shop.GooglePayResultCollector
-import app.shop.VenmoResultCollector
-import app.shop.ShopAuthCollector
+import app.shop.ShopLoadCoroutine
+import kotlinx.coroutines.CoroutineScope
 import com.seldevik.android.views.JSApi
 import shop.TouchConsumer
 import app.base.PermissionRepository
@@ -187,10 +186,8 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
 
         viewModel.searchUrlEventsExposed.observe(viewLifecycleOwner) { handleSearchUrl(it.data) }
 
-        // Payment results and the selected store reach the page (what the uncalled ShopLoadCoroutine launched).
-        viewLifecycleOwner.lifecycleScope.launch { GooglePayResultCollector(this@ShopFragment).observe() }
-        viewLifecycleOwner.lifecycleScope.launch { VenmoResultCollector(this@ShopFragment).observe() }
-        viewLifecycleOwner.lifecycleScope.launch { ShopAuthCollector(this@ShopFragment).observe() }
+        // Payment results and the selected store reach the page.
+        viewLifecycleOwner.lifecycleScope.launch(block = ShopLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     private fun loadMegaMenuItems() {

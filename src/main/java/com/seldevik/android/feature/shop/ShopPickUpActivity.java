@@ -10,17 +10,17 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.BaseActivity;
-import com.seldevik.android.application.d.ActivityComponent;
-import com.seldevik.android.application.b.AnalyticsTracker;
-import com.seldevik.android.f.PhoneNumberFormatter;
-import com.seldevik.android.f.StringUtils;
+import com.seldevik.android.application.injection.ActivityComponent;
+import com.seldevik.android.application.analytics.AnalyticsUtil;
+import utils.DateUtils;
+import com.seldevik.android.util.StringUtils;
 import com.seldevik.android.network.requests.PickUpPrimaryPerson;
 import com.seldevik.android.network.requests.PickUpSMS;
 import com.seldevik.android.network.requests.PickUpSecondaryPerson;
@@ -28,10 +28,8 @@ import com.seldevik.android.network.response.GooglePayResponse;
 import com.seldevik.android.network.response.PickupDetails;
 import com.seldevik.android.network.response.PrimaryPerson;
 import com.seldevik.android.network.response.SecondaryPerson;
-import com.seldevik.android.service.CheckoutRepository;
-import com.seldevik.android.service.a.PickupRepository;
-import com.seldevik.android.service.a.UrlProvider;
-import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+import com.seldevik.android.network.requests.GooglePayRepository;
+import app.config.UrlProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,8 +80,8 @@ public class ShopPickUpActivity extends BaseActivity {
     EditText alternateEmail;
 
     PickUpViewModel viewModel;
-    public PickupRepository pickupRepository;
-    public CheckoutRepository checkoutRepository;
+    public GooglePayRepository pickupRepository;
+    public GooglePayRepository checkoutRepository;
     public UrlProvider orderRepository;
 
     /**
@@ -106,7 +104,7 @@ public class ShopPickUpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The three repositories are handed to the factory as they stand, so injection must have
         // set them before this line runs.
-        viewModel = ViewModelProviders.of(this,
+        viewModel = new ViewModelProvider(this,
             new PickUpViewModelFactory(getApplication(), pickupRepository, checkoutRepository, orderRepository))
             .get(PickUpViewModel.class);
 
@@ -123,7 +121,7 @@ public class ShopPickUpActivity extends BaseActivity {
 
     @Override
     public final void trackScreenView() {
-        Analytics.trackScreen("Review_Order_Pickup_Editor", AnalyticsTracker.fromIntent(getIntent()));
+        analytics.trackScreen("Review_Order_Pickup_Editor", AnalyticsUtil.fromIntent(getIntent()));
     }
 
 
@@ -152,7 +150,7 @@ public class ShopPickUpActivity extends BaseActivity {
                 textCheckbox.setChecked(true);
                 // Shows the phone fields and logs the opt-in event, as a user click would.
                 checkIfTextsEnabled();
-                String phone = PhoneNumberFormatter.format(details.getSmsPhone());
+                String phone = DateUtils.formatPhoneNumber(details.getSmsPhone());
                 phoneNumber.setText(phone);
             }
 
@@ -232,12 +230,12 @@ public class ShopPickUpActivity extends BaseActivity {
         if (textCheckbox.isChecked()) {
             number = phoneNumber.getText().toString().trim();
             new PickUpSMS(true, number);
-            Analytics.trackEvent("Checkout_Pickup_Sms_Saved", AnalyticsTracker.params("&&events", "event30"));
+            analytics.trackEvent("Checkout_Pickup_Sms_Saved", AnalyticsUtil.fromPair("&&events", "event30"));
         } else {
             new PickUpSMS(false, "");
         }
 
-        Analytics.trackEvent("Checkout_Pickup_Save_Info", AnalyticsTracker.params("&&events", "event29"));
+        analytics.trackEvent("Checkout_Pickup_Save_Info", AnalyticsUtil.fromPair("&&events", "event29"));
 
         // If building the JSON throws, jsonResult stays "" and that empty string is still returned
         // as "pickupInfoResult".
@@ -249,7 +247,7 @@ public class ShopPickUpActivity extends BaseActivity {
             result.put("SecondaryPickupPerson", secondary.getJSON());
             result.put("PhoneNumber", number);
             result.put("IsSmsOptIn", textCheckbox.isChecked());
-            jsonResult = JSONObjectInstrumentation.toString(result);
+            jsonResult = result.toString();
         } catch (JSONException e) {
         }
 
@@ -271,12 +269,12 @@ public class ShopPickUpActivity extends BaseActivity {
     @OnClick(R.id.pick_up_editor_text_checkbox)
     public void checkIfTextsEnabled() {
         if (textCheckbox.isChecked()) {
-            Analytics.trackEvent("Checkout_Pickup_Sms", AnalyticsTracker.params("Pickup_Sms_Opt_In", "true"));
+            analytics.trackEvent("Checkout_Pickup_Sms", AnalyticsUtil.fromPair("Pickup_Sms_Opt_In", "true"));
             textCheckboxTerms.setVisibility(View.VISIBLE);
             phoneText.setVisibility(View.VISIBLE);
             phoneNumber.setVisibility(View.VISIBLE);
         } else {
-            Analytics.trackEvent("Checkout_Pickup_Sms", AnalyticsTracker.params("Pickup_Sms_Opt_In", "false"));
+            analytics.trackEvent("Checkout_Pickup_Sms", AnalyticsUtil.fromPair("Pickup_Sms_Opt_In", "false"));
             textCheckboxTerms.setVisibility(View.GONE);
             phoneText.setVisibility(View.GONE);
             phoneNumber.setVisibility(View.GONE);
@@ -286,10 +284,10 @@ public class ShopPickUpActivity extends BaseActivity {
     @OnClick(R.id.pick_up_editor_alternate_person)
     public void checkIfAlternateEnabled() {
         if (alternatePersonCheckbox.isChecked()) {
-            Analytics.trackEvent("Checkout_Pickup_Add_Secondary", AnalyticsTracker.params("&&events", "event31"));
+            analytics.trackEvent("Checkout_Pickup_Add_Secondary", AnalyticsUtil.fromPair("&&events", "event31"));
             alternatePickupLayout.setVisibility(View.VISIBLE);
         } else {
-            Analytics.trackEvent("Checkout_Pickup_Remove_Secondary", AnalyticsTracker.params("&&events", "event32"));
+            analytics.trackEvent("Checkout_Pickup_Remove_Secondary", AnalyticsUtil.fromPair("&&events", "event32"));
             alternatePickupLayout.setVisibility(View.GONE);
         }
     }
@@ -302,7 +300,7 @@ public class ShopPickUpActivity extends BaseActivity {
      */
     private boolean validateRequired(EditText field, int errorPrefixId) {
         String value = field.getText().toString().trim();
-        if (StringUtils.isBlank(value)) {
+        if (StringUtils.anyBlank(value)) {
             field.setError(getString(R.string.profile_required_field_warning, getString(errorPrefixId)));
             return true;
         } else {

@@ -1,6 +1,6 @@
 package com.seldevik.android.feature.shop
 
-import a4.UrlProvider
+import app.config.UrlProvider
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -12,9 +12,6 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.animation.e_2
-import androidx.compose.animation.f_2
-import androidx.constraintlayout.core.state.c_2
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import butterknife.BindView
@@ -24,16 +21,19 @@ import com.seldevik.android.R
 import com.seldevik.android.views.JSAnalyticsApi
 import com.seldevik.android.views.JSApi
 import com.seldevik.android.views.StandardWebView
-import g9.l_2
-import h9.a_2
+import io.reactivex.Observable as l_2
+import io.reactivex.android.schedulers.AndroidSchedulers as a_2
 import org.json.JSONException
 import org.json.JSONObject
-import v3.BaseActivity
+import com.seldevik.android.application.BaseActivity
+import com.seldevik.android.application.injection.ActivityComponent
 import v3.FragmentResultConsumer
 import v3.GooglePayBridge
 import v3.PollSubscriber
 import y2.PaymentConfig
 import java.util.concurrent.TimeUnit
+import app.hilt.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Hosts the review-order fragments and a web view whose GooglePayBridge submits the payment. The
@@ -43,7 +43,8 @@ class ShopReviewOrderActivity : BaseActivity(),
     ShopReviewOrderShippingSpeedFragment.VisibilityListener,
     JSApi.JavaScriptHandler, 
     JSAnalyticsApi.WebAnalyticsDelegate,
-    ShopReviewOrderShippingSpeedFragment.ShippingSelectionListener {
+    ShopReviewOrderShippingSpeedFragment.ShippingSelectionListener,
+    GeneratedComponentManager<Any> {
     
     lateinit var urlConfig: UrlProvider
     lateinit var paymentConfig: PaymentConfig
@@ -85,8 +86,17 @@ class ShopReviewOrderActivity : BaseActivity(),
     var hasStorePickup: Boolean = false
     var paymentSucceeded = false
 
+    /** The Hilt component the page's StandardWebView is injected from. */
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
     companion object {
         const val REQUEST_CODE = 0
+    }
+
+    override fun injectDependencies(component: ActivityComponent) {
+        component.inject(this)
     }
 
     override fun trackScreenView() {
@@ -154,7 +164,7 @@ class ShopReviewOrderActivity : BaseActivity(),
         webView.setJavaScriptAnalyticsDelegate(this)
         // googlePayBridge is first assigned in initGooglePayWebView, so that call must come before
         // any pay click or bridge callback. It also reads googleAccountId, which is set above.
-        webView.loadUrl(urlConfig.urlBuilder.buildUrl("/shopping-cart", true))
+        webView.loadUrl(urlConfig.buildUrl("/shopping-cart", true))
         initGooglePayWebView()
 
         title = "Review Order"
@@ -168,9 +178,9 @@ class ShopReviewOrderActivity : BaseActivity(),
     fun update() {
         if (!paymentSucceeded) {
             // Poll every 3 seconds, at most 6 times, until the payment succeeds
-            l_2.interval(3L, TimeUnit.SECONDS, a_2.a()).
+            disposables.add(l_2.interval(3L, TimeUnit.SECONDS, a_2.mainThread()).
             take(6).
-            subscribe(PollSubscriber(this, googleAccountId), e_2(), c_2(2), f_2())
+            subscribe(PollSubscriber(this, googleAccountId)) { System.out.print(it) })
             payButton.isClickable = false
             payButton.setBackgroundColor(ContextCompat.getColor(this, R.color.medium_grey))
 
@@ -299,16 +309,16 @@ class ShopReviewOrderActivity : BaseActivity(),
         TransitionManager.beginDelayedTransition(reviewOrderLayout)
     }
 
-    override fun onSummaryReady() {
+    fun onSummaryReady() {
     }
 
-    override fun onPaymentReady() {
+    fun onPaymentReady() {
     }
 
-    override fun onShippingReady() {
+    fun onShippingReady() {
     }
 
-    override fun onPaymentResult(jsonData: String?) {
+    fun onPaymentResult(jsonData: String?) {
         try {
             val json = JSONObject(jsonData)
             val paymentSuccess = json.getBoolean("Success")
@@ -341,10 +351,10 @@ class ShopReviewOrderActivity : BaseActivity(),
 
     }
 
-    override fun onPaymentError(jsonData: String?) {
+    fun onPaymentError(jsonData: String?) {
     }
 
-    override fun onTransactionInfo(jsonData: String?) {
+    fun onTransactionInfo(jsonData: String?) {
         try {
             val json = JSONObject(jsonData)
             val transInfo = json.getJSONObject("data").getJSONObject("TransactionInfo")
@@ -362,7 +372,7 @@ class ShopReviewOrderActivity : BaseActivity(),
         update()
     }
 
-    override fun onOrderResult(jsonData: String?) {
+    fun onOrderResult(jsonData: String?) {
         try {
             val json = JSONObject(jsonData)
             // A missing isError key throws and shows the error dialog, as does a missing
@@ -383,8 +393,8 @@ class ShopReviewOrderActivity : BaseActivity(),
         }
     }
 
-    override fun onShippingSpeedSelected(shippingSpeed: String) {}
-    override fun onShipToSelected(shipTo: String) {}
+    fun onShippingSpeedSelected(shippingSpeed: String) {}
+    fun onShipToSelected(shipTo: String) {}
 
     override fun onShippingMethodChosen(address: JSONObject, shippingId: String) {
         // Stored for submitFullPayment in processPayment.
@@ -399,8 +409,8 @@ class ShopReviewOrderActivity : BaseActivity(),
 
     }
 
-    override fun onPaymentSelected(paymentSelected: String) {}
-    override fun onSummarySelected(termsCheckbox: String) {}
+    fun onPaymentSelected(paymentSelected: String) {}
+    fun onSummarySelected(termsCheckbox: String) {}
 
     override fun onBackPressed() {
         // super runs first, so the event is logged while the activity is already finishing.
@@ -411,6 +421,6 @@ class ShopReviewOrderActivity : BaseActivity(),
     }
 
     override fun trackEvent(category: String?, label: String?) {
-        analytics.trackAction(category, label)
+        analytics.trackEvent(category.orEmpty(), mapOf("label" to label))
     }
 }

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
 
-import base.BaseFragment;
+import app.rewards3.BaseRewardsFragment;
 
 /**
  * Shows the card type and masked card number, both taken from the hosting activity's intent
  * extras.
  */
-public class ShopReviewOrderPaymentFragment extends BaseFragment {
+public class ShopReviewOrderPaymentFragment extends BaseRewardsFragment {
 
     @BindView(R.id.payment_card_type)
     TextView cardType;

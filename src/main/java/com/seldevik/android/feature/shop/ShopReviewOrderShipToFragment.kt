@@ -10,14 +10,14 @@ import androidx.appcompat.app.AlertDialog
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.seldevik.android.R
-import l2.BaseFragment
+import app.rewards3.BaseRewardsFragment
 import org.json.JSONObject
 
 /**
  * Shows the recipient name and first address line, read from the host activity's intent rather
  * than from the fragment arguments.
  */
-class ShopReviewOrderShipToFragment : BaseFragment() {
+class ShopReviewOrderShipToFragment : BaseRewardsFragment() {
 
     @BindView(R.id.ship_to_name)
     lateinit var nameTV: TextView

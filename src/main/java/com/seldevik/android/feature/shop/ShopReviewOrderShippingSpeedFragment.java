@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
-import androidx.compose.foundation.f_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -23,19 +22,20 @@ import com.seldevik.android.R;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tracking.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
+import com.seldevik.android.application.BaseActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fragments.BaseSheetFragment;
+import app.rewards3.BaseRewardsFragment;
 
 /**
  * Sheet with a collapsed summary of the first shipping speed and an expandable radio list of all
  * speeds. The speeds are built from the ShippingMethods array in the initial response.
  */
-public class ShopReviewOrderShippingSpeedFragment extends BaseSheetFragment {
+public class ShopReviewOrderShippingSpeedFragment extends BaseRewardsFragment {
     @BindView(R.id.shipping_speed_button)
     ImageView shippingSpeedButton;
 
@@ -112,8 +112,8 @@ public class ShopReviewOrderShippingSpeedFragment extends BaseSheetFragment {
 
     /**
      * Swaps the collapsed summary (price, selection, time, expand image, divider) for the radio
-     * list, the collapse image and the estimation text. analytics must be assigned before this
-     * runs; nothing in this class sets it.
+     * list, the collapse image and the estimation text. analytics is the host's tracker, set in
+     * onAttach.
      */
     @OnClick(R.id.shipping_speed_button)
     public void showShippingOptions() {
@@ -164,6 +164,7 @@ public class ShopReviewOrderShippingSpeedFragment extends BaseSheetFragment {
         try {
             visibilityListener = (VisibilityListener) context;
             selectionListener = (ShippingSelectionListener) context;
+            analytics = ((BaseActivity) context).analytics;
         } catch (ClassCastException e){
             throw new ClassCastException(context.toString());
         }
@@ -210,7 +211,7 @@ public class ShopReviewOrderShippingSpeedFragment extends BaseSheetFragment {
           // Amount even for free options.
           String finalPrice = isFree ? "Free" : jsOption.getString("Amount");
 
-          String deliveryText = f_2.b("Estimated arrival: ", estimatedDeliveryTime);
+          String deliveryText = "Estimated arrival: " + estimatedDeliveryTime;
 
           // listener for choosing this shipping option
           buttons[i].setOnClickListener(new ShippingOptionClickListener(this, description, finalPrice, estimatedDeliveryTime, id));

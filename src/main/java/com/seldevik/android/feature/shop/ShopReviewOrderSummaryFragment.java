@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
 
-import base.BaseFragment;
+import app.rewards3.BaseRewardsFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Shows the order total read from the "googlePayInitialResponse" argument.
  */
-public class ShopReviewOrderSummaryFragment extends BaseFragment {
+public class ShopReviewOrderSummaryFragment extends BaseRewardsFragment {
     @BindView(R.id.order_summary_total_price)
     TextView totalPrice;
 

@@ -1,29 +1,16 @@
 package com.seldevik.android.network.requests;
 
-import config.SessionProvider;
-import config.UrlProvider;
-
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import scheduling.SchedulerProvider;
-
 import com.seldevik.android.network.response.GooglePayResponse;
 import com.seldevik.android.service.GooglePayService;
-
-import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import http.AuthInterceptor;
-import http.CookieJarStore;
-import http.HeaderProvider;
 
 /**
  * Wraps GooglePayService calls. Every successful call writes its body into the one shared data
@@ -35,23 +22,11 @@ public class GooglePayRepository {
 
     MutableLiveData<GooglePayResponse> data;
 
-    public GooglePayRepository(SessionProvider sessionProvider, HeaderProvider headerProvider, UrlProvider urlProvider) {
-        // Redirects are followed, including switches between HTTP and HTTPS. Cookies go through
-        // CookieJarStore for every call made by this client.
-        OkHttpClient client = new OkHttpClient.Builder()
-                .followRedirects(true)
-                .followSslRedirects(true)
-                .addInterceptor(new AuthInterceptor(sessionProvider, headerProvider, null))
-                .cookieJar(new CookieJarStore())
-                .build();
-        // Retrofit rejects a base URL that does not end in "/". Relative paths such as
-        // "checkout/googlepay/initialize" resolve against it.
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(urlProvider.getBaseUrl() + "/")
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io))
-                .addConverterFactory(GsonConverterFactory.create())
-                .client(client)
-                .build();
+    /**
+     * The app's Retrofit: signed requests, the web view's cookies, Gson bodies, callbacks on the
+     * main thread. Relative paths such as "checkout/googlepay/initialize" resolve against its base URL.
+     */
+    public GooglePayRepository(Retrofit retrofit) {
         googlePayService = retrofit.create(GooglePayService.class);
         data = new MutableLiveData<>();
     }

@@ -8,6 +8,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.rewards3.Destination
 import com.seldevik.android.application.navigation.NavigationActivity
 import org.junit.After
+import com.braintreepayments.api.core.PostalAddress
+import com.braintreepayments.api.googlepay.GooglePayCardNonce
+import com.braintreepayments.api.googlepay.GooglePayClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,5 +74,63 @@ class ShopFragmentTest {
             Thread.sleep(25)
         }
         throw AssertionError(shadowOf(web(shop)).lastLoadedUrl)
+    }
+
+    @Test
+    fun aGooglePayResultReachesThePageThroughTheLaunchedCollectors() {
+        val shop = openShop()
+        val bridge = shadowOf(web(shop)).getJavascriptInterface("MobileApp") as com.seldevik.android.views.JSApi
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // past the bridge's 1.2 s repeat guard
+        GooglePayClient.completeNextPaymentWith(GooglePayCardNonce("nonce-9", "ann@example.com", PostalAddress(), PostalAddress()))
+        bridge.googlePayCreatePaymentRequestHandler("""{"data":{"PaymentRequest":{"IsShippingRequired":false}}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val js = shadowOf(web(shop)).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("window.mobileAppGooglePayProcessAuthorizationPayment(") && js.contains("nonce-9"))
+    }
+
+    private fun click(shop: ShopFragment, url: String): Boolean {
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        return shadowOf(web(shop)).webViewClient.shouldOverrideUrlLoading(web(shop), request)
+    }
+
+    @Test
+    fun telSmsAndMapLinksOpenTheirAppsInsteadOfLoading() {
+        val shop = openShop()
+        val app = shop.requireActivity().application
+        for ((action, scheme) in listOf(Intent.ACTION_DIAL to "tel", Intent.ACTION_SENDTO to "smsto", Intent.ACTION_VIEW to "geo")) {
+            val component = android.content.ComponentName("apps", scheme)
+            shadowOf(app.packageManager).addActivityIfNotPresent(component)
+            shadowOf(app.packageManager).addIntentFilterForActivity(component,
+                android.content.IntentFilter(action).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme(scheme) })
+        }
+        val started = shadowOf(app)
+        started.clearNextStartedActivities()
+
+        assertTrue(click(shop, "tel:5551234"))
+        assertEquals(Intent.ACTION_DIAL, started.nextStartedActivity.action)
+        assertTrue(click(shop, "sms:5551234?body=Hi%20there"))
+        started.nextStartedActivity.let { assertEquals("smsto:5551234", it.dataString); assertEquals("Hi there", it.getStringExtra("sms_body")) }
+        assertTrue(click(shop, "https://maps.google.com/maps?daddr=1 Main St"))
+        assertEquals("geo:?q=1+Main+St", started.nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aGuestOpeningSignInGetsTheSignInScreenAndReturnsToTheShop() {
+        val shop = openShop()
+        shadowOf(web(shop)).pushEntryToHistory(backend.url() + "checkout")
+        assertTrue(click(shop, backend.url() + "account/sign-in"))
+        val activity = shop.requireActivity()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(com.seldevik.android.auth.signin.SignInActivity::class.java.name, signIn.intent.component!!.className)
+        shadowOf(activity).receiveResult(signIn.intent, android.app.Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(web(shop)).lastLoadedUrl.startsWith(shop.urlProvider.returnUrl))
     }
 }
