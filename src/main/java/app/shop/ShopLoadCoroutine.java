@@ -43,8 +43,7 @@ public final class ShopLoadCoroutine extends SuspendLambda implements Function2<
         CoroutineScope scope = (CoroutineScope) this.scope;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // All three collectors get the same scope and fragment and a null continuation, and they
-        // are started in this order.
+        // All three collectors get the same scope and fragment, and they are started in this order.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new GooglePayResultCollector(this.fragment).observe(c));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new VenmoResultCollector(this.fragment).observe(c));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ShopAuthCollector(this.fragment).observe(c));

@@ -12,8 +12,6 @@ import com.seldevik.android.R
 import com.seldevik.android.application.LocalEnvironment
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Before
-import butterknife.internal.DebouncingOnClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,11 +29,9 @@ class ShopReviewOrderTest {
     private val backend = StubBackend().start()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>().also { LocalEnvironment.use(it) }
 
-    @After fun stop() = backend.stop()
-
-    // ButterKnife takes one click per main-loop turn (a static flag reset by a posted task); a
-    // test that ended right after a click leaves it off, since the next test gets a new looper.
-    @Before fun clicksOn() = DebouncingOnClickListener::class.java.getDeclaredField("enabled").run { isAccessible = true; setBoolean(null, true) }
+    // ButterKnife takes one click per main-loop turn (a static flag turned back on by a posted task):
+    // the loop runs once more so the next test's clicks count.
+    @After fun stop() { idle(); backend.stop() }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
