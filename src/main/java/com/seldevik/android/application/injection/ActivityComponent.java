@@ -24,7 +24,12 @@ public interface ActivityComponent {
     void inject(CreateCertificateDialog dialog);
 
     void inject(ContactPreferencesActivity activity);
+
     void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.shop.ShopReviewOrderActivity activity);
+
+    void inject(com.seldevik.android.feature.shop.ShopPickUpActivity activity);
 }

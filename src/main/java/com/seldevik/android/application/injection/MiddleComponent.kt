@@ -102,4 +102,18 @@ class MiddleComponent(
         fragment.userProvider = tracker
         fragment.userDao = database
     }
+
+    override fun inject(activity: com.seldevik.android.feature.shop.ShopReviewOrderActivity) {
+        injectBase(activity)
+        activity.urlConfig = urlProvider
+        activity.paymentConfig = y2.PaymentConfig(urlProvider)
+    }
+
+    override fun inject(activity: com.seldevik.android.feature.shop.ShopPickUpActivity) {
+        injectBase(activity)
+        val checkout = com.seldevik.android.network.requests.GooglePayRepository(retrofit())
+        activity.pickupRepository = checkout
+        activity.checkoutRepository = checkout
+        activity.orderRepository = urlProvider
+    }
 }
