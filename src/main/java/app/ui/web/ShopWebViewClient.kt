@@ -83,8 +83,8 @@ class ShopWebViewClient(
         )
         val mayBeFragment = fragmentRef
         if (mayBeFragment != null) {
-            // The ShopHost in fragmentRef is cast to ShopFragment.
-            val fragment = mayBeFragment.get() as ShopFragment?
+            // The ShopHost in fragmentRef is cast to ShopFragment; another host (the store locator) is skipped.
+            val fragment = mayBeFragment.get() as? ShopFragment
             if (fragment != null && fragment.isAdded) {
                 fragment.setProgressVisible(true)
                 fragment.updateToolbar()
@@ -103,7 +103,7 @@ class ShopWebViewClient(
         pageFinished = true
         val mayBeFragment = fragmentRef
         if (mayBeFragment != null) {
-            val fragment = mayBeFragment.get() as ShopFragment?
+            val fragment = mayBeFragment.get() as? ShopFragment
             if (fragment != null) {
                 // A logoff URL is followed by the fragment's logoff URL even when the fragment is
                 // not added.
@@ -155,7 +155,7 @@ class ShopWebViewClient(
         pageFinished = false
         val mayBeFragment = fragmentRef
         if (mayBeFragment != null) {
-            val fragment = mayBeFragment.get() as ShopFragment?
+            val fragment = mayBeFragment.get() as? ShopFragment
             if (fragment != null) {
                 fragment.setProgressVisible(true)
                 // This is a case-sensitive prefix match. Opening the cart resets the cached count
@@ -298,7 +298,7 @@ class ShopWebViewClient(
                 // Request code 110 returns the sign-in result to the shop fragment, whose
                 // onActivityResult loads the return page (the host activity without one). The
                 // method then returns true, so the WebView does not load the sign-in page.
-                val shopFragment = fragmentRef?.get() as ShopFragment?
+                val shopFragment = fragmentRef?.get() as? ShopFragment
                 if (shopFragment != null && shopFragment.isAdded) {
                     shopFragment.startActivityForResult(signInIntent, 110)
                 } else {
