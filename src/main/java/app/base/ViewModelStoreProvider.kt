@@ -5,11 +5,11 @@ import com.seldevik.android.application.MainActivity
 /**
  * Mode 0 returns the ViewModelStore. Any other mode returns the default creation extras.
  */
-class ViewModelStoreProvider(val activity: MainActivity, private val mode: Int) : O5.a_2<Any> {
+class ViewModelStoreProvider(val activity: MainActivity, private val mode: Int) : kotlin.jvm.functions.Function0<Any> {
     override fun invoke(): Any {
         if (mode != 0) {
-            return activity.getDefaultViewModelCreationExtras()
+            return activity.defaultViewModelCreationExtras
         }
-        return activity.getViewModelStore()
+        return activity.viewModelStore
     }
 }

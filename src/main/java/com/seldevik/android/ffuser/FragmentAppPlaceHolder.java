@@ -111,7 +111,7 @@ public class FragmentAppPlaceHolder extends Fragment {
 
                 // The displayed text comes from parsing the raw body as RequestUser, not from
                 // apiResponse.
-                RequestUser apiResponseObject = gson.fromJson(APIHelper.responseToString(response), RequestUser.class);
+                com.seldevik.android.api.response.ProfileResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(response), com.seldevik.android.api.response.ProfileResponse.class);
                 Log.i(TAG, "------------------------------------------");
                 Log.i(TAG, "apiResponseObject.getValue().toString(): " + apiResponseObject.toString());
                 Log.i(TAG, "------------------------------------------");

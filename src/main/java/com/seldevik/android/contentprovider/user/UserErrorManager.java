@@ -1,6 +1,6 @@
 package com.seldevik.android.contentprovider.user;
 
-import M4.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +12,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.HashMap;
 import java.util.Map;
 
-import q4.Observable;
+import io.reactivex.Observable;
 
 /**
  * Holds pending service error messages by key. Showing a message removes it, so each one appears
@@ -25,7 +25,7 @@ public class UserErrorManager {
 
     private final Map<String, String> serviceErrors = new HashMap<>();
 
-    private final PublishSubject publishSubject = new PublishSubject();
+    private final PublishSubject publishSubject = PublishSubject.create();
 
 
     public Observable<String> getObservable(){

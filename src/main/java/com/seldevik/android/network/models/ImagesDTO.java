@@ -2,7 +2,7 @@ package com.seldevik.android.network.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import com.seldevik.android.network.response.APIResponse;
+import com.seldevik.android.api.APIResponse;
 
 import java.util.ArrayList;
 

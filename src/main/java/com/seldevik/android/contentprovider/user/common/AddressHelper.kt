@@ -118,7 +118,7 @@ class AddressHelper(`in`: Parcel) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Creator<AddressHelper> = object : Creator<AddressHelper> {
+        val CREATOR: Parcelable.Creator<AddressHelper> = object : Parcelable.Creator<AddressHelper> {
             override fun createFromParcel(parcel: Parcel): AddressHelper {
                 return AddressHelper(parcel)
             }

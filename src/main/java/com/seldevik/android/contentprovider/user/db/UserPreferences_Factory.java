@@ -2,13 +2,13 @@ package com.seldevik.android.contentprovider.user.db;
 
 import android.content.Context;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserPreferences on every get(); nothing is cached between calls.
  */
-public final class UserPreferences_Factory implements InstanceProvider {
-    private final InstanceProvider contextProvider;
+public final class UserPreferences_Factory implements Provider {
+    private final Provider contextProvider;
 
     @Override
     public UserPreferences get() {
@@ -17,11 +17,11 @@ public final class UserPreferences_Factory implements InstanceProvider {
         return newInstance((Context) this.contextProvider.get());
     }
 
-    private UserPreferences_Factory(InstanceProvider contextProvider) {
+    private UserPreferences_Factory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static UserPreferences_Factory create(InstanceProvider contextProvider) {
+    public static UserPreferences_Factory create(Provider contextProvider) {
         return new UserPreferences_Factory(contextProvider);
     }
 
