@@ -99,7 +99,7 @@ public class FragmentAppPlaceHolder extends Fragment {
         String contentType = "CONTENT-TYPE";
 
         String apiSignatureString = APIHelper.getHash(method, URLForHash, jsonBody, contentType , apiTime, mUserToken);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.BASIC).setEndpoint(APIHelper.endPoint()).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(APIHelper.endPoint()).build();
 
         FFUserService ffService = restAdapter.create(FFUserService.class);
 
