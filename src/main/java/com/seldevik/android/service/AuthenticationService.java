@@ -1,7 +1,7 @@
 package com.seldevik.android.service;
 
-import com.seldevik.android.network.generated.AuthCompletionResponse;
-import com.seldevik.android.network.requests.CreateAccountRequest;
+import com.seldevik.android.network.response.AuthCompletionResponse;
+import com.seldevik.android.data.source.network.CreateAccountRequest;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -16,5 +16,5 @@ public interface AuthenticationService {
      */
     @Headers({"Content-Type: application/json"})
     @POST("v4/rewards/create")
-    b.a.l<Response<AuthCompletionResponse>> createAccount(@Body CreateAccountRequest createAccountRequest);
+    io.reactivex.Observable<Response<AuthCompletionResponse>> createAccount(@Body CreateAccountRequest createAccountRequest);
 }
