@@ -137,6 +137,7 @@ public final class StubBackend {
         ShopRoutes.install(this);
         StoreRoutes.install(this);
         AuthRoutes.install(this);
+        CognitoRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */

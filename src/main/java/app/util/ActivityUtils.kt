@@ -31,4 +31,17 @@ object ActivityUtils {
         password.setSelection(password.text.length)
         button.setText(if (hidden) R.string.hide_password else R.string.show_password)
     }
+
+    /** Starts a password field with its text hidden. */
+    @JvmStatic
+    fun setupPasswordField(password: EditText) {
+        password.transformationMethod = PasswordTransformationMethod.getInstance()
+    }
+
+    /** Focuses the field and opens the soft keyboard for it. */
+    @JvmStatic
+    fun showKeyboard(view: android.view.View) {
+        view.requestFocus()
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager).showSoftInput(view, 0)
+    }
 }

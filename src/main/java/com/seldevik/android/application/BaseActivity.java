@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import app.analytics2.AnalyticsTracker;
 import com.seldevik.android.application.injection.ActivityComponent;
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 import com.seldevik.android.data.account.profile.CertificateRepository;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -127,4 +128,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setActivityTitle(int titleRes) {
         setToolbarTitle(titleRes);
     }
+
+    /** The session store, under the names the era's screens read it by (set with the others on inject). */
+    public ObservableDatabase sessionStateManager;
+    public ObservableDatabase authStateStore;
+    public ObservableDatabase userStore;
 }

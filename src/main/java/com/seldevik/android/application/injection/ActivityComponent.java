@@ -1,5 +1,10 @@
 package com.seldevik.android.application.injection;
 
+import com.seldevik.android.feature.authentication.CognitoSignInActivity;
+import com.seldevik.android.feature.authentication.CognitoSignUpActivity;
+import com.seldevik.android.feature.authentication.ConfirmEmailActivity;
+import com.seldevik.android.feature.authentication.ResetPasswordActivity;
+import com.seldevik.android.feature.authentication.VerifyResetPasswordActivity;
 import com.seldevik.android.feature.dashboard.WooHooActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity;
@@ -18,4 +23,14 @@ public interface ActivityComponent {
     void inject(RewardsPerksStarActivity activity);
 
     void inject(RewardsPerksSuperStarActivity activity);
+
+    void inject(CognitoSignInActivity activity);
+
+    void inject(CognitoSignUpActivity activity);
+
+    void inject(ConfirmEmailActivity activity);
+
+    void inject(ResetPasswordActivity activity);
+
+    void inject(VerifyResetPasswordActivity activity);
 }

@@ -1,15 +1,23 @@
 package com.seldevik.android.application.injection
 
 import app.analytics2.AnalyticsTracker
+import app.auth.SessionManager
 import app.config.UrlProvider
 import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.data.account.profile.CertificateRepository
+import com.seldevik.android.feature.authentication.CognitoAuthManager
+import com.seldevik.android.feature.authentication.CognitoSignInActivity
+import com.seldevik.android.feature.authentication.CognitoSignUpActivity
+import com.seldevik.android.feature.authentication.ConfirmEmailActivity
+import com.seldevik.android.feature.authentication.ResetPasswordActivity
+import com.seldevik.android.feature.authentication.VerifyResetPasswordActivity
 import com.seldevik.android.feature.dashboard.WooHooActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksSuperStarActivity
+import com.seldevik.android.service.AuthenticationService
 import com.seldevik.android.service.PointsService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -27,6 +35,7 @@ class MiddleComponent(
     private val retrofit: () -> Retrofit,
     private val urlProvider: UrlProvider,
     private val remoteConfig: RemoteConfigFetcher,
+    private val sessionManager: SessionManager,
 ) : ActivityComponent {
 
     private val pointsService: PointsService by lazy { retrofit().create(PointsService::class.java) }
@@ -37,6 +46,9 @@ class MiddleComponent(
         activity.analyticsTracker = tracker
         activity.contactInfoRepository = repository
         activity.redeemCashRepository = repository
+        activity.sessionStateManager = database
+        activity.authStateStore = database
+        activity.userStore = database
     }
 
     override fun inject(activity: WooHooActivity) {
@@ -62,4 +74,37 @@ class MiddleComponent(
         activity.offersCache = activity.contactInfoRepository
         activity.serviceManager = urlProvider
     }
+
+    private var cognitoAuthManager: CognitoAuthManager? = null
+
+    /** The one user-pool client, made with the first screen that asks for it. */
+    private fun cognito(activity: BaseActivity): CognitoAuthManager =
+        cognitoAuthManager ?: CognitoAuthManager(activity.applicationContext, urlProvider, sessionManager).also { cognitoAuthManager = it }
+
+    override fun inject(activity: CognitoSignInActivity) {
+        injectBase(activity)
+        activity.cognitoAuthManager = cognito(activity)
+        activity.urlProvider = urlProvider
+    }
+
+    override fun inject(activity: CognitoSignUpActivity) {
+        injectBase(activity)
+        activity.authenticationService = retrofit().create(AuthenticationService::class.java)
+        activity.cognitoAuthManager = cognito(activity)
+        activity.sharedPreferencesManager = sessionManager.preferences
+        activity.urlProvider = urlProvider
+    }
+
+    override fun inject(activity: ConfirmEmailActivity) {
+        injectBase(activity)
+        activity.cognitoAuthManager = cognito(activity)
+        activity.sharedPreferencesManager = sessionManager.preferences
+    }
+
+    override fun inject(activity: ResetPasswordActivity) {
+        injectBase(activity)
+        activity.passwordResetPresenter = cognito(activity)
+    }
+
+    override fun inject(activity: VerifyResetPasswordActivity) = injectBase(activity)
 }

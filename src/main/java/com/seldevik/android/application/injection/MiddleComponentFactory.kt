@@ -10,4 +10,5 @@ fun MiddleComponent(app: AppComponent2): MiddleComponent = MiddleComponent(
     { app.retrofit.get() },
     app.urlProvider.get(),
     app.remoteConfigManager.get() as RemoteConfigFetcher,
+    app.sessionManager.get(),
 )

@@ -12,15 +12,17 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import com.seldevik.android.application.b.AnalyticsTracker
-import com.seldevik.android.application.d.ActivityComponent
+import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.c.a.b.RedeemCashData
-import com.seldevik.android.e.AlertDialogs
-import com.seldevik.android.f.LinkSpanBuilder
-import com.seldevik.android.f.StringUtils
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.dialogs.AlertDialogs
+import com.seldevik.android.util.LinkSpanBuilder
+import com.seldevik.android.util.StringUtils
+import com.seldevik.android.application.tracking.trackingParam
+import app.util.ActivityUtils as InputUtils
+import app.webview.StaticPage
 import com.seldevik.android.feature.common.WebViewActivity
-import com.seldevik.android.service.a.UrlProvider
+import app.config.UrlProvider
 import com.seldevik.android.views.FontTextView
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -88,12 +90,12 @@ class CognitoSignInActivity : BaseActivity() {
         val signInTermsTextBuilder = LinkSpanBuilder(this, R.string.sign_in_agree_to_privacy_policy)
         signInTermsTextBuilder.addLink("Terms & Conditions", object : LinkSpanBuilder.LinkListener {
             override fun launchLink() {
-                startActivity(WebViewActivity.createIntent(this@CognitoSignInActivity, urlProvider.termsAndConditionsUrl(), R.string.drawer_term_and_conditions))
+                startActivity(WebViewActivity.createWebViewIntent(this@CognitoSignInActivity, StaticPage.TERMS_AND_CONDITIONS))
             }
         })
         signInTermsTextBuilder.addLink("Privacy Policy", object : LinkSpanBuilder.LinkListener {
             override fun launchLink() {
-                startActivity(WebViewActivity.createIntent(this@CognitoSignInActivity, urlProvider.privacyPolicyUrl(), R.string.privacy_policy))
+                startActivity(WebViewActivity.createWebViewIntent(this@CognitoSignInActivity, StaticPage.PRIVACY_POLICY))
             }
         })
         signInTermsTextBuilder.highlight("Terms & Conditions")
@@ -117,12 +119,12 @@ class CognitoSignInActivity : BaseActivity() {
     }
 
     @OnClick(R.id.auth_password_show)
-    internal fun togglePasswordVisibility() {
+    fun togglePasswordVisibility() {
         InputUtils.togglePasswordVisibility(passwordEditText, showButton)
     }
 
     @OnClick(R.id.cognito_sign_in_exit_sign_in_icon)
-    internal fun closeIconTapped() {
+    fun closeIconTapped() {
         finish()
     }
 
@@ -133,20 +135,20 @@ class CognitoSignInActivity : BaseActivity() {
 
         val email = emailEditText.text.toString()
         val password = passwordEditText.text.toString()
-        if (!StringUtils.allNotEmpty(email) || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+        if (StringUtils.anyBlank(email) || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             signInEmailLayout.error = "Please enter a valid email"
             progressBar.visibility = View.GONE
             return
         }
         // Length is measured after trimming, so "  abc  " (7 chars) counts as 3 and is rejected.
         // The untrimmed password is still what gets sent.
-        if (!StringUtils.allNotEmpty(password) || password.trim().length < 6) {
+        if (StringUtils.anyBlank(password) || password.trim().length < 6) {
             signInPasswordLayout.error = "Password must be at least 6 characters long."
             progressBar.visibility = View.GONE
             return
         }
 
-        analyticsTracker.track("Sign_In_Start", null)
+        analyticsTracker.trackEvent("Sign_In_Start", null)
         // The sign-in call runs on the io scheduler and its result is observed on the main thread,
         // so the callbacks can touch views directly.
         cognitoAuthManager.signIn(email, password)
@@ -154,8 +156,8 @@ class CognitoSignInActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ successfulSignIn ->
                     if (successfulSignIn) {
-                        analyticsTracker.track("Sign_In_Success", null)
-                        sessionStateManager.updateAccountStatus(RedeemCashData.AccountStatus.SIGNED_IN)
+                        analyticsTracker.trackEvent("Sign_In_Success", null)
+                        sessionStateManager.updateSignInState(SignInState.SIGNED_IN)
                         val hackIntent = Intent(this@CognitoSignInActivity, NavigationActivity::class.java)
                         // NEW_TASK combined with CLEAR_TASK empties the back stack, this activity
                         // included, so NavigationActivity becomes the root and Back cannot return
@@ -163,15 +165,15 @@ class CognitoSignInActivity : BaseActivity() {
                         hackIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(hackIntent)
                     } else {
-                        analyticsTracker.track("Sign_In_Success_Needs_Verification", null)
+                        analyticsTracker.trackEvent("Sign_In_Success_Needs_Verification", null)
                         val intent = Intent(this@CognitoSignInActivity, ConfirmEmailActivity::class.java)
                         intent.putExtra("COGNITO_EMAIL", email)
                         intent.putExtra("COGNITO_PASSWORD", password)
                         startActivity(intent)
                     }
                 }, { error ->
-                    val params = AnalyticsTracker.buildParams("error", error.localizedMessage)
-                    analyticsTracker.track("Sign_In_Failure", params)
+                    val params = trackingParam("error", error.localizedMessage)
+                    analyticsTracker.trackEvent("Sign_In_Failure", params)
                     progressBar.visibility = View.GONE
                     val errorAlert = AlertDialogs.createAlert(this@CognitoSignInActivity, "Error", "Your password or email was incorrect")
                     errorAlert.show()
@@ -180,7 +182,7 @@ class CognitoSignInActivity : BaseActivity() {
 
     @OnClick(R.id.cognito_join_now_button)
     fun launchSignUpFlow() {
-        analyticsTracker.track("Launch_Sign_Up_Tapped", null)
+        analyticsTracker.trackEvent("Launch_Sign_Up_Tapped", null)
         startActivity(Intent(this, CognitoSignUpActivity::class.java))
     }
 

@@ -69,7 +69,7 @@ public final class CognitoSignInActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.togglePasswordVisibility$FF_3_3_2_release();
+        target.togglePasswordVisibility();
       }
     });
     view = Utils.findRequiredView(source, R.id.cognito_join_now_button, "field 'joinNowButton' and method 'launchSignUpFlow'");
@@ -92,7 +92,7 @@ public final class CognitoSignInActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.closeIconTapped$FF_3_3_2_release();
+        target.closeIconTapped();
       }
     });
   }

@@ -13,17 +13,19 @@ import butterknife.OnClick
 import com.amazonaws.AmazonServiceException
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import com.seldevik.android.application.SessionManager
-import com.seldevik.android.application.analytics.AnalyticsTracker
+import app.base.SharedPreferencesManager as SessionManager
+import com.seldevik.android.application.tracking.trackingParam
+import app.util.ActivityUtils as InputUtils
+import app.webview.StaticPage
 import com.seldevik.android.application.injection.ActivityComponent
-import com.seldevik.android.data.local.helpers.UserHelper
+import com.seldevik.android.contentprovider.user.db.User
 import com.seldevik.android.dialogs.AlertDialogs
 import com.seldevik.android.util.LinkSpanBuilder
 import com.seldevik.android.util.StringUtils
 import com.seldevik.android.feature.common.WebViewActivity
-import com.seldevik.android.network.requests.CreateAccountRequest
+import com.seldevik.android.data.source.network.CreateAccountRequest
 import com.seldevik.android.service.AuthenticationService
-import com.seldevik.android.service.url.UrlProvider
+import app.config.UrlProvider
 import com.seldevik.android.views.FontTextView
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -87,8 +89,7 @@ class CognitoSignUpActivity : BaseActivity() {
     lateinit var urlProvider: UrlProvider
 
 
-    override val layoutId: Int
-        get() = R.layout.cognito_sign_up_layout
+    override fun getLayoutId() = R.layout.cognito_sign_up_layout
 
     override fun inject(component: ActivityComponent?) {
         // With a null component nothing is injected, and the lateinit services stay unset.
@@ -112,15 +113,11 @@ class CognitoSignUpActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, so the password is hidden again after returning to this
         // screen.
-        obscurePassword(passwordEditText)
+        InputUtils.setupPasswordField(passwordEditText)
         val termsSpannableString = LinkSpanBuilder(this, R.string.sign_in_agree_to_privacy_policy)
             .addLink("Terms & Conditions") {
                 this.startActivity(
-                    WebViewActivity.newIntent(
-                        this,
-                        urlProvider.termsAndConditionsUrl(),
-                        R.string.drawer_term_and_conditions
-                    )
+                    WebViewActivity.createWebViewIntent(this, StaticPage.TERMS_AND_CONDITIONS)
                 )
             }
             .addLink("Privacy Policy"){
@@ -143,13 +140,13 @@ class CognitoSignUpActivity : BaseActivity() {
     }
 
     @OnClick(R.id.icon_close)
-    internal fun closeIconTapped(){
+    fun closeIconTapped(){
         finish()
     }
 
     @OnClick(R.id.auth_password_show)
-    internal fun togglePasswordVisibility(){
-        togglePassword(passwordEditText, showButton)
+    fun togglePasswordVisibility(){
+        InputUtils.togglePasswordVisibility(passwordEditText, showButton)
     }
 
     @OnClick(R.id.cognito_sign_up_button)
@@ -157,7 +154,7 @@ class CognitoSignUpActivity : BaseActivity() {
         // The spinner is shown before validation, so every early return below has to hide it
         // again.
         progressBar.visibility=View.VISIBLE
-        val email = emailEditText.text.toString().trim().toLowerCase()
+        val email = emailEditText.text.toString().trim().lowercase()
         // The password is trimmed before the length check and before sign-up, so "  abc  " counts
         // as 3 characters and is rejected.
         val password = passwordEditText.text.toString().trim()
@@ -165,19 +162,19 @@ class CognitoSignUpActivity : BaseActivity() {
         val lastName = lastNameEditText.text.toString().trim()
         // Only the first failing field gets an error message; later fields are not checked until
         // it passes.
-        if(!StringUtils.hasText(email) || !email.matches(Patterns.EMAIL_ADDRESS.toRegex())){
+        if(StringUtils.anyBlank(email) || !email.matches(Patterns.EMAIL_ADDRESS.toRegex())){
             signUpEmailLayout.error = "Please enter a valid email"
             progressBar.visibility = View.GONE
             return
-        } else if(!StringUtils.hasText(password) || !(password.trim().length >= 6)){
+        } else if(StringUtils.anyBlank(password) || !(password.trim().length >= 6)){
             signUpPasswordLayout.error = "Password must be at least 6 characters long."
             progressBar.visibility = View.GONE
             return
-        } else if(!StringUtils.hasText(firstName)){
+        } else if(StringUtils.anyBlank(firstName)){
             signUpFirstNameLayout.error = "Please enter a valid name"
             progressBar.visibility = View.GONE
             return
-        } else if(!StringUtils.hasText(lastName)){
+        } else if(StringUtils.anyBlank(lastName)){
             signUpLastNameLayout.error = "Please enter a valid name"
             progressBar.visibility = View.GONE
             return
@@ -190,7 +187,7 @@ class CognitoSignUpActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { response ->
                     if(response.code() == 409){
-                        val params = AnalyticsTracker.paramsOf("error", "Account already exists")
+                        val params = trackingParam("error", "Account already exists")
                         analytics.trackEvent("Sign_In_Failure", params)
                         showAlert(this, "Account already exists", "An account with this email already exists")
                         progressBar.visibility= View.GONE
@@ -201,12 +198,8 @@ class CognitoSignUpActivity : BaseActivity() {
                 .map{
                     // The local profile is stored before the Cognito sign-up, so a later sign-up
                     // error leaves it in place.
-                    val profile = UserHelper.Builder()
-                        .email(email)
-                        .userId(it.userId)
-                        .value("goldMember", 0)
-                        .build()
-                    userStore.saveProfile(profile)
+                    val profile = User(memberNumber = it.userId, email = email, goldMember = false)
+                    userStore.updateUser(profile)
                     // This map emits Unit; flatMap ignores the value and only needs the emission.
                     return@map
                 }
@@ -238,7 +231,7 @@ class CognitoSignUpActivity : BaseActivity() {
                         progressBar.visibility = View.GONE
                     }
                     // Every failure is logged, including the duplicate-account case.
-                    val errorParam = AnalyticsTracker.paramsOf("error", error.localizedMessage)
+                    val errorParam = trackingParam("error", error.localizedMessage)
                     analytics.trackEvent("Sign_Up_Failure", errorParam)
                 })
         }
@@ -246,11 +239,7 @@ class CognitoSignUpActivity : BaseActivity() {
 
     fun launchPrivacy(){
         this.startActivity(
-            WebViewActivity.newIntent(
-                this,
-                urlProvider.privacyPolicyUrl(),
-                R.string.privacy_policy
-            )
+            WebViewActivity.createWebViewIntent(this, StaticPage.PRIVACY_POLICY)
         )
     }
 }

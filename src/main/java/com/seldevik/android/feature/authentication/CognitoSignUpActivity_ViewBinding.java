@@ -58,7 +58,7 @@ public final class CognitoSignUpActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.togglePasswordVisibility$FF_3_3_2_release();
+        target.togglePasswordVisibility();
       }
     });
     target.termsText = Utils.findRequiredViewAsType(source, R.id.cognito_sign_up_auth_terms, "field 'termsText'", FontTextView.class);
@@ -71,7 +71,7 @@ public final class CognitoSignUpActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.closeIconTapped$FF_3_3_2_release();
+        target.closeIconTapped();
       }
     });
   }

@@ -9,12 +9,12 @@ import butterknife.OnClick
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import com.seldevik.android.application.SessionManager
-import com.seldevik.android.application.d.ActivityComponent
+import app.base.SharedPreferencesManager as SessionManager
+import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.c.a.b.RedeemCashData
-import com.seldevik.android.e.AlertDialogs
-import com.seldevik.android.f.StringUtils
+import com.seldevik.android.contentprovider.user.db.SignInState
+import com.seldevik.android.dialogs.AlertDialogs
+import com.seldevik.android.util.StringUtils
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -67,7 +67,7 @@ class ConfirmEmailActivity : BaseActivity() {
     @OnClick(R.id.cognito_email_verification_button)
     fun confirmSignUp() {
         // Only an empty field is rejected; the code is trimmed only when it is sent.
-        if (!StringUtils.isNoneEmpty(verificationCode.text.toString())) {
+        if (StringUtils.anyBlank(verificationCode.text.toString())) {
             verificationCodeLayout.error = "Please enter a verification code"
             return
         }
@@ -88,7 +88,7 @@ class ConfirmEmailActivity : BaseActivity() {
                                 intent.putExtra(emailExtraKey, email)
                                 startActivity(intent)
                             } else {
-                                authStateStore.accountStatus = RedeemCashData.AccountStatus.SIGNED_IN
+                                authStateStore.updateSignInState(SignInState.SIGNED_IN)
                                 val intent = Intent(this, NavigationActivity::class.java)
                                 // Clearing the task means Back cannot return to this verification
                                 // screen after sign-in.

@@ -20,12 +20,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.analytics.AnalyticsTracker;
-import com.seldevik.android.application.session.SessionStore;
+import com.seldevik.android.application.tracking.TrackingKt;
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.feature.common.WebViewActivity;
-import com.seldevik.android.service.config.UrlProvider;
+import app.config.UrlProvider;
+import app.util.ActivityUtils;
+import app.webview.StaticPage;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
@@ -40,7 +42,7 @@ final public class CreatePasswordActivity extends AuthBaseActivity {
   @BindView(R.id.auth_terms) TextView termsView;
   @BindView(R.id.auth_password_show) Button showButton;
 
-  @Inject public SessionStore sessionStore;
+  @Inject public ObservableDatabase sessionStore;
   @Inject public UrlProvider appConfig;
   @Inject public CognitoAuthManager passwordResetManager;
 
@@ -53,7 +55,7 @@ final public class CreatePasswordActivity extends AuthBaseActivity {
 
   @Override
   public void trackScreenView() {
-    Analytics.track("Authentication_CreatePassword", AnalyticsTracker.fromIntent(getIntent()));
+    analytics.trackScreen("Authentication_CreatePassword", TrackingKt.originParams(getIntent()));
   }
 
   @Override
@@ -106,17 +108,17 @@ final public class CreatePasswordActivity extends AuthBaseActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    InputUtils.showKeyboard(passwordView);
+    ActivityUtils.showKeyboard(passwordView);
   }
 
   @OnClick(R.id.auth_password_show) void togglePasswordVisibility() {
-    InputUtils.togglePasswordVisibility(passwordView, showButton);
+    ActivityUtils.togglePasswordVisibility(passwordView, showButton);
   }
 
   @OnClick(R.id.auth_terms) void termsClicked() {
-    Analytics.track("Terms_and_Conditions", AnalyticsTracker.fromIntent(getIntent()));
+    analytics.trackEvent("Terms_and_Conditions", TrackingKt.originParams(getIntent()));
 
-    startActivity(WebViewActivity.createIntent(this, appConfig.getTermsUrl(), R.string.drawer_term_and_conditions));
+    startActivity(WebViewActivity.createWebViewIntent(this, StaticPage.TERMS_AND_CONDITIONS));
   }
 
   @Override

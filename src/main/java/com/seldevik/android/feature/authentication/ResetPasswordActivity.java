@@ -15,7 +15,7 @@ import com.amazonaws.AmazonServiceException;
 import com.amazonaws.mobile.client.AWSMobileClient;
 import com.seldevik.android.R;
 import com.seldevik.android.application.BaseActivity;
-import com.seldevik.android.application.analytics.AnalyticsTracker;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.dialogs.AlertDialogs;
 import com.seldevik.android.util.StringUtils;
@@ -23,6 +23,7 @@ import com.seldevik.android.service.AuthenticationService;
 import com.google.android.material.textfield.TextInputLayout;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
@@ -52,8 +53,8 @@ public class ResetPasswordActivity extends BaseActivity {
   }
 
   @Override public final void trackScreenView() {
-    Analytics.trackScreen("Authentication_PasswordReset",
-            AnalyticsTracker.fromIntent(this.getIntent()));
+    analytics.trackScreen("Authentication_PasswordReset",
+            TrackingKt.originParams(this.getIntent()));
   }
 
   @Override
@@ -79,7 +80,7 @@ public class ResetPasswordActivity extends BaseActivity {
     String email = emailText.getText().toString();
     // An empty address or one that fails the email pattern shows an inline error, and no request
     // is sent.
-    if (!StringUtils.allNotEmpty(new String[]{email}) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+    if (StringUtils.anyBlank(new String[]{email}) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
       emailLayout.setError("Please enter a valid email");
       return;
     }
@@ -91,7 +92,7 @@ public class ResetPasswordActivity extends BaseActivity {
             new CognitoAuthManager.ForgotPasswordCallback(passwordResetPresenter, email, resultSubject));
     // Results are observed on the main thread because both startActivity and the dialogs touch the
     // UI.
-    resultSubject.subscribeOn(b.a.i.a_2.b()).observeOn(AndroidSchedulers.mainThread())
+    resultSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::launchIntent, ex -> handleResetError(email, ex));
   }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.analytics.AnalyticsTracker;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 
 import io.reactivex.Observable;
@@ -33,8 +33,8 @@ public final class VerifyResetPasswordActivity extends AuthBaseActivity {
   }
 
   @Override public final void trackScreenView() {
-    Analytics.trackScreen("Authentication_VerifyResetPassword",
-            AnalyticsTracker.fromIntent(this.getIntent()));
+    analytics.trackScreen("Authentication_VerifyResetPassword",
+            TrackingKt.originParams(this.getIntent()));
   }
 
   @Override

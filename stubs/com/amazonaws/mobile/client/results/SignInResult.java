@@ -1,0 +1,6 @@
+// Stand-in for the AWS Mobile Client's SignInResult (AWS Cognito), which no registry serves; the app reads
+// nothing from it.
+package com.amazonaws.mobile.client.results;
+
+public class SignInResult {
+}
