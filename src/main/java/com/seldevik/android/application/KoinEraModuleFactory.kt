@@ -9,4 +9,6 @@ fun koinEraModule(app: AppComponent2): Module = koinEraModule(
     { app.applicationService.get() },
     app.remoteConfigManager.get() as RemoteConfigFetcher,
     app.observableDatabase.get(),
+    { app.accountRepository.get() },
+    app.analyticsTracker.get(),
 )

@@ -4,5 +4,5 @@ package com.seldevik.android.application.tracking
 fun trackingParam(key: String, value: String?): Map<String, String?> = mapOf(key to value)
 
 /** The origin the launching screen passed (EXTRA_ORIGIN) as the "Origin" parameter; none without it. */
-fun originParams(intent: android.content.Intent): Map<String, String?> =
+fun originParams(intent: android.content.Intent): Map<String, String> =
     intent.getStringExtra("EXTRA_ORIGIN")?.let { mapOf("Origin" to it) } ?: emptyMap()

@@ -1,6 +1,6 @@
 package com.seldevik.android.auth.password
 
-import analytics.AnalyticsEvent
+import app.analytics2.AnalyticsEvent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -11,11 +11,10 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.seldevik.android.R
 import com.seldevik.android.auth.CreatePasswordView
-import com.google.android.gms.internal.measurement.N_2
-import core.ScreenParams
+import com.seldevik.android.application.tracking.originParams
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.ScreenBinding
-import tracking.TrackedActivity
+import com.seldevik.android.application.BaseActivity as TrackedActivity
 
 class ResetPasswordActivity : TrackedActivity() {
 
@@ -29,7 +28,7 @@ class ResetPasswordActivity : TrackedActivity() {
      */
     override fun trackScreen() {
         val model = viewModel
-        val screenParams = ScreenParams.forActivity(this)
+        val screenParams = originParams(intent)
 
         model.analyticsManager.logEvent(AnalyticsEvent.CREATE_PASSWORD, screenParams)
     }
@@ -61,10 +60,8 @@ class ResetPasswordActivity : TrackedActivity() {
                     )
 
                     val spanableText = SpannableString(
-                        N_2.f(
-                            text, getString(
-                                R.string.forgot_password_activity_sign_in
-                            )
+                        text + getString(
+                            R.string.forgot_password_activity_sign_in
                         )
                     )
 

@@ -1,9 +1,9 @@
 package com.seldevik.android.auth.password
 
-import account.AccountRepository
-import analytics.AnalyticsManager
-import common.BaseViewModel
-import common.ResultLiveData
+import app.remote.AccountRepository
+import app.analytics2.AnalyticsTracker as AnalyticsManager
+import app.viewmodel.BaseViewModel
+import app.analytics.EventsHolder as ResultLiveData
 
 class ResetPasswordViewModel(
     private val accountRepository: AccountRepository,
@@ -11,6 +11,6 @@ class ResetPasswordViewModel(
 ) : BaseViewModel() {
 
     val resetResult =
-        ResultLiveData()
+        ResultLiveData<Boolean>()
 
 }

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.analytics2.AnalyticsEvent
+import com.adobe.marketing.mobile.MobileCore
 import com.seldevik.android.R
 import com.seldevik.android.application.LocalEnvironment
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -119,5 +121,21 @@ class CognitoScreensTest {
         assertTrue(pool.codes.containsKey("ida@example.com"))
         val verifyScreen = Robolectric.buildActivity(VerifyResetPasswordActivity::class.java, verify).setup().get()
         assertTrue(verifyScreen.findViewById<TextView>(R.id.auth_verify_password_reset_body).text.contains("ida@example.com"))
+    }
+
+    @Test
+    fun theKoinResetScreenTracksSetPasswordAndItsSignInLinkLeaves() {
+        val screen = Robolectric.buildActivity(com.seldevik.android.auth.password.ResetPasswordActivity::class.java,
+            Intent(app, com.seldevik.android.auth.password.ResetPasswordActivity::class.java).putExtra("EXTRA_ORIGIN", "account")).setup().get()
+        val instruction = screen.findViewById<TextView>(R.id.reset_password_instruction)
+        assertEquals(app.getString(R.string.auth_terms_explanation) + app.getString(R.string.forgot_password_activity_sign_in), instruction.text.toString())
+
+        screen.findViewById<TextView>(R.id.set_password_button).performClick()
+        val tracked = MobileCore.dispatchedEvents.last()
+        assertEquals(AnalyticsEvent.CREATE_PASSWORD.key, tracked.eventData!!["action"])
+        assertEquals("account", (tracked.eventData!!["contextdata"] as Map<*, *>)["Origin"])
+        assertFalse(screen.isFinishing)
+        instruction.performClick()
+        assertTrue(screen.isFinishing)
     }
 }
