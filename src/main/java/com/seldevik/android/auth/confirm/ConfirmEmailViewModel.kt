@@ -1,28 +1,29 @@
 package com.seldevik.android.auth.confirm
 
-import account.AccountRepository
-import common.BaseViewModel
-import common.ResultLiveData
+import app.analytics.EventsHolder as ResultLiveData
+import app.remote.AccountRepository
+import app.viewmodel.BaseViewModel
+import com.seldevik.android.data.source.network.ConfirmSignUpRequest
 
 class ConfirmEmailViewModel(
     private val accountRepository: AccountRepository
 ) : BaseViewModel() {
 
-    val confirmResult = ResultLiveData()
-    val resendResult = ResultLiveData()
+    val confirmResult = ResultLiveData<Boolean>()
+    val resendResult = ResultLiveData<Boolean>()
 
     /**
      * The outcome goes out through confirmResult, not a return value: true on success, or the
      * repository's reason on failure.
      */
     suspend fun confirmEmail(email: String, code: String) {
-        accountRepository.confirmEmail(email, code).let { confirmResult->
-            if(confirmResult.isSuccessful) {
+        accountRepository.confirmSignUp(ConfirmSignUpRequest(email, code)).let { confirmResult->
+            if(confirmResult.success) {
                 // The lambda parameter shadows the property of the same name, so this. is required
                 // here.
                 this.confirmResult.postSuccess(true)
             }else{
-                this.confirmResult.postError(confirmResult.reason)
+                this.confirmResult.postError(confirmResult.errorMessage)
             }
         }
 
