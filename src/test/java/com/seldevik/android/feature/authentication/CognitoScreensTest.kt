@@ -78,6 +78,21 @@ class CognitoScreensTest {
     }
 
     @Test
+    fun anUnconfirmedAccountIsSentToConfirmItsEmail() {
+        members.add(AccountRoutes.Member("ned@example.com", "Secret12", "Ned", "Cole"))
+        pool.unconfirmed.add("ned@example.com")
+        val screen = Robolectric.buildActivity(CognitoSignInActivity::class.java).setup().get()
+        screen.type(R.id.cognito_sign_in_email, "ned@example.com")
+        screen.type(R.id.cognito_sign_in_password, "Secret12")
+        screen.findViewById<TextView>(R.id.cognito_sign_in_button).performClick()
+
+        val next = nextStarted(screen)
+        assertEquals(ConfirmEmailActivity::class.java.name, next.component!!.className)
+        assertEquals("Secret12", next.getStringExtra("COGNITO_PASSWORD"))
+        assertFalse(session.isSignedIn)
+    }
+
+    @Test
     fun signUpCreatesTheAccountAndAsksForTheEmailedCode() {
         val screen = Robolectric.buildActivity(CognitoSignUpActivity::class.java).setup().get()
         screen.type(R.id.cognito_sign_up_email, "Lee@Example.com")
