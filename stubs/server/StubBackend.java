@@ -138,6 +138,7 @@ public final class StubBackend {
         StoreRoutes.install(this);
         AuthRoutes.install(this);
         CognitoRoutes.install(this);
+        LookupRoutes.install(this);
     }
 
     /** Adds a route; pattern is a path like "/v3/addresses/{id}" (query not part of it). */

@@ -6,6 +6,16 @@ import com.seldevik.android.feature.authentication.ConfirmEmailActivity;
 import com.seldevik.android.feature.authentication.ResetPasswordActivity;
 import com.seldevik.android.feature.authentication.VerifyResetPasswordActivity;
 import com.seldevik.android.feature.dashboard.WooHooActivity;
+import com.seldevik.android.feature.authentication.SearchEmailActivity;
+import com.seldevik.android.feature.authentication.SearchRewardsActivity;
+import com.seldevik.android.feature.authentication.AuthenticatePasswordActivity;
+import com.seldevik.android.feature.authentication.AccountLockedActivity;
+import com.seldevik.android.feature.authentication.MultipleEmailsFoundActivity;
+import com.seldevik.android.feature.authentication.VerifyEmailActivity;
+import com.seldevik.android.feature.authentication.SignInTransitionActivity;
+import com.seldevik.android.feature.authentication.RegisterEmailActivity;
+import com.seldevik.android.feature.authentication.CreateAccountActivity;
+import com.seldevik.android.feature.authentication.CreatePasswordActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity;
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksSuperStarActivity;
@@ -33,4 +43,24 @@ public interface ActivityComponent {
     void inject(ResetPasswordActivity activity);
 
     void inject(VerifyResetPasswordActivity activity);
+
+    void inject(SearchEmailActivity activity);
+
+    void inject(SearchRewardsActivity activity);
+
+    void inject(AuthenticatePasswordActivity activity);
+
+    void inject(AccountLockedActivity activity);
+
+    void inject(MultipleEmailsFoundActivity activity);
+
+    void inject(VerifyEmailActivity activity);
+
+    void inject(SignInTransitionActivity activity);
+
+    void inject(RegisterEmailActivity activity);
+
+    void inject(CreateAccountActivity activity);
+
+    void inject(CreatePasswordActivity activity);
 }

@@ -6,6 +6,23 @@ import app.config.UrlProvider
 import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import app.base.AppComponent2
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.IntentLauncher
+import com.seldevik.android.application.SignInManager
+import com.seldevik.android.application.SupportContactHelper
+import com.seldevik.android.application.smartlock.SmartLockManager
+import com.seldevik.android.feature.authentication.SearchEmailActivity
+import com.seldevik.android.feature.authentication.SearchRewardsActivity
+import com.seldevik.android.feature.authentication.AuthenticatePasswordActivity
+import com.seldevik.android.feature.authentication.AccountLockedActivity
+import com.seldevik.android.feature.authentication.MultipleEmailsFoundActivity
+import com.seldevik.android.feature.authentication.VerifyEmailActivity
+import com.seldevik.android.feature.authentication.SignInTransitionActivity
+import com.seldevik.android.feature.authentication.RegisterEmailActivity
+import com.seldevik.android.feature.authentication.CreateAccountActivity
+import com.seldevik.android.feature.authentication.CreatePasswordActivity
+import retrofit.RestAdapter
 import com.seldevik.android.data.account.profile.CertificateRepository
 import com.seldevik.android.feature.authentication.CognitoAuthManager
 import com.seldevik.android.feature.authentication.CognitoSignInActivity
@@ -107,4 +124,64 @@ class MiddleComponent(
     }
 
     override fun inject(activity: VerifyResetPasswordActivity) = injectBase(activity)
+
+    // The email-lookup screens (feature.authentication): the older era's Retrofit 1 calls on the
+    // environment's base URL, sign-in through the app's AuthRepository, Smart Lock, support calls.
+    private val smartLockManager by lazy { SmartLockManager() }
+
+    private fun authenticationService(activity: BaseActivity): AuthenticationService =
+        RestAdapter.Builder().setEndpoint((activity.application as FFApplication).environmentManager.baseUrl().trimEnd('/'))
+            .build().create(AuthenticationService::class.java)
+
+    private fun signInManager(activity: BaseActivity) = SignInManager(activity.applicationContext,
+        ((activity.application as FFApplication).generatedComponent() as AppComponent2).authRepository.get())
+
+    override fun inject(activity: SearchEmailActivity) {
+        injectBase(activity)
+        activity.authenticationService = authenticationService(activity)
+        activity.signInManager = signInManager(activity)
+        activity.smartLockManager = smartLockManager
+    }
+
+    override fun inject(activity: SearchRewardsActivity) {
+        injectBase(activity)
+        activity.authenticationService = authenticationService(activity)
+    }
+
+    override fun inject(activity: AuthenticatePasswordActivity) {
+        injectBase(activity)
+        activity.signInController = signInManager(activity)
+        activity.credentialClient = smartLockManager
+    }
+
+    override fun inject(activity: AccountLockedActivity) = injectBase(activity)
+
+    override fun inject(activity: MultipleEmailsFoundActivity) {
+        injectBase(activity)
+        activity.supportContactHelper = SupportContactHelper()
+        activity.intentLauncher = IntentLauncher()
+    }
+
+    override fun inject(activity: VerifyEmailActivity) = injectBase(activity)
+
+    override fun inject(activity: SignInTransitionActivity) = injectBase(activity)
+
+    override fun inject(activity: RegisterEmailActivity) {
+        injectBase(activity)
+        activity.authenticationService = authenticationService(activity)
+        activity.credentialProvider = smartLockManager
+    }
+
+    override fun inject(activity: CreateAccountActivity) {
+        injectBase(activity)
+        activity.signInController = signInManager(activity)
+        activity.authenticationService = authenticationService(activity)
+    }
+
+    override fun inject(activity: CreatePasswordActivity) {
+        injectBase(activity)
+        activity.sessionStore = database
+        activity.appConfig = urlProvider
+        activity.passwordResetManager = cognito(activity)
+    }
 }

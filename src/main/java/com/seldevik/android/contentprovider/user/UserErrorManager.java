@@ -1,7 +1,5 @@
 package com.seldevik.android.contentprovider.user;
 
-import M4.PublishSubject;
-
 import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
@@ -12,7 +10,8 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.HashMap;
 import java.util.Map;
 
-import q4.Observable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Holds pending service error messages by key. Showing a message removes it, so each one appears
@@ -25,7 +24,7 @@ public class UserErrorManager {
 
     private final Map<String, String> serviceErrors = new HashMap<>();
 
-    private final PublishSubject publishSubject = new PublishSubject();
+    private final PublishSubject<String> publishSubject = PublishSubject.create();
 
 
     public Observable<String> getObservable(){

@@ -6,12 +6,12 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.BaseInjectableActivity;
+import com.seldevik.android.application.BaseActivity;
 import com.seldevik.android.application.analytics.AnalyticsUtil;
 import com.seldevik.android.application.injection.ActivityComponent;
 
@@ -19,20 +19,20 @@ import com.seldevik.android.application.injection.ActivityComponent;
  * Tells a signed-in attempt that the account is locked. Its continue button leads on to password
  * reset, carrying the email extra along.
  */
-public class AccountLockedActivity extends BaseInjectableActivity {
+public class AccountLockedActivity extends BaseActivity {
 
-  @Bind(R.id.auth_account_locked_message) TextView emailView;
+  @BindView(R.id.auth_account_locked_message) TextView emailView;
 
-  @Override protected int getLayoutId() {
+  @Override public int getLayoutId() {
     return R.layout.auth_account_locked;
   }
 
-  @Override protected void inject(ActivityComponent component) {
+  @Override public void inject(ActivityComponent component) {
     component.inject(this);
   }
 
-  @Override protected void trackScreen() {
-    Analytics.track("Authentication_AccountLocked", AnalyticsUtil.fromIntent(getIntent()));
+  @Override public void trackScreen() {
+    analytics.trackScreen("Authentication_AccountLocked", AnalyticsUtil.fromIntent(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

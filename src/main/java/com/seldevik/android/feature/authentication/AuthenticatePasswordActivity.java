@@ -2,12 +2,12 @@ package com.seldevik.android.feature.authentication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,35 +32,37 @@ import rx.Observable;
 public final class AuthenticatePasswordActivity extends BaseActivity {
 
   static final Integer RC_SAVE_CREDENTIAL = 1002;
+  // Message code of a lookup or sign-in refused because the account is locked
+  static final Integer ACCOUNT_LOCKED_CODE = 1009;
 
-  @Inject SignInManager signInController;
-  @Inject SmartLockManager credentialClient;
+  @Inject public SignInManager signInController;
+  @Inject public SmartLockManager credentialClient;
 
-  @Bind(R.id.auth_password_email) TextView emailView;
-  @Bind(R.id.auth_password_layout) TextInputLayout passwordLayout;
-  @Bind(R.id.auth_password) EditText passwordView;
-  @Bind(R.id.auth_password_show) Button showButton;
-  @Bind(R.id.auth_signin) Button signinButton;
+  @BindView(R.id.auth_password_email) TextView emailView;
+  @BindView(R.id.auth_password_layout) TextInputLayout passwordLayout;
+  @BindView(R.id.auth_password) EditText passwordView;
+  @BindView(R.id.auth_password_show) Button showButton;
+  @BindView(R.id.auth_signin) Button signinButton;
 
   private String email;
 
-  @Override protected int getLayoutId() {
+  @Override public int getLayoutId() {
     return R.layout.auth_verify_password;
   }
 
-  @Override protected void inject(ActivityComponent component) {
+  @Override public void inject(ActivityComponent component) {
     component.inject(this);
   }
 
-  @Override protected void trackScreen() {
-    Analytics.track("Authentication_Password", AnalyticsUtil.fromIntent(getIntent()));
+  @Override public void trackScreen() {
+    analytics.trackScreen("Authentication_Password", AnalyticsUtil.fromIntent(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
     loadEmail(getIntent());
-    initField(passwordView);
+    registerInput(passwordView);
   }
 
   @Override protected void onNewIntent(Intent intent) {
@@ -91,7 +93,7 @@ public final class AuthenticatePasswordActivity extends BaseActivity {
     startActivity(intent);
   }
 
-  @Override Button getSubmitButton() {
+  @Override Button getContinueButton() {
     return signinButton;
   }
 
@@ -110,7 +112,7 @@ public final class AuthenticatePasswordActivity extends BaseActivity {
     return passwordView.getText().toString().trim();
   }
 
-  @Override Observable<Intent> submit() {
+  @Override Observable<Intent> performRequest() {
     // The raw text, untrimmed, is what gets sent and saved.
     String password = passwordView.getText().toString();
     return signInController.signIn(email, password)
@@ -138,7 +140,7 @@ public final class AuthenticatePasswordActivity extends BaseActivity {
         .setPassword(password)
         .build();
 
-    Analytics.trackEvent("Smartlock_Save", AnalyticsUtil.fromPair("Origin", "PasswordSignin"));
+    analytics.trackEvent("Smartlock_Save", AnalyticsUtil.fromPair("Origin", "PasswordSignin"));
 
     // onErrorReturn turns a failed save into the original sign-in result, so a Smart Lock error
     // never fails the submit.

@@ -2,12 +2,12 @@ package com.seldevik.android.feature.authentication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
@@ -26,35 +26,35 @@ import rx.Observable;
  */
 public final class CreateAccountActivity extends BaseActivity {
 
-  @Inject SignInManager signInController;
-  @Inject AuthenticationService authenticationService;
+  @Inject public SignInManager signInController;
+  @Inject public AuthenticationService authenticationService;
 
-  @Bind(R.id.auth_create_email) TextView emailView;
-  @Bind(R.id.auth_first_name_layout) TextInputLayout firstNameLayout;
-  @Bind(R.id.auth_first_name) EditText firstNameView;
-  @Bind(R.id.auth_last_name_layout) TextInputLayout lastNameLayout;
-  @Bind(R.id.auth_last_name) EditText lastNameView;
-  @Bind(R.id.auth_create_continue) Button continueButton;
+  @BindView(R.id.auth_create_email) TextView emailView;
+  @BindView(R.id.auth_first_name_layout) TextInputLayout firstNameLayout;
+  @BindView(R.id.auth_first_name) EditText firstNameView;
+  @BindView(R.id.auth_last_name_layout) TextInputLayout lastNameLayout;
+  @BindView(R.id.auth_last_name) EditText lastNameView;
+  @BindView(R.id.auth_create_continue) Button continueButton;
 
   private Registrar registrar;
 
-  @Override protected int getLayoutId() {
+  @Override public int getLayoutId() {
     return R.layout.auth_create_account;
   }
 
-  @Override protected void inject(ActivityComponent component) {
+  @Override public void inject(ActivityComponent component) {
     component.inject(this);
   }
 
-  @Override protected void trackScreen() {
-    Analytics.track("Authentication_CreateAccount", AnalyticsUtil.fromIntent(getIntent()));
+  @Override public void trackScreen() {
+    analytics.trackScreen("Authentication_CreateAccount", AnalyticsUtil.fromIntent(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
-    initField(firstNameView, false);
-    initField(lastNameView);
+    registerInput(firstNameView, false);
+    registerInput(lastNameView);
     loadRegistrar(getIntent());
   }
 
@@ -72,7 +72,7 @@ public final class CreateAccountActivity extends BaseActivity {
     lastNameView.setText(registrar.getLastName());
   }
 
-  @Override Button getSubmitButton() {
+  @Override Button getContinueButton() {
     return continueButton;
   }
 
@@ -98,7 +98,7 @@ public final class CreateAccountActivity extends BaseActivity {
     }
   }
 
-  @Override Observable<Intent> submit() {
+  @Override Observable<Intent> performRequest() {
     // The untrimmed text is stored, and the same registrar instance is changed before it is
     // parcelled into the next intent.
     registrar.setFirstName(firstNameView.getText().toString());

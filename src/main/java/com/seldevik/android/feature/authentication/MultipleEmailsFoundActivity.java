@@ -7,12 +7,12 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.BaseInjectableActivity;
+import com.seldevik.android.application.BaseActivity;
 import com.seldevik.android.application.IntentLauncher;
 import com.seldevik.android.application.SupportContactHelper;
 import com.seldevik.android.application.SupportContactHelper.SupportCallResult;
@@ -27,25 +27,25 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Shown when more than one account matches; it offers the user a call to support.
  */
-public class MultipleEmailsFoundActivity extends BaseInjectableActivity {
+public class MultipleEmailsFoundActivity extends BaseActivity {
 
-  @Bind(R.id.auth_multiple_emails_desc) TextView emailView;
+  @BindView(R.id.auth_multiple_emails_desc) TextView emailView;
 
-  @Inject SupportContactHelper supportContactHelper;
-  @Inject IntentLauncher intentLauncher;
+  @Inject public SupportContactHelper supportContactHelper;
+  @Inject public IntentLauncher intentLauncher;
 
   private CompositeSubscription subscriptions;
 
-  @Override protected int getLayoutId() {
+  @Override public int getLayoutId() {
     return R.layout.auth_multiple_emails;
   }
 
-  @Override protected void inject(ActivityComponent component) {
+  @Override public void inject(ActivityComponent component) {
     component.inject(this);
   }
 
-  @Override protected void trackScreen() {
-    Analytics.track("Authentication_MultipleEmailsFound", AnalyticsUtil.fromIntent(getIntent()));
+  @Override public void trackScreen() {
+    analytics.trackScreen("Authentication_MultipleEmailsFound", AnalyticsUtil.fromIntent(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +77,11 @@ public class MultipleEmailsFoundActivity extends BaseInjectableActivity {
     setIntent(intent);
   }
 
+  @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    supportContactHelper.onPermissionResult(requestCode, grantResults);
+  }
+
   @OnClick(R.id.auth_call_support)
   void callSupport() {
     if (supportContactHelper.canCall(this, SupportContactType.PHONE)) {
@@ -106,6 +111,6 @@ public class MultipleEmailsFoundActivity extends BaseInjectableActivity {
     String supportNumber = getString(R.string.customer_support_number);
     dialIntent.setData(Uri.parse("tel:" + supportNumber));
     intentLauncher.launch(this, dialIntent);
-    Analytics.trackEvent("Call_Phone_Number", AnalyticsUtil.fromPair("Number", supportNumber));
+    analytics.trackEvent("Call_Phone_Number", AnalyticsUtil.fromPair("Number", supportNumber));
   }
 }

@@ -2,15 +2,15 @@ package com.seldevik.android.feature.authentication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TextInputLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Patterns;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
@@ -18,9 +18,8 @@ import com.seldevik.android.R;
 import com.seldevik.android.application.analytics.AnalyticsUtil;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.smartlock.SmartLockManager;
-import com.seldevik.android.util.PermissionChecker;
 import com.seldevik.android.network.generated.PreRegisterLookupResponse;
-import com.seldevik.android.network.requests.SearchEmailRequest;
+import com.seldevik.android.ffuser.RequestLocateByEmail;
 import com.seldevik.android.service.AuthenticationService;
 import com.google.android.gms.auth.api.credentials.Credential;
 
@@ -32,33 +31,33 @@ public final class RegisterEmailActivity extends BaseActivity {
   private Registrar registrar;
   private String pendingFullName;
 
-  @Bind(R.id.auth_register_email) EditText emailView;
-  @Bind(R.id.auth_register_email_layout) TextInputLayout emailLayout;
-  @Bind(R.id.auth_register_email_continue) Button continueButton;
+  @BindView(R.id.auth_register_email) EditText emailView;
+  @BindView(R.id.auth_register_email_layout) TextInputLayout emailLayout;
+  @BindView(R.id.auth_register_email_continue) Button continueButton;
 
-  @Inject AuthenticationService authenticationService;
-  @Inject SmartLockManager credentialProvider;
+  @Inject public AuthenticationService authenticationService;
+  @Inject public SmartLockManager credentialProvider;
 
   @Override
-  protected int getLayoutResId() {
+  public int getLayoutResId() {
     return R.layout.auth_register_email;
   }
 
   @Override
-  protected void injectDependencies(ActivityComponent component) {
+  public void injectDependencies(ActivityComponent component) {
     component.inject(this);
   }
 
   @Override
-  protected void trackScreenView() {
-    Analytics.trackScreen("Authentication_RegisterEmail", AnalyticsUtil.attributesFromIntent(getIntent()));
+  public void trackScreenView() {
+    analytics.trackScreen("Authentication_RegisterEmail", AnalyticsUtil.fromIntent(getIntent()));
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
-    registerInputField(emailView);
+    registerInput(emailView);
     readRegistrarExtra(getIntent());
   }
 
@@ -88,7 +87,7 @@ public final class RegisterEmailActivity extends BaseActivity {
     else {
       Log.d(RegisterEmailActivity.class.getSimpleName(),
             "Smartlock credential provided: " + credential.getId());
-      Analytics.trackEvent("Smartlock_Hint", AnalyticsUtil.attributesOf("Origin", "RegisterEmail"));
+      analytics.trackEvent("Smartlock_Hint", AnalyticsUtil.fromPair("Origin", "RegisterEmail"));
       emailView.setText(credential.getId());
       pendingFullName = credential.getName();
     }
@@ -105,10 +104,10 @@ public final class RegisterEmailActivity extends BaseActivity {
   }
 
   @Override
-  boolean isEmailValid() {
+  boolean validateInput() {
     String email = emailView.getText().toString().trim();
     String error = null;
-    if (!PermissionChecker.hasPermissions(new String[]{}) || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
+    if (email.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
       error = getString(R.string.auth_email_invalid_message);
     }
     emailLayout.setError(error);
@@ -116,9 +115,9 @@ public final class RegisterEmailActivity extends BaseActivity {
   }
 
   @Override
-  Observable<Intent> preRegisterLookup() {
+  Observable<Intent> performRequest() {
     return authenticationService.preRegisterLookup(
-            new SearchEmailRequest(emailView.getText().toString().trim()))
+            new RequestLocateByEmail(emailView.getText().toString().trim()))
             .map(this::createNextIntent);
   }
 

@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.GsonBuilder;
-import com.seldevik.android.network.generated.AuthCompletionResponse;
+import com.seldevik.android.network.response.AuthCompletionResponse;
+import com.seldevik.android.network.response.AuthCompletionResponseValue;
 import com.seldevik.android.service.AuthenticationService;
 import com.seldevik.android.service.ResponseUtils;
 
@@ -48,7 +49,7 @@ abstract class Registrar implements Parcelable {
   static AuthResult fromAuthCompletion(Response response) {
     AuthCompletionResponse authCompletion = new GsonBuilder().create()
             .fromJson(ResponseUtils.bodyAsString(response), AuthCompletionResponse.class);
-    AuthCompletionResponse.AuthCompletionResponseValue value = authCompletion.getValue();
+    AuthCompletionResponseValue value = authCompletion.getValue();
 
     String rewardsNumber = value.getRewardsNumber();
     String token = ResponseUtils.header("api-user-token", response);

@@ -3,8 +3,9 @@ package com.seldevik.android.feature.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.seldevik.android.util.PermissionChecker;
-import com.seldevik.android.network.generated.SearchRewardsResponse;
+import android.text.TextUtils;
+
+import com.seldevik.android.ffuser.Value;
 import com.seldevik.android.network.requests.RegisterRewardsRequest;
 import com.seldevik.android.service.AuthenticationService;
 
@@ -15,7 +16,7 @@ class RewardsRegistrar extends Registrar {
   private final String rewardsNumber;
   private String emailToRegister;
 
-  RewardsRegistrar(SearchRewardsResponse.SearchRewardsResponseValue responseValue) {
+  RewardsRegistrar(Value responseValue) {
     super(responseValue.getEmail());
     rewardsNumber = responseValue.getRewardsMemberNumber();
     setFirstName(responseValue.getFirstName());
@@ -38,7 +39,7 @@ class RewardsRegistrar extends Registrar {
 
   @Override
   public String getEmail() {
-    return PermissionChecker.hasPermissions(new String[]{}) ? emailToRegister : super.getEmail();
+    return !TextUtils.isEmpty(emailToRegister) ? emailToRegister : super.getEmail();
   }
 
   @Override Observable<AuthResult> submitRegistration(String password,

@@ -2,9 +2,10 @@ package com.seldevik.android.feature.authentication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 import android.util.Patterns;
@@ -13,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -26,10 +27,9 @@ import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.application.smartlock.SmartLockManager;
 import com.seldevik.android.network.generated.BaseResponse;
 import com.seldevik.android.network.generated.SearchEmailResponse;
-import com.seldevik.android.network.requests.SearchEmailRequest;
+import com.seldevik.android.ffuser.RequestLocateByEmail;
 import com.seldevik.android.service.AuthenticationService;
 import com.seldevik.android.service.ErrorParser;
-import com.seldevik.android.util.PermissionChecker;
 import com.google.android.gms.auth.api.credentials.Credential;
 
 import retrofit.RetrofitError;
@@ -40,26 +40,26 @@ public final class SearchEmailActivity extends BaseActivity {
     // Message code on which the stored Smart Lock credential is deleted
     private final static Integer deleteCredentialCode = 1004;
 
-    SignInManager signInManager;
-    SmartLockManager smartLockManager;
-    AuthenticationService authenticationService;
+    public SignInManager signInManager;
+    public SmartLockManager smartLockManager;
+    public AuthenticationService authenticationService;
 
-    @Bind(R.id.auth_email_search_layout) TextInputLayout emailLayout;
-    @Bind(R.id.auth_email_search) EditText emailEditText;
-    @Bind(R.id.auth_email_continue) Button continueButton;
-    @Bind(R.id.auth_search_email_progress) ProgressBar progressBar;
+    @BindView(R.id.auth_email_search_layout) TextInputLayout emailLayout;
+    @BindView(R.id.auth_email_search) EditText emailEditText;
+    @BindView(R.id.auth_email_continue) Button continueButton;
+    @BindView(R.id.auth_search_email_progress) ProgressBar progressBar;
 
     private boolean hasRequestedCredential = false;
     private String pendingFullName;
     private String intentEmail;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.auth_search_email;
     }
 
     @Override
-    protected void inject(ActivityComponent injector) {
+    public void inject(ActivityComponent injector) {
         injector.inject(this);
     }
 
@@ -106,10 +106,10 @@ public final class SearchEmailActivity extends BaseActivity {
 
         String errorMessage = getIntent().getStringExtra("EXTRA_DISPLAY_ERROR");
 
-        if (PermissionChecker.hasPermissions(new String[]{})) {
+        if (!TextUtils.isEmpty(errorMessage)) {
             progressBar.setVisibility(View.GONE);
             showError(errorMessage);
-        } else if (!hasRequestedCredential && PermissionChecker.hasPermission(intentEmail)) {
+        } else if (!hasRequestedCredential && TextUtils.isEmpty(intentEmail)) {
             addOnStartSubscription(smartLockManager.requestCredential(this)
                     .subscribe(this::handleSmartLockCredential, this::handleSmartLockFailure));
             hasRequestedCredential = true;
@@ -131,36 +131,36 @@ public final class SearchEmailActivity extends BaseActivity {
             Log.e(RegisterEmailActivity.class.getSimpleName(), "Smartlock credential was NULL");
         } else {
             Log.d(RegisterEmailActivity.class.getSimpleName(),
-                "Smartlock credential provided: " + credential.a());
-            emailEditText.setText(credential.a());
-            if (PermissionChecker.hasPermissions(new String[]{})) {
+                "Smartlock credential provided: " + credential.getId());
+            emailEditText.setText(credential.getId());
+            if (!TextUtils.isEmpty(credential.getPassword())) {
                 signInWithCredential(credential);
             } else {
-                pendingFullName = credential.b();
+                pendingFullName = credential.getName();
                 submit();
             }
         }
     }
 
     private void signInWithCredential(Credential credential) {
-        addSubscription(signInManager.signIn(credential.a(), credential.e())
+        addSubscription(signInManager.signIn(credential.getId(), credential.getPassword())
                 .subscribe(signInResult -> handleSignInResult(credential, signInResult),
                         new CredentialSignInErrorHandler(this, this, errorHandler, this::handleSearchError,
                                 credential)));
     }
 
     private void handleSignInResult(Credential credential, SignInManager.SignInResult signInResult) {
-        navigateAfterSignIn(signInResult, credential.a());
+        navigateAfterSignIn(signInResult, credential.getId());
     }
 
-    private void handleCredentialError(Throwable error, Credential credential) {
+    void handleCredentialError(Throwable error, Credential credential) {
         Throwable parsed = ErrorParser.unwrap(error);
         if (parsed instanceof RetrofitError) {
             BaseResponse response =
                     ErrorParser.parseBody((RetrofitError) parsed, BaseResponse.class);
             if (response != null && deleteCredentialCode.equals(response.getMessageCode())) {
                 analytics.trackEvent("Smartlock_DeleteCredentials",
-                        AnalyticsUtil.singleParam("Origin", "SearchEmail"));
+                        AnalyticsUtil.fromPair("Origin", "SearchEmail"));
                 addSubscription(smartLockManager.deleteCredential(credential).subscribe());
             }
         }
@@ -170,13 +170,13 @@ public final class SearchEmailActivity extends BaseActivity {
         Intent intent;
         if (signInResult == SignInManager.SignInResult.SIGNED_IN) {
             analytics.trackEvent("Smartlock_SignIn",
-                    AnalyticsUtil.singleParam("Origin", "SearchEmail"));
+                    AnalyticsUtil.fromPair("Origin", "SearchEmail"));
             intent = new Intent(this, NavigationActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             analytics.trackEvent("Smartlock_AccountLocked",
-                    AnalyticsUtil.singleParam("Origin", "SearchEmail"));
+                    AnalyticsUtil.fromPair("Origin", "SearchEmail"));
             intent = new Intent(this, AccountLockedActivity.class);
             intent.putExtra("EXTRA_EMAIL", email);
         }
@@ -205,7 +205,7 @@ public final class SearchEmailActivity extends BaseActivity {
         String email = emailEditText.getText().toString().trim();
         String error = null;
 
-        if (!PermissionChecker.hasPermissions(new String[]{})
+        if (email.isEmpty()
                 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             error = getString(R.string.auth_email_invalid_message);
         }
@@ -215,7 +215,7 @@ public final class SearchEmailActivity extends BaseActivity {
 
     @Override
     Observable<Intent> performRequest() {
-        return authenticationService.searchEmail(new SearchEmailRequest(emailEditText.getText().toString()))
+        return authenticationService.searchEmail(new RequestLocateByEmail(emailEditText.getText().toString()))
                 .onErrorResumeNext(this::handleSearchError).map(this::buildIntentForResponse);
     }
 
@@ -226,7 +226,7 @@ public final class SearchEmailActivity extends BaseActivity {
                     ErrorParser.parseBody((RetrofitError) parsed, BaseResponse.class);
             if (response != null && AuthenticatePasswordActivity.ACCOUNT_LOCKED_CODE
                     .equals(response.getMessageCode())) {
-                showAccountLocked();
+                runOnUiThread(this::showAccountLocked);
                 return Observable.never();
             }
         }
@@ -259,8 +259,8 @@ public final class SearchEmailActivity extends BaseActivity {
             default:
                 intent = null;
                 Snackbar
-                        .a(findViewById(android.R.id.content), getString(R.string.error_completing_request),
-                                Snackbar.LENGTH_LONG).b();
+                        .make(findViewById(android.R.id.content), getString(R.string.error_completing_request),
+                                Snackbar.LENGTH_LONG).show();
                 break;
         }
         return intent;
@@ -300,9 +300,9 @@ public final class SearchEmailActivity extends BaseActivity {
         return intent;
     }
 
-    private SearchEmailAction resolveAction(SearchEmailResponse response) {
+    private LookupAction resolveAction(SearchEmailResponse response) {
         return (response != null && response.getValue() != null) ?
-                SearchEmailAction.fromValue(response.getValue().getAction()) : SearchEmailAction.UNKNOWN;
+                LookupAction.fromValue(response.getValue().getAction()) : LookupAction.UNKNOWN;
     }
 
     // Splits at the first space into first and last name

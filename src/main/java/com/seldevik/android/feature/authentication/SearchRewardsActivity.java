@@ -2,41 +2,41 @@ package com.seldevik.android.feature.authentication;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.AlertDialog;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.appcompat.app.AlertDialog;
 import android.widget.Button;
 import android.widget.EditText;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.analytics.AnalyticsUtil;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.network.generated.SearchRewardsResponse;
-import com.seldevik.android.network.requests.SearchRewardsRequest;
+import com.seldevik.android.ffuser.RequestLocateByNumber;
 import com.seldevik.android.service.AuthenticationService;
 
 import rx.Observable;
 
 public final class SearchRewardsActivity extends BaseActivity {
 
-    AuthenticationService authenticationService;
+    public AuthenticationService authenticationService;
 
-    @Bind(R.id.auth_rewards_number_layout) TextInputLayout rewardsLayout;
-    @Bind(R.id.auth_rewards_number) EditText rewardsNumberView;
-    @Bind(R.id.auth_last_name_layout) TextInputLayout lastNameLayout;
-    @Bind(R.id.auth_last_name) EditText lastNameView;
-    @Bind(R.id.auth_rewards_continue) Button continueButton;
+    @BindView(R.id.auth_rewards_number_layout) TextInputLayout rewardsLayout;
+    @BindView(R.id.auth_rewards_number) EditText rewardsNumberView;
+    @BindView(R.id.auth_last_name_layout) TextInputLayout lastNameLayout;
+    @BindView(R.id.auth_last_name) EditText lastNameView;
+    @BindView(R.id.auth_rewards_continue) Button continueButton;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.auth_search_rewards;
     }
 
     @Override
-    protected void inject(ActivityComponent injector) {
+    public void inject(ActivityComponent injector) {
         injector.inject(this);
     }
 
@@ -93,9 +93,9 @@ public final class SearchRewardsActivity extends BaseActivity {
 
     @Override
     Observable<Intent> performRequest() {
-        SearchRewardsRequest req =
-                new SearchRewardsRequest(rewardsNumberView.getText().toString(),
-                        lastNameView.getText().toString());
+        RequestLocateByNumber req =
+                new RequestLocateByNumber(lastNameView.getText().toString(),
+                        rewardsNumberView.getText().toString());
         return authenticationService.searchRewards(req)
                 .map(this::buildIntentForResponse);
     }
@@ -119,8 +119,8 @@ public final class SearchRewardsActivity extends BaseActivity {
                 break;
             default:
                 intent = null;
-                Snackbar.a(findViewById(android.R.id.content),
-                        getString(R.string.error_completing_request), Snackbar.LENGTH_LONG).b();
+                Snackbar.make(findViewById(android.R.id.content),
+                        getString(R.string.error_completing_request), Snackbar.LENGTH_LONG).show();
                 break;
         }
 
@@ -163,9 +163,9 @@ public final class SearchRewardsActivity extends BaseActivity {
         return intent;
     }
 
-    private SearchRewardsAction resolveAction(SearchRewardsResponse response) {
+    private LookupAction resolveAction(SearchRewardsResponse response) {
         return (response != null && response.getValue() != null) ?
-                SearchRewardsAction.fromValue(response.getValue().getAction()) : SearchRewardsAction.UNKNOWN;
+                LookupAction.fromValue(response.getValue().getAction()) : LookupAction.UNKNOWN;
     }
 
 }

@@ -6,26 +6,26 @@ import android.text.Html;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.BaseInjectableActivity;
+import com.seldevik.android.application.BaseActivity;
 import com.seldevik.android.application.analytics.AnalyticsUtil;
 import com.seldevik.android.application.injection.ActivityComponent;
 
-public class SignInTransitionActivity extends BaseInjectableActivity {
+public class SignInTransitionActivity extends BaseActivity {
 
-    @Bind(R.id.auth_signin_transition_email) TextView emailView;
+    @BindView(R.id.auth_signin_transition_email) TextView emailView;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.auth_signin_transition;
     }
 
     @Override
-    protected void inject(ActivityComponent injector) {
+    public void inject(ActivityComponent injector) {
         injector.inject(this);
     }
 

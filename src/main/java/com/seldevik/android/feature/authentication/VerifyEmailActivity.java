@@ -7,7 +7,7 @@ import android.text.Spanned;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
@@ -18,22 +18,22 @@ import rx.Observable;
 
 public final class VerifyEmailActivity extends BaseActivity {
 
-    @Bind(R.id.auth_verify_email_desc)
+    @BindView(R.id.auth_verify_email_desc)
     TextView verifyDescView;
 
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutResId() {
         return R.layout.auth_verify_email;
     }
 
     @Override
-    protected void injectComponent(ActivityComponent component) {
+    public void injectComponent(ActivityComponent component) {
         component.inject(this);
     }
 
     @Override
-    protected void trackScreen() {
-        analytics.track("Authentication_VerifyEmail", AnalyticsUtil.screenName(getIntent()));
+    public void trackScreen() {
+        analytics.trackScreen("Authentication_VerifyEmail", AnalyticsUtil.fromIntent(getIntent()));
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class VerifyEmailActivity extends BaseActivity {
     }
 
     @Override
-    Button getFooterButton() {
+    Button getContinueButton() {
         return null;
     }
 
@@ -59,7 +59,7 @@ public final class VerifyEmailActivity extends BaseActivity {
     }
 
     @Override
-    Observable<Intent> getIntentStream() {
+    Observable<Intent> performRequest() {
         return Observable.never();
     }
 }

@@ -3,24 +3,27 @@ package com.seldevik.android.feature.authentication;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.seldevik.android.R;
 
 /**
  * Binds the views and click listeners of an {@link AccountLockedActivity}.
  */
-public class AccountLockedActivity$$ViewBinder<T extends com.seldevik.android.feature.authentication.AccountLockedActivity> implements ButterKnife.ViewBinder<T> {
+public class AccountLockedActivity_ViewBinding<T extends AccountLockedActivity> implements Unbinder {
+  private T target;
+
   /**
    * findRequiredView throws if the layout lacks either id, so both views must exist in
    * auth_account_locked.
    */
-  @Override
-  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+  public AccountLockedActivity_ViewBinding(final T target, View source) {
+    this.target = target;
     android.view.View view;
-    view = finder.findRequiredView(source, R.id.auth_account_locked_message, "field 'emailView'");
-    target.emailView = finder.castView(view, R.id.auth_account_locked_message, "field 'emailView'");
-    view = finder.findRequiredView(source, R.id.auth_account_locked_continue, "method 'continueToResetPassword'");
+    view = Utils.findRequiredView(source, R.id.auth_account_locked_message, "field 'emailView'");
+    target.emailView = Utils.castView(view, R.id.auth_account_locked_message, "field 'emailView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.auth_account_locked_continue, "method 'continueToResetPassword'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -33,7 +36,9 @@ public class AccountLockedActivity$$ViewBinder<T extends com.seldevik.android.fe
   }
 
   @Override
-  public void unbind(T target) {
+  public void unbind() {
+    T target = this.target;
+    this.target = null;
     // Only the field is cleared here; the click listener set in bind stays on the view.
     target.emailView = null;
   }

@@ -1,0 +1,7 @@
+package com.seldevik.android.network.generated;
+
+import com.seldevik.android.ffuser.Value;
+
+/** The answer of the email search: the next Action for the account found, with its email and names. */
+public final class SearchEmailResponse extends BaseResponse<Value> {
+}
