@@ -139,6 +139,20 @@ class CognitoScreensTest {
     }
 
     @Test
+    fun theEmailedResetCodeSetsTheNewPasswordAndSignsIn() {
+        val member = members.add(AccountRoutes.Member("uma@example.com", "OldSecret1", "Uma", "Diaz"))
+        pool.codes["uma@example.com"] = "135790"
+        val intent = Intent(app, CreatePasswordActivity::class.java).putExtra("EXTRA_EMAIL", "uma@example.com").putExtra("VERIFICATION", "135790")
+        val screen = Robolectric.buildActivity(CreatePasswordActivity::class.java, intent).setup().get()
+        screen.type(R.id.auth_password, "NewSecret1")
+        screen.findViewById<TextView>(R.id.auth_create_password_continue).performClick()
+
+        assertEquals(NavigationActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertEquals("NewSecret1", member.password)
+        assertEquals(member.token, session.apiUserToken)
+    }
+
+    @Test
     fun theKoinResetScreenTracksSetPasswordAndItsSignInLinkLeaves() {
         val screen = Robolectric.buildActivity(com.seldevik.android.auth.password.ResetPasswordActivity::class.java,
             Intent(app, com.seldevik.android.auth.password.ResetPasswordActivity::class.java).putExtra("EXTRA_ORIGIN", "account")).setup().get()
