@@ -1,0 +1,146 @@
+package com.seldevik.android.feature.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.rewards3.Destination;
+import com.seldevik.android.application.FFApplication;
+import com.seldevik.android.application.LocalEnvironment;
+import com.seldevik.android.application.navigation.NavigationActivity;
+import com.seldevik.android.feature.points.RewardsActivityActivity;
+import com.seldevik.android.feature.store.StoreLocatorFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import stubs.server.StubBackend;
+
+/** The middle-era dashboard pages, each inside the app's navigation shell, against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class OldDashboardTest {
+    private StubBackend backend;
+    private FFApplication app;
+
+    @Before
+    public void setUp() {
+        backend = new StubBackend().start();
+        app = ApplicationProvider.getApplicationContext();
+        LocalEnvironment.use(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void webStoreLocatorOpensTheStoreTheIntentNamesOnce() {
+        Intent intent = new Intent(app, NavigationActivity.class).putExtra("EXTRA_OPEN_STORE", "1002");
+        NavigationActivity activity = show(intent, new StoreLocatorFragment());
+        StoreLocatorFragment locator = (StoreLocatorFragment) activity.getSupportFragmentManager().findFragmentByTag("page");
+
+        assertEquals(app.environmentManager.baseUrl() + "/stores#store=1002", shadowOf(locator.webView).getLastLoadedUrl());
+        assertFalse(activity.getIntent().hasExtra("EXTRA_OPEN_STORE"));
+
+        locator.reloadUrl();
+        assertEquals(app.environmentManager.baseUrl() + "/stores?partnerid=mobApp", shadowOf(locator.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void messageCardShowsTheUnreadCountAndOpensTheMessageCenter() {
+        CardHost host = new CardHost(new MessagesDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        MessagesDashboardFragment card = (MessagesDashboardFragment) host.card;
+
+        host.count.onNext(3);
+        ShadowLooper.idleMainLooper();
+        assertEquals("3", card.messagesCountView.getText().toString());
+        assertEquals(View.VISIBLE, card.messagesCountView.getVisibility());
+        assertEquals(View.GONE, card.messagesDescription.getVisibility());
+
+        host.count.onNext(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, card.messagesCountView.getVisibility());
+        assertEquals(View.VISIBLE, card.messagesDescription.getVisibility());
+
+        card.getView().performClick();
+        ShadowLooper.idleMainLooper(); // lets the debounced click listener take taps again
+        assertEquals(Destination.MESSAGE_CENTER, shadowOf(activity).getNextStartedActivity().getSerializableExtra("EXTRA_NAVIGATE_TO"));
+    }
+
+    @Test
+    public void accountCardCountsUpToThePointsAndOpensThePointsHistory() {
+        CardHost host = new CardHost(new AccountDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        AccountDashboardFragment card = (AccountDashboardFragment) host.card;
+
+        host.profile.onNext(new AccountState("Sam", 650));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Sam!", card.accountNameView.getText().toString());
+        assertEquals("650", card.pointsView.getText().toString());
+
+        card.pointsView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent points = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RewardsActivityActivity.class.getName(), points.getComponent().getClassName());
+        assertEquals("dashboard_account", points.getStringExtra("EXTRA_ORIGIN"));
+    }
+
+    /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
+    public static class CardHost extends Fragment implements DashboardParent {
+        final BehaviorSubject<Integer> count = BehaviorSubject.create();
+        final BehaviorSubject<AccountState> profile = BehaviorSubject.create();
+        Fragment card;
+
+        public CardHost() {}
+
+        CardHost(Fragment card) { this.card = card; }
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            FrameLayout frame = new FrameLayout(requireContext());
+            frame.setId(View.generateViewId());
+            return frame;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle state) {
+            getChildFragmentManager().beginTransaction().add(view.getId(), card).commitNow();
+        }
+
+        @Override
+        public Observable<Integer> observeMessageCount() { return count; }
+
+        @Override
+        public Observable<AccountState> getProfileStream() { return profile; }
+    }
+
+    /** Starts the navigation shell as the host would and shows the page over it. */
+    private static NavigationActivity show(Intent intent, Fragment page) {
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "page").commitNow();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+}
