@@ -5,6 +5,8 @@ import com.seldevik.android.feature.authentication.CognitoSignUpActivity;
 import com.seldevik.android.feature.authentication.ConfirmEmailActivity;
 import com.seldevik.android.feature.authentication.ResetPasswordActivity;
 import com.seldevik.android.feature.authentication.VerifyResetPasswordActivity;
+import com.seldevik.android.feature.account.ContactPreferencesActivity;
+import com.seldevik.android.feature.certificates.CreateCertificateDialog;
 import com.seldevik.android.feature.dashboard.WooHooActivity;
 import com.seldevik.android.feature.authentication.SearchEmailActivity;
 import com.seldevik.android.feature.authentication.SearchRewardsActivity;
@@ -63,4 +65,11 @@ public interface ActivityComponent {
     void inject(CreateAccountActivity activity);
 
     void inject(CreatePasswordActivity activity);
+
+    void inject(CreateCertificateDialog dialog);
+
+    void inject(ContactPreferencesActivity activity);
+    void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
 }

@@ -30,6 +30,11 @@ import com.seldevik.android.feature.authentication.CognitoSignUpActivity
 import com.seldevik.android.feature.authentication.ConfirmEmailActivity
 import com.seldevik.android.feature.authentication.ResetPasswordActivity
 import com.seldevik.android.feature.authentication.VerifyResetPasswordActivity
+import com.seldevik.android.data.account.remote.ProfileUpdateService
+import com.seldevik.android.feature.account.ContactPreferencesActivity
+import com.seldevik.android.feature.certificates.CreateCertificateDialog
+import com.seldevik.android.push.PushPreferenceStore
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.seldevik.android.feature.dashboard.WooHooActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity
@@ -183,5 +188,40 @@ class MiddleComponent(
         activity.sessionStore = database
         activity.appConfig = urlProvider
         activity.passwordResetManager = cognito(activity)
+    }
+
+    override fun inject(dialog: CreateCertificateDialog) {
+        val repository = CertificateRepository(database)
+        dialog.certificateRepository = repository
+        dialog.rewardsSource = repository
+        dialog.certificateManager = repository
+        dialog.pointsService = pointsService
+        dialog.ioScheduler = Schedulers.io()
+        dialog.mainScheduler = AndroidSchedulers.mainThread()
+        dialog.analytics = tracker
+        dialog.errorReporter = tracker
+    }
+
+    override fun inject(activity: ContactPreferencesActivity) {
+        val repository = CertificateRepository(database)
+        activity.tracker = tracker
+        activity.profileRepository = repository
+        activity.preferencesRepository = repository
+        activity.shopConfig = urlProvider
+        activity.phoneNumberUtil = PhoneNumberUtil.getInstance()
+        activity.pushPreferenceStore = PushPreferenceStore(activity.getSharedPreferences(activity.packageName, 0))
+        activity.profileUpdateService = ProfileUpdateService(retrofit(), database)
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.store.StoreLocatorFragment) {
+        fragment.urlProvider = urlProvider
+        fragment.navigator = tracker
+        fragment.storeFinder = CertificateRepository(database)
+        fragment.storeService = retrofit().create(com.seldevik.android.service.StoreService::class.java)
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.AccountDashboardFragment) {
+        fragment.userProvider = tracker
+        fragment.userDao = database
     }
 }
