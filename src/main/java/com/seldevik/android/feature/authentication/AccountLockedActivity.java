@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.BaseActivity;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 
 /**
@@ -32,7 +32,7 @@ public class AccountLockedActivity extends BaseActivity {
   }
 
   @Override public void trackScreen() {
-    analytics.trackScreen("Authentication_AccountLocked", AnalyticsUtil.fromIntent(getIntent()));
+    analytics.trackScreen("Authentication_AccountLocked", TrackingKt.originParams(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.seldevik.android.R;
 import com.seldevik.android.application.SignInManager;
 import com.seldevik.android.application.SignInManager.SignInResult;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.application.smartlock.SmartLockManager;
@@ -55,7 +55,7 @@ public final class AuthenticatePasswordActivity extends BaseActivity {
   }
 
   @Override public void trackScreen() {
-    analytics.trackScreen("Authentication_Password", AnalyticsUtil.fromIntent(getIntent()));
+    analytics.trackScreen("Authentication_Password", TrackingKt.originParams(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public final class AuthenticatePasswordActivity extends BaseActivity {
         .setPassword(password)
         .build();
 
-    analytics.trackEvent("Smartlock_Save", AnalyticsUtil.fromPair("Origin", "PasswordSignin"));
+    analytics.trackEvent("Smartlock_Save", TrackingKt.trackingParam("Origin", "PasswordSignin"));
 
     // onErrorReturn turns a failed save into the original sign-in result, so a Smart Lock error
     // never fails the submit.

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.SignInManager;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.service.AuthenticationService;
 
@@ -47,7 +47,7 @@ public final class CreateAccountActivity extends BaseActivity {
   }
 
   @Override public void trackScreen() {
-    analytics.trackScreen("Authentication_CreateAccount", AnalyticsUtil.fromIntent(getIntent()));
+    analytics.trackScreen("Authentication_CreateAccount", TrackingKt.originParams(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {

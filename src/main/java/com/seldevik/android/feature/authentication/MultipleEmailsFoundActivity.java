@@ -17,7 +17,7 @@ import com.seldevik.android.application.IntentLauncher;
 import com.seldevik.android.application.SupportContactHelper;
 import com.seldevik.android.application.SupportContactHelper.SupportCallResult;
 import com.seldevik.android.application.SupportContactHelper.SupportContactType;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 
 import javax.inject.Inject;
@@ -45,7 +45,7 @@ public class MultipleEmailsFoundActivity extends BaseActivity {
   }
 
   @Override public void trackScreen() {
-    analytics.trackScreen("Authentication_MultipleEmailsFound", AnalyticsUtil.fromIntent(getIntent()));
+    analytics.trackScreen("Authentication_MultipleEmailsFound", TrackingKt.originParams(getIntent()));
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +111,6 @@ public class MultipleEmailsFoundActivity extends BaseActivity {
     String supportNumber = getString(R.string.customer_support_number);
     dialIntent.setData(Uri.parse("tel:" + supportNumber));
     intentLauncher.launch(this, dialIntent);
-    analytics.trackEvent("Call_Phone_Number", AnalyticsUtil.fromPair("Number", supportNumber));
+    analytics.trackEvent("Call_Phone_Number", TrackingKt.trackingParam("Number", supportNumber));
   }
 }

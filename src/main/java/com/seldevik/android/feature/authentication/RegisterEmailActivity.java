@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.crashlytics.android.Crashlytics;
 import com.seldevik.android.R;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.smartlock.SmartLockManager;
 import com.seldevik.android.network.generated.PreRegisterLookupResponse;
@@ -50,7 +50,7 @@ public final class RegisterEmailActivity extends BaseActivity {
 
   @Override
   public void trackScreenView() {
-    analytics.trackScreen("Authentication_RegisterEmail", AnalyticsUtil.fromIntent(getIntent()));
+    analytics.trackScreen("Authentication_RegisterEmail", TrackingKt.originParams(getIntent()));
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class RegisterEmailActivity extends BaseActivity {
     else {
       Log.d(RegisterEmailActivity.class.getSimpleName(),
             "Smartlock credential provided: " + credential.getId());
-      analytics.trackEvent("Smartlock_Hint", AnalyticsUtil.fromPair("Origin", "RegisterEmail"));
+      analytics.trackEvent("Smartlock_Hint", TrackingKt.trackingParam("Origin", "RegisterEmail"));
       emailView.setText(credential.getId());
       pendingFullName = credential.getName();
     }

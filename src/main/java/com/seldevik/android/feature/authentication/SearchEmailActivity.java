@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.crashlytics.android.Crashlytics;
 import com.seldevik.android.R;
 import com.seldevik.android.application.SignInManager;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.application.smartlock.SmartLockManager;
@@ -65,7 +65,7 @@ public final class SearchEmailActivity extends BaseActivity {
 
     @Override
     protected void sendScreenView() {
-        analytics.trackScreen("Authentication_EmailSearch", AnalyticsUtil.fromIntent(getIntent()));
+        analytics.trackScreen("Authentication_EmailSearch", TrackingKt.originParams(getIntent()));
     }
 
     @Override
@@ -160,7 +160,7 @@ public final class SearchEmailActivity extends BaseActivity {
                     ErrorParser.parseBody((RetrofitError) parsed, BaseResponse.class);
             if (response != null && deleteCredentialCode.equals(response.getMessageCode())) {
                 analytics.trackEvent("Smartlock_DeleteCredentials",
-                        AnalyticsUtil.fromPair("Origin", "SearchEmail"));
+                        TrackingKt.trackingParam("Origin", "SearchEmail"));
                 addSubscription(smartLockManager.deleteCredential(credential).subscribe());
             }
         }
@@ -170,13 +170,13 @@ public final class SearchEmailActivity extends BaseActivity {
         Intent intent;
         if (signInResult == SignInManager.SignInResult.SIGNED_IN) {
             analytics.trackEvent("Smartlock_SignIn",
-                    AnalyticsUtil.fromPair("Origin", "SearchEmail"));
+                    TrackingKt.trackingParam("Origin", "SearchEmail"));
             intent = new Intent(this, NavigationActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             analytics.trackEvent("Smartlock_AccountLocked",
-                    AnalyticsUtil.fromPair("Origin", "SearchEmail"));
+                    TrackingKt.trackingParam("Origin", "SearchEmail"));
             intent = new Intent(this, AccountLockedActivity.class);
             intent.putExtra("EXTRA_EMAIL", email);
         }

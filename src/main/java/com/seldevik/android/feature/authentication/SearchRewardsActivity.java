@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.network.generated.SearchRewardsResponse;
 import com.seldevik.android.ffuser.RequestLocateByNumber;
@@ -42,7 +42,7 @@ public final class SearchRewardsActivity extends BaseActivity {
 
     @Override
     protected void sendScreenView() {
-        analytics.trackScreen("Authentication_RewardsSearch", AnalyticsUtil.fromIntent(getIntent()));
+        analytics.trackScreen("Authentication_RewardsSearch", TrackingKt.originParams(getIntent()));
     }
 
     @Override

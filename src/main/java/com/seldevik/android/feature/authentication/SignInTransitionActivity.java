@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.BaseActivity;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 
 public class SignInTransitionActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class SignInTransitionActivity extends BaseActivity {
 
     @Override
     protected void sendScreenView() {
-        analytics.trackScreen("Authentication_SignInTransition", AnalyticsUtil.fromIntent(getIntent()));
+        analytics.trackScreen("Authentication_SignInTransition", TrackingKt.originParams(getIntent()));
     }
 
     @Override

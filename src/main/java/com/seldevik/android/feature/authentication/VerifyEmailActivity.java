@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.application.injection.ActivityComponent;
 
 import rx.Observable;
@@ -33,7 +33,7 @@ public final class VerifyEmailActivity extends BaseActivity {
 
     @Override
     public void trackScreen() {
-        analytics.trackScreen("Authentication_VerifyEmail", AnalyticsUtil.fromIntent(getIntent()));
+        analytics.trackScreen("Authentication_VerifyEmail", TrackingKt.originParams(getIntent()));
     }
 
     @Override
