@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.seldevik.android.R;
 import com.seldevik.android.application.BaseActivity;
 import com.seldevik.android.application.injection.ActivityComponent;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
+import com.seldevik.android.application.tracking.TrackingKt;
 import utils.DateUtils;
 import com.seldevik.android.util.StringUtils;
 import com.seldevik.android.network.requests.PickUpPrimaryPerson;
@@ -121,7 +121,7 @@ public class ShopPickUpActivity extends BaseActivity {
 
     @Override
     public final void trackScreenView() {
-        analytics.trackScreen("Review_Order_Pickup_Editor", AnalyticsUtil.fromIntent(getIntent()));
+        analytics.trackScreen("Review_Order_Pickup_Editor", TrackingKt.originParams(getIntent()));
     }
 
 
@@ -230,12 +230,12 @@ public class ShopPickUpActivity extends BaseActivity {
         if (textCheckbox.isChecked()) {
             number = phoneNumber.getText().toString().trim();
             new PickUpSMS(true, number);
-            analytics.trackEvent("Checkout_Pickup_Sms_Saved", AnalyticsUtil.fromPair("&&events", "event30"));
+            analytics.trackEvent("Checkout_Pickup_Sms_Saved", TrackingKt.trackingParam("&&events", "event30"));
         } else {
             new PickUpSMS(false, "");
         }
 
-        analytics.trackEvent("Checkout_Pickup_Save_Info", AnalyticsUtil.fromPair("&&events", "event29"));
+        analytics.trackEvent("Checkout_Pickup_Save_Info", TrackingKt.trackingParam("&&events", "event29"));
 
         // If building the JSON throws, jsonResult stays "" and that empty string is still returned
         // as "pickupInfoResult".
@@ -269,12 +269,12 @@ public class ShopPickUpActivity extends BaseActivity {
     @OnClick(R.id.pick_up_editor_text_checkbox)
     public void checkIfTextsEnabled() {
         if (textCheckbox.isChecked()) {
-            analytics.trackEvent("Checkout_Pickup_Sms", AnalyticsUtil.fromPair("Pickup_Sms_Opt_In", "true"));
+            analytics.trackEvent("Checkout_Pickup_Sms", TrackingKt.trackingParam("Pickup_Sms_Opt_In", "true"));
             textCheckboxTerms.setVisibility(View.VISIBLE);
             phoneText.setVisibility(View.VISIBLE);
             phoneNumber.setVisibility(View.VISIBLE);
         } else {
-            analytics.trackEvent("Checkout_Pickup_Sms", AnalyticsUtil.fromPair("Pickup_Sms_Opt_In", "false"));
+            analytics.trackEvent("Checkout_Pickup_Sms", TrackingKt.trackingParam("Pickup_Sms_Opt_In", "false"));
             textCheckboxTerms.setVisibility(View.GONE);
             phoneText.setVisibility(View.GONE);
             phoneNumber.setVisibility(View.GONE);
@@ -284,10 +284,10 @@ public class ShopPickUpActivity extends BaseActivity {
     @OnClick(R.id.pick_up_editor_alternate_person)
     public void checkIfAlternateEnabled() {
         if (alternatePersonCheckbox.isChecked()) {
-            analytics.trackEvent("Checkout_Pickup_Add_Secondary", AnalyticsUtil.fromPair("&&events", "event31"));
+            analytics.trackEvent("Checkout_Pickup_Add_Secondary", TrackingKt.trackingParam("&&events", "event31"));
             alternatePickupLayout.setVisibility(View.VISIBLE);
         } else {
-            analytics.trackEvent("Checkout_Pickup_Remove_Secondary", AnalyticsUtil.fromPair("&&events", "event32"));
+            analytics.trackEvent("Checkout_Pickup_Remove_Secondary", TrackingKt.trackingParam("&&events", "event32"));
             alternatePickupLayout.setVisibility(View.GONE);
         }
     }
