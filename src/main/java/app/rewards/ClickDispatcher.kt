@@ -14,6 +14,7 @@ import app.layout.binding.ActivityContactInformationBinding
 import app.layout.binding.ActivityNotificationsPreferencesBinding
 import app.marketing.PushEnabledListener
 import app.config.Environment
+import app.rewards.dashboard.GuestDashboardFragment
 import app.rewards.dashboard.PlccPointsProgressFragment as DashboardFragment
 import app.http.TaskRunnable
 import app.shop.ShopFragmentHandler
@@ -221,8 +222,19 @@ class ClickDispatcher(
 
             8 -> (target as CloseableFragment).getActivity()?.finish()
 
-            // Kinds 9 (ActionRowHolder), 10 (GuestDashboardFragment) and 20 (CategoryFiltersAdapter) named
-            // classes that exist nowhere in the program; they are not built.
+            // Kinds 9 (ActionRowHolder) and 20 (CategoryFiltersAdapter) named classes that exist
+            // nowhere in the program; they are not built.
+
+            10 -> {
+                val v = target as GuestDashboardFragment
+                val t = v.analyticsTracker
+                // Tracking and navigation both need an attached activity. A detached fragment
+                // records nothing.
+                v.getActivity()?.let {
+                    t.track(AnalyticsEvent.LAUNCH_SIGN_IN_JOIN_NOW, null)
+                    v.startActivity(Intent(it, SignInActivity::class.java))
+                }
+            }
 
             11 -> {
                 val f = target as DashboardFragment

@@ -70,6 +70,8 @@ public interface ActivityComponent {
 
     void inject(ContactPreferencesActivity activity);
 
+    void inject(com.seldevik.android.feature.dashboard.GuestRewardsDashboardFragment fragment);
+
     void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);

@@ -213,6 +213,11 @@ class MiddleComponent(
         activity.profileUpdateService = ProfileUpdateService(retrofit(), database)
     }
 
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.GuestRewardsDashboardFragment) {
+        fragment.analyticsTracker = tracker
+        fragment.urlProvider = urlProvider
+    }
+
     override fun inject(fragment: com.seldevik.android.feature.store.StoreLocatorFragment) {
         fragment.urlProvider = urlProvider
         fragment.navigator = tracker

@@ -11,12 +11,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.rewards3.Destination;
+import app.rewards.ClickDispatcher;
+import app.webview.StaticPage;
+import com.seldevik.android.R;
 import com.seldevik.android.application.FFApplication;
+import com.seldevik.android.auth.signin.SignInActivity;
+import com.seldevik.android.feature.common.WebViewActivity;
+import com.seldevik.android.util.FontSpan;
 import com.seldevik.android.application.LocalEnvironment;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.feature.points.RewardsActivityActivity;
@@ -134,6 +142,29 @@ public class OldDashboardTest {
 
         @Override
         public Observable<AccountState> getProfileStream() { return profile; }
+    }
+
+    @Test
+    public void guestDashboardOffersSignInAndTheLegalPages() {
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), new GuestRewardsDashboardFragment());
+        GuestRewardsDashboardFragment guest = (GuestRewardsDashboardFragment) activity.getSupportFragmentManager().findFragmentByTag("page");
+
+        Spanned subtitle = (Spanned) guest.subtitleTV.getText();
+        assertEquals(2, subtitle.getSpans(0, subtitle.length(), FontSpan.class).length);
+        Spanned terms = (Spanned) guest.termsText.getText();
+        ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(guest.termsText);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StaticPage.TERMS_AND_CONDITIONS, page.getSerializableExtra(WebViewActivity.EXTRA_SCREEN));
+
+        guest.getView().findViewById(R.id.guest_authenticate).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(151, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        shadowOf(activity).clearNextStartedActivities();
+
+        new ClickDispatcher(guest, 10).onClick(guest.getView());
+        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */
