@@ -90,4 +90,16 @@ class MiddleComponent(
         activity.pushPreferenceStore = PushPreferenceStore(activity.getSharedPreferences(activity.packageName, 0))
         activity.profileUpdateService = ProfileUpdateService(retrofit(), database)
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.store.StoreLocatorFragment) {
+        fragment.urlProvider = urlProvider
+        fragment.navigator = tracker
+        fragment.storeFinder = CertificateRepository(database)
+        fragment.storeService = retrofit().create(com.seldevik.android.service.StoreService::class.java)
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.AccountDashboardFragment) {
+        fragment.userProvider = tracker
+        fragment.userDao = database
+    }
 }
