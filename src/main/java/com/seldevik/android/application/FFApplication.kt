@@ -143,4 +143,7 @@ open class FFApplication : BaseApplication(), AppComponent {
 
     @Inject
     lateinit var cloudPagesManager: CloudPagesManager
+
+    /** The middle-era screens' name for [getComponent]. */
+    fun activityComponent(): ActivityComponent = component
 }

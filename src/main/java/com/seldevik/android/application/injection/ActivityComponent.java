@@ -27,4 +27,10 @@ public interface ActivityComponent {
     void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.mywallet.TotalCashFragment fragment);
+
+    void inject(com.seldevik.android.feature.mywallet.AdditionalOffersFragment fragment);
+
+    void inject(com.seldevik.android.contentprovider.CashViewModel viewModel);
 }

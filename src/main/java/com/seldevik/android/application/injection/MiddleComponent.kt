@@ -102,4 +102,23 @@ class MiddleComponent(
         fragment.userProvider = tracker
         fragment.userDao = database
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.mywallet.TotalCashFragment) {
+        fragment.refreshAccountObservable = com.seldevik.android.application.account.RefreshAccountSource(retrofit().create(com.seldevik.android.service.UserService::class.java), database)
+        fragment.dialogFactory = com.seldevik.android.feature.certificates.CertificateDialogFactory()
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.mywallet.AdditionalOffersFragment) {
+        fragment.offersService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
+        fragment.dealsCache = CertificateRepository(database)
+        fragment.picasso = com.squareup.picasso.Picasso.Builder(fragment.requireContext()).build()
+        fragment.cloudPagesManager = (fragment.requireActivity().application as com.seldevik.android.application.FFApplication).cloudPagesManager
+        fragment.userService = retrofit().create(com.seldevik.android.service.UserService::class.java)
+    }
+
+    override fun inject(viewModel: com.seldevik.android.contentprovider.CashViewModel) {
+        viewModel.userService = retrofit().create(com.seldevik.android.service.UserService::class.java)
+        viewModel.offersService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
+        viewModel.database = database
+    }
 }

@@ -54,4 +54,17 @@ public abstract class BaseNavigationFragment extends Fragment {
     public void onNewIntent(Intent intent) {
         if (getActivity() != null) getActivity().setIntent(intent);
     }
+
+    /** The middle-era wallet tiles' names: their subscriptions, dropped on pause like the others. */
+    protected final CompositeDisposable disposables = subscriptions;
+
+    /** Attaches the screen's data again, as on resume. */
+    public void refresh() {
+        onRefresh();
+    }
+
+    /** Logs which screen is showing. */
+    public void printDebugMessage() {
+        android.util.Log.d("BaseNavigationFragment", getClass().getSimpleName());
+    }
 }

@@ -80,4 +80,10 @@ public class BirthdayCash implements Parcelable {
             return new BirthdayCash[size];
         }
     };
+
+    /** A certificate of the member's reward cash list (v5/rewards/cash); CashType 2 is birthday cash. */
+    public BirthdayCash(com.seldevik.android.network.response.CertificateItemResponse item) {
+        this(item.getCertificateNumber(), item.getPromoCode(), parseAmount(item.getValue()), item.getExpirationDate(),
+                Integer.valueOf(2).equals(item.getCashType()) ? CertificateType.Birthday : CertificateType.Reward);
+    }
 }

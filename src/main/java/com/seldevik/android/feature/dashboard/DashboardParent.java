@@ -9,4 +9,7 @@ public interface DashboardParent {
 
     /** The member's name and points, again whenever they change. */
     Observable<AccountState> getProfileStream();
+
+    /** The certificate data the dashboard's reward-cash card selected, for the create-cash dialog. */
+    Observable<com.seldevik.android.feature.certificates.CertificateData> selectedCertificates();
 }

@@ -14,20 +14,21 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.seldevik.android.R
-import com.seldevik.android.application.BaseApplication
+import com.seldevik.android.application.FFApplication as BaseApplication
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.navigation.BaseNavigationFragment
 import com.seldevik.android.contentprovider.CashViewModel
 import com.seldevik.android.contentprovider.StateLiveData
 import com.seldevik.android.contentprovider.Status
-import com.seldevik.android.contentprovider.data.repository.CertificateRepository
-import com.seldevik.android.feature.messages.CloudPagesManager
+import com.seldevik.android.data.account.profile.CertificateRepository
+import app.inbox.CloudPagesManager
 import com.seldevik.android.feature.messages.OfferItem
-import com.seldevik.android.network.response.CouponDetailsResponse
-import com.seldevik.android.service.OffersService
+import com.seldevik.android.api.response.CouponDetailsResponse
+import com.seldevik.android.service.RewardsService as OffersService
 import com.seldevik.android.service.UserService
 import com.seldevik.android.views.FontTextView
 import com.squareup.picasso.Picasso
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -64,7 +65,7 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
 
         ButterKnife.bind(this, view)
 
-        (activity?.application as FFApplication).activityComponent?.inject(offersViewModel)
+        (activity?.application as FFApplication).activityComponent()?.inject(offersViewModel)
 
         additionalOffersRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         return view
@@ -73,7 +74,7 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (activity?.application as BaseApplication).activityComponent?.inject(this)
+        (activity?.application as BaseApplication).activityComponent()?.inject(this)
 
         // Start with the placeholder shown and the list hidden. Only an arriving offer switches
         // them, and nothing switches them back.
@@ -114,7 +115,7 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
 
         // take(1) uses only the first page list, and later emissions are ignored. Results are
         // observed on the main thread because they touch the adapter and views.
-        cloudPagesManager.pages
+        Observable.just(cloudPagesManager.pages.value.map(::OfferItem))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .take(1)
@@ -147,7 +148,7 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
         // Acts only on a successful result for request 555, and starts the returned Intent as it
         // is.
         if (resultCode == Activity.RESULT_OK && requestCode == 555) {
-            startActivity(data)
+            data?.let { startActivity(it) }
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.seldevik.android.R
-import com.seldevik.android.application.BaseApplication
+import com.seldevik.android.application.FFApplication as BaseApplication
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.account.RefreshAccountSource
 import com.seldevik.android.application.navigation.BaseNavigationFragment
@@ -22,7 +22,6 @@ import com.seldevik.android.util.LinkSpanBuilder
 import com.seldevik.android.feature.certificates.BirthdayCash
 import com.seldevik.android.feature.certificates.CertificateData
 import com.seldevik.android.feature.certificates.CertificateDialogFactory
-import com.seldevik.android.feature.dashboard.CertificatesDashboardFragment
 import com.seldevik.android.feature.dashboard.DashboardParent
 import com.seldevik.android.views.FontTextView
 import io.reactivex.Observable
@@ -105,6 +104,7 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
      */
     private val cashViewModel by viewModels<CashViewModel>()
 
+    @JvmName("cashViewModelValue")
     private fun getCashViewModel(): CashViewModel {
         return cashViewModel
     }
@@ -272,7 +272,7 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
                         cashCreationView.isClickable=true
                     }, {
                         cashCreationView.isClickable=true
-                        CertificatesDashboardFragment::class.java.simpleName
+                        TotalCashFragment::class.java.simpleName
                         it.message ?: "null"
                     }))
         }

@@ -134,6 +134,9 @@ public class OldDashboardTest {
 
         @Override
         public Observable<AccountState> getProfileStream() { return profile; }
+
+        @Override
+        public Observable<com.seldevik.android.feature.certificates.CertificateData> selectedCertificates() { return Observable.never(); }
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */
