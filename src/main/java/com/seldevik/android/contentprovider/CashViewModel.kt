@@ -13,6 +13,7 @@ import com.seldevik.android.service.UserService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** One state of a load the wallet's cash and offers tiles observe, with the data of a success. */
@@ -68,7 +69,8 @@ class CashViewModel : ViewModel() {
     fun getAppDeals() {
         val details = couponDetails as StateLiveData<Pair<String, CouponDetailsResponse>>
         details.value = ResourceState(Status.LOADING)
-        viewModelScope.launch {
+        // Dispatched, not immediate: the deals come one by one to the observer the tile adds next.
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 for (deal in offersService.fetchAppDeals(database.apiUserToken).value) {
                     val coupon = CouponDetailsResponse()

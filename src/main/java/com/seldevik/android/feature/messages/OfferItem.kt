@@ -9,7 +9,7 @@ class OfferItem(val type: OfferType, val imageUrl: String?, val text: String?, v
     enum class OfferType { APP_DEAL, SAVINGS, INFORMATION }
 
     /** An app deal: its image and coupon. */
-    constructor(imageUrl: String, coupon: CouponDetailsResponse) :
+    constructor(imageUrl: String?, coupon: CouponDetailsResponse) :
         this(OfferType.APP_DEAL, imageUrl, coupon.text, coupon.expirationDate, coupon.mobileURL)
 
     /** A cloud page, savings or plain message. */
