@@ -109,9 +109,9 @@ public class FragmentAppPlaceHolder extends Fragment {
             public void success(RequestProfile apiResponse, Response response) {
                 Gson gson = new GsonBuilder().create();
 
-                // The displayed text comes from parsing the raw body as the member's Value, not from
+                // The displayed text comes from parsing the raw body as the old API's ProfileResponse, not from
                 // apiResponse.
-                Value apiResponseObject = gson.fromJson(APIHelper.responseToString(response), Value.class);
+                com.seldevik.android.api.response.ProfileResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(response), com.seldevik.android.api.response.ProfileResponse.class);
                 Log.i(TAG, "------------------------------------------");
                 Log.i(TAG, "apiResponseObject.getValue().toString(): " + apiResponseObject.toString());
                 Log.i(TAG, "------------------------------------------");

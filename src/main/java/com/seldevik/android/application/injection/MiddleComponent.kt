@@ -1,11 +1,35 @@
 package com.seldevik.android.application.injection
 
 import app.analytics2.AnalyticsTracker
+import app.auth.SessionManager
 import app.config.UrlProvider
 import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import app.base.AppComponent2
+import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.IntentLauncher
+import com.seldevik.android.application.SignInManager
+import com.seldevik.android.application.SupportContactHelper
+import com.seldevik.android.application.smartlock.SmartLockManager
+import com.seldevik.android.feature.authentication.SearchEmailActivity
+import com.seldevik.android.feature.authentication.SearchRewardsActivity
+import com.seldevik.android.feature.authentication.AuthenticatePasswordActivity
+import com.seldevik.android.feature.authentication.AccountLockedActivity
+import com.seldevik.android.feature.authentication.MultipleEmailsFoundActivity
+import com.seldevik.android.feature.authentication.VerifyEmailActivity
+import com.seldevik.android.feature.authentication.SignInTransitionActivity
+import com.seldevik.android.feature.authentication.RegisterEmailActivity
+import com.seldevik.android.feature.authentication.CreateAccountActivity
+import com.seldevik.android.feature.authentication.CreatePasswordActivity
+import retrofit.RestAdapter
 import com.seldevik.android.data.account.profile.CertificateRepository
+import com.seldevik.android.feature.authentication.CognitoAuthManager
+import com.seldevik.android.feature.authentication.CognitoSignInActivity
+import com.seldevik.android.feature.authentication.CognitoSignUpActivity
+import com.seldevik.android.feature.authentication.ConfirmEmailActivity
+import com.seldevik.android.feature.authentication.ResetPasswordActivity
+import com.seldevik.android.feature.authentication.VerifyResetPasswordActivity
 import com.seldevik.android.data.account.remote.ProfileUpdateService
 import com.seldevik.android.feature.account.ContactPreferencesActivity
 import com.seldevik.android.feature.certificates.CreateCertificateDialog
@@ -15,6 +39,7 @@ import com.seldevik.android.feature.dashboard.WooHooActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksStarActivity
 import com.seldevik.android.feature.dashboard.rewardscard.RewardsPerksSuperStarActivity
+import com.seldevik.android.service.AuthenticationService
 import com.seldevik.android.service.PointsService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -32,6 +57,7 @@ class MiddleComponent(
     private val retrofit: () -> Retrofit,
     private val urlProvider: UrlProvider,
     private val remoteConfig: RemoteConfigFetcher,
+    private val sessionManager: SessionManager,
 ) : ActivityComponent {
 
     private val pointsService: PointsService by lazy { retrofit().create(PointsService::class.java) }
@@ -42,6 +68,9 @@ class MiddleComponent(
         activity.analyticsTracker = tracker
         activity.contactInfoRepository = repository
         activity.redeemCashRepository = repository
+        activity.sessionStateManager = database
+        activity.authStateStore = database
+        activity.userStore = database
     }
 
     override fun inject(activity: WooHooActivity) {
@@ -66,6 +95,99 @@ class MiddleComponent(
         injectBase(activity)
         activity.offersCache = activity.contactInfoRepository
         activity.serviceManager = urlProvider
+    }
+
+    private var cognitoAuthManager: CognitoAuthManager? = null
+
+    /** The one user-pool client, made with the first screen that asks for it. */
+    private fun cognito(activity: BaseActivity): CognitoAuthManager =
+        cognitoAuthManager ?: CognitoAuthManager(activity.applicationContext, urlProvider, sessionManager).also { cognitoAuthManager = it }
+
+    override fun inject(activity: CognitoSignInActivity) {
+        injectBase(activity)
+        activity.cognitoAuthManager = cognito(activity)
+        activity.urlProvider = urlProvider
+    }
+
+    override fun inject(activity: CognitoSignUpActivity) {
+        injectBase(activity)
+        activity.authenticationService = retrofit().create(AuthenticationService::class.java)
+        activity.cognitoAuthManager = cognito(activity)
+        activity.sharedPreferencesManager = sessionManager.preferences
+        activity.urlProvider = urlProvider
+    }
+
+    override fun inject(activity: ConfirmEmailActivity) {
+        injectBase(activity)
+        activity.cognitoAuthManager = cognito(activity)
+        activity.sharedPreferencesManager = sessionManager.preferences
+    }
+
+    override fun inject(activity: ResetPasswordActivity) {
+        injectBase(activity)
+        activity.passwordResetPresenter = cognito(activity)
+    }
+
+    override fun inject(activity: VerifyResetPasswordActivity) = injectBase(activity)
+
+    // The email-lookup screens (feature.authentication): the older era's Retrofit 1 calls on the
+    // environment's base URL, sign-in through the app's AuthRepository, Smart Lock, support calls.
+    private val smartLockManager by lazy { SmartLockManager() }
+
+    private fun authenticationService(activity: BaseActivity): AuthenticationService =
+        RestAdapter.Builder().setEndpoint((activity.application as FFApplication).environmentManager.baseUrl().trimEnd('/'))
+            .build().create(AuthenticationService::class.java)
+
+    private fun signInManager(activity: BaseActivity) = SignInManager(activity.applicationContext,
+        ((activity.application as FFApplication).generatedComponent() as AppComponent2).authRepository.get())
+
+    override fun inject(activity: SearchEmailActivity) {
+        injectBase(activity)
+        activity.authenticationService = authenticationService(activity)
+        activity.signInManager = signInManager(activity)
+        activity.smartLockManager = smartLockManager
+    }
+
+    override fun inject(activity: SearchRewardsActivity) {
+        injectBase(activity)
+        activity.authenticationService = authenticationService(activity)
+    }
+
+    override fun inject(activity: AuthenticatePasswordActivity) {
+        injectBase(activity)
+        activity.signInController = signInManager(activity)
+        activity.credentialClient = smartLockManager
+    }
+
+    override fun inject(activity: AccountLockedActivity) = injectBase(activity)
+
+    override fun inject(activity: MultipleEmailsFoundActivity) {
+        injectBase(activity)
+        activity.supportContactHelper = SupportContactHelper()
+        activity.intentLauncher = IntentLauncher()
+    }
+
+    override fun inject(activity: VerifyEmailActivity) = injectBase(activity)
+
+    override fun inject(activity: SignInTransitionActivity) = injectBase(activity)
+
+    override fun inject(activity: RegisterEmailActivity) {
+        injectBase(activity)
+        activity.authenticationService = authenticationService(activity)
+        activity.credentialProvider = smartLockManager
+    }
+
+    override fun inject(activity: CreateAccountActivity) {
+        injectBase(activity)
+        activity.signInController = signInManager(activity)
+        activity.authenticationService = authenticationService(activity)
+    }
+
+    override fun inject(activity: CreatePasswordActivity) {
+        injectBase(activity)
+        activity.sessionStore = database
+        activity.appConfig = urlProvider
+        activity.passwordResetManager = cognito(activity)
     }
 
     override fun inject(dialog: CreateCertificateDialog) {
@@ -120,5 +242,19 @@ class MiddleComponent(
         viewModel.userService = retrofit().create(com.seldevik.android.service.UserService::class.java)
         viewModel.offersService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
         viewModel.database = database
+    }
+
+    override fun inject(activity: com.seldevik.android.feature.shop.ShopReviewOrderActivity) {
+        injectBase(activity)
+        activity.urlConfig = urlProvider
+        activity.paymentConfig = y2.PaymentConfig(urlProvider)
+    }
+
+    override fun inject(activity: com.seldevik.android.feature.shop.ShopPickUpActivity) {
+        injectBase(activity)
+        val checkout = com.seldevik.android.network.requests.GooglePayRepository(retrofit())
+        activity.pickupRepository = checkout
+        activity.checkoutRepository = checkout
+        activity.orderRepository = urlProvider
     }
 }
