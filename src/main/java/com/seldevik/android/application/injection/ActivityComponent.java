@@ -76,6 +76,12 @@ public interface ActivityComponent {
 
     void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
 
+    void inject(com.seldevik.android.feature.mywallet.TotalCashFragment fragment);
+
+    void inject(com.seldevik.android.feature.mywallet.AdditionalOffersFragment fragment);
+
+    void inject(com.seldevik.android.contentprovider.CashViewModel viewModel);
+
     void inject(com.seldevik.android.feature.shop.ShopReviewOrderActivity activity);
 
     void inject(com.seldevik.android.feature.shop.ShopPickUpActivity activity);

@@ -142,6 +142,9 @@ public class OldDashboardTest {
 
         @Override
         public Observable<AccountState> getProfileStream() { return profile; }
+
+        @Override
+        public Observable<com.seldevik.android.feature.certificates.CertificateData> selectedCertificates() { return Observable.never(); }
     }
 
     @Test
