@@ -27,4 +27,6 @@ public interface ActivityComponent {
     void inject(com.seldevik.android.feature.store.StoreLocatorFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.CertificatesDashboardFragment fragment);
 }

@@ -102,4 +102,16 @@ class MiddleComponent(
         fragment.userProvider = tracker
         fragment.userDao = database
     }
+
+    private val viewCertificateSubject = com.seldevik.android.feature.certificates.ViewCertificateSubject()
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.CertificatesDashboardFragment) {
+        fragment.userStore = com.seldevik.android.feature.certificates.RewardsRules(app.usecase.AccountSyncUseCase(database,
+            retrofit().create(com.seldevik.android.service.UserService::class.java)))
+        fragment.certificateDialogFactory = com.seldevik.android.feature.certificates.CertificateDialogFactory()
+        fragment.viewCertificateSubject = viewCertificateSubject
+        fragment.userSessionSource = CertificateRepository(database)
+        fragment.analyticsTracker = tracker
+        fragment.urlProvider = urlProvider
+    }
 }

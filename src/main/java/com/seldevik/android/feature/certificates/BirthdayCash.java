@@ -80,4 +80,7 @@ public class BirthdayCash implements Parcelable {
             return new BirthdayCash[size];
         }
     };
+
+    /** The certificate's state on the member's account: "Use" while it can still be spent. */
+    public String status;
 }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.application.navigation.NavigationDestination;
+import app.rewards3.Destination;
 import com.seldevik.android.feature.certificates.BirthdayCash;
 import com.seldevik.android.feature.certificates.CertificateData;
 import com.seldevik.android.util.FontSpan;
@@ -218,7 +218,7 @@ public final class CertificateDashboardAdapter extends RecyclerView.Adapter<Recy
                 else
                 {
                     String text = context.getString(R.string.rewards_dashboard_cash_head_create,
-                            dashboardData.nextReward != null ? dashboardData.nextReward.getDollar() : null);
+                            dashboardData.nextReward != null ? dashboardData.nextReward.dollar : null);
                     spannable = new SpannableString(text);
                     spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.program_red)), 26, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -246,7 +246,7 @@ public final class CertificateDashboardAdapter extends RecyclerView.Adapter<Recy
             if (context != null && showShopView)
             {
                 Intent intent = new Intent(context, NavigationActivity.class);
-                intent.putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.SHOP);
+                intent.putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP);
                 intent.putExtra("EXTRA_ORIGIN", "dashboard_certificates");
                 context.startActivity(intent);
             }

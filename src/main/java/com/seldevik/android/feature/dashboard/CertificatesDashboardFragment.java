@@ -15,20 +15,21 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.l;
-import b.a.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
 import com.seldevik.android.application.AppComponent;
-import com.seldevik.android.application.account.RefreshAccountSource;
 import com.seldevik.android.application.navigation.BaseNavigationFragment;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.application.navigation.NavigationDestination;
-import com.seldevik.android.data.api.AnalyticsTracker;
-import com.seldevik.android.data.api.model.ContactInfo;
+import app.rewards3.Destination;
+import app.analytics2.AnalyticsTracker;
+import com.seldevik.android.data.account.profile.CertificateRepository;
+import com.seldevik.android.data.account.profile.ContactInfo;
 import com.seldevik.android.feature.certificates.BirthdayCash;
 import com.seldevik.android.feature.certificates.CertificateActivity;
 import com.seldevik.android.feature.certificates.CertificateData;
@@ -36,7 +37,7 @@ import com.seldevik.android.feature.certificates.CertificateDialogFactory;
 import com.seldevik.android.feature.certificates.CreateCertificateDialog;
 import com.seldevik.android.feature.certificates.RewardsRules;
 import com.seldevik.android.feature.certificates.ViewCertificateSubject;
-import com.seldevik.android.service.config.UrlProvider;
+import app.config.UrlProvider;
 import com.seldevik.android.util.DateFormatUtils;
 import com.seldevik.android.util.Resource;
 
@@ -74,13 +75,13 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
     @Inject
     public ViewCertificateSubject viewCertificateSubject;
     @Inject
-    public RefreshAccountSource userSessionSource;
+    public CertificateRepository userSessionSource;
     @Inject
     public AnalyticsTracker analyticsTracker;
     @Inject
     public UrlProvider urlProvider;
 
-    public t mainScheduler = b.a.a.b.a_2.a();
+    public Scheduler mainScheduler = AndroidSchedulers.mainThread();
 
     private CertificateDashboardAdapter adapter;
 
@@ -100,7 +101,7 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         // Injection comes after the super call and before the animator below uses userStore.
         super.onActivityCreated(savedInstanceState);
-        ((AppComponent) getActivity().getApplication()).getInjector().inject(this);
+        ((AppComponent) getActivity().getApplication()).getComponent().inject(this);
 
         adapter = new CertificateDashboardAdapter(getActivity());
         // Taps on the adapter's create item open the dialog unforced, unlike the intent-driven
@@ -154,7 +155,7 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
         // Data streams attach only under a DashboardParent. Intent extras are handled either way.
         if (getParentFragment() instanceof DashboardParent) {
             DashboardParent parentFragment = (DashboardParent) getParentFragment();
-            subscriptions.a(
+            subscriptions.add(
                     parentFragment.getCertificateSelections()
                             .observeOn(mainScheduler)
                             .retry()
@@ -162,10 +163,10 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
             );
             // The pair holds certificate data first and contact info second, and showDashboardData
             // casts in that order. Rules whose data is null are filtered out before pairing.
-            subscriptions.a(
-                    l.combineLatest(
+            subscriptions.add(
+                    Observable.combineLatest(
                             parentFragment.getCertificateData(),
-                            userSessionSource.observeRules().filter(CertificatesDashboardFragment::hasValidUser).map(Resource::getData),
+                            userSessionSource.loadContactInfo().filter(CertificatesDashboardFragment::hasValidUser).map(Resource::getData),
                             Pair::new
                     )
                             .observeOn(mainScheduler)
@@ -251,10 +252,10 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
             DashboardParent parentFragment = (DashboardParent)getParentFragment();
             // Each source is limited to its first value, so every call is one-shot. If that first
             // rules value has null data, it is filtered out and no dialog appears for this call.
-            subscriptions.a(
-                    l.combineLatest(
+            subscriptions.add(
+                    Observable.combineLatest(
                             parentFragment.getCertificateData().take(1),
-                            userSessionSource.observeRules().take(1).filter(CertificatesDashboardFragment::isUserLoaded),
+                            userSessionSource.loadContactInfo().take(1).filter(CertificatesDashboardFragment::isUserLoaded),
                             CertificatesDashboardFragment::selectCertificates
                     )
                             .observeOn(mainScheduler)
@@ -284,14 +285,14 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
                 BirthdayCash cash = data.getParcelableExtra("birthdayCashToApply");
                 // The code is appended as a query. For example, code ABC gives the shop URL
                 // followed by "?rewardsCode=ABC".
-                String shopUrlString = urlProvider.endpoints.getShopUrl() + "?rewardsCode=" + cash.code;
+                String shopUrlString = urlProvider.getShopUrl() + "?rewardsCode=" + cash.promoCode;
                 Intent newIntent = new Intent(getActivity(), NavigationActivity.class);
-                newIntent.putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.SHOP);
+                newIntent.putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP);
                 newIntent.putExtra("EXTRA_SHOP_URL", shopUrlString);
                 startActivity(newIntent);
             } else if(requestCode == BIRTHDAY_GIFT){
                 Intent newIntent = new Intent(getActivity(), NavigationActivity.class);
-                newIntent.putExtra("EXTRA_NAVIGATE_TO", NavigationDestination.SHOP);
+                newIntent.putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP);
                 startActivity(newIntent);
             }
         }
@@ -304,7 +305,7 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
             CreateCertificateDialog dialog = CertificateDialogFactory.create(activity, data, immediately);
             // Certificates created in the dialog are added to the list, which then fires the
             // add-animation refresh.
-            subscriptions.a(
+            subscriptions.add(
                     dialog.observeResult(mainScheduler)
                     .subscribe(adapter::addCertificate));
             dialog.show();

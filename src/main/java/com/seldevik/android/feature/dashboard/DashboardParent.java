@@ -1,5 +1,8 @@
 package com.seldevik.android.feature.dashboard;
 
+import com.seldevik.android.feature.certificates.BirthdayCash;
+import com.seldevik.android.feature.certificates.CertificateData;
+
 import io.reactivex.Observable;
 
 /** The signed-in dashboard that hosts the cards and hands each card its data stream. */
@@ -9,4 +12,10 @@ public interface DashboardParent {
 
     /** The member's name and points, again whenever they change. */
     Observable<AccountState> getProfileStream();
+
+    /** The member's certificates, points and reward tiers, again whenever they change. */
+    Observable<CertificateData> getCertificateData();
+
+    /** A certificate the member asked to see (e.g. from a push), to open on its own screen. */
+    Observable<BirthdayCash> getCertificateSelections();
 }

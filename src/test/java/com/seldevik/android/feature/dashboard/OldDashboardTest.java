@@ -2,6 +2,7 @@ package com.seldevik.android.feature.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,10 @@ import app.rewards3.Destination;
 import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.application.LocalEnvironment;
 import com.seldevik.android.application.navigation.NavigationActivity;
+import com.seldevik.android.contentprovider.user.db.User;
+import com.seldevik.android.feature.certificates.BirthdayCash;
+import com.seldevik.android.feature.certificates.CertificateData;
+import com.seldevik.android.models.RedeemPointsRuleItem;
 import com.seldevik.android.feature.points.RewardsActivityActivity;
 import com.seldevik.android.feature.store.StoreLocatorFragment;
 
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -107,10 +114,42 @@ public class OldDashboardTest {
         assertEquals("dashboard_account", points.getStringExtra("EXTRA_ORIGIN"));
     }
 
+    @Test
+    public void certificatesCardListsTheUsableCashAndCelebratesEnoughPointsOnce() {
+        User user = new User();
+        user.setFirstName("Sam");
+        app.observableDatabase.updateUser(user);
+        CardHost host = new CardHost(new CertificatesDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        CertificatesDashboardFragment card = (CertificatesDashboardFragment) host.card;
+
+        BirthdayCash usable = new BirthdayCash("1", "ABC", 10, "2027-01-31", BirthdayCash.CertificateType.Reward);
+        usable.status = "Use";
+        BirthdayCash spent = new BirthdayCash("2", "DEF", 5, "2026-11-30", BirthdayCash.CertificateType.Reward);
+        spent.status = "Used";
+        RedeemPointsRuleItem tier = new RedeemPointsRuleItem();
+        tier.points = 100;
+        tier.dollar = 10;
+        host.certificates.onNext(new CertificateData(Arrays.asList(usable, spent), 150, Collections.singletonList(tier)));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, card.viewFlipper.getDisplayedChild());
+        assertEquals(3, card.certificatesRecyclerView.getAdapter().getItemCount()); // head, the usable cash, create
+        Intent wooHoo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WooHooActivity.class.getName(), wooHoo.getComponent().getClassName());
+        assertEquals(150, wooHoo.getIntExtra("wooHooPoints", 0));
+
+        host.certificates.onNext(new CertificateData(Collections.singletonList(usable), 250, Collections.singletonList(tier)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
     /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
     public static class CardHost extends Fragment implements DashboardParent {
         final BehaviorSubject<Integer> count = BehaviorSubject.create();
         final BehaviorSubject<AccountState> profile = BehaviorSubject.create();
+        final BehaviorSubject<CertificateData> certificates = BehaviorSubject.create();
+        final BehaviorSubject<BirthdayCash> selections = BehaviorSubject.create();
         Fragment card;
 
         public CardHost() {}
@@ -134,6 +173,12 @@ public class OldDashboardTest {
 
         @Override
         public Observable<AccountState> getProfileStream() { return profile; }
+
+        @Override
+        public Observable<CertificateData> getCertificateData() { return certificates; }
+
+        @Override
+        public Observable<BirthdayCash> getCertificateSelections() { return selections; }
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */

@@ -23,7 +23,7 @@ public class CertificateRepository {
             User user = database.fetchUser();
             return user == null ? Resource.<ContactInfo>error(null)
                     : Resource.success(new ContactInfo(user.getMemberNumber(), user.getGoldMember(),
-                    user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()).withMobileOptIn(user.getContactViaText()));
+                    user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()).withMobileOptIn(user.getContactViaText()).withPerson(user.getFirstName(), user.getBirthday()));
         });
     }
 

@@ -51,4 +51,22 @@ public class ContactInfo {
         mobileOptIn = optIn;
         return this;
     }
+
+    private String firstName;
+    private Long birthDate;
+
+    public String getFirstName() {
+        return firstName;
+    }
+
+    /** The birthday in epoch milliseconds, or null when the member gave none. */
+    public Long getBirthDate() {
+        return birthDate;
+    }
+
+    public ContactInfo withPerson(String firstName, Long birthDate) {
+        this.firstName = firstName;
+        this.birthDate = birthDate;
+        return this;
+    }
 }
