@@ -29,4 +29,6 @@ public interface ActivityComponent {
     void inject(com.seldevik.android.feature.dashboard.AccountDashboardFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.CertificatesDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.StoreDashboardFragment fragment);
 }

@@ -114,4 +114,8 @@ class MiddleComponent(
         fragment.analyticsTracker = tracker
         fragment.urlProvider = urlProvider
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.StoreDashboardFragment) {
+        fragment.clock = com.seldevik.android.util.DateFormatter()
+    }
 }

@@ -2,6 +2,7 @@ package com.seldevik.android.feature.dashboard;
 
 import com.seldevik.android.feature.certificates.BirthdayCash;
 import com.seldevik.android.feature.certificates.CertificateData;
+import com.seldevik.android.feature.store.StoreInfo;
 
 import io.reactivex.Observable;
 
@@ -18,4 +19,7 @@ public interface DashboardParent {
 
     /** A certificate the member asked to see (e.g. from a push), to open on its own screen. */
     Observable<BirthdayCash> getCertificateSelections();
+
+    /** The member's store with its hours, again whenever it changes. */
+    Observable<StoreInfo> getStoreStream();
 }

@@ -1,6 +1,6 @@
 package com.seldevik.android.feature.dashboard;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -9,36 +9,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.AppComponentProvider;
+import com.seldevik.android.application.AppComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.application.navigation.NavigationFragment;
-import com.seldevik.android.application.navigation.NavigationTarget;
+import com.seldevik.android.application.navigation.BaseNavigationFragment;
+import app.rewards3.Destination;
 import com.seldevik.android.util.DateFormatter;
-import com.seldevik.android.util.PermissionChecker;
+import com.seldevik.android.util.StringUtils;
 import com.seldevik.android.feature.store.StoreInfo;
-import com.seldevik.android.feature.store.StoreLocatorFragment;
 
 import java.util.Calendar;
 import java.util.Locale;
 
 import javax.inject.Inject;
 
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class StoreDashboardFragment extends NavigationFragment  {
-    @Bind(R.id.rewards_dashboard_store_name)
+public class StoreDashboardFragment extends BaseNavigationFragment  {
+    @BindView(R.id.rewards_dashboard_store_name)
     TextView storeNameView;
 
-    @Bind(R.id.rewards_dashboard_store_hours)
+    @BindView(R.id.rewards_dashboard_store_hours)
     TextView storeHoursView;
 
     @Inject
-    DateFormatter clock;
+    public DateFormatter clock;
 
     private StoreInfo selectedStore = null;
 
@@ -57,14 +56,14 @@ public class StoreDashboardFragment extends NavigationFragment  {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((AppComponentProvider) getActivity().getApplication()).getComponent().inject(this);
+        ((AppComponent) getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
-    protected void subscribeData(){
+    public void onRefresh(){
         Fragment parent = getParentFragment();
-        if(parent instanceof DashboardHost) {
-            analytics.track(((DashboardHost) parent)
+        if(parent instanceof DashboardParent) {
+            subscriptions.add(((DashboardParent) parent)
                     .getStoreStream()
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry() // resubscribe after errors
@@ -80,11 +79,11 @@ public class StoreDashboardFragment extends NavigationFragment  {
     @OnClick(R.id.rewards_dashboard_module)
     public void onClick() {
         Intent i = new Intent(getActivity(), NavigationActivity.class);
-        i.putExtra("EXTRA_NAVIGATE_TO", NavigationTarget.STORE);
+        i.putExtra("EXTRA_NAVIGATE_TO", Destination.STORE);
         if(selectedStore != null && selectedStore.isOpen() && selectedStore.getStoreId() != null) {
-            i.putExtra(StoreLocatorFragment.EXTRA_STORE_ID, selectedStore.getStoreId());
+            i.putExtra("EXTRA_OPEN_STORE", selectedStore.getStoreId());
         } else {
-            i.putExtra(StoreLocatorFragment.EXTRA_SHOW_SEARCH, true);
+            i.putExtra("EXTRA_SHOW_SEARCH", true);
         }
         getActivity().startActivity(i);
     }
@@ -93,7 +92,7 @@ public class StoreDashboardFragment extends NavigationFragment  {
      Visual Updates
      *************************************************************************/
     private void showStore(StoreInfo store) {
-        if(store == null || !PermissionChecker.isEmpty(new String[0])) {
+        if(store == null || StringUtils.anyBlank(store.getName())) {
             storeNameView.setText(R.string.store_unselected_select_store);
         } else {
             storeNameView.setText(store.getName());

@@ -25,7 +25,10 @@ import com.seldevik.android.feature.certificates.BirthdayCash;
 import com.seldevik.android.feature.certificates.CertificateData;
 import com.seldevik.android.models.RedeemPointsRuleItem;
 import com.seldevik.android.feature.points.RewardsActivityActivity;
+import com.seldevik.android.feature.store.StoreInfo;
 import com.seldevik.android.feature.store.StoreLocatorFragment;
+import com.seldevik.android.network.response.StoreResponse;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
+import stubs.server.StoreRoutes;
 import stubs.server.StubBackend;
 
 /** The middle-era dashboard pages, each inside the app's navigation shell, against the stub backend. */
@@ -144,12 +149,47 @@ public class OldDashboardTest {
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 
+    @Test
+    public void storeCardShowsTodaysHoursOrTheNextOpeningAndOpensTheStore() {
+        CardHost host = new CardHost(new StoreDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        StoreDashboardFragment card = (StoreDashboardFragment) host.card;
+        Gson gson = new Gson();
+        StoreResponse store = gson.fromJson(gson.toJson(backend.state(StoreRoutes.Stores.class).stores.get(1)), StoreResponse.class);
+
+        host.store.onNext(new StoreInfo(store, at(Calendar.WEDNESDAY, 12)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Northgate Mall", card.storeNameView.getText().toString());
+        assertEquals("Open until 09:00 PM", card.storeHoursView.getText().toString());
+        card.getView().performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Destination.STORE, opened.getSerializableExtra("EXTRA_NAVIGATE_TO"));
+        assertEquals("1002", opened.getStringExtra("EXTRA_OPEN_STORE"));
+
+        card.clock = new com.seldevik.android.util.DateFormatter() {
+            @Override
+            public Calendar getCalendar() { return at(Calendar.WEDNESDAY, 22); }
+        };
+        host.store.onNext(new StoreInfo(store, at(Calendar.WEDNESDAY, 22)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Opens Thursday at 10:00 AM", card.storeHoursView.getText().toString());
+    }
+
+    private static Calendar at(int day, int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_WEEK, day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        return calendar;
+    }
+
     /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
     public static class CardHost extends Fragment implements DashboardParent {
         final BehaviorSubject<Integer> count = BehaviorSubject.create();
         final BehaviorSubject<AccountState> profile = BehaviorSubject.create();
         final BehaviorSubject<CertificateData> certificates = BehaviorSubject.create();
         final BehaviorSubject<BirthdayCash> selections = BehaviorSubject.create();
+        final BehaviorSubject<StoreInfo> store = BehaviorSubject.create();
         Fragment card;
 
         public CardHost() {}
@@ -179,6 +219,9 @@ public class OldDashboardTest {
 
         @Override
         public Observable<BirthdayCash> getCertificateSelections() { return selections; }
+
+        @Override
+        public Observable<StoreInfo> getStoreStream() { return store; }
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */
