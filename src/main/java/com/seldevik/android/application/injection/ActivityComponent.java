@@ -31,4 +31,6 @@ public interface ActivityComponent {
     void inject(com.seldevik.android.feature.dashboard.CertificatesDashboardFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.StoreDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.AppDealDashboardFragment fragment);
 }

@@ -118,4 +118,8 @@ class MiddleComponent(
     override fun inject(fragment: com.seldevik.android.feature.dashboard.StoreDashboardFragment) {
         fragment.clock = com.seldevik.android.util.DateFormatter()
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.AppDealDashboardFragment) {
+        fragment.picasso = com.squareup.picasso.Picasso.Builder(fragment.requireContext().applicationContext).build()
+    }
 }

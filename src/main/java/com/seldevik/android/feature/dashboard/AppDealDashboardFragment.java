@@ -1,59 +1,41 @@
 package com.seldevik.android.feature.dashboard;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.AppComponentProvider;
-import com.seldevik.android.application.account.UserProvider;
+import com.seldevik.android.application.AppComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.application.navigation.NavigationFragment;
-import com.seldevik.android.application.navigation.NavigationTarget;
-import com.seldevik.android.dialog.ProgressDialogFactory;
-import com.seldevik.android.contentprovider.user.ErrorSink;
-import com.seldevik.android.contentprovider.user.db.AuthStoreProvider;
-import com.seldevik.android.contentprovider.user.db.AuthenticationStore;
-import com.seldevik.android.contentprovider.user.db.User;
-import com.seldevik.android.util.PermissionChecker;
+import com.seldevik.android.application.navigation.BaseNavigationFragment;
+import app.rewards3.Destination;
+import com.seldevik.android.util.StringUtils;
 import com.seldevik.android.feature.coupon.CouponActivity;
-import com.seldevik.android.feature.coupon.CouponImage;
-import com.seldevik.android.feature.coupon.CouponModel;
-import com.seldevik.android.service.ErrorHandler;
-import com.seldevik.android.service.OffersService;
+import com.seldevik.android.data.model.AppDeal;
+import app.coupon.CouponModel;
 import com.squareup.picasso.Picasso;
 
 import javax.inject.Inject;
 
-import retrofit.Response;
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
-public class AppDealDashboardFragment extends NavigationFragment {
+public class AppDealDashboardFragment extends BaseNavigationFragment {
 
-    @Bind(R.id.rewards_dashboard_app_deal_image)
+    @BindView(R.id.rewards_dashboard_app_deal_image)
     ImageView imageView;
 
-    @Inject ErrorSink errorSink;
-    @Inject OffersService offersService;
-    @Inject Picasso picasso;
-    @Inject UserProvider userProvider;
-    @Inject AuthStoreProvider authStoreProvider;
+    @Inject public Picasso picasso;
 
 
-    private ProgressDialog prog;
-    private CouponImage coupon;
+    private AppDeal coupon;
 
     public AppDealDashboardFragment() {
 
@@ -69,32 +51,29 @@ public class AppDealDashboardFragment extends NavigationFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((AppComponentProvider) getActivity().getApplication()).getComponent().inject(this);
-
-        prog = new ProgressDialogFactory().create(getActivity());
-        prog.setMessage(getActivity().getString(R.string.loading_deal));
+        ((AppComponent) getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
-    protected void subscribeData(){
-        if(getParentFragment() instanceof  DashboardHost) {
-            DashboardHost host = (DashboardHost) getParentFragment();
-            analytics.track(host
-                    .getCouponStream()
+    public void onRefresh(){
+        if(getParentFragment() instanceof  DashboardParent) {
+            DashboardParent host = (DashboardParent) getParentFragment();
+            subscriptions.add(host
+                    .getCouponsStream()
                     .observeOn(AndroidSchedulers.mainThread())
                     .retry() // resubscribe after errors
-                    .subscribe(new CouponSubscriber()));
+                    .subscribeWith(new CouponSubscriber()));
         }
     }
 
-    private class CouponSubscriber extends Subscriber<CouponImage> {
+    private class CouponSubscriber extends DisposableObserver<AppDeal> {
         @Override
-        public void onNext(CouponImage deal) {
+        public void onNext(AppDeal deal) {
             deliverCoupon(deal);
         }
 
         @Override
-        public void onCompleted() {
+        public void onComplete() {
             if(coupon == null) {
                 showCouponImage(null);
             }
@@ -105,16 +84,16 @@ public class AppDealDashboardFragment extends NavigationFragment {
             showCouponImage(null);
         }
 
-        public void deliverCoupon(CouponImage deal) {
+        public void deliverCoupon(AppDeal deal) {
             showCouponImage(deal);
         }
     }
 
 
 
-    private void showCouponImage(CouponImage coupon) {
+    private void showCouponImage(AppDeal coupon) {
         this.coupon = coupon;
-        if (this.coupon == null || PermissionChecker.isEmpty(coupon.getImageUrl())) {
+        if (this.coupon == null || StringUtils.anyBlank(coupon.getImageUrl())) {
             this.picasso.load(R.drawable.app_deal_default).error(R.drawable.app_deal_default).into(imageView);
         } else {
             this.picasso.load(coupon.getImageUrl()).error(R.drawable.app_deal_default).into(imageView);
@@ -123,30 +102,15 @@ public class AppDealDashboardFragment extends NavigationFragment {
 
     @OnClick(R.id.rewards_dashboard_app_deal_image)
     void appDealClick() {
-        if (coupon == null || coupon.getCouponId() == null) {
+        if (coupon == null || coupon.getCoupon().getCouponId() == null) {
             Intent i = new Intent(getActivity(), NavigationActivity.class);
-            i.putExtra("EXTRA_NAVIGATE_TO", NavigationTarget.SHOP);
+            i.putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP);
             i.putExtra("EXTRA_ORIGIN", "dashboard_appDeal");
             getActivity().startActivity(i);
         } else {
-            loadAndOpenCoupon();
+            // The app deal carries its coupon's details (v3/rewards/dashboard/appdeals).
+            openCouponActivity(coupon.mapperTo());
         }
-    }
-
-    private void loadAndOpenCoupon() {
-        prog.show();
-
-        Observable.combineLatest(userProvider.getUser(), authStoreProvider.getAuthenticationStream(), Pair::create)
-            .flatMap(this::fetchCouponDetails)
-            .map(Response::body)
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .finallyDo(prog::dismiss)
-            .subscribe(this::openCouponActivity, new ErrorHandler(getActivity(), errorSink));
-    }
-
-    private Observable<Response<CouponModel>> fetchCouponDetails(Pair<User, AuthenticationStore> sources) {
-        return offersService.getCouponDetails(sources.second.getApiUserToken(), "CONTENT-TYPE", sources.first.getMemberNumber(), coupon.getCouponId());
     }
 
     private void openCouponActivity(CouponModel pdf) {

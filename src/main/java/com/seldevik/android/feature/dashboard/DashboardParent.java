@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.dashboard;
 
+import com.seldevik.android.data.model.AppDeal;
 import com.seldevik.android.feature.certificates.BirthdayCash;
 import com.seldevik.android.feature.certificates.CertificateData;
 import com.seldevik.android.feature.store.StoreInfo;
@@ -22,4 +23,7 @@ public interface DashboardParent {
 
     /** The member's store with its hours, again whenever it changes. */
     Observable<StoreInfo> getStoreStream();
+
+    /** The app deal to show, again whenever it changes. */
+    Observable<AppDeal> getCouponsStream();
 }

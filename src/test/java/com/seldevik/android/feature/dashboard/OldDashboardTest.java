@@ -21,7 +21,10 @@ import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.application.LocalEnvironment;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.contentprovider.user.db.User;
+import com.seldevik.android.data.model.AppDeal;
 import com.seldevik.android.feature.certificates.BirthdayCash;
+import com.seldevik.android.feature.coupon.CouponActivity;
+import app.coupon.CouponModel;
 import com.seldevik.android.feature.certificates.CertificateData;
 import com.seldevik.android.models.RedeemPointsRuleItem;
 import com.seldevik.android.feature.points.RewardsActivityActivity;
@@ -39,12 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
+import stubs.server.RewardsRoutes;
 import stubs.server.StoreRoutes;
 import stubs.server.StubBackend;
 
@@ -162,6 +167,7 @@ public class OldDashboardTest {
         assertEquals("Northgate Mall", card.storeNameView.getText().toString());
         assertEquals("Open until 09:00 PM", card.storeHoursView.getText().toString());
         card.getView().performClick();
+        ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Destination.STORE, opened.getSerializableExtra("EXTRA_NAVIGATE_TO"));
         assertEquals("1002", opened.getStringExtra("EXTRA_OPEN_STORE"));
@@ -173,6 +179,30 @@ public class OldDashboardTest {
         host.store.onNext(new StoreInfo(store, at(Calendar.WEDNESDAY, 22)));
         ShadowLooper.idleMainLooper();
         assertEquals("Opens Thursday at 10:00 AM", card.storeHoursView.getText().toString());
+    }
+
+    @Test
+    public void appDealCardOpensTheDealsCouponOrTheShopWithoutOne() {
+        CardHost host = new CardHost(new AppDealDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        AppDealDashboardFragment card = (AppDealDashboardFragment) host.card;
+
+        card.imageView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Destination.SHOP, shop.getSerializableExtra("EXTRA_NAVIGATE_TO"));
+        assertEquals("dashboard_appDeal", shop.getStringExtra("EXTRA_ORIGIN"));
+
+        RewardsRoutes.State rewards = backend.state(RewardsRoutes.State.class)
+                .appDeal("Take 20% off", "APP20", "One per member.", 1, LocalDate.now().plusDays(7));
+        Gson gson = new Gson();
+        host.deals.onNext(gson.fromJson(gson.toJson(rewards.appDeals.get(0)), AppDeal.class));
+        ShadowLooper.idleMainLooper();
+        card.imageView.performClick();
+        ShadowLooper.idleMainLooper(); // lets the debounced click listener take taps again
+        Intent coupon = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("APP20", ((CouponModel) coupon.getParcelableExtra("EXTRA_COUPON")).getPromoCode());
     }
 
     private static Calendar at(int day, int hour) {
@@ -190,6 +220,7 @@ public class OldDashboardTest {
         final BehaviorSubject<CertificateData> certificates = BehaviorSubject.create();
         final BehaviorSubject<BirthdayCash> selections = BehaviorSubject.create();
         final BehaviorSubject<StoreInfo> store = BehaviorSubject.create();
+        final BehaviorSubject<AppDeal> deals = BehaviorSubject.create();
         Fragment card;
 
         public CardHost() {}
@@ -222,6 +253,9 @@ public class OldDashboardTest {
 
         @Override
         public Observable<StoreInfo> getStoreStream() { return store; }
+
+        @Override
+        public Observable<AppDeal> getCouponsStream() { return deals; }
     }
 
     /** Starts the navigation shell as the host would and shows the page over it. */
