@@ -152,6 +152,14 @@ public class OldDashboardTest {
         host.certificates.onNext(new CertificateData(Collections.singletonList(usable), 250, Collections.singletonList(tier)));
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        BirthdayCash redeemed = new BirthdayCash("3", "GHI", 10, "2027-02-28", BirthdayCash.CertificateType.Reward);
+        card.onActivityResult(123, android.app.Activity.RESULT_OK, new Intent().putExtra("newCash", redeemed));
+        assertEquals(4, card.certificatesRecyclerView.getAdapter().getItemCount()); // head, two cash, create
+        card.onActivityResult(234, android.app.Activity.RESULT_OK, new Intent().putExtra("birthdayCashToApply", usable));
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Destination.SHOP, shop.getSerializableExtra("EXTRA_NAVIGATE_TO"));
+        assertTrue(shop.getStringExtra("EXTRA_SHOP_URL").endsWith("?rewardsCode=ABC"));
     }
 
     @Test
