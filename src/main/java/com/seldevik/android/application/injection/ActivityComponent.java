@@ -82,6 +82,12 @@ public interface ActivityComponent {
 
     void inject(com.seldevik.android.contentprovider.CashViewModel viewModel);
 
+    void inject(com.seldevik.android.feature.dashboard.CertificatesDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.StoreDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.AppDealDashboardFragment fragment);
+
     void inject(com.seldevik.android.feature.shop.ShopReviewOrderActivity activity);
 
     void inject(com.seldevik.android.feature.shop.ShopPickUpActivity activity);

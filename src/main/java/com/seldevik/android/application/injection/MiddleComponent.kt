@@ -249,6 +249,26 @@ class MiddleComponent(
         viewModel.database = database
     }
 
+    private val viewCertificateSubject = com.seldevik.android.feature.certificates.ViewCertificateSubject()
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.CertificatesDashboardFragment) {
+        fragment.userStore = com.seldevik.android.feature.certificates.RewardsRules(app.usecase.AccountSyncUseCase(database,
+            retrofit().create(com.seldevik.android.service.UserService::class.java)))
+        fragment.certificateDialogFactory = com.seldevik.android.feature.certificates.CertificateDialogFactory()
+        fragment.viewCertificateSubject = viewCertificateSubject
+        fragment.userSessionSource = CertificateRepository(database)
+        fragment.analyticsTracker = tracker
+        fragment.urlProvider = urlProvider
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.StoreDashboardFragment) {
+        fragment.clock = com.seldevik.android.util.DateFormatter()
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.AppDealDashboardFragment) {
+        fragment.picasso = com.squareup.picasso.Picasso.Builder(fragment.requireContext().applicationContext).build()
+    }
+
     override fun inject(activity: com.seldevik.android.feature.shop.ShopReviewOrderActivity) {
         injectBase(activity)
         activity.urlConfig = urlProvider

@@ -86,4 +86,7 @@ public class BirthdayCash implements Parcelable {
         this(item.getCertificateNumber(), item.getPromoCode(), parseAmount(item.getValue()), item.getExpirationDate(),
                 Integer.valueOf(2).equals(item.getCashType()) ? CertificateType.Birthday : CertificateType.Reward);
     }
+
+    /** The certificate's state on the member's account: "Use" while it can still be spent. */
+    public String status;
 }

@@ -257,7 +257,7 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
             // Only the first selected certificate and the first account update are used. An update
             // with null data is filtered out after take(1), so that source ends without a value.
             disposables.add(Observable.combineLatest(
-                    dialogParent.selectedCertificates().take(1),
+                    dialogParent.getCertificateData().take(1),
                     refreshAccountObservable.accountUpdates().take(1).filter {
                         it.data != null
                     },

@@ -2,6 +2,7 @@ package com.seldevik.android.feature.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,8 +28,18 @@ import com.seldevik.android.feature.common.WebViewActivity;
 import com.seldevik.android.util.FontSpan;
 import com.seldevik.android.application.LocalEnvironment;
 import com.seldevik.android.application.navigation.NavigationActivity;
+import com.seldevik.android.contentprovider.user.db.User;
+import com.seldevik.android.data.model.AppDeal;
+import com.seldevik.android.feature.certificates.BirthdayCash;
+import com.seldevik.android.feature.coupon.CouponActivity;
+import app.coupon.CouponModel;
+import com.seldevik.android.feature.certificates.CertificateData;
+import com.seldevik.android.models.RedeemPointsRuleItem;
 import com.seldevik.android.feature.points.RewardsActivityActivity;
+import com.seldevik.android.feature.store.StoreInfo;
 import com.seldevik.android.feature.store.StoreLocatorFragment;
+import com.seldevik.android.network.response.StoreResponse;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,10 +49,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.time.LocalDate;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
+import stubs.server.RewardsRoutes;
+import stubs.server.StoreRoutes;
 import stubs.server.StubBackend;
 
 /** The middle-era dashboard pages, each inside the app's navigation shell, against the stub backend. */
@@ -115,10 +132,111 @@ public class OldDashboardTest {
         assertEquals("dashboard_account", points.getStringExtra("EXTRA_ORIGIN"));
     }
 
+    @Test
+    public void certificatesCardListsTheUsableCashAndCelebratesEnoughPointsOnce() {
+        User user = new User();
+        user.setFirstName("Sam");
+        app.observableDatabase.updateUser(user);
+        CardHost host = new CardHost(new CertificatesDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        CertificatesDashboardFragment card = (CertificatesDashboardFragment) host.card;
+
+        BirthdayCash usable = new BirthdayCash("1", "ABC", 10, "2027-01-31", BirthdayCash.CertificateType.Reward);
+        usable.status = "Use";
+        BirthdayCash spent = new BirthdayCash("2", "DEF", 5, "2026-11-30", BirthdayCash.CertificateType.Reward);
+        spent.status = "Used";
+        RedeemPointsRuleItem tier = new RedeemPointsRuleItem();
+        tier.points = 100;
+        tier.dollar = 10;
+        host.certificates.onNext(new CertificateData(Arrays.asList(usable, spent), 150, Collections.singletonList(tier)));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, card.viewFlipper.getDisplayedChild());
+        assertEquals(3, card.certificatesRecyclerView.getAdapter().getItemCount()); // head, the usable cash, create
+        Intent wooHoo = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WooHooActivity.class.getName(), wooHoo.getComponent().getClassName());
+        assertEquals(150, wooHoo.getIntExtra("wooHooPoints", 0));
+
+        host.certificates.onNext(new CertificateData(Collections.singletonList(usable), 250, Collections.singletonList(tier)));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        BirthdayCash redeemed = new BirthdayCash("3", "GHI", 10, "2027-02-28", BirthdayCash.CertificateType.Reward);
+        card.onActivityResult(123, android.app.Activity.RESULT_OK, new Intent().putExtra("newCash", redeemed));
+        assertEquals(4, card.certificatesRecyclerView.getAdapter().getItemCount()); // head, two cash, create
+        card.onActivityResult(234, android.app.Activity.RESULT_OK, new Intent().putExtra("birthdayCashToApply", usable));
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Destination.SHOP, shop.getSerializableExtra("EXTRA_NAVIGATE_TO"));
+        assertTrue(shop.getStringExtra("EXTRA_SHOP_URL").endsWith("?rewardsCode=ABC"));
+    }
+
+    @Test
+    public void storeCardShowsTodaysHoursOrTheNextOpeningAndOpensTheStore() {
+        CardHost host = new CardHost(new StoreDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        StoreDashboardFragment card = (StoreDashboardFragment) host.card;
+        Gson gson = new Gson();
+        StoreResponse store = gson.fromJson(gson.toJson(backend.state(StoreRoutes.Stores.class).stores.get(1)), StoreResponse.class);
+
+        host.store.onNext(new StoreInfo(store, at(Calendar.WEDNESDAY, 12)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Northgate Mall", card.storeNameView.getText().toString());
+        assertEquals("Open until 09:00 PM", card.storeHoursView.getText().toString());
+        card.getView().performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Destination.STORE, opened.getSerializableExtra("EXTRA_NAVIGATE_TO"));
+        assertEquals("1002", opened.getStringExtra("EXTRA_OPEN_STORE"));
+
+        card.clock = new com.seldevik.android.util.DateFormatter() {
+            @Override
+            public Calendar getCalendar() { return at(Calendar.WEDNESDAY, 22); }
+        };
+        host.store.onNext(new StoreInfo(store, at(Calendar.WEDNESDAY, 22)));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Opens Thursday at 10:00 AM", card.storeHoursView.getText().toString());
+    }
+
+    @Test
+    public void appDealCardOpensTheDealsCouponOrTheShopWithoutOne() {
+        CardHost host = new CardHost(new AppDealDashboardFragment());
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), host);
+        AppDealDashboardFragment card = (AppDealDashboardFragment) host.card;
+
+        card.imageView.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent shop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Destination.SHOP, shop.getSerializableExtra("EXTRA_NAVIGATE_TO"));
+        assertEquals("dashboard_appDeal", shop.getStringExtra("EXTRA_ORIGIN"));
+
+        RewardsRoutes.State rewards = backend.state(RewardsRoutes.State.class)
+                .appDeal("Take 20% off", "APP20", "One per member.", 1, LocalDate.now().plusDays(7));
+        Gson gson = new Gson();
+        host.deals.onNext(gson.fromJson(gson.toJson(rewards.appDeals.get(0)), AppDeal.class));
+        ShadowLooper.idleMainLooper();
+        card.imageView.performClick();
+        ShadowLooper.idleMainLooper(); // lets the debounced click listener take taps again
+        Intent coupon = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CouponActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("APP20", ((CouponModel) coupon.getParcelableExtra("EXTRA_COUPON")).getPromoCode());
+    }
+
+    private static Calendar at(int day, int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_WEEK, day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        return calendar;
+    }
+
     /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
     public static class CardHost extends Fragment implements DashboardParent {
         final BehaviorSubject<Integer> count = BehaviorSubject.create();
         final BehaviorSubject<AccountState> profile = BehaviorSubject.create();
+        final BehaviorSubject<CertificateData> certificates = BehaviorSubject.create();
+        final BehaviorSubject<BirthdayCash> selections = BehaviorSubject.create();
+        final BehaviorSubject<StoreInfo> store = BehaviorSubject.create();
+        final BehaviorSubject<AppDeal> deals = BehaviorSubject.create();
         Fragment card;
 
         public CardHost() {}
@@ -144,7 +262,16 @@ public class OldDashboardTest {
         public Observable<AccountState> getProfileStream() { return profile; }
 
         @Override
-        public Observable<com.seldevik.android.feature.certificates.CertificateData> selectedCertificates() { return Observable.never(); }
+        public Observable<CertificateData> getCertificateData() { return certificates; }
+
+        @Override
+        public Observable<BirthdayCash> getCertificateSelections() { return selections; }
+
+        @Override
+        public Observable<StoreInfo> getStoreStream() { return store; }
+
+        @Override
+        public Observable<AppDeal> getCouponsStream() { return deals; }
     }
 
     @Test
