@@ -91,4 +91,8 @@ public interface ActivityComponent {
     void inject(com.seldevik.android.feature.shop.ShopReviewOrderActivity activity);
 
     void inject(com.seldevik.android.feature.shop.ShopPickUpActivity activity);
+
+    void inject(com.seldevik.android.feature.dashboard.ActiveRewardsDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.dashboard.RewardsDashboardFragment fragment);
 }

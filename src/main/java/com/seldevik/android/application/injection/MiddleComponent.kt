@@ -282,4 +282,14 @@ class MiddleComponent(
         activity.checkoutRepository = checkout
         activity.orderRepository = urlProvider
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.ActiveRewardsDashboardFragment) {
+        fragment.accountSync = app.usecase.AccountSyncUseCase(database, retrofit().create(com.seldevik.android.service.UserService::class.java))
+        fragment.database = database
+        fragment.rewardsService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.dashboard.RewardsDashboardFragment) {
+        fragment.authStore = database
+    }
 }

@@ -1,10 +1,11 @@
 package com.seldevik.android.feature.dashboard;
 
-import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.util.ArrayMap;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -14,73 +15,44 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.MainApplication;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
-import com.seldevik.android.application.navigation.NavigationFragment;
-import com.seldevik.android.application.registry.NavigationRegistry;
-import com.seldevik.android.config.AppSettings;
-import com.seldevik.android.contentprovider.user.UserProvider;
-import com.seldevik.android.contentprovider.user.db.UserDao;
-import com.seldevik.android.feature.certificates.CertificatesData;
-import com.seldevik.android.feature.certificates.CertificatesRepository;
-import com.seldevik.android.feature.coupon.CouponRepository;
-import com.seldevik.android.feature.coupon.CouponsData;
-import com.seldevik.android.feature.messages.MessagesRepository;
-import com.seldevik.android.feature.store.StoreData;
-import com.seldevik.android.feature.store.StoreRepository;
-import com.seldevik.android.service.OffersService;
-import com.seldevik.android.service.PointsService;
-import com.seldevik.android.service.UserService;
+import com.seldevik.android.application.AppComponent;
+import com.seldevik.android.application.navigation.BaseNavigationFragment;
+import com.seldevik.android.data.model.AppDeal;
+import com.seldevik.android.feature.certificates.BirthdayCash;
+import com.seldevik.android.feature.certificates.CertificateData;
+import com.seldevik.android.feature.store.StoreInfo;
 import com.seldevik.android.views.StandardSwipeRefreshLayout;
 
 import java.util.Map;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Dashboard fragment shown when active user is signed in.
  */
-public class ActiveRewardsDashboardFragment extends NavigationFragment implements SwipeRefreshLayout.OnRefreshListener, DashboardHost {
+public class ActiveRewardsDashboardFragment extends BaseNavigationFragment implements SwipeRefreshLayout.OnRefreshListener, DashboardParent {
 
 
     private DashboardData dashboardData;
 
-    @Bind(R.id.rewards_dashboard_swipe_refresh)
+    @BindView(R.id.rewards_dashboard_swipe_refresh)
     StandardSwipeRefreshLayout swipeRefresh;
 
-    NavigationRegistry navigationRegistry;
+    public app.usecase.AccountSyncUseCase accountSync;
 
-    UserDao userDao;
+    public com.seldevik.android.contentprovider.user.db.ObservableDatabase database;
 
-    CertificatesRepository certificatesRepository;
+    public com.seldevik.android.service.RewardsService rewardsService;
 
-    CouponRepository couponRepository;
-
-    StoreRepository storeRepository;
-
-    UserService userService;
-
-    PointsService pointsService;
-
-    OffersService offersService;
-
-    UserProvider userPreferences;
-
-    AnalyticsUtil appPreferences;
-
-    AppSettings settings;
-
-    MessagesRepository messagesRepository;
-
-    @Bind(R.id.rewards_dashboard_account)
+    @BindView(R.id.rewards_dashboard_account)
     FrameLayout rewardsDashboardAccount;
 
-    private final Map<Integer, NavigationFragment> dashboardFragments = new ArrayMap<>(3);
+    private final Map<Integer, Fragment> dashboardFragments = new ArrayMap<>(3);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,7 +64,7 @@ public class ActiveRewardsDashboardFragment extends NavigationFragment implement
         // build map of fragments
         dashboardFragments.put(R.id.rewards_dashboard_account, new AccountDashboardFragment());
         dashboardFragments.put(R.id.rewards_dashboard_app_deals_container, new AppDealDashboardFragment());
-        dashboardFragments.put(R.id.rewards_dashboard_points_progress_container, new PointsProgressDashboardFragment());
+        dashboardFragments.put(R.id.rewards_dashboard_points_progress_container, new app.rewards.dashboard.PointsProgressFragment());
         dashboardFragments.put(R.id.rewards_dashboard_certificates, new CertificatesDashboardFragment());
         dashboardFragments.put(R.id.rewards_dashboard_store_container, new StoreDashboardFragment());
         dashboardFragments.put(R.id.rewards_dashboard_messages_container, new MessagesDashboardFragment());
@@ -116,20 +88,16 @@ public class ActiveRewardsDashboardFragment extends NavigationFragment implement
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((MainApplication) getActivity().getApplication())
+        ((AppComponent) getActivity().getApplication())
                 .getComponent()
                 .inject(this);
 
-        dashboardData = new DashboardData(userDao, navigationRegistry,
-                certificatesRepository, couponRepository, storeRepository, messagesRepository);
+        dashboardData = new DashboardData(accountSync, database, rewardsService);
     }
 
     @Override
-    protected void onActivate() {
-        for (NavigationFragment dashboardFragment : dashboardFragments.values()) {
-            dashboardFragment.activate();
-        }
-        loadDashboard(false);
+    public void onResume() {
+        super.onResume(); // the base's onRefresh() loads the dashboard, as a pull does
 
         // setup pull-to-refresh
         swipeRefresh.setOnRefreshListener(this);
@@ -157,13 +125,13 @@ public class ActiveRewardsDashboardFragment extends NavigationFragment implement
 
     private void loadDashboard(boolean force) {
         subscriptions.add(
-                dashboardData.load(force, rx.g.e.e())
-                        .subscribeOn(rx.g.e.e())
+                dashboardData.load(force, io.reactivex.schedulers.Schedulers.io())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(this::onDataLoaded, new DashboardErrorHandler(this, getActivity(), userPreferences), this::postHideRefresh));
+                        .subscribe(this::onDataLoaded, throwable -> { Log.e(ActiveRewardsDashboardFragment.class.getSimpleName(), String.valueOf(throwable.getMessage()), throwable); postHideRefresh(); }, this::postHideRefresh));
     }
 
-    private void onDataLoaded(Void view) {
+    private void onDataLoaded(Object view) {
         swipeRefresh.post(this::stopRefreshing);
     }
 
@@ -180,29 +148,31 @@ public class ActiveRewardsDashboardFragment extends NavigationFragment implement
     }
 
     @Override
-    protected void onDeactivate() {
-        super.onDeactivate();
+    public void onPause() {
+        super.onPause();
         swipeRefresh.setOnRefreshListener(null);
-        for (NavigationFragment dashboardFragment : dashboardFragments.values()) {
-            dashboardFragment.deactivate();
-        }
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (NavigationFragment dashboardFragment : dashboardFragments.values()) {
-            dashboardFragment.onNewIntent(intent);
+        for (Fragment dashboardFragment : dashboardFragments.values()) {
+            if (dashboardFragment instanceof BaseNavigationFragment) ((BaseNavigationFragment) dashboardFragment).onNewIntent(intent);
         }
     }
 
     @Override
-    public Observable<CertificatesData> getCertificatesStream() {
-        return dashboardData.getCertificatesStream();
+    public Observable<CertificateData> getCertificateData() {
+        return dashboardData.getCertificateData();
     }
 
     @Override
-    public Observable<CouponsData> getCouponsStream() {
+    public Observable<BirthdayCash> getCertificateSelections() {
+        return dashboardData.getCertificateSelections();
+    }
+
+    @Override
+    public Observable<AppDeal> getCouponsStream() {
         return dashboardData.getCouponsStream();
     }
 
@@ -212,12 +182,12 @@ public class ActiveRewardsDashboardFragment extends NavigationFragment implement
     }
 
     @Override
-    public Observable<StoreData> getStoreStream() {
+    public Observable<StoreInfo> getStoreStream() {
         return dashboardData.getStoreStream();
     }
 
     @Override
-    public Observable<Integer> getCountStream() {
+    public Observable<Integer> observeMessageCount() {
         return dashboardData.getCountStream();
     }
 }

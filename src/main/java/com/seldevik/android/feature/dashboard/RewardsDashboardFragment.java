@@ -8,22 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.seldevik.android.R;
-import com.seldevik.android.application.AppComponentProvider;
-import com.seldevik.android.application.analytics.AnalyticsUtil;
-import com.seldevik.android.application.navigation.NavigationFragment;
-import com.seldevik.android.contentprovider.user.db.AuthStoreProvider;
-import com.seldevik.android.contentprovider.user.db.AuthenticationStore;
+import com.seldevik.android.application.AppComponent;
+import com.seldevik.android.application.navigation.BaseNavigationFragment;
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
+import com.seldevik.android.contentprovider.user.db.SignInState;
 
 import javax.inject.Inject;
 
-public class RewardsDashboardFragment extends NavigationFragment {
+public class RewardsDashboardFragment extends BaseNavigationFragment {
     @Inject
-    AuthStoreProvider authStore;
+    public ObservableDatabase authStore;
 
-    @Inject
-    AnalyticsUtil rewardsService;
-
-    private NavigationFragment currentFragment = null;
+    private BaseNavigationFragment currentFragment = null;
     private ActiveRewardsDashboardFragment activeFragment;
     private GuestRewardsDashboardFragment guestFragment;
 
@@ -38,13 +34,13 @@ public class RewardsDashboardFragment extends NavigationFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((AppComponentProvider) getActivity().getApplication()).getComponent().inject(this);
+        ((AppComponent) getActivity().getApplication()).getComponent().inject(this);
     }
 
     @Override
-    protected void subscribeData(){
-        analytics.track(authStore
-                .getLoginStateStream()
+    public void onRefresh(){
+        subscriptions.add(authStore
+                .observeSignInState()
                 .subscribe(this::switchFragment, RewardsDashboardFragment::logError));
     }
 
@@ -52,31 +48,20 @@ public class RewardsDashboardFragment extends NavigationFragment {
         Log.e(RewardsDashboardFragment.class.getSimpleName(), e.getLocalizedMessage(), e);
     }
 
-    private void switchFragment(AuthenticationStore.LoginState state) {
-        NavigationFragment previous = currentFragment;
-        currentFragment = (state == AuthenticationStore.LoginState.SIGNED_IN) ? activeFragment : guestFragment;
-        if(previous != currentFragment) {
-            if(previous != null) {
-                previous.pause();
-            }
+    private void switchFragment(SignInState state) {
+        BaseNavigationFragment previous = currentFragment;
+        currentFragment = (state == SignInState.SIGNED_IN) ? activeFragment : guestFragment;
+        if(previous != currentFragment) { // replace pauses the previous page and resumes this one
             getChildFragmentManager().beginTransaction().replace(R.id.rewards_dashboard_fragment_container, currentFragment).commit();
             getChildFragmentManager().executePendingTransactions();
         }
-        currentFragment.resume();
     }
 
 
 
     @Override
-    protected void pauseCurrentFragment() {
-        if(currentFragment != null) {
-            currentFragment.pause();
-        }
-    }
-
-    @Override
-    public void forwardIntent(Intent intent) {
-        super.forwardIntent(intent);
-        if(currentFragment != null) currentFragment.forwardIntent(intent);
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if(currentFragment != null) currentFragment.onNewIntent(intent);
     }
 }

@@ -297,6 +297,43 @@ public class OldDashboardTest {
         assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void rewardsDashboardShowsTheMembersCardsSignedInAndTheGuestPageSignedOut() throws Exception {
+        stubs.server.AccountRoutes.Member member = backend.state(stubs.server.AccountRoutes.Members.class).member;
+        app.observableDatabase.updateApiUserToken(member.token);
+        app.observableDatabase.updateSignInState(com.seldevik.android.contentprovider.user.db.SignInState.SIGNED_IN);
+        backend.state(RewardsRoutes.State.class).appDeal("Take 20% off", "APP20", "One per member.", 1, LocalDate.now().plusDays(7));
+        NavigationActivity activity = show(new Intent(app, NavigationActivity.class), new RewardsDashboardFragment());
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("page");
+
+        ActiveRewardsDashboardFragment active = (ActiveRewardsDashboardFragment) waitFor(page, ActiveRewardsDashboardFragment.class);
+        AccountDashboardFragment account = (AccountDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_account);
+        for (long end = System.currentTimeMillis() + 10_000; !(String.valueOf(member.points).contentEquals(account.pointsView.getText()) && ((BehaviorSubject<?>) active.getCouponsStream()).hasValue()) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(member.firstName + "!", account.accountNameView.getText().toString());
+        assertEquals(String.valueOf(member.points), account.pointsView.getText().toString());
+        AppDealDashboardFragment deal = (AppDealDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_app_deals_container);
+        ShadowLooper.idleMainLooper();
+        deal.imageView.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("APP20", ((CouponModel) shadowOf(activity).getNextStartedActivity().getParcelableExtra("EXTRA_COUPON")).getPromoCode());
+
+        app.observableDatabase.updateSignInState(com.seldevik.android.contentprovider.user.db.SignInState.SIGNED_OUT);
+        waitFor(page, GuestRewardsDashboardFragment.class);
+    }
+
+    /** The page's shown child once it is of the given class, waiting for the sign-in state to come through. */
+    private static Fragment waitFor(Fragment page, Class<?> type) throws InterruptedException {
+        Fragment child = null;
+        for (long end = System.currentTimeMillis() + 10_000; !type.isInstance(child) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            child = page.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_fragment_container);
+        }
+        assertTrue(type.isInstance(child));
+        return child;
+    }
+
     /** Starts the navigation shell as the host would and shows the page over it. */
     private static NavigationActivity show(Intent intent, Fragment page) {
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();

@@ -1,0 +1,44 @@
+package com.seldevik.android.feature.dashboard
+
+import app.usecase.AccountSyncUseCase
+import com.seldevik.android.data.model.AppDeal
+import com.seldevik.android.feature.certificates.BirthdayCash
+import com.seldevik.android.feature.certificates.CertificateData
+import com.seldevik.android.feature.store.StoreInfo
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.service.RewardsService
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The signed-in dashboard's data: [load] fetches the member's account into the session store and
+ * hands its name and points to the profile stream, then the first app deal to the coupons stream;
+ * the other streams give what was handed to them.
+ */
+class DashboardData(private val accountSync: AccountSyncUseCase, private val database: ObservableDatabase, private val rewards: RewardsService) {
+    private val profile = BehaviorSubject.create<AccountState>()
+    private val changes = BehaviorSubject.create<Any>()
+    val certificateData: BehaviorSubject<CertificateData> = BehaviorSubject.create()
+    val certificateSelections: BehaviorSubject<BirthdayCash> = BehaviorSubject.create()
+    val storeStream: BehaviorSubject<StoreInfo> = BehaviorSubject.create()
+    val couponsStream: BehaviorSubject<AppDeal> = BehaviorSubject.create()
+    val countStream: BehaviorSubject<Int> = BehaviorSubject.create()
+
+    /** Loads the account on [scheduler] unless it is loaded and [force] is false; an error fails the stream. */
+    fun load(force: Boolean, scheduler: Scheduler): Observable<Any> =
+        if (!force && profile.hasValue()) Observable.just<Any>(profile.value!!)
+        else Observable.fromCallable<Any> {
+            val (user, error) = runBlocking { accountSync.loadAccount() }
+            if (error != null) throw error
+            val state = AccountState(user!!.firstName, user.rewardsBalance).also { profile.onNext(it); changes.onNext(it) }
+            runBlocking { rewards.fetchAppDeals(database.getApiUserToken()) }.value.firstOrNull()?.let { couponsStream.onNext(it); changes.onNext(it) }
+            state
+        }.subscribeOn(scheduler)
+
+    /** Every new value the dashboard loaded. */
+    fun observeChanges(): Observable<Any> = changes
+
+    fun getProfileStream(): Observable<AccountState> = profile
+}
