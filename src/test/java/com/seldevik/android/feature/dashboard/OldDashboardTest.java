@@ -229,7 +229,7 @@ public class OldDashboardTest {
         return calendar;
     }
 
-    /** Stands for the signed-in dashboard (left out): holds one card and hands it the message count. */
+    /** Stands in for the signed-in dashboard: holds one card and hands it the streams the test feeds. */
     public static class CardHost extends Fragment implements DashboardParent {
         final BehaviorSubject<Integer> count = BehaviorSubject.create();
         final BehaviorSubject<AccountState> profile = BehaviorSubject.create();
