@@ -284,9 +284,11 @@ class MiddleComponent(
     }
 
     override fun inject(fragment: com.seldevik.android.feature.dashboard.ActiveRewardsDashboardFragment) {
-        fragment.accountSync = app.usecase.AccountSyncUseCase(database, retrofit().create(com.seldevik.android.service.UserService::class.java))
+        fragment.userService = retrofit().create(com.seldevik.android.service.UserService::class.java)
+        fragment.accountSync = app.usecase.AccountSyncUseCase(database, fragment.userService)
         fragment.database = database
         fragment.rewardsService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
+        fragment.pointsService = pointsService
     }
 
     override fun inject(fragment: com.seldevik.android.feature.dashboard.RewardsDashboardFragment) {

@@ -49,6 +49,10 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
 
     public com.seldevik.android.service.RewardsService rewardsService;
 
+    public com.seldevik.android.service.UserService userService;
+
+    public com.seldevik.android.service.PointsService pointsService;
+
     @BindView(R.id.rewards_dashboard_account)
     FrameLayout rewardsDashboardAccount;
 
@@ -92,7 +96,7 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
                 .getComponent()
                 .inject(this);
 
-        dashboardData = new DashboardData(accountSync, database, rewardsService);
+        dashboardData = new DashboardData(accountSync, database, rewardsService, userService, pointsService);
     }
 
     @Override

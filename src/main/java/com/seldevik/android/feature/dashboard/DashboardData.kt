@@ -6,7 +6,9 @@ import com.seldevik.android.feature.certificates.BirthdayCash
 import com.seldevik.android.feature.certificates.CertificateData
 import com.seldevik.android.feature.store.StoreInfo
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
+import com.seldevik.android.service.PointsService
 import com.seldevik.android.service.RewardsService
+import com.seldevik.android.service.UserService
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.subjects.BehaviorSubject
@@ -14,10 +16,12 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * The signed-in dashboard's data: [load] fetches the member's account into the session store and
- * hands its name and points to the profile stream, then the first app deal to the coupons stream;
- * the other streams give what was handed to them.
+ * hands its name and points to the profile stream, the member's reward cash with the reward tiers
+ * to the certificate stream, then the first app deal to the coupons stream; the other streams give
+ * what was handed to them.
  */
-class DashboardData(private val accountSync: AccountSyncUseCase, private val database: ObservableDatabase, private val rewards: RewardsService) {
+class DashboardData(private val accountSync: AccountSyncUseCase, private val database: ObservableDatabase, private val rewards: RewardsService,
+                    private val users: UserService, private val points: PointsService) {
     private val profile = BehaviorSubject.create<AccountState>()
     private val changes = BehaviorSubject.create<Any>()
     val certificateData: BehaviorSubject<CertificateData> = BehaviorSubject.create()
@@ -33,6 +37,8 @@ class DashboardData(private val accountSync: AccountSyncUseCase, private val dat
             val (user, error) = runBlocking { accountSync.loadAccount() }
             if (error != null) throw error
             val state = AccountState(user!!.firstName, user.rewardsBalance).also { profile.onNext(it); changes.onNext(it) }
+            val cash = users.getCertificates(database.getApiUserToken()).blockingFirst().items.map { BirthdayCash(it) }
+            CertificateData(cash, user.rewardsBalance, points.redeemPointsRules(null).blockingFirst().items).let { certificateData.onNext(it); changes.onNext(it) }
             runBlocking { rewards.fetchAppDeals(database.getApiUserToken()) }.value.firstOrNull()?.let { couponsStream.onNext(it); changes.onNext(it) }
             state
         }.subscribeOn(scheduler)

@@ -313,6 +313,9 @@ public class OldDashboardTest {
         }
         assertEquals(member.firstName + "!", account.accountNameView.getText().toString());
         assertEquals(String.valueOf(member.points), account.pointsView.getText().toString());
+        CertificateData certificates = active.getCertificateData().blockingFirst();
+        assertEquals(member.points, certificates.points);
+        assertFalse(certificates.rules.isEmpty());
         AppDealDashboardFragment deal = (AppDealDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_app_deals_container);
         ShadowLooper.idleMainLooper();
         deal.imageView.performClick();
