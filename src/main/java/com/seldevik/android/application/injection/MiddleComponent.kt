@@ -289,6 +289,7 @@ class MiddleComponent(
         fragment.database = database
         fragment.rewardsService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
         fragment.pointsService = pointsService
+        fragment.cloudPagesManager = (fragment.requireActivity().application as com.seldevik.android.application.FFApplication).cloudPagesManager
     }
 
     override fun inject(fragment: com.seldevik.android.feature.dashboard.RewardsDashboardFragment) {

@@ -53,6 +53,8 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
 
     public com.seldevik.android.service.PointsService pointsService;
 
+    public app.inbox.CloudPagesManager cloudPagesManager;
+
     @BindView(R.id.rewards_dashboard_account)
     FrameLayout rewardsDashboardAccount;
 
@@ -96,7 +98,7 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
                 .getComponent()
                 .inject(this);
 
-        dashboardData = new DashboardData(accountSync, database, rewardsService, userService, pointsService);
+        dashboardData = new DashboardData(accountSync, database, rewardsService, userService, pointsService, cloudPagesManager);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.dashboard
 
+import app.inbox.CloudPagesManager
 import app.usecase.AccountSyncUseCase
 import com.seldevik.android.data.model.AppDeal
 import com.seldevik.android.feature.certificates.BirthdayCash
@@ -17,11 +18,11 @@ import kotlinx.coroutines.runBlocking
 /**
  * The signed-in dashboard's data: [load] fetches the member's account into the session store and
  * hands its name and points to the profile stream, the member's reward cash with the reward tiers
- * to the certificate stream, then the first app deal to the coupons stream; the other streams give
- * what was handed to them.
+ * to the certificate stream, the count of unread inbox messages to the count stream, then the first
+ * app deal to the coupons stream; the other streams give what was handed to them.
  */
 class DashboardData(private val accountSync: AccountSyncUseCase, private val database: ObservableDatabase, private val rewards: RewardsService,
-                    private val users: UserService, private val points: PointsService) {
+                    private val users: UserService, private val points: PointsService, private val cloudPages: CloudPagesManager) {
     private val profile = BehaviorSubject.create<AccountState>()
     private val changes = BehaviorSubject.create<Any>()
     val certificateData: BehaviorSubject<CertificateData> = BehaviorSubject.create()
@@ -39,6 +40,7 @@ class DashboardData(private val accountSync: AccountSyncUseCase, private val dat
             val state = AccountState(user!!.firstName, user.rewardsBalance).also { profile.onNext(it); changes.onNext(it) }
             val cash = users.getCertificates(database.getApiUserToken()).blockingFirst().items.map { BirthdayCash(it) }
             CertificateData(cash, user.rewardsBalance, points.redeemPointsRules(null).blockingFirst().items).let { certificateData.onNext(it); changes.onNext(it) }
+            countStream.onNext(cloudPages.pages.value.count { !it.isRead })
             runBlocking { rewards.fetchAppDeals(database.getApiUserToken()) }.value.firstOrNull()?.let { couponsStream.onNext(it); changes.onNext(it) }
             state
         }.subscribeOn(scheduler)

@@ -316,6 +316,7 @@ public class OldDashboardTest {
         CertificateData certificates = active.getCertificateData().blockingFirst();
         assertEquals(member.points, certificates.points);
         assertFalse(certificates.rules.isEmpty());
+        assertEquals(0, ((BehaviorSubject<?>) active.observeMessageCount()).getValue());
         AppDealDashboardFragment deal = (AppDealDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_app_deals_container);
         ShadowLooper.idleMainLooper();
         deal.imageView.performClick();
