@@ -132,7 +132,8 @@ class AuthScreensTest {
         val createScreen = Robolectric.buildActivity(CreatePasswordActivity::class.java, create).setup().get()
         createScreen.findViewById<EditText>(R.id.create_password_input).setText("NewSecret1!")
         createScreen.findViewById<TextView>(R.id.create_password_button).performClick()
-        settle { accounts.get("eve@example.com").password == "NewSecret1!" }
+        // Waits for the screen's own answer, so no call is still open when the server stops.
+        settle { dialogText() != null }
         assertEquals("NewSecret1!", accounts.get("eve@example.com").password)
     }
 
@@ -245,7 +246,7 @@ class AuthScreensTest {
 
         confirm.findViewById<EditText>(R.id.confirm_email_code).setText(account.code)
         confirm.findViewById<TextView>(R.id.confirm_email_button).performClick()
-        settle { account.confirmed }
+        settle { dialogText() == app.getString(R.string.confirm_email_done) }
         assertTrue(account.confirmed)
     }
 
