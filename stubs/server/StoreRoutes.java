@@ -1,6 +1,6 @@
 // Stand-in backend routes of the Store tab (store locator), for StubBackend: a list of stores with
 // coordinates; GET store/v1/storesByCoordinates answers those within the radius, nearest first,
-// with their distances (miles) computed. Phone numbers are the raw 10 digits that the details screen formats.
+// with their distances (miles) computed; GET store/v1/stores/{number} answers one store. Phone numbers are the raw 10 digits that the details screen formats.
 package stubs.server;
 
 import java.util.ArrayList;
@@ -80,6 +80,12 @@ public final class StoreRoutes {
             body.put("Count", found.size());
             body.put("Stores", found);
             return StubBackend.Response.json(body);
+        });
+        backend.route("GET", "/store/v1/stores/{number}", request -> {
+            for (Map<String, Object> store : held.stores) {
+                if (store.get("Number").equals(request.param("number"))) return StubBackend.Response.json(store);
+            }
+            return StubBackend.Response.json(404, Map.of("Message", "no store " + request.param("number")));
         });
     }
 

@@ -36,4 +36,7 @@ class SessionManager(
 
     /** The sign-in state store; its signout() clears the session. */
     val authClient: ObservableDatabase get() = database
+
+    /** The signed-in member's API token, or null when nobody is signed in. */
+    fun getSession(): String? = if (database.isSignedIn()) database.getApiUserToken() else null
 }

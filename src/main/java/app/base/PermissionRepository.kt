@@ -33,4 +33,10 @@ class PermissionRepository {
     fun requestPermission(activity: Activity, permission: Permission) = permission.request(activity)
 
     fun getDeniedPermissions(result: Map<String, Boolean>): List<String> = result.filterValues { !it }.keys.toList()
+
+    /** A request's result, judged as BaseActivity judges the ones it relays: granted only when every permission was. */
+    fun handleResult(grantResults: IntArray, requestCode: Int) = SessionState().apply {
+        current = Permission.values().getOrNull(requestCode)
+        if (grantResults.size != current?.manifestPermissions?.size || grantResults.any { it != PackageManager.PERMISSION_GRANTED }) state = PackageManager.PERMISSION_DENIED
+    }
 }

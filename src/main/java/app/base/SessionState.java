@@ -6,4 +6,8 @@ package app.base;
 public final class SessionState {
     public Permission current;
     public int state;
+
+    public boolean isGranted() {
+        return current != null && state == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnEditorAction
 import com.seldevik.android.application.navigation.BaseNavigationFragment
-import com.seldevik.android.f.StringUtils
+import com.seldevik.android.util.StringUtils
 
 /**
  * The listener is optional. When it is null, a search hides the keyboard and the close button does
@@ -24,10 +24,10 @@ import com.seldevik.android.f.StringUtils
  */
 class SearchForAStoreFragment(private val listener: SearchListener? = null) : BaseNavigationFragment() {
 
-    @BindView(R.id.search_for_a_store_search_bar)
+    @BindView(R.id.search_bar)
     lateinit var searchBar: EditText
 
-    @BindView(R.id.search_for_a_store_close_button)
+    @BindView(R.id.close_button)
     lateinit var closeButton: ImageView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View {
@@ -36,7 +36,7 @@ class SearchForAStoreFragment(private val listener: SearchListener? = null) : Ba
         return searchForAStoreLayout
     }
 
-    @OnEditorAction(R.id.search_for_a_store_search_bar)
+    @OnEditorAction(R.id.search_bar)
     fun searchWithZipCode(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
 
         // Only Done and Next start a search. Every other editor action is ignored but still
@@ -45,7 +45,7 @@ class SearchForAStoreFragment(private val listener: SearchListener? = null) : Ba
             val textValues = arrayOf(searchBar.text.toString())
 
             // Empty input submits nothing and leaves the keyboard open.
-            if (StringUtils.allNotEmpty(*textValues)) {
+            if (StringUtils.areNotEmpty(*textValues)) {
                 listener?.onSearchSubmitted(searchBar.text.toString())
                 val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(requireActivity().currentFocus!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
@@ -57,7 +57,7 @@ class SearchForAStoreFragment(private val listener: SearchListener? = null) : Ba
         return true
     }
 
-    @OnClick(R.id.search_for_a_store_close_button)
+    @OnClick(R.id.close_button)
     fun closeButtonClicked() {
         listener?.onCloseRequested()
     }
@@ -66,7 +66,7 @@ class SearchForAStoreFragment(private val listener: SearchListener? = null) : Ba
         super.onDestroyView()
     }
 
-    override fun onNavigationCleared() {
+    fun onNavigationCleared() {
 
     }
 

@@ -26,8 +26,8 @@ public final class SearchForAStoreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.search_for_a_store_close_button, "field 'closeButton' and method 'closeButtonClicked'");
-    target.closeButton = Utils.castView(view, R.id.search_for_a_store_close_button, "field 'closeButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.close_button, "field 'closeButton' and method 'closeButtonClicked'");
+    target.closeButton = Utils.castView(view, R.id.close_button, "field 'closeButton'", ImageView.class);
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,8 +35,8 @@ public final class SearchForAStoreFragment_ViewBinding implements Unbinder {
         target.closeButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.search_for_a_store_search_bar, "field 'searchBar' and method 'searchWithZipCode'");
-    target.searchBar = Utils.castView(view, R.id.search_for_a_store_search_bar, "field 'searchBar'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.search_bar, "field 'searchBar' and method 'searchWithZipCode'");
+    target.searchBar = Utils.castView(view, R.id.search_bar, "field 'searchBar'", EditText.class);
     searchBarView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

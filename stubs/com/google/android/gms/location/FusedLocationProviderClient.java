@@ -25,4 +25,9 @@ public class FusedLocationProviderClient {
         location.setLongitude(Double.parseDouble(prefs.getString("longitude", "0")));
         return Tasks.forResult(location);
     }
+
+    /** No updates are ever requested from this stand-in, so there are none to remove. */
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        return Tasks.forResult(null);
+    }
 }

@@ -22,4 +22,8 @@ public interface StoreService {
     @Headers(value = {"Content-type:application/json"})
     @GET("store/v1/storesByCoordinates")
     Object getStoresFromLatLong(@Query(value = "latitude") String latitude, @Query(value = "longitude") String longitude, @Query(value = "webStoreId") int webStoreId, @Query(value = "radius") int radius, Continuation<? super NearbyStoresResponse> continuation);
+
+    /** One store by its number. */
+    @GET("store/v1/stores/{storeNumber}")
+    io.reactivex.Observable<com.seldevik.android.network.response.stores.StoreResponse> getStoreInfo(@retrofit2.http.Header("Content-type") String contentType, @retrofit2.http.Path("storeNumber") String storeNumber);
 }

@@ -10,4 +10,9 @@ public class DateFormatUtils {
     public static String formatMonth(Long millis) {
         return new SimpleDateFormat("MM", Locale.US).format(new Date(millis));
     }
+
+    /** Today's weekday name in English (US locale, e.g. "Wednesday"). */
+    public static String getCurrentDay() {
+        return new SimpleDateFormat("EEEE", Locale.US).format(new Date());
+    }
 }

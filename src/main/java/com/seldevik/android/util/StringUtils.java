@@ -13,4 +13,12 @@ public final class StringUtils {
         }
         return false;
     }
+
+    /** True when every value has text (none null or empty). */
+    public static boolean areNotEmpty(String... values) {
+        for (String value : values) {
+            if (value == null || value.isEmpty()) return false;
+        }
+        return true;
+    }
 }

@@ -95,4 +95,8 @@ public interface ActivityComponent {
     void inject(com.seldevik.android.feature.dashboard.ActiveRewardsDashboardFragment fragment);
 
     void inject(com.seldevik.android.feature.dashboard.RewardsDashboardFragment fragment);
+
+    void inject(com.seldevik.android.feature.store.SetYourStoreMap fragment);
+
+    void inject(com.seldevik.android.feature.store.StoreDetailsFragment fragment);
 }

@@ -295,4 +295,18 @@ class MiddleComponent(
     override fun inject(fragment: com.seldevik.android.feature.dashboard.RewardsDashboardFragment) {
         fragment.authStore = database
     }
+
+    override fun inject(fragment: com.seldevik.android.feature.store.SetYourStoreMap) {
+        fragment.storeApiClient = urlProvider
+        fragment.storeLocator = com.seldevik.android.util.StoreLocator(retrofit().create(com.seldevik.android.service.StoreService::class.java))
+        fragment.permissionHelper = (fragment.requireActivity() as app.base.BaseActivity).permissionManager
+        fragment.sessionManager = sessionManager
+    }
+
+    override fun inject(fragment: com.seldevik.android.feature.store.StoreDetailsFragment) {
+        fragment.remoteConfigManager = remoteConfig
+        fragment.permissionManager = (fragment.requireActivity() as app.base.BaseActivity).permissionManager
+        fragment.analyticsManager = urlProvider
+        fragment.sharedPreferencesManager = sessionManager.preferences
+    }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.InputType;
 import android.util.ArrayMap;
 import android.util.DisplayMetrics;
@@ -45,25 +44,23 @@ import butterknife.OnTouch;
 
 import com.seldevik.android.R;
 import com.seldevik.android.SearchForAStoreFragment;
-import com.seldevik.android.application.SeldeVikApplication;
-import com.seldevik.android.application.PermissionHelper;
-import com.seldevik.android.application.SessionManager;
+import com.seldevik.android.application.AppComponent;
+import app.base.Permission;
+import app.base.PermissionRepository;
+import app.auth.SessionManager;
 import com.seldevik.android.application.navigation.BaseNavigationFragment;
 import com.seldevik.android.application.navigation.NavigationActivity;
-import com.seldevik.android.core.data.repository.CertificateRepository;
+import com.seldevik.android.data.account.profile.CertificateRepository;
 import com.seldevik.android.feature.store.adapter.NearbyStoresAdapter;
-import com.seldevik.android.network.response.StoreResponses.NearbyStoresResponse;
-import com.seldevik.android.network.response.StoreResponses.StoreHoursByDayDTO;
-import com.seldevik.android.network.response.StoreResponses.StoreResponse;
-import com.seldevik.android.service.api.UrlProvider;
+import com.seldevik.android.network.response.stores.NearbyStoresResponse;
+import com.seldevik.android.network.response.stores.StoreHoursByDayDTO;
+import com.seldevik.android.network.response.stores.StoreResponse;
+import app.config.UrlProvider;
 import com.seldevik.android.util.DateFormatUtils;
 import com.seldevik.android.util.StoreLocator;
 import com.seldevik.android.util.StringUtils;
-import com.google.android.gms.common.api.internal.ListenerHolder;
-import com.google.android.gms.common.api.internal.ca;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.g;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -73,12 +70,8 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-import com.google.android.gms.maps.n;
-import com.google.android.gms.maps.o;
-import com.google.android.gms.maps.p;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
+import android.graphics.BitmapFactory;
 
 import java.util.Map;
 
@@ -111,7 +104,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
 
     public UrlProvider storeApiClient;
     public StoreLocator storeLocator;
-    public PermissionHelper permissionHelper;
+    public PermissionRepository permissionHelper;
     public CertificateRepository imageLoader;
     public DateFormatUtils storeHelper;
     public SessionManager sessionManager;
@@ -139,16 +132,9 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
         final StoreLocator storeLocator = this.storeLocator;
         // Unregister the location callback, if location updates were requested
         if (storeLocator.locationClient != null && storeLocator.locationCallback != null) {
-            final b_2 locationClient = storeLocator.locationClient;
-            final g locationCallback = storeLocator.locationCallback;
-            final String listenerType = g.class.getSimpleName();
-            Preconditions.checkNotNull(locationCallback, "Listener must not be null");
-            Preconditions.checkNotNull(listenerType, "Listener type must not be null");
-            Preconditions.checkNotEmpty(listenerType, "Listener type must not be empty");
-            // The unregister key pairs the callback with its class's simple name, which the
-            // preconditions above require to be non-null and non-empty.
-            locationClient.doUnregisterEventListener(new ListenerHolder.ListenerKey<>(locationCallback, listenerType))
-                    .a(new ca());
+            final FusedLocationProviderClient locationClient = storeLocator.locationClient;
+            final LocationCallback locationCallback = storeLocator.locationCallback;
+            locationClient.removeLocationUpdates(locationCallback);
         }
         super.onStop();
     }
@@ -174,8 +160,8 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
             openStoreId = intent.getStringExtra("EXTRA_OPEN_STORE");
 
             storeLocator.storeApi.getStoreInfo("application/json", openStoreId)
-                    .subscribeOn(b.a.i.a_2.b())
-                    .observeOn(b.a.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(storeResponse -> {
                         showStoreFromResponse(storeResponse);
                     });
@@ -196,7 +182,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        final SeldeVikApplication application = (SeldeVikApplication) getActivity().getApplication();
+        final AppComponent application = (AppComponent) getActivity().getApplication();
         // Injection has to come first, since storeLocator, sessionManager and the other injected
         // fields are used below and in later callbacks.
         application.getComponent().inject(this);
@@ -238,7 +224,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                                     @Override
                                     public void onAnimationEnd(final Animation animation) {
                                         mapCover.setVisibility(View.INVISIBLE);
-                                        googleMap.b().a(true);
+                                        googleMap.getUiSettings().setAllGesturesEnabled(true);
                                     }
 
                                     @Override
@@ -251,7 +237,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                                 // cover is kept visible.
                                 if (detailsSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
                                     mapCover.setVisibility(View.VISIBLE);
-                                    googleMap.b().a(false);
+                                    googleMap.getUiSettings().setAllGesturesEnabled(false);
                                 } else {
                                     mapCover.startAnimation(animation);
                                 }
@@ -267,7 +253,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                                     @Override
                                     public void onAnimationEnd(final Animation animation) {
                                         mapCover.setVisibility(View.VISIBLE);
-                                        googleMap.b().a(false);
+                                        googleMap.getUiSettings().setAllGesturesEnabled(false);
                                     }
 
                                     @Override
@@ -319,11 +305,11 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                     // expanded list keeps the map covered by itself.
                     if (listSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
                         mapCover.setVisibility(View.INVISIBLE);
-                        googleMap.b().a(true);
+                        googleMap.getUiSettings().setAllGesturesEnabled(true);
                     }
                 } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     mapCover.setVisibility(View.VISIBLE);
-                    googleMap.b().a(false);
+                    googleMap.getUiSettings().setAllGesturesEnabled(false);
                 }
             }
 
@@ -365,18 +351,10 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
         }
     }
 
-    @Override
     public final void requestMap() {
         SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        // This throws when called off the main thread, before the callback is handed to the map.
-        Preconditions.checkMainThread("getMapAsync must be called on the main thread.");
         // Hand this callback to the map at once, or queue it until the map exists
-        final SupportMapFragment.b_2 mapDelegate = fragment.a;
-        if (mapDelegate.a != null) {
-            mapDelegate.a.a(this);
-        } else {
-            mapDelegate.d.add(this);
-        }
+        fragment.getMapAsync(this);
 
         // After a map request, any open details and the list are redrawn from their current data.
         if (storeDetailsFragment != null) {
@@ -392,18 +370,14 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     public final void onMapReady(@NonNull final GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        final GoogleMap.b_2 storeMarkerListener = this::selectStoreMarker;
-        try {
-            googleMap.a.a(new o(storeMarkerListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        final GoogleMap.OnInfoWindowClickListener storeMarkerListener = this::selectStoreMarker;
+        googleMap.setOnInfoWindowClickListener(storeMarkerListener);
 
         final GoogleMap.InfoWindowAdapter infoWindowAdapter = new GoogleMap.InfoWindowAdapter() {
             @Override
-            public View a(final Marker marker) {
+            public View getInfoWindow(final Marker marker) {
                 final View view = getLayoutInflater().inflate(R.layout.map_marker_layout, null);
-                String markerTitle = marker.a();
+                String markerTitle = marker.getTitle();
                 // The title is capped at 20 characters: anything longer than 18 keeps its first 17
                 // characters plus "...". For example, a 19-character address shows as 17
                 // characters plus "...".
@@ -411,39 +385,27 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                     markerTitle = markerTitle.substring(0, 17) + "...";
                 }
                 ((TextView) view.findViewById(R.id.map_maker_title)).setText(markerTitle);
-                ((TextView) view.findViewById(R.id.map_maker_hours)).setText(marker.b());
+                ((TextView) view.findViewById(R.id.map_maker_hours)).setText(marker.getSnippet());
                 return view;
             }
         };
-        try {
-            googleMap.a.a(new p(infoWindowAdapter));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setInfoWindowAdapter(infoWindowAdapter);
 
         // Only the first map-ready callback sets the wide country view. Later callbacks leave the
         // camera where the user or a search put it.
         if (initialCameraPending) {
             final LatLng centerOfUs = new LatLng(37, -96);
             final CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(centerOfUs, 3);
-            try {
-                googleMap.a.a(cameraUpdate.a);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            googleMap.moveCamera(cameraUpdate);
             initialCameraPending = false;
         }
-        try {
-            googleMap.a.a(new n(this));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        googleMap.setOnMarkerClickListener(this);
     }
 
     private void selectStoreMarker(final Marker marker) {
         // Markers are matched to list rows by their title, which is the store's first address
         // line. Only a row that is laid out gets clicked, and off-screen rows are ignored.
-        final int markerPosition = nearbyStoresAdapter.getPositionByName(marker.a());
+        final int markerPosition = nearbyStoresAdapter.getPositionByName(marker.getTitle());
         final RecyclerView.ViewHolder viewHolder =
                 nearbyStoresRecyclerView.findViewHolderForAdapterPosition(markerPosition);
 
@@ -454,7 +416,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
 
     @Override
     public final boolean onMarkerClick(final Marker marker) {
-        final int markerPosition = nearbyStoresAdapter.getPositionByName(marker.a());
+        final int markerPosition = nearbyStoresAdapter.getPositionByName(marker.getTitle());
         // The row is scrolled to the top of the list, and the sheet collapses so the map stays
         // visible.
         nearbyStoresLayoutManager.scrollToPositionWithOffset(markerPosition, 0);
@@ -469,8 +431,8 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
         // This acts only on ACTION_DOWN and only once the map is ready. Consuming the event keeps
         // the rest of the gesture from reaching the icon.
         if (googleMap != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (PermissionHelper.needsPermission(getActivity(), PermissionHelper.PermissionType.LOCATION)) {
-                permissionHelper.requestPermission(getActivity(), PermissionHelper.PermissionType.LOCATION);
+            if (permissionHelper.hasMissingPermission(getActivity(), Permission.LOCATION)) {
+                permissionHelper.requestPermission(getActivity(), Permission.LOCATION);
             } else {
                 requestCurrentLocation();
             }
@@ -501,7 +463,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
         // A null last-known location changes nothing: the camera stays put and no store query is
         // made.
         if (currentLocation != null) {
-            googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 10));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()), 10));
             double currentLatitude = currentLocation.getLatitude();
             double currentLongitude = currentLocation.getLongitude();
 
@@ -520,21 +482,21 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     private void showNearbyStores(final NearbyStoresResponse nearbyStoresResponse) {
         // Hiding the search overlay lets the map and list show after results arrive.
         searchForAStoreLayout.setVisibility(View.GONE);
-        StoreResponse[] storeResponses = nearbyStoresResponse.getStores();
+        StoreResponse[] storeResponses = nearbyStoresResponse.getStores().toArray(new StoreResponse[0]);
         addStoreMarkers(storeResponses);
         showStoreList(storeResponses);
     }
 
     private void showNearbyStoresWithFirst(final NearbyStoresResponse nearbyStoresResponse) {
         searchForAStoreLayout.setVisibility(View.GONE);
-        final StoreResponse[] storeResponses = nearbyStoresResponse.getStores();
+        final StoreResponse[] storeResponses = nearbyStoresResponse.getStores().toArray(new StoreResponse[0]);
         moveCameraToStore(storeResponses[0]);
         addStoreMarkers(storeResponses);
         showStoreList(storeResponses);
     }
 
     private void setupNearbyStores(final NearbyStoresResponse nearbyStoresResponse) {
-        final StoreResponse[] storeResponses = nearbyStoresResponse.getStores();
+        final StoreResponse[] storeResponses = nearbyStoresResponse.getStores().toArray(new StoreResponse[0]);
         // This expects at least one store, and the camera centres on the first store returned.
         moveCameraToStore(storeResponses[0]);
         addStoreMarkers(storeResponses);
@@ -558,7 +520,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     private void moveCameraToStore(final StoreResponse storeResponse) {
         final Double lat = Double.valueOf(storeResponse.getLatitude());
         final Double lng = Double.valueOf(storeResponse.getLongitude());
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 10));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 10));
     }
 
     @OnEditorAction(R.id.set_store_zipcode)
@@ -623,7 +585,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     }
 
     private void addStoreMarkers(final StoreResponse[] storeResponses) {
-        googleMap.a();
+        googleMap.clear();
 
         for (StoreResponse storeResponse : storeResponses) {
             final Double lat = Double.valueOf(storeResponse.getLatitude());
@@ -639,12 +601,12 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                 }
             }
 
-            final Bitmap icon = BitmapFactoryInstrumentation.decodeResource(getContext().getResources(), R.drawable.location_pin_red);
+            final Bitmap icon = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.location_pin_red);
             final MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.b = storeResponse.getAddress1();
-            markerOptions.a = new LatLng(lat, lng);
-            markerOptions.d = BitmapDescriptorFactory.fromBitmap(icon);
-            markerOptions.c = snippet;
+            markerOptions.title(storeResponse.getAddress1());
+            markerOptions.position(new LatLng(lat, lng));
+            markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
+            markerOptions.snippet(snippet);
             googleMap.addMarker(markerOptions);
         }
     }
@@ -713,7 +675,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean handleBackPressed() {
         // Back is consumed only while details are expanded. Otherwise it returns false so Back is
         // left for other handling.
         if (detailsSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {

@@ -1,8 +1,7 @@
 package com.seldevik.android.feature.store
 
-import a4.UrlProvider
+import app.config.UrlProvider
 
-import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,9 +14,9 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
-import b4.PhoneNumberFormatter
-import b4.RemoteConfigKey
-import b4.RemoteConfigManager
+import com.seldevik.android.util.PhoneNumberFormatter
+import app.remoteconfig.RemoteConfigKey
+import app.remoteconfig.RemoteConfigManager
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -26,16 +25,14 @@ import butterknife.OnClick
 import com.seldevik.android.R
 import com.seldevik.android.feature.store.adapter.NonScrollListView
 
-import i2.PermissionManager
-import i2.PermissionManager.PermissionType
-import i2.SharedPreferencesManager
+import app.base.PermissionRepository as PermissionManager
+import app.base.Permission as PermissionType
+import app.base.SharedPreferencesManager
+import com.seldevik.android.application.AppComponent
 
 import java.util.ArrayList
 
-import v2.ContentValuesUpdate
-import v2.ObservableDatabase
-
-import x3.BaseStoreFragment
+import com.seldevik.android.application.navigation.BaseNavigationFragment as BaseStoreFragment
 import x3.NestedScrollChangeListener
 import x3.StoreUrlsConsumer
 
@@ -67,19 +64,18 @@ class StoreDetailsFragment : BaseStoreFragment() {
   lateinit var storeMilesAwayTV: TextView
   @BindView(R.id.store_details_phone_number)
   lateinit var storePhoneNumberTV: TextView
-  private var storeName: String? = null
+  var storeName: String? = null
   private var storeCityStateZip: String? = null
-  lateinit var observableDatabase: ObservableDatabase
   private var latitude: String? = null
   private var longitude: String? = null
-  private var storeNumber: String? = null
+  var storeNumber: String? = null
   private var storeAddress: String? = null
   lateinit var remoteConfigManager: RemoteConfigManager
   lateinit var permissionManager: PermissionManager
   lateinit var analyticsManager: UrlProvider
   lateinit var sharedPreferencesManager: SharedPreferencesManager
 
-  override fun onInitialized() {
+  fun onInitialized() {
   }
 
   private fun dialPhoneNumber(phoneNumber: String) {
@@ -90,8 +86,8 @@ class StoreDetailsFragment : BaseStoreFragment() {
   fun callPhoneNumber() {
     // A tap on a detached fragment does nothing.
     activity?.let { fragmentActivity ->
-      if (!permissionManager.isGranted(fragmentActivity, PermissionType.PHONE)) {
-        permissionManager.observePermission(PermissionType.PHONE)
+      if (permissionManager.hasMissingPermission(fragmentActivity, PermissionType.PHONE)) {
+        permissionManager.observeFirstResult(PermissionType.PHONE)
           .subscribe { permissionChange ->
             if (permissionChange.isGranted()) {
               // The number dialed is the formatted text shown on screen, not the raw argument.
@@ -126,6 +122,7 @@ class StoreDetailsFragment : BaseStoreFragment() {
     inflater: LayoutInflater, container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
+    (requireActivity().application as AppComponent).component.inject(this)
     val view = inflater.inflate(R.layout.store_details_fragment, container, false)
     ButterKnife.bind(this, view)
     arguments?.let {
@@ -145,7 +142,7 @@ class StoreDetailsFragment : BaseStoreFragment() {
       latitude = it.getString("latitude")
       longitude = it.getString("longitude")
       val phoneNumber = it.getString("storePhoneNumber")
-      val phoneNumberText = PhoneNumberFormatter.formatPhoneNumber(phoneNumber)
+      val phoneNumberText = PhoneNumberFormatter.format(phoneNumber)
       storePhoneNumberTV.text = phoneNumberText
       // getDouble falls back to 0.0 when the key is absent, so a store without a distance shows
       // "0.0 miles"; 2.5 shows "2.5 miles".
@@ -169,15 +166,14 @@ class StoreDetailsFragment : BaseStoreFragment() {
       }
     }
 
-    // A parent fragment that does not implement ParentScrollController fails this cast; with no
-    // parent, the controller is null.
-    val parentScrollController = parentFragment as ParentScrollController?
-    parentScrollController?.setScrollEnabled(false)
-    // The parent's scrolling is turned off first, so this scroll view handles the gestures and its
-    // listener gets the same controller.
+    // A parent fragment that does not implement StoreDetailsListener fails this cast; with no
+    // parent, the listener is null.
+    val parentScrollController = parentFragment as StoreDetailsListener?
+    parentScrollController?.setStoreDetailsDividerVisible(false)
+    // The parent's divider is hidden first, as the details start at the top, and the scroll
+    // view's listener shows it again once they are scrolled.
     storeDetailsScrollView.setOnScrollChangeListener(NestedScrollChangeListener(parentScrollController))
-    remoteConfigManager.observe(RemoteConfigKey.STORE_URLS)
-      .subscribe(StoreUrlsConsumer(this))
+    StoreUrlsConsumer(this).accept(remoteConfigManager.getString(RemoteConfigKey.STORE_URLS))
     return view
   }
 
@@ -187,7 +183,7 @@ class StoreDetailsFragment : BaseStoreFragment() {
    */
   override fun onResume() {
     super.onResume()
-    val sharedPreferences = sharedPreferencesManager.getSharedPreferences()
+    val sharedPreferences = sharedPreferencesManager.preferences
     val storedStoreNumber = sharedPreferences.getString("STORE_NUMBER", null)
     // A null saved number never matches, even when storeNumber is also null.
     if (storedStoreNumber != null && storedStoreNumber == storeNumber) {
@@ -206,21 +202,11 @@ class StoreDetailsFragment : BaseStoreFragment() {
 
   @OnClick(R.id.store_details_set_store)
   fun setStore() {
-    sharedPreferencesManager.getSharedPreferences().edit().putString("STORE_NUMBER", storeNumber).apply()
-    sharedPreferencesManager.getSharedPreferences().edit()
+    sharedPreferencesManager.preferences.edit().putString("STORE_NUMBER", storeNumber).apply()
+    sharedPreferencesManager.preferences.edit()
       .putString("STORE_LATITUDE", latitude)
       .putString("STORE_LONGITUDE", longitude)
       .apply()
-    // Every selection writes the row with the same _id of 1.
-    val contentValues = ContentValues().apply {
-      put("_id", 1)
-      put(
-        "storeNumber",
-        storeNumber
-      )
-    }
-    val contentValuesUpdate = ContentValuesUpdate(contentValues)
-    observableDatabase.database.insert(contentValuesUpdate)
 
     // The heart is updated right away instead of waiting for the next onResume.
     setStoreButton.setImageResource(R.drawable.active_heart)
@@ -228,11 +214,11 @@ class StoreDetailsFragment : BaseStoreFragment() {
   }
 
   /**
-   * Lets this fragment turn the parent's scrolling on and off.
+   * Lets this fragment show and hide the parent's divider above the details.
    */
-  internal interface ParentScrollController {
+  interface StoreDetailsListener {
 
-    fun setScrollEnabled(scrollEnabled: Boolean)
+    fun setStoreDetailsDividerVisible(visible: Boolean)
   }
 
 }
