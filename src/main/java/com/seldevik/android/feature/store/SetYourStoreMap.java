@@ -144,6 +144,26 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
         final View view = inflater.inflate(R.layout.set_your_store_screen, container, false);
 
         ButterKnife.bind(this, view);
+        // No ButterKnife binding is generated here: the views and listeners are bound by hand.
+        zipCodeEditText = view.findViewById(R.id.set_store_zipcode);
+        currentLocationIcon = view.findViewById(R.id.use_current_location_icon);
+        layoutBottomSheet = view.findViewById(R.id.stores_bottom_sheet);
+        storeDetailsBottomSheet = view.findViewById(R.id.store_details_bottom_sheet);
+        mapCover = view.findViewById(R.id.set_store_map_cover);
+        nearbyStoresRecyclerView = view.findViewById(R.id.nearby_stores_recyclerview);
+        nearbyStoresTopDivider = view.findViewById(R.id.nearby_stores_top_divider);
+        storeDetailsTopDivider = view.findViewById(R.id.store_details_top_divider);
+        storeDetailsName = view.findViewById(R.id.store_details_store_name);
+        searchForAStoreLayout = view.findViewById(R.id.search_for_a_store_layout);
+        searchLayout = view.findViewById(R.id.set_store_search_layout);
+        zipCodeEditText.setOnEditorActionListener(this::searchWithZipCode);
+        zipCodeEditText.setOnTouchListener(this::zipCodeTextTouched);
+        currentLocationIcon.setOnTouchListener(this::tapGetCurrentLocation);
+        zipCodeEditText.addTextChangedListener(new android.text.TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) { }
+            public void onTextChanged(CharSequence text, int start, int before, int count) { zipCodeTextChange(); }
+            public void afterTextChanged(android.text.Editable text) { }
+        });
 
         return view;
     }
