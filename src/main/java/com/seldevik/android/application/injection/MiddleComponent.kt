@@ -290,6 +290,8 @@ class MiddleComponent(
         fragment.rewardsService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
         fragment.pointsService = pointsService
         fragment.cloudPagesManager = (fragment.requireActivity().application as com.seldevik.android.application.FFApplication).cloudPagesManager
+        fragment.storeService = retrofit().create(com.seldevik.android.service.StoreService::class.java)
+        fragment.preferences = sessionManager.preferences.preferences
     }
 
     override fun inject(fragment: com.seldevik.android.feature.dashboard.RewardsDashboardFragment) {

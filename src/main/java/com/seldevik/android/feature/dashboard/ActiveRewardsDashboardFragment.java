@@ -55,6 +55,10 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
 
     public app.inbox.CloudPagesManager cloudPagesManager;
 
+    public com.seldevik.android.service.StoreService storeService;
+
+    public android.content.SharedPreferences preferences;
+
     @BindView(R.id.rewards_dashboard_account)
     FrameLayout rewardsDashboardAccount;
 
@@ -98,7 +102,7 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
                 .getComponent()
                 .inject(this);
 
-        dashboardData = new DashboardData(accountSync, database, rewardsService, userService, pointsService, cloudPagesManager);
+        dashboardData = new DashboardData(accountSync, database, rewardsService, userService, pointsService, cloudPagesManager, storeService, preferences);
     }
 
     @Override

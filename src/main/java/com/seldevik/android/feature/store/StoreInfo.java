@@ -1,7 +1,7 @@
 package com.seldevik.android.feature.store;
 
-import com.seldevik.android.network.response.StoreHoursByDayDTO;
-import com.seldevik.android.network.response.StoreResponse;
+import com.seldevik.android.network.response.stores.StoreHoursByDayDTO;
+import com.seldevik.android.network.response.stores.StoreResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ public class StoreInfo {
         for (int ahead = 0; ahead < 8; ahead++) {
             int day = (today - 1 + ahead) % 7 + 1;
             for (StoreHoursByDayDTO byDay : store.getStoreHoursByDay()) {
-                if (byDay.getDayInt() == null || byDay.getDayInt() + 1 != day || byDay.getOpenTime() == null || byDay.getCloseTime() == null) continue;
+                if (byDay.getDayInt() + 1 != day || byDay.getOpenTime() == null || byDay.getCloseTime() == null) continue;
                 StoreHours hours = new StoreHours(day, new Time(byDay.getOpenTime()), new Time(byDay.getCloseTime()));
                 if (ahead > 0 || minutesOf(now) < hours.closeTime.minutes) return hours;
             }

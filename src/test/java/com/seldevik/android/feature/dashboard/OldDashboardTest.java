@@ -38,7 +38,7 @@ import com.seldevik.android.models.RedeemPointsRuleItem;
 import com.seldevik.android.feature.points.RewardsActivityActivity;
 import com.seldevik.android.feature.store.StoreInfo;
 import com.seldevik.android.feature.store.StoreLocatorFragment;
-import com.seldevik.android.network.response.StoreResponse;
+import com.seldevik.android.network.response.stores.StoreResponse;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -302,13 +302,14 @@ public class OldDashboardTest {
         stubs.server.AccountRoutes.Member member = backend.state(stubs.server.AccountRoutes.Members.class).member;
         app.observableDatabase.updateApiUserToken(member.token);
         app.observableDatabase.updateSignInState(com.seldevik.android.contentprovider.user.db.SignInState.SIGNED_IN);
+        app.sharedPreferencesManager.getPreferences().edit().putString("STORE_NUMBER", "1003").commit();
         backend.state(RewardsRoutes.State.class).appDeal("Take 20% off", "APP20", "One per member.", 1, LocalDate.now().plusDays(7));
         NavigationActivity activity = show(new Intent(app, NavigationActivity.class), new RewardsDashboardFragment());
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("page");
 
         ActiveRewardsDashboardFragment active = (ActiveRewardsDashboardFragment) waitFor(page, ActiveRewardsDashboardFragment.class);
         AccountDashboardFragment account = (AccountDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_account);
-        for (long end = System.currentTimeMillis() + 10_000; !(String.valueOf(member.points).contentEquals(account.pointsView.getText()) && ((BehaviorSubject<?>) active.getCouponsStream()).hasValue()) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 10_000; !(String.valueOf(member.points).contentEquals(account.pointsView.getText()) && ((BehaviorSubject<?>) active.getStoreStream()).hasValue()) && System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
         assertEquals(member.firstName + "!", account.accountNameView.getText().toString());
@@ -317,6 +318,9 @@ public class OldDashboardTest {
         assertEquals(member.points, certificates.points);
         assertFalse(certificates.rules.isEmpty());
         assertEquals(0, ((BehaviorSubject<?>) active.observeMessageCount()).getValue());
+        StoreDashboardFragment store = (StoreDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_store_container);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Decatur Crossing", store.storeNameView.getText().toString());
         AppDealDashboardFragment deal = (AppDealDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_app_deals_container);
         ShadowLooper.idleMainLooper();
         deal.imageView.performClick();
