@@ -13,9 +13,10 @@ class StoreHoursAdapter(context: Context, resource: Int, hours: ArrayList<StoreH
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView as TextView? ?: TextView(context)
-        val hour = getItem(position)!!
-        val days = if (hour.startDay == hour.endDay) hour.startDay else "${hour.startDay} - ${hour.endDay}"
-        view.text = "$days: ${hour.hours}"
+        view.text = getItem(position)!!.text()
         return view
     }
 }
+
+/** The row's text, one day or a range of days: "Mon - Sun: 10:00 AM - 9:00 PM". */
+fun StoreHour.text() = (if (startDay == endDay) startDay else "$startDay - $endDay") + ": $hours"

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.auth.SessionManager
 import com.seldevik.android.R
 import com.seldevik.android.data.account.profile.CertificateRepository
-import com.seldevik.android.network.response.stores.StoreHour
+import adapters.text
 import com.seldevik.android.network.response.stores.StoreResponse
 import com.seldevik.android.util.DateFormatUtils
 
@@ -64,10 +64,7 @@ class NearbyStoresAdapter(
         putString("storePhoneNumber", store.phoneNumbers.firstOrNull()?.value)
         putDouble("storeMilesAway", store.milesAway)
         putString("storeClosingTime", StoreResponse.getClosingTime(DateFormatUtils.getCurrentDay(), store.storeHoursByDay))
-        putSerializable("storeHours", ArrayList(store.storeHours.map(::hoursText)))
-        store.curbsideHours?.let { putSerializable("curbsidePickupStoreHours", ArrayList(it.map(::hoursText))) }
+        putSerializable("storeHours", ArrayList(store.storeHours.map { it.text() }))
+        store.curbsideHours?.let { putSerializable("curbsidePickupStoreHours", ArrayList(it.map { hour -> hour.text() })) }
     }
-
-    private fun hoursText(hour: StoreHour) =
-        (if (hour.startDay == hour.endDay) hour.startDay else "${hour.startDay} - ${hour.endDay}") + ": ${hour.hours}"
 }
