@@ -1,6 +1,7 @@
 package com.seldevik.android.feature
 
 import com.seldevik.android.application.LocalEnvironment
+import com.seldevik.android.application.signInAs
 import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
@@ -15,9 +16,6 @@ import app.certificates.Certificate
 import app.coupon.CouponModel
 import app.inbox.DealLink
 import com.seldevik.android.R
-import com.seldevik.android.contentprovider.user.db.ObservableDatabase
-import com.seldevik.android.contentprovider.user.db.User
-import com.seldevik.android.contentprovider.user.db.UserPreferences
 import com.seldevik.android.feature.certificates.CertificateActivity
 import com.seldevik.android.feature.certificates.CertificateDisclaimerActivity
 import com.seldevik.android.feature.coupon.CouponActivity
@@ -61,9 +59,7 @@ class RewardsScreensTest {
         member = backend.state(AccountRoutes.Members::class.java).member
         backend.state(RewardsRoutes.State::class.java).of(member)
             .purchase(LocalDateTime.now().minusDays(2), 80.0, "2001", "Austin Barton Creek")
-        val database = ObservableDatabase(UserPreferences(app))
-        database.updateApiUserToken(member.token)
-        database.updateUser(User(memberNumber = member.number, firstName = member.firstName, lastName = member.lastName))
+        signInAs(app, member)
     }
 
     @After

@@ -9,10 +9,8 @@ import app.inbox.CloudPagesManager
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.LocalEnvironment
+import com.seldevik.android.application.signInAs
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.contentprovider.user.db.ObservableDatabase
-import com.seldevik.android.contentprovider.user.db.User
-import com.seldevik.android.contentprovider.user.db.UserPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,9 +35,7 @@ class AdditionalOffersFragmentTest {
         backend = StubBackend().start()
         LocalEnvironment.use(app)
         val member = backend.state(AccountRoutes.Members::class.java).member
-        val database = ObservableDatabase(UserPreferences(app))
-        database.updateApiUserToken(member.token)
-        database.updateUser(User(memberNumber = member.number, firstName = member.firstName, lastName = member.lastName))
+        signInAs(app, member)
     }
 
     @After

@@ -6,10 +6,8 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.R
 import com.seldevik.android.application.LocalEnvironment
+import com.seldevik.android.application.signInAs
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.contentprovider.user.db.ObservableDatabase
-import com.seldevik.android.contentprovider.user.db.User
-import com.seldevik.android.contentprovider.user.db.UserPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,9 +35,7 @@ class TotalCashFragmentTest {
         member.points = 0
         // 250 points: two more $5 certificates, 50 points left
         backend.state(RewardsRoutes.State::class.java).of(member).purchase(LocalDateTime.now().minusDays(1), 250.0, "2001", "Austin")
-        val database = ObservableDatabase(UserPreferences(app))
-        database.updateApiUserToken(member.token)
-        database.updateUser(User(memberNumber = member.number, firstName = member.firstName, lastName = member.lastName))
+        signInAs(app, member)
     }
 
     @After

@@ -1,6 +1,7 @@
 package com.seldevik.android.feature.mywallet
 
 import com.seldevik.android.application.LocalEnvironment
+import com.seldevik.android.application.signInAs
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -12,9 +13,6 @@ import app.coupon.CouponModel
 import com.seldevik.android.R
 import com.seldevik.android.feature.coupon.CouponActivity
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.contentprovider.user.db.ObservableDatabase
-import com.seldevik.android.contentprovider.user.db.User
-import com.seldevik.android.contentprovider.user.db.UserPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,9 +41,7 @@ class WalletTilesTest {
         backend.state(RewardsRoutes.State::class.java).of(member)
             .purchase(LocalDateTime.now().minusDays(2), 250.0, "2001", "Austin Barton Creek")
             .offer(10, "TENOFF", 1, LocalDate.now().plusDays(30))
-        val database = ObservableDatabase(UserPreferences(app))
-        database.updateApiUserToken(member.token)
-        database.updateUser(User(memberNumber = member.number, firstName = member.firstName, lastName = member.lastName))
+        signInAs(app, member)
     }
 
     @After
