@@ -8,9 +8,7 @@ import android.app.Application;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.seldevik.android.application.FFApplication;
 import com.seldevik.android.application.LocalEnvironment;
-import com.seldevik.android.contentprovider.user.db.User;
 import com.seldevik.android.models.RedeemPointsRuleItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import static com.seldevik.android.application.SignedInMemberKt.signInAs;
 
 import stubs.server.AccountRoutes;
 import stubs.server.MiddleRoutes;
@@ -44,10 +44,7 @@ public class CreateCertificateDialogTest {
         LocalEnvironment.use(app);
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
         member.points = 650;
-        User user = new User();
-        user.setMemberNumber(member.number);
-        ((FFApplication) app).observableDatabase.updateUser(user);
-        ((FFApplication) app).observableDatabase.updateApiUserToken(member.token);
+        signInAs(app, member);
     }
 
     @After

@@ -23,10 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import com.seldevik.android.application.FFApplication;
-import com.seldevik.android.contentprovider.user.db.User;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import static com.seldevik.android.application.SignedInMemberKt.signInAs;
 
 import stubs.server.AccountRoutes;
 import stubs.server.StubBackend;
@@ -44,7 +44,7 @@ public class WooHooActivityTest {
         LocalEnvironment.use(app);
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
         member.points = 650;
-        signIn((FFApplication) app, member.number, member.token, false);
+        signInAs(app, member);
     }
 
     @After
@@ -104,14 +104,5 @@ public class WooHooActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Signs a member into the app's session store, as a completed sign-in leaves it. */
-    private static void signIn(FFApplication app, String memberNumber, String token, boolean superstar) {
-        User user = new User();
-        user.setMemberNumber(memberNumber);
-        user.setGoldMember(superstar);
-        app.observableDatabase.updateUser(user);
-        app.observableDatabase.updateApiUserToken(token);
     }
 }
