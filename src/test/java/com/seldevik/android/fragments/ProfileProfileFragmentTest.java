@@ -25,6 +25,7 @@ public class ProfileProfileFragmentTest extends OldAppTest {
         m.profile.put("StreetAddress", "1 Old Rd");
         m.profile.put("City", "Madison");
         m.profile.put("StateProvince", "WI");
+        m.postalCode = "53703";
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         a.findViewById(R.id.button_profile).performClick();
         waitFor(() -> a.findViewById(R.id.profile_button_profile) != null);
@@ -39,5 +40,7 @@ public class ProfileProfileFragmentTest extends OldAppTest {
 
         assertEquals("Milwaukee", m.profile.get("City"));
         assertEquals("WI", m.profile.get("StateProvince"));
+        assertEquals("53703", m.postalCode);
+        assertEquals(m, server.byEmail("hal@mail.example"));
     }
 }
