@@ -66,14 +66,15 @@ public class VictoriesFragment extends BaseTrackableFragment {
 			
 			double rewardsPoints = ((HomeActivity)getActivity()).getApp().getUserPoints();
 			// The stored balance and progress area are updated only when the server value differs.
-			// The points text is refreshed either way.
+			// The points text is refreshed either way. Before the redeem rules are in, the progress
+			// area is left to pointsRule, which fills it from the saved balance.
 			if (rewardsPoints != response.pointsBalance) {
 				//if the points changed, update and save the user's points
 				((HomeActivity)getActivity()).getApp().updatePointsAndSaveUser(response.pointsBalance);
 				//let the activity react to the new points balance
 				((HomeActivity)getActivity()).checkAndUpdatePoints();
 				
-				fillProgressContainer();
+				if (rules != null) fillProgressContainer();
 			}
 			rewardsPoints = ((HomeActivity)getActivity()).getApp().getUserPoints();
 			setPointsText(rewardsPoints);

@@ -75,4 +75,21 @@ public class VictoriesFragmentTest extends OldAppTest {
         waitFor(() -> m.certificates.size() == 2 && app.getUserPoints() == 50);
         assertEquals("20", m.certificates.get(0).get("Value"));
     }
+
+    @Test
+    public void opensAfterTheBalanceChangedAndShowsTheNextReward() throws Exception {
+        OldRoutes.Member m = signedIn("4000000310", "Eva", "Orr", "eva@mail.example", 250);
+        m.points = 300;
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        waitFor(() -> app.getUserPoints() == 300);
+        m.points = 450;
+        a.findViewById(R.id.button_points).performClick();
+        String until = app.getString(R.string.victories_points_until, 150, "30");
+        waitFor(() -> a.findViewById(R.id.victories_points_until) != null
+                && until.equals(((TextView) a.findViewById(R.id.victories_points_until)).getText().toString())
+                && a.findViewById(R.id.victories_reward_area_content).isShown());
+
+        assertEquals(450, app.getUserPoints());
+        assertEquals(app.getString(R.string.victories_next_reward, 20), ((TextView) a.findViewById(R.id.victories_next_reward)).getText().toString());
+    }
 }
