@@ -134,5 +134,13 @@ public class HomeJobsTest extends OldAppTest {
         assertEquals(Global.URL_SHOP, shadowOf((android.webkit.WebView) a.mainFragment.getView()).getLastLoadedUrl());
         a.setCartCount("3");
         assertEquals("3", ((TextView) a.findViewById(R.id.cart_count_value)).getText().toString());
+
+        a.findViewById(R.id.search).performClick();
+        TextView search = a.findViewById(R.id.search_field);
+        assertTrue(search.isShown());
+        search.setText("red boots");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((android.webkit.WebView) a.mainFragment.getView()).getLastLoadedUrl().contains("Ntt=red+boots"));
     }
 }
