@@ -1,12 +1,14 @@
 package com.seldevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,26 @@ public class SignInActivityTest extends OldAppTest {
 
         assertEquals("The password is not correct. Reset it?", dialogMessage());
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void memberWithoutOnlineAccountGetsTheCreatePasswordFormAlone() {
+        server.addMember("4000000102", "Cy", "Dee", null, null, 0);
+        SignInActivity a = start();
+        assertFalse(a.findViewById(R.id.signin_rewards_number).isShown());
+        a.findViewById(R.id.signin_button_rewards).performClick();
+        assertFalse(a.findViewById(R.id.signin_online_email).isShown());
+        ((EditText) a.findViewById(R.id.signin_rewards_last_name)).setText("Dee");
+        ((EditText) a.findViewById(R.id.signin_rewards_number)).setText("4000000102");
+        a.findViewById(R.id.signin_button_signin).performClick();
+        pressOk();
+        waitFor(() -> "Please create a password for your online account.".equals(dialogMessage()));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(a.findViewById(R.id.create_online_email).isShown());
+        assertFalse(a.findViewById(R.id.buttons).isShown());
+        assertFalse(a.findViewById(R.id.signin_rewards_number).isShown());
+        assertEquals(app.getString(R.string.signup_new_password).toUpperCase(), ((TextView) a.findViewById(R.id.title)).getText().toString());
     }
 }
