@@ -1,6 +1,8 @@
 package com.seldevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -35,7 +37,10 @@ public class JoinRewardsActivityTest extends OldAppTest {
         ((EditText) a.findViewById(R.id.join_first_name)).setText("Eve");
         ((EditText) a.findViewById(R.id.join_last_name)).setText("Park");
         ((EditText) a.findViewById(R.id.join_email)).setText("eve@mail.example");
+        assertFalse(a.findViewById(R.id.join_password).isShown() || a.findViewById(R.id.join_terms_agree).isShown());
         a.findViewById(R.id.join_button_join).performClick();
+        assertTrue(a.findViewById(R.id.join_password).isShown() && a.findViewById(R.id.join_terms_agree).isShown());
+        assertFalse(a.findViewById(R.id.join_email).isShown());
         ((EditText) a.findViewById(R.id.join_postal)).setText("53202");
         ((EditText) a.findViewById(R.id.join_password)).setText("secret1");
         ((EditText) a.findViewById(R.id.join_password_confirm)).setText("secret1");
