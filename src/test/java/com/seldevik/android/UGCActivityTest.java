@@ -1,6 +1,7 @@
 package com.seldevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,22 @@ public class UGCActivityTest extends OldAppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("red+boots", shadowOf(a).getResultIntent().getStringExtra("search_terms"));
         assertEquals("ugc-1", shadowOf(a).getResultIntent().getStringExtra("icid"));
+    }
+
+    @Test
+    public void blogItemShowsItsPageWithoutTheTextArea() throws Exception {
+        signedIn("4000001001", "Ed", "Gray", "ed@mail.example", 100);
+        LookbookItem item = new LookbookItem();
+        item.type = LookbookItem.TYPE_BLOG;
+        item.title = "";
+        item.text = "";
+        item.url = backend.url() + "shop/blog/1";
+        item.tags = new ArrayList<>();
+        item.images = new Gson().fromJson("{\"Count\":0,\"Items\":[]}", com.seldevik.android.models.Image.class);
+        Intent intent = new Intent(app, UGCActivity.class).putExtra("lookbook_item", new Gson().toJson(item)).putExtra("is_from_home", true);
+        UGCActivity a = Robolectric.buildActivity(UGCActivity.class, intent).setup().get();
+
+        assertEquals(item.url + "?partnerID=mobApp", shadowOf((android.webkit.WebView) a.findViewById(R.id.ugc_webview)).getLastLoadedUrl());
+        assertFalse(a.findViewById(R.id.ugc_title).isShown() || a.findViewById(R.id.description).isShown() || a.findViewById(R.id.ugc_tags).isShown());
     }
 }
