@@ -1,6 +1,8 @@
 package com.seldevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,8 +24,12 @@ public class DebugOptionsActivityTest extends OldAppTest {
     @Test
     public void customEnvironmentIsAppliedAndSaved() {
         DebugOptionsActivity a = Robolectric.buildActivity(DebugOptionsActivity.class, new Intent(app, DebugOptionsActivity.class)).setup().get();
+        ((Spinner) a.findViewById(R.id.api_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.findViewById(R.id.settings_value_key).isShown());
         ((Spinner) a.findViewById(R.id.api_spinner)).setSelection(4);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.settings_value_secret).isShown());
         String url = backend.url() + "v9/";
         ((CheckBox) a.findViewById(R.id.checkbox_profile_https)).setChecked(false);
         ((EditText) a.findViewById(R.id.profile_value_api)).setText(url);
