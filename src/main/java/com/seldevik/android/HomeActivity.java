@@ -1679,7 +1679,10 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
             mainFragment = new VictoriesFragment();
 
 
-            FragmentTransaction transaction = fm.beginTransaction().replace(R.id.main_container, mainFragment).hide(topNavFragment);
+            FragmentTransaction transaction = fm.beginTransaction().replace(R.id.main_container, mainFragment);
+            // A notification's cold start opens this tab first, before any tab has put up a top bar
+            if ( topNavFragment != null )
+                transaction.hide(topNavFragment);
             transaction.commitAllowingStateLoss();
 
             showAndEnableSlidingDrawer();

@@ -143,4 +143,14 @@ public class HomeJobsTest extends OldAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf((android.webkit.WebView) a.mainFragment.getView()).getLastLoadedUrl().contains("Ntt=red+boots"));
     }
+
+    @Test
+    public void notificationOpensVictoriesOnAColdStart() throws Exception {
+        signedIn("4000001700", "Kim", "Moss", "kim@mail.example", 120);
+        HomeActivity a = home(new Intent(app, HomeActivity.class).putExtra("notification_tab", "victories"));
+        waitFor(() -> a.mainFragment instanceof VictoriesFragment && a.findViewById(R.id.victories_reward_area_content) != null
+                && a.findViewById(R.id.victories_reward_area_content).isShown()
+                && ((TextView) a.findViewById(R.id.victories_points_until)).length() > 0);
+        assertEquals(Global.TAB_LOGGED_IN.POINTS, a.getCurTab());
+    }
 }
