@@ -143,4 +143,19 @@ public class SignInActivityV2Test extends OldAppTest {
         assertTrue(a.isFinishing());
         assertEquals(SignInActivityV2.REQUEST_CODE_GUEST, shadowOf(a).getResultCode());
     }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        OldRoutes.Member m = server.addMember("4000002400", "Gia", "Hale", "gia@mail.example", "secret12", 0);
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextEmailAddress, "gia@mail.example");
+        tap(a, R.id.buttonFindYourAccount);
+        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+
+        type(a, R.id.editTextPassword, "wrong123");
+        tap(a, R.id.buttonSignIn);
+        waitFor(() -> "The email or password is not correct.".equals(dialogMessage()));
+        assertTrue(!a.isFinishing());
+    }
 }
