@@ -427,11 +427,13 @@ public class FragmentSecurityCode extends Fragment {
 										"Network connection failure. Not Found.");
 
 							} else {
-								if (error.getResponse() == null) {
-									mDialog.hide();
-									SignInCore.showFailAlert("Sorry!",
-											"Network connection failure.");
-								}
+								// Other statuses carry an APIResponse as well (a wrong code is a
+								// 401), and its message is shown.
+								APIResponse apiResponse = new GsonBuilder().create().fromJson(
+										APIHelper.responseToString(error.getResponse()),
+										APIResponse.class);
+								mDialog.hide();
+								SignInCore.showFailAlert("Sorry!", apiResponse.getMessage());
 							}
 
 						}

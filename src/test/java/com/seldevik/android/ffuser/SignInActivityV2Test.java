@@ -158,4 +158,27 @@ public class SignInActivityV2Test extends OldAppTest {
         waitFor(() -> "The email or password is not correct.".equals(dialogMessage()));
         assertTrue(!a.isFinishing());
     }
+
+    @Test
+    public void wrongSecurityCodeShowsTheServersMessage() throws Exception {
+        OldRoutes.Member m = server.addMember("4000002500", "Hal", "Iver", "hal@mail.example", "oldpass1", 0);
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextEmailAddress, "hal@mail.example");
+        tap(a, R.id.buttonFindYourAccount);
+        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        tap(a, R.id.buttonForgotPassword);
+        tap(a, R.id.buttonSubmit);
+        waitFor(() -> server.resetCodes.containsKey("hal@mail.example") && dialogMessage() != null && dialogMessage().contains("security code"));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(a, R.id.editTextEmailAddress, "hal@mail.example");
+
+        type(a, R.id.editTextAccountSecurityCode, "000000");
+        type(a, R.id.editTextPassword, "newpass12");
+        type(a, R.id.editTextPasswordConfirm, "newpass12");
+        tap(a, R.id.buttonSignIn);
+        waitFor(() -> "The security code is not valid.".equals(dialogMessage()));
+        assertEquals("oldpass1", m.password);
+    }
 }
