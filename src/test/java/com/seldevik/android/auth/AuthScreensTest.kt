@@ -1,6 +1,7 @@
 package com.seldevik.android.auth
 
 import com.seldevik.android.application.LocalEnvironment
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -132,8 +133,8 @@ class AuthScreensTest {
         val createScreen = Robolectric.buildActivity(CreatePasswordActivity::class.java, create).setup().get()
         createScreen.findViewById<EditText>(R.id.create_password_input).setText("NewSecret1!")
         createScreen.findViewById<TextView>(R.id.create_password_button).performClick()
-        // Waits for the screen's own answer, so no call is still open when the server stops.
-        settle { dialogText() != null }
+        settle { createScreen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(createScreen).resultCode)
         assertEquals("NewSecret1!", accounts.get("eve@example.com").password)
     }
 

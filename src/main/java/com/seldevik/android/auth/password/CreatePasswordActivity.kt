@@ -31,6 +31,13 @@ class CreatePasswordActivity : InjectedScreenActivity(25) {
         viewModel.value.events.observe(this) { CallbackDispatcher(this, 7).invoke(it) }
     }
 
+    /** The new password is set: the progress closes and the screen finishes with RESULT_OK. */
+    fun scheduleDelayedAction() {
+        showProgress(false)
+        setResult(RESULT_OK)
+        finish()
+    }
+
     /** Opens the legal page the event names in the app's web screen, tracking it as a screen. */
     fun openLink(page: AnalyticsEvent2) {
         analyticsManager.trackState(page, null)
