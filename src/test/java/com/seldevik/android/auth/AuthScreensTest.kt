@@ -9,13 +9,13 @@ import android.view.View
 import android.widget.EditText
 import account.ui.WelcomeDialog
 import android.widget.TextView
+import androidx.credentials.CredentialProviderFrameworkImpl
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.R
 import com.seldevik.android.auth.confirm.ConfirmEmailActivity
 import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordSentActivity
-import com.seldevik.android.auth.signin.GoogleSignInFragment
 import com.seldevik.android.auth.signin.SignInActivity
 import com.seldevik.android.auth.signup.SignUpActivity
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -24,26 +24,7 @@ import com.seldevik.android.views.TextField
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.UserPreferences
 import android.app.Dialog
-import android.content.Context
-import android.os.CancellationSignal
-import androidx.credentials.ClearCredentialStateRequest
-import androidx.credentials.CreateCredentialRequest
-import androidx.credentials.CreateCredentialResponse
-import androidx.credentials.CredentialManager
-import androidx.credentials.CredentialManagerCallback
-import androidx.credentials.GetCredentialRequest
-import androidx.credentials.GetCredentialResponse
-import androidx.credentials.PrepareGetCredentialResponse
-import androidx.credentials.exceptions.ClearCredentialException
-import androidx.credentials.exceptions.CreateCredentialException
-import androidx.credentials.exceptions.GetCredentialException
-import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
-import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import java.time.Duration
-import java.util.concurrent.Executor
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -176,33 +157,12 @@ class AuthScreensTest {
         assertEquals(accounts.get("di@example.com").token, ObservableDatabase(UserPreferences(app)).apiUserToken)
     }
 
-    /** Credential Manager as a device with one Google account would answer (the stand-in credential). */
-    private class GoogleAccount(val email: String) : CredentialManager {
-        override suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse {
-            assertTrue(request.credentialOptions[0] is GetSignInWithGoogleOption)
-            return GetCredentialResponse(GoogleIdTokenCredential.Builder().setId(email).setIdToken(email).build())
-        }
-        override fun getCredentialAsync(context: Context, request: GetCredentialRequest, cancellationSignal: CancellationSignal?, executor: Executor,
-            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>) = throw UnsupportedOperationException()
-        override fun getCredentialAsync(context: Context, pendingGetCredentialHandle: PrepareGetCredentialResponse.PendingGetCredentialHandle,
-            cancellationSignal: CancellationSignal?, executor: Executor,
-            callback: CredentialManagerCallback<GetCredentialResponse, GetCredentialException>) = throw UnsupportedOperationException()
-        override fun prepareGetCredentialAsync(request: GetCredentialRequest, cancellationSignal: CancellationSignal?, executor: Executor,
-            callback: CredentialManagerCallback<PrepareGetCredentialResponse, GetCredentialException>) = throw UnsupportedOperationException()
-        override fun createCredentialAsync(context: Context, request: CreateCredentialRequest, cancellationSignal: CancellationSignal?, executor: Executor,
-            callback: CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>) = throw UnsupportedOperationException()
-        override fun clearCredentialStateAsync(request: ClearCredentialStateRequest, cancellationSignal: CancellationSignal?, executor: Executor,
-            callback: CredentialManagerCallback<Void?, ClearCredentialException>) = throw UnsupportedOperationException()
-        override fun createSettingsPendingIntent() = throw UnsupportedOperationException()
-    }
-
     @Test
-    fun aGoogleCredentialIsExchangedForASession() {
+    fun theGoogleButtonSignsInTheDevicesGoogleAccount() {
+        app.getSharedPreferences(CredentialProviderFrameworkImpl.PREFS, 0).edit()
+            .putString(CredentialProviderFrameworkImpl.GOOGLE_ACCOUNT, "gus@example.com").commit()
         val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.sign_in_google) as GoogleSignInFragment
-        val request = GetCredentialRequest.Builder().addCredentialOption(GetSignInWithGoogleOption.Builder("LOCAL").build()).build()
-        // As the Google button does: the request runs off the main thread.
-        CoroutineScope(Dispatchers.IO).launch { fragment.requestCredential(GoogleAccount("gus@example.com"), activity, request) }
+        activity.findViewById<View>(R.id.google_sign_in_button).performClick()
         settle { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("google", backend.lastRequest("v3/account/token")!!.json().asJsonObject["Provider"].asString)
