@@ -188,6 +188,7 @@ class MiddleComponent(
         activity.sessionStore = database
         activity.appConfig = urlProvider
         activity.passwordResetManager = cognito(activity)
+        activity.authenticationService = authenticationService(activity)
     }
 
     override fun inject(dialog: CreateCertificateDialog) {

@@ -22,9 +22,11 @@ import butterknife.OnClick;
 import com.seldevik.android.R;
 import com.seldevik.android.application.tracking.TrackingKt;
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase;
+import com.seldevik.android.contentprovider.user.db.SignInState;
 import com.seldevik.android.application.injection.ActivityComponent;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import com.seldevik.android.feature.common.WebViewActivity;
+import com.seldevik.android.service.AuthenticationService;
 import app.config.UrlProvider;
 import app.util.ActivityUtils;
 import app.webview.StaticPage;
@@ -45,6 +47,7 @@ final public class CreatePasswordActivity extends AuthBaseActivity {
   @Inject public ObservableDatabase sessionStore;
   @Inject public UrlProvider appConfig;
   @Inject public CognitoAuthManager passwordResetManager;
+  @Inject public AuthenticationService authenticationService;
 
   private Registrar registrar;
 
@@ -148,8 +151,8 @@ final public class CreatePasswordActivity extends AuthBaseActivity {
 
   @Override
   Observable<Intent> confirmPasswordReset() {
-    // Without a VERIFICATION extra this returns null instead of an Observable, so callers must
-    // handle null.
+    // Without a VERIFICATION extra or a registrar this returns null instead of an Observable, so
+    // callers must handle null.
     String verificationCode = getIntent().getStringExtra("VERIFICATION");
     String email = getIntent().getStringExtra("EXTRA_EMAIL");
 
@@ -158,7 +161,21 @@ final public class CreatePasswordActivity extends AuthBaseActivity {
           .map(this::createNavigationIntent);
     }
 
+    // A registration from the email-lookup chain is submitted with the password; the member is
+    // signed in with the token it returns.
+    if (registrar != null) {
+      String password = passwordView.getText().toString();
+      return Observable.fromCallable(() -> registrar.submitRegistration(password, authenticationService).toBlocking().first())
+          .map(this::keepSession);
+    }
+
     return null;
+  }
+
+  private Intent keepSession(AuthResult result) {
+    sessionStore.updateApiUserToken(result.token);
+    sessionStore.updateSignInState(SignInState.SIGNED_IN);
+    return createNavigationIntent(true);
   }
 
   /**

@@ -96,7 +96,7 @@ public class EmailLookupScreensTest {
     }
 
     @Test
-    public void anUnknownEmailCreatesAnAccountWithTheNamesTyped() {
+    public void anUnknownEmailCreatesAnAccountWithTheNamesTypedAndSignsIn() {
         Intent next = searchEmail("new@example.com");
         assertEquals(CreateAccountActivity.class.getName(), next.getComponent().getClassName());
 
@@ -112,6 +112,14 @@ public class EmailLookupScreensTest {
         assertEquals("new@example.com", registrar.getEmail());
         assertEquals("Noa", registrar.getFirstName());
         assertEquals("Berg", registrar.getLastName());
+
+        CreatePasswordActivity passwordScreen = Robolectric.buildActivity(CreatePasswordActivity.class, password).setup().get();
+        ((EditText) passwordScreen.findViewById(R.id.auth_password)).setText("Secret12!");
+        passwordScreen.findViewById(R.id.auth_create_password_continue).performClick();
+        assertEquals(NavigationActivity.class.getName(), nextStarted(passwordScreen).getComponent().getClassName());
+        AccountRoutes.Member member = members.byEmail("new@example.com");
+        assertEquals("Secret12!", member.password);
+        assertEquals(member.token, new ObservableDatabase(new UserPreferences(app)).getApiUserToken());
     }
 
     @Test
