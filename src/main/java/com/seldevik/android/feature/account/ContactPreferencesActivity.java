@@ -124,7 +124,7 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
         // is unwrapped to ContactInfo.
         io.reactivex.Observable<ContactInfo> emailResources =
                 profileRepository
-                        .loadContactInfo()
+                        .observeProfile()
                         .filter(ContactPreferencesActivity::hasEmail)
                         .distinctUntilChanged()
                         .map(Resource::getData);

@@ -78,6 +78,28 @@ public class ContactPreferencesActivityTest {
         assertFalse(reopened.emailCheckBox.isChecked());
     }
 
+    @Test
+    public void theFormFollowsASaveThatAlsoTurnsPushOnAndTheNextSaveKeepsIt() throws Exception {
+        ContactPreferencesActivity activity = launch();
+        activity.mobileEditText.setText("(617) 555-0199");
+        activity.pushNotificationsSwitch.setChecked(true);
+        activity.saveButton.performClick();
+        for (int i = 0; i < 50 && !"(617) 555-0199".equals(app.observableDatabase.fetchUser().getMobileNumber()); i++) {
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("(617) 555-0199", activity.mobileEditText.getText().toString());
+
+        activity.emailEditText.setText("sam.lee@example.com");
+        activity.saveButton.performClick();
+        for (int i = 0; i < 50 && !"sam.lee@example.com".equals(app.observableDatabase.fetchUser().getEmail()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("sam.lee@example.com", member.email);
+        assertEquals("(617) 555-0199", member.cellPhone);
+    }
+
     private ContactPreferencesActivity launch() {
         Intent intent = new Intent(app, ContactPreferencesActivity.class);
         ContactPreferencesActivity activity = Robolectric.buildActivity(ContactPreferencesActivity.class, intent).setup().get();

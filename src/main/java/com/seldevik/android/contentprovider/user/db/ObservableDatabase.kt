@@ -152,6 +152,11 @@ class ObservableDatabase(private val prefs: UserPreferences) {
         .observeOn(AndroidSchedulers.mainThread())
 
     /**
+     * Returns observable value read by [query] from the User, read again whenever the User is replaced.
+     */
+    fun <T : Any> observeUser(query: Callable<T>): Observable<T> = Observable.create(CallOnSubscribe(prefs, User::class.java.name, query))
+
+    /**
      * Updates the current purchase details
      */
     fun purchaseDetails(selectedPurchase: PurchaseUI?) {

@@ -9,7 +9,7 @@ import io.reactivex.Observable;
 /**
  * The middle-era screens' view of the signed-in member, read from the session store: contact info
  * (rewards number, Star/Superstar, email, mobile) and the data a redeem-points request needs. Each
- * load emits one Resource, with no data when nobody is signed in.
+ * load emits one Resource, with no data when nobody is signed in; observeProfile follows the user.
  */
 public class CertificateRepository {
     private final ObservableDatabase database;
@@ -19,12 +19,19 @@ public class CertificateRepository {
     }
 
     public Observable<Resource<ContactInfo>> loadContactInfo() {
-        return Observable.fromCallable(() -> {
-            User user = database.fetchUser();
-            return user == null ? Resource.<ContactInfo>error(null)
-                    : Resource.success(new ContactInfo(user.getMemberNumber(), user.getGoldMember(),
-                    user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()).withMobileOptIn(user.getContactViaText()).withPerson(user.getFirstName(), user.getBirthday()));
-        });
+        return Observable.fromCallable(this::contactInfo);
+    }
+
+    /** The contact info, emitted again whenever the session store's user changes, until disposed. */
+    public Observable<Resource<ContactInfo>> observeProfile() {
+        return database.observeUser(this::contactInfo);
+    }
+
+    private Resource<ContactInfo> contactInfo() {
+        User user = database.fetchUser();
+        return user == null ? Resource.<ContactInfo>error(null)
+                : Resource.success(new ContactInfo(user.getMemberNumber(), user.getGoldMember(),
+                user.getEmail(), user.getContactViaEmail(), user.getMobileNumber()).withMobileOptIn(user.getContactViaText()).withPerson(user.getFirstName(), user.getBirthday()));
     }
 
     public Observable<Resource<RedeemCashData>> loadRedeemCashData() {
