@@ -2,6 +2,7 @@ package account.ui
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -40,6 +41,8 @@ class WelcomeDialog(
                     setContentView(view as RelativeLayout)
 
                     nameView.text = welcomeText
+                    // The older versions' guest buttons share this layout; this greeting has none.
+                    view.findViewById<View>(R.id.welcome_older_views).visibility = View.GONE
 
                     Glide.with(welcomeImage).load(R.drawable.welcome).into(welcomeImage)
                     return

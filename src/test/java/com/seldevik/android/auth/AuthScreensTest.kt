@@ -173,6 +173,7 @@ class AuthScreensTest {
     @Test
     fun signUpSendsTheFormAndTheCodeConfirmsTheAccount() {
         val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        assertEquals(app.getString(R.string.email), activity.findViewById<TextField>(R.id.sign_up_email).binding.textViewLabel.text.toString())
         activity.findViewById<TextField>(R.id.sign_up_first_name).setText("Dee")
         activity.findViewById<TextField>(R.id.sign_up_last_name).setText("Park")
         activity.findViewById<TextField>(R.id.sign_up_email).setText("Dee@Example.com")
@@ -221,6 +222,7 @@ class AuthScreensTest {
 
         val welcome = ShadowDialog.getLatestDialog() as WelcomeDialog
         assertEquals(app.getString(R.string.welcome_name, "Gil"), welcome.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertFalse(welcome.findViewById<View>(R.id.buttonSave).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(welcome.isShowing)
     }
