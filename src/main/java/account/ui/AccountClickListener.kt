@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.fragment.app.setFragmentResult
+import app.rewards.DispatchRunnable
 import com.seldevik.android.R
 import com.seldevik.android.auth.signin.SignInActivity
 import com.seldevik.android.feature.account.AccountNavigationFragment
@@ -50,10 +51,10 @@ class AccountClickListener(
                         progressDialogBuilder
                         // Cancelable, so the user may close it early. Otherwise the delayed task
                         // below closes it.
-                        progressDialog = ProgressDialog(requireActivity()).also { it.setCancelable(true) }
-                        progressDialog?.setMessage(getString(R.string.label_signing_out))
-                        progressDialog?.setIndeterminate(true)
-                        progressDialog?.show()
+                        progressDialog2 = ProgressDialog(requireActivity()).also { it.setCancelable(true) }
+                        progressDialog2?.setMessage(getString(R.string.label_signing_out))
+                        progressDialog2?.setIndeterminate(true)
+                        progressDialog2?.show()
 
                         val authManager = authenticationManager
                         context?.let { context ->
@@ -86,19 +87,9 @@ class AccountClickListener(
                         // data from the signed-out session.
                         WebStorage.getInstance().deleteAllData()
 
-                        // Closes the progress dialog after 2000 ms. Nothing is posted if the view
-                        // is already gone, and the isShowing check skips a dialog the user already
-                        // closed.
-                        this.view?.postDelayed(
-                            {
-                                progressDialog?.run {
-                                    if (isShowing) {
-                                        dismiss()
-                                    }
-                                }
-                            },
-                            2000,
-                        )
+                        // After 2000 ms DispatchRunnable kind 1 closes the progress dialog and turns
+                        // the tabs to a guest's. Nothing is posted if the view is already gone.
+                        this.view?.postDelayed(DispatchRunnable(this, 1), 2000)
                     }
                 }
             }

@@ -49,7 +49,8 @@ class MessageCountCollector(val owner: Any, val type: Int) : FlowCollector<Any?>
                 }
             }
             else -> (owner as NavigationActivity).run {
-                messagesButton!!.setState(currentDestination == Destination.MESSAGE_CENTER, value as Boolean)
+                unreadMessages = value as Boolean
+                messagesButton!!.setState(currentDestination == Destination.MESSAGE_CENTER, unreadMessages)
             }
         }
     }

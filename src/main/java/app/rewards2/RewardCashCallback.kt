@@ -93,9 +93,9 @@ class RewardCashCallback(val owner: RewardCashFragment, private val kind: Int) :
                     (activity)?.let()
                     {
                         analyticsTracker!!.trackReward(parcel, AnalyticsEvent3.CASH_IMAGE_TAPPED)
-                        // The result comes back under request code 444 only while the fragment is
-                        // attached to an activity.
-                        startActivityForResult(Intent(it, CertificateActivity::class.java).putExtra("EXTRA_CERTIFICATE", parcel), 444)
+                        // The result comes back to the activity under request code 444, only while
+                        // the fragment is attached to one.
+                        it.startActivityForResult(Intent(it, CertificateActivity::class.java).putExtra("EXTRA_CERTIFICATE", parcel), 444)
                     }
                 }
             }

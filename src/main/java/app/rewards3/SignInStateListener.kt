@@ -1,6 +1,8 @@
 package app.rewards3
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.rewards.LegacyRewardsViewModel
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.SignInState
 import kotlinx.coroutines.launch
@@ -19,13 +21,19 @@ class SignInStateListener(
                     // Launched in the activity's lifecycleScope, so collection stops when that
                     // scope is cancelled.
                     activity.lifecycleScope.launch(block = CloudPagesLoader(activity))
+                    // The inbox is read again, so the Messages badge shows the member's unread messages.
+                    activity.cloudPagesManager.refresh()
                 }
             }
             else -> {
                 // A repeated state is ignored, so destinations are not pruned twice.
                 if (activity.signInState != state) {
-                    // Signed out on this shell, then signed in: the member is welcomed.
-                    if (activity.signInState == SignInState.SIGNED_OUT && state == SignInState.SIGNED_IN) activity.showWelcome()
+                    // Signed out on this shell, then signed in: the member is welcomed, and UserLoader loads
+                    // the member and turns the Rewards and Account tabs to the member's.
+                    if (activity.signInState == SignInState.SIGNED_OUT && state == SignInState.SIGNED_IN) {
+                        activity.showWelcome()
+                        activity.lifecycleScope.launch { UserLoader(ViewModelProvider(activity)[LegacyRewardsViewModel::class.java])(this) }
+                    }
                     activity.signInState = state
                     if (state == SignInState.SIGNED_OUT) {
                         activity.selectedDestination = Destination.REWARDS

@@ -51,8 +51,9 @@ class RewardsNavigationFragmentTest {
     @Test
     fun headerShowsTheMemberAndItsTabsSwitchThePages() {
         val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        // The member's pages replace the guest page once the sign-in flag has come.
+        await { a.findViewById<TextView>(R.id.tv_user_initials)?.text?.isNotEmpty() == true }
         val initials = a.findViewById<TextView>(R.id.tv_user_initials)
-        await { initials.text.isNotEmpty() }
         assertEquals("${member.firstName.first()}${member.lastName.first()}".uppercase(), initials.text.toString())
         assertEquals("${member.firstName},", a.findViewById<TextView>(R.id.tv_user_name).text.toString())
         await { a.currentDestination == Destination.REWARDS_MY_WALLET }

@@ -1,9 +1,8 @@
 package app.rewards.dashboard
 
-import app.rewards3.BaseRewardsFragment
 import com.seldevik.android.R
 import com.seldevik.android.feature.dashboard.RewardsFragment
-import dashboards.BaseDashboardFragment
+import androidx.fragment.app.Fragment as BaseDashboardFragment
 import kotlinx.coroutines.flow.collectLatest
 
 class RewardsStateCollector(fragment: RewardsFragment) {
@@ -13,7 +12,7 @@ class RewardsStateCollector(fragment: RewardsFragment) {
     suspend fun collect() {
         // collectLatest cancels the work for an older flag value as soon as a newer one arrives.
         fragment.viewModelLazy.value.stateEventsShared.collectLatest { showStateEvents ->
-            BaseRewardsFragment.setProgressVisible(fragment, false)
+            fragment.setProgressVisible(false)
 
             // Commits after state is saved throw IllegalStateException, so in that case this value
             // is skipped entirely, including the current-fragment update.

@@ -1,8 +1,11 @@
 package com.seldevik.android.application.navigation
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -13,20 +16,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import account.ui.DialogClickHandler
 import account.ui.WelcomeDialog
+import app.base.BaseFragment
+import app.rewards.LegacyRewardsViewModel
+import app.rewards3.BaseRewardsFragment
+import app.user.UserViewModel
 import app.analytics.RewardsViewModel
 import app.http.TaskRunnable
 import kotlinx.coroutines.launch
 import app.inbox.CloudPagesManager
 import app.remoteconfig.RemoteConfigManager
 import app.rewards3.Destination
-import app.rewards3.RewardsNavigationFragment
 import app.rewards3.SignInStateListener
 import butterknife.ButterKnife
 import com.google.android.material.snackbar.Snackbar
 import com.seldevik.android.R
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.feature.account.AccountNavigationFragment
+import com.seldevik.android.feature.dashboard.RewardsFragment
 import com.seldevik.android.feature.messages.MessageCenterFragment
 import com.seldevik.android.feature.shop.ShopFragment
 import com.seldevik.android.feature.store.StoreFragment
@@ -36,7 +44,7 @@ import com.seldevik.android.views.BottomNavButton
  * The bottom-navigation shell: five tabs (Rewards, Shop, Store, Account, Messages), each a page of
  * [navigationViewFlipper] that holds its area's fragment.
  */
-class NavigationActivity : NavigationHiltActivity() {
+class NavigationActivity : NavigationHiltActivity(), BaseFragment {
 
     /** A tab's content that wants to hear when the shown destination changes. */
     interface NavigationListener {
@@ -63,6 +71,9 @@ class NavigationActivity : NavigationHiltActivity() {
 
     @JvmField var keyboardVisible = false
 
+    /** Whether the inbox holds an unread message (MessageCountCollector); the Messages button keeps it across tab switches. */
+    @JvmField var unreadMessages = false
+
     lateinit var permissionLauncher: ActivityResultLauncher<String>
 
     /** Feature switches (remote config), injected by ActivityInjector. */
@@ -85,6 +96,8 @@ class NavigationActivity : NavigationHiltActivity() {
             }
         }
         handleIntent(intent)
+        // Until notifications are allowed, the prompt's OK asks for them (DialogClickHandler kind 7).
+        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) showAlert(R.string.push_popup_title, R.string.push_popup_message, DialogClickHandler(this, 7))
         // Sign-in changes pick the Rewards tab's page (kind 1); signed in, the Messages badge follows the inbox (kind 0).
         val signInStates = observableDatabase.observeSignInState().subscribe { SignInStateListener(this, 1)(it); SignInStateListener(this, 0)(it) }
         // The database keeps its listener until the subscription is disposed: the shell's end disposes it.
@@ -95,12 +108,31 @@ class NavigationActivity : NavigationHiltActivity() {
         super.onNewIntent(intent)
         setIntent(intent)
         handleIntent(intent)
+        shownFragment()?.onNewIntent(intent)
+    }
+
+    /** Apply to cart (a certificate, 444, or a coupon, 555) hands back the shop page: the Shop tab opens on it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if ((requestCode == 444 || requestCode == 555) && resultCode == Activity.RESULT_OK && data != null) onNewIntent(data)
+    }
+
+    /** A forced sign-out (BaseActivity, after a 401) ends as the Sign out button's does (DispatchRunnable kind 1). */
+    override fun onSessionOut() {
+        dismissProgressDialog()
+        ViewModelProvider(this)[LegacyRewardsViewModel::class.java].run {
+            user = null
+            stateEvents.tryEmit(false)
+        }
     }
 
     /** Picks the tab an intent asks for; an intent with none keeps the current tab. */
     private fun handleIntent(intent: Intent) {
         val destination = intent.getSerializableExtra(EXTRA_NAVIGATE_TO) as? Destination
         val rewardsTab = intent.getSerializableExtra(EXTRA_REWARDS_TAB_SELECTED) as? Destination
+        // The Rewards tab shows the page asked for once it binds its member (RewardsNavigationFragment).
+        rewardsTab?.let { ViewModelProvider(this)[UserViewModel::class.java].pendingDestination = it }
         when {
             destination != null -> navigateTo(destination)
             intent.hasExtra(EXTRA_SHOP_URL) -> navigateTo(Destination.SHOP)
@@ -141,10 +173,15 @@ class NavigationActivity : NavigationHiltActivity() {
             supportFragmentManager.beginTransaction().add(TAB_CONTAINERS[page], TAB_FRAGMENTS[page].newInstance()).commitNow()
         }
         listOf(rewardsButton, shopButton, storeButton, accountButton, messagesButton).forEachIndexed { index, button ->
-            button?.setState(index == page, false)
+            button?.setState(index == page, index == 4 && unreadMessages)
         }
         title = getString(TAB_TITLES[page])
+        // Once its view is up, the shown tab reads the intent (shop url, EXTRA_LAUNCH_*, saved store).
+        navigationViewFlipper?.post { shownFragment()?.onDataRefresh() }
     }
+
+    private fun shownFragment(): BaseRewardsFragment? =
+        supportFragmentManager.findFragmentById(TAB_CONTAINERS[tabOf(currentDestination)]) as? BaseRewardsFragment
 
     /** The fragment on the shown page, when it listens for destination changes. */
     fun findNavigationListener(): NavigationListener? =
@@ -160,7 +197,9 @@ class NavigationActivity : NavigationHiltActivity() {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (destinationHistory.isEmpty()) {
+        if (shownFragment()?.handleBackPressed() == true) {
+            return
+        } else if (destinationHistory.isEmpty()) {
             super.onBackPressed()
         } else {
             currentDestination = destinationHistory.removeAt(destinationHistory.size - 1)
@@ -184,7 +223,7 @@ class NavigationActivity : NavigationHiltActivity() {
         )
 
         private val TAB_TITLES = intArrayOf(R.string.tab_rewards, R.string.tab_shop, R.string.tab_store, R.string.tab_account, R.string.tab_messages)
-        private val TAB_FRAGMENTS = listOf(RewardsNavigationFragment::class.java, ShopFragment::class.java, StoreFragment::class.java, AccountNavigationFragment::class.java, MessageCenterFragment::class.java)
+        private val TAB_FRAGMENTS = listOf(RewardsFragment::class.java, ShopFragment::class.java, StoreFragment::class.java, AccountNavigationFragment::class.java, MessageCenterFragment::class.java)
         private val TAB_CONTAINERS = intArrayOf(R.id.nav_container_rewards, R.id.nav_container_shop, R.id.nav_container_store, R.id.nav_container_account, R.id.nav_container_messages)
 
         private fun tabOf(destination: Destination): Int = when (destination) {
