@@ -76,6 +76,8 @@ class RewardsNavigationFragmentTest {
         await { tracker()?.text?.isNotEmpty() == true && ring()?.text?.isNotEmpty() == true }
 
         assertEquals("$${200 - side.dollarsToGold()}/$200", tracker().text.toString())
+        assertEquals("Spend $${side.dollarsToGold()} more to unlock Superstar benefits.",
+            a.findViewById<TextView>(R.id.rewards_dashboard_superstar_tracker_points_to_go_tv).text.toString())
         assertEquals("$${side.plccSpend.toInt()}/$100 Spent", ring().text.toString())
         assertEquals("$${(100 - side.plccSpend).toInt()}", a.findViewById<TextView>(R.id.plcc_points_progress).text.toString())
     }

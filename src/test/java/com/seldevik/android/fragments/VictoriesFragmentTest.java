@@ -58,6 +58,21 @@ public class VictoriesFragmentTest extends OldAppTest {
     }
 
     @Test
+    public void showsThePointsToTheNextRewardAndWhatARedeemGives() throws Exception {
+        HomeActivity a = victories(450);
+        assertEquals("150 points until your $30 reward", ((TextView) a.findViewById(R.id.victories_points_until)).getText().toString());
+
+        a.findViewById(R.id.victories_button_redeem).performClick();
+        ListView rules = a.findViewById(R.id.redeem_list);
+        waitFor(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 3);
+        rules.getAdapter().getView(1, null, rules).findViewById(R.id.button_redeem).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog_redeem") != null);
+        android.app.Dialog dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog_redeem")).getDialog();
+        assertEquals("Redeem 400 points", ((TextView) dialog.findViewById(R.id.redeem_message_line_2)).getText().toString());
+        assertEquals("for a $20 reward certificate", ((TextView) dialog.findViewById(R.id.redeem_message_line_3)).getText().toString());
+    }
+
+    @Test
     public void redeemsPointsForACertificate() throws Exception {
         HomeActivity a = victories(450);
         a.findViewById(R.id.victories_button_redeem).performClick();
