@@ -47,7 +47,9 @@ public class ProductPageActivityTest extends OldAppTest {
         signedIn("4000000800", "Ann", "Lee", "ann@mail.example", 100);
         ProductPageActivity a = productPage();
         assertEquals("Trailworks", ((TextView) a.findViewById(R.id.brand)).getText().toString());
-        assertEquals("Buy for $64.99", ((TextView) a.findViewById(R.id.btn_buy_no_points)).getText().toString());
+        TextView buy = a.findViewById(R.id.btn_buy_no_points);
+        waitFor(() -> !"Buy".contentEquals(buy.getText()));
+        assertEquals("Buy for $64.99", buy.getText().toString());
 
         a.findViewById(R.id.favourite).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

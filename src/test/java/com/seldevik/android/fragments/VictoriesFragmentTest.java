@@ -60,7 +60,9 @@ public class VictoriesFragmentTest extends OldAppTest {
     @Test
     public void showsThePointsToTheNextRewardAndWhatARedeemGives() throws Exception {
         HomeActivity a = victories(450);
-        assertEquals("150 points until your $30 reward", ((TextView) a.findViewById(R.id.victories_points_until)).getText().toString());
+        TextView until = a.findViewById(R.id.victories_points_until);
+        waitFor(() -> until.getText().length() > 0);
+        assertEquals("150 points until your $30 reward", until.getText().toString());
 
         a.findViewById(R.id.victories_button_redeem).performClick();
         ListView rules = a.findViewById(R.id.redeem_list);
