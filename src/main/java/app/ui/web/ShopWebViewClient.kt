@@ -17,6 +17,8 @@ import app.analytics2.CrashReporter
 import app.dispatch2.Helpers
 import app.config.EnvironmentManager
 import app.marketing.DeepLinkRouter
+import app.resource.Resource
+import app.resource.Status
 import app.util.ActivityUtils
 import com.seldevik.android.auth.signin.SignInActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -114,6 +116,8 @@ class ShopWebViewClient(
                         // Exceptions thrown here are logged and recorded, not passed up to the
                         // WebView.
                         fragment.binding!!.progressBar.visibility = View.GONE
+                        // The page is shown: its overlay goes (ShopFragmentHandler kind 2, PAUSE).
+                        fragment.viewModel.howToFlow.tryEmit(Resource(Status.PAUSE))
                         // Ask the page to report the current cart count.
                         if (!url.contains("/checkout/")) {
                             // The cart-count request is skipped on checkout pages.

@@ -48,6 +48,16 @@ class ShopFragmentTest {
     }
 
     @Test
+    fun afterAPageLoadsTheProgressOverlayLeavesTheTabsFree() {
+        val shop = openShop()
+        shadowOf(web(shop)).performSuccessfulPageLoadClientCallbacks() // pages start, show and finish as on a device
+        assertTrue(click(shop, backend.url() + "women")) // a link on the page
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(web(shop)).lastLoadedUrl.startsWith(backend.url() + "women"))
+        assertEquals(android.view.View.GONE, shop.requireActivity().findViewById<android.view.View>(com.seldevik.android.R.id.progress_bar).visibility)
+    }
+
+    @Test
     fun thePagesCartCountAndStoreReachTheAppAndTheStoreGoesBackToThePage() {
         val shop = openShop()
         val bridge = shadowOf(web(shop)).getJavascriptInterface("MobileApp") as com.seldevik.android.views.JSApi
