@@ -300,7 +300,7 @@ class ShopWebViewClient(
                         isCheckoutSignIn
                     )
                 // Request code 110 returns the sign-in result to the shop fragment, whose
-                // onActivityResult loads the return page (the host activity without one). The
+                // onActivityResult loads the page passed here (the host activity without one). The
                 // method then returns true, so the WebView does not load the sign-in page.
                 val shopFragment = fragmentRef?.get() as? ShopFragment
                 if (shopFragment != null && shopFragment.isAdded) {

@@ -87,7 +87,8 @@ class SignInActivity : HiltActivity() {
         viewModel.emailState.observe(this) { state -> state.data?.let { SignInActivityResultHandler(this, 4)(it) } }
         onSignedInAction = {
             pendingAction?.invoke()
-            setResult(RESULT_OK)
+            // The shop loads the page sign-in was opened from (request code 110).
+            setResult(RESULT_OK, android.content.Intent().putExtra("SHOP_REDIRECTION_URL", shopRedirectionUrl))
             finish()
         }
         lifecycleScope.launch { awaitSignIn() }

@@ -335,9 +335,9 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
     ) {
         super.onActivityResult(requestCode, resultCode, intent)
 
-        // Load the return URL once the launched activity reports success.
+        // Load the page sign-in was opened from (else the return URL) once the launched activity reports success.
         if (requestCode == 110 && resultCode == Activity.RESULT_OK) {
-            loadUrl(urlProvider.returnUrl)
+            loadUrl(intent?.getStringExtra("SHOP_REDIRECTION_URL") ?: urlProvider.returnUrl)
         }
     }
 

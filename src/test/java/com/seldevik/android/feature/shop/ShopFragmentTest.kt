@@ -139,8 +139,14 @@ class ShopFragmentTest {
         val activity = shop.requireActivity()
         val signIn = shadowOf(activity).nextStartedActivityForResult
         assertEquals(com.seldevik.android.auth.signin.SignInActivity::class.java.name, signIn.intent.component!!.className)
-        shadowOf(activity).receiveResult(signIn.intent, android.app.Activity.RESULT_OK, Intent())
+        backend.state(stubs.server.AuthRoutes.Accounts::class.java).add("ann@example.com", "Secret12!", "Ann", "Lee", true)
+        val screen = Robolectric.buildActivity(com.seldevik.android.auth.signin.SignInActivity::class.java, signIn.intent).setup().get()
+        screen.findViewById<android.widget.EditText>(com.seldevik.android.R.id.sign_in_email).setText("ann@example.com")
+        screen.findViewById<android.widget.EditText>(com.seldevik.android.R.id.sign_in_password).setText("Secret12!")
+        screen.findViewById<android.view.View>(com.seldevik.android.R.id.sign_in_button).performClick()
+        for (i in 0 until 200) { if (screen.isFinishing) break; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        shadowOf(activity).receiveResult(signIn.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(shadowOf(web(shop)).lastLoadedUrl.startsWith(shop.urlProvider.returnUrl))
+        assertTrue(shadowOf(web(shop)).lastLoadedUrl.startsWith(backend.url() + "checkout")) // the page sign-in was opened from
     }
 }
