@@ -98,9 +98,45 @@ class JSApi {
         mainHandler.post { this.handleGooglePayProcessPayment(json) }
     }
 
+    // The review-order page's answers to the Google Pay checkout (GooglePayBridge) go to its handler.
+    @JavascriptInterface
+    fun onPaymentResult(json: String?) {
+        mainHandler.post { javaScriptHandler?.onPaymentResult(json) }
+    }
+
+    @JavascriptInterface
+    fun onPaymentError(json: String?) {
+        mainHandler.post { javaScriptHandler?.onPaymentError(json) }
+    }
+
+    @JavascriptInterface
+    fun onTransactionInfo(json: String?) {
+        mainHandler.post { javaScriptHandler?.onTransactionInfo(json) }
+    }
+
+    @JavascriptInterface
+    fun onOrderResult(json: String?) {
+        mainHandler.post { javaScriptHandler?.onOrderResult(json) }
+    }
+
+    @JavascriptInterface
+    fun onSummaryReady() {
+        mainHandler.post { javaScriptHandler?.onSummaryReady() }
+    }
+
+    @JavascriptInterface
+    fun onPaymentReady() {
+        mainHandler.post { javaScriptHandler?.onPaymentReady() }
+    }
+
+    @JavascriptInterface
+    fun onShippingReady() {
+        mainHandler.post { javaScriptHandler?.onShippingReady() }
+    }
+
     private fun handleVenmoCreatePaymentRequest(s: String) {
         val javaScriptHandler = javaScriptHandler ?: return
-        val shopFragment = javaScriptHandler as ShopFragment
+        val shopFragment = javaScriptHandler as? ShopFragment ?: return
         if (!shopFragment.isAdded) return
         val context = shopFragment.activity ?: return
         val viewModel = shopFragment.viewModel
@@ -134,7 +170,7 @@ class JSApi {
 
     private fun handleResetNav() {
         val javaScriptHandler = javaScriptHandler ?: return
-        val shopFragment = javaScriptHandler as ShopFragment
+        val shopFragment = javaScriptHandler as? ShopFragment ?: return
         shopFragment.showShopTabs(true)
 
         if (!shopFragment.isAdded) return
@@ -149,19 +185,19 @@ class JSApi {
 
     private fun handleShowNav() {
         val handler = javaScriptHandler ?: return
-        val fragment = handler as ShopFragment
+        val fragment = handler as? ShopFragment ?: return
         fragment.showShopTabs(true)
     }
 
     private fun handleHideNav() {
         val handler = javaScriptHandler ?: return
-        val fragment = handler as ShopFragment
+        val fragment = handler as? ShopFragment ?: return
         fragment.showShopTabs(false)
     }
 
     private fun handleSetStoreInfo(s: String) {
         val handler = javaScriptHandler ?: return
-        val fragment = handler as ShopFragment
+        val fragment = handler as? ShopFragment ?: return
         val sharedPreferencesManager = fragment.sharedPreferencesManager
         val preferencesHolder = sharedPreferencesManager.preferences
         val editor = preferencesHolder.edit()
@@ -171,7 +207,7 @@ class JSApi {
 
     private fun handleUpdateCartCount(s: String) {
         val handler = javaScriptHandler ?: return
-        val fragment = handler as ShopFragment
+        val fragment = handler as? ShopFragment ?: return
 
         var count = 0
         try {
@@ -189,7 +225,7 @@ class JSApi {
 
     private fun handleGooglePayProcessPayment(jsonStr: String) {
         val javaScriptHandler = javaScriptHandler ?: return
-        val shopFragment = javaScriptHandler as ShopFragment
+        val shopFragment = javaScriptHandler as? ShopFragment ?: return
         var url = ""
         val viewModel = shopFragment.viewModel
         val urlProvider = viewModel.urlProvider
@@ -215,7 +251,7 @@ class JSApi {
 
     private fun handleGooglePayCreatePaymentRequest(s: String) {
         val fragment = this.javaScriptHandler ?: return
-        val shopFragment = fragment as ShopFragment
+        val shopFragment = fragment as? ShopFragment ?: return
         if (shopFragment.isAdded) {
             val viewModel = shopFragment.viewModel
             val paymentManager = viewModel.paymentManager
@@ -233,7 +269,7 @@ class JSApi {
 
     private fun handleAccountLoginSubmitIdToken(jsonStr: String) {
         val javaScriptHandler = javaScriptHandler ?: return
-        val shopFragment = javaScriptHandler as ShopFragment
+        val shopFragment = javaScriptHandler as? ShopFragment ?: return
 
         try {
             val jsonObject = JSONObject(jsonStr)
@@ -254,7 +290,7 @@ class JSApi {
 
     private fun handleLogOrderDetails(s: String) {
         val handler = this.javaScriptHandler ?: return
-        val shopFragment = handler as ShopFragment
+        val shopFragment = handler as? ShopFragment ?: return
         val analyticsTracker = shopFragment.analyticsManager
         var map: MutableMap<String, String>? = null
         try {
@@ -275,7 +311,7 @@ class JSApi {
 
     private fun handleLogEvent(name: String, jsonStr: String) {
         val javaScriptHandler = javaScriptHandler ?: return
-        val shopFragment = javaScriptHandler as ShopFragment
+        val shopFragment = javaScriptHandler as? ShopFragment ?: return
         val viewModel = shopFragment.viewModel
         val analyticsTracker = viewModel.analyticsManager
 
@@ -296,8 +332,19 @@ class JSApi {
         this.javaScriptHandler = javaScriptHandler
     }
 
-    /** The page side of the bridge: StandardWebView hands its calls to this handler (ShopFragment). */
-    interface JavaScriptHandler
+    /**
+     * The page side of the bridge: StandardWebView hands its calls to this handler (ShopFragment, or
+     * ShopReviewOrderActivity, which answers the Google Pay checkout; the shop calls reach only ShopFragment).
+     */
+    interface JavaScriptHandler {
+        fun onPaymentResult(jsonData: String?) {}
+        fun onPaymentError(jsonData: String?) {}
+        fun onTransactionInfo(jsonData: String?) {}
+        fun onOrderResult(jsonData: String?) {}
+        fun onSummaryReady() {}
+        fun onPaymentReady() {}
+        fun onShippingReady() {}
+    }
 
     companion object {
         /** Answers a page call: runs the page's callback function with the data, in the handler's web view. */

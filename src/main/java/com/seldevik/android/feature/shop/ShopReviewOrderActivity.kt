@@ -309,16 +309,16 @@ class ShopReviewOrderActivity : BaseActivity(),
         TransitionManager.beginDelayedTransition(reviewOrderLayout)
     }
 
-    fun onSummaryReady() {
+    override fun onSummaryReady() {
     }
 
-    fun onPaymentReady() {
+    override fun onPaymentReady() {
     }
 
-    fun onShippingReady() {
+    override fun onShippingReady() {
     }
 
-    fun onPaymentResult(jsonData: String?) {
+    override fun onPaymentResult(jsonData: String?) {
         try {
             val json = JSONObject(jsonData)
             val paymentSuccess = json.getBoolean("Success")
@@ -351,10 +351,10 @@ class ShopReviewOrderActivity : BaseActivity(),
 
     }
 
-    fun onPaymentError(jsonData: String?) {
+    override fun onPaymentError(jsonData: String?) {
     }
 
-    fun onTransactionInfo(jsonData: String?) {
+    override fun onTransactionInfo(jsonData: String?) {
         try {
             val json = JSONObject(jsonData)
             val transInfo = json.getJSONObject("data").getJSONObject("TransactionInfo")
@@ -372,7 +372,7 @@ class ShopReviewOrderActivity : BaseActivity(),
         update()
     }
 
-    fun onOrderResult(jsonData: String?) {
+    override fun onOrderResult(jsonData: String?) {
         try {
             val json = JSONObject(jsonData)
             // A missing isError key throws and shows the error dialog, as does a missing

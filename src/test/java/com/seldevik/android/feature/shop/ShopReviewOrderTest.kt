@@ -66,8 +66,11 @@ class ShopReviewOrderTest {
         val express = activity.findViewById<android.widget.RadioGroup>(R.id.shipping_speed_options).getChildAt(1)
         express.performClick()
         assertTrue(web.lastEvaluatedJavascript.contains("\"ShippingOption\":\"express\""))
-        activity.onPaymentResult("""{"Success":true}""")
-        activity.onTransactionInfo("""{"data":{"TransactionInfo":{"TotalPrice":"$72.49"}}}""")
+        val page = web.getJavascriptInterface("MobileApp") as com.seldevik.android.views.JSApi
+        page.updateCartCount("1") // the cart page's own call, for the Shop tab: ignored here
+        page.onPaymentResult("""{"Success":true}""")
+        page.onTransactionInfo("""{"data":{"TransactionInfo":{"TotalPrice":"$72.49"}}}""")
+        idle()
         assertEquals("$72.49", activity.text(R.id.order_summary_total_price))
         assertTrue(activity.payButton.isClickable)
 
@@ -75,7 +78,8 @@ class ShopReviewOrderTest {
         activity.payButton.performClick()
         val payment = web.lastEvaluatedJavascript
         assertTrue(payment, payment.startsWith("window.mobileAppGooglePayProcessPayment(") && payment.contains("tok_1"))
-        activity.onOrderResult("""{"isError":false,"data":{"OrderConfirmationPageUrl":"/checkout/order-confirmation?o=7"}}""")
+        page.onOrderResult("""{"isError":false,"data":{"OrderConfirmationPageUrl":"/checkout/order-confirmation?o=7"}}""")
+        idle()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("/checkout/order-confirmation?o=7", shadowOf(activity).resultIntent.getStringExtra("confirmationUrl"))
         assertTrue(activity.isFinishing)
