@@ -12,15 +12,15 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ShopRoutes {
-    /** The products the server holds (catalog JSON plus the UPCs that scan to each); tests change them. */
+    /** The products the server holds (catalog JSON, prices as bare numbers the preview puts "$" before, plus the UPCs that scan to each); tests change them. */
     public static final class Products {
         public final List<Map<String, Object>> products = new CopyOnWriteArrayList<>();
         public final Map<String, String> upcToProductId = new java.util.concurrent.ConcurrentHashMap<>();
 
         public Products() {
-            add("P100", "012345678905", "Trailblazer", "Runner", "$59.99", "$79.99", new String[][]{
+            add("P100", "012345678905", "Trailblazer", "Runner", "59.99", "79.99", new String[][]{
                     {"P100", "Black"}, {"P101", "Red"}});
-            add("P200", "036000291452", "Cityline", "Loafer", "$49.99", null, new String[][]{{"P200", "Brown"}});
+            add("P200", "036000291452", "Cityline", "Loafer", "49.99", null, new String[][]{{"P200", "Brown"}});
         }
 
         public void add(String productId, String upc, String brand, String name, String price, String previousPrice,
