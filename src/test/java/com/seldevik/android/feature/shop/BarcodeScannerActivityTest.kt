@@ -34,6 +34,7 @@ class BarcodeScannerActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             activity.productDialog?.takeIf { it.isShowing }?.let { dialog ->
                 assertEquals("Runner", dialog.binding.productName.text.toString())
+                assertEquals("$59.99", dialog.binding.productPrice.text.toString())
                 assertEquals(2, dialog.binding.colorsRecyclerView.adapter!!.itemCount)
                 assertEquals("012345678905", backend.lastRequest("v6/catalog")!!.query("upc"))
                 return
