@@ -93,7 +93,8 @@ class MessageCenterFragment : Fragment() {
         viewBinding.guestLayout.visibility = if (isSignedInUser) View.GONE else View.VISIBLE
         viewBinding.swipeRefreshLayout.visibility = if (isSignedInUser) View.VISIBLE else View.GONE
         viewBinding.emptyView.visibility = if (isSignedInUser && !hasMessages) View.VISIBLE else View.GONE
-        if (!isSignedInUser) viewBinding.messageCountContainer.visibility = View.GONE
+        // The unread count shows for members with unread messages, whichever of the inbox and the sign-in state came first.
+        viewBinding.messageCountContainer.visibility = if (isSignedInUser && messagesAdapter.items.any { !it.isRead }) View.VISIBLE else View.GONE
     }
 
     fun authenticate() {

@@ -43,6 +43,7 @@ class MessageCenterTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("2", activity.findViewById<TextView>(R.id.inbox_message_count).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.new_messages_count_layout).visibility)
         val list = activity.findViewById<RecyclerView>(R.id.inbox_list)
         assertEquals(2, list.adapter!!.itemCount)
 
