@@ -38,7 +38,7 @@ import stubs.server.StubBackend;
 /**
  * Starts the program the way the host would: the stub backend on 127.0.0.1, the manifest's
  * Application (Robolectric creates it), then the launcher activity, or the declared activity named
- * by -Dstart.activity (extras from -Dstart.extras="KEY=value,KEY2=value"). It follows the activities
+ * by -Dstart.activity (extras from -Dstart.extras="KEY=value,KEY2=value", NAME/key=value for a Bundle extra NAME). It follows the activities
  * the app starts, runs the main looper, prints the visible texts of the screen and saves a PNG of
  * the window to -Dstart.png (default target/start.png).
  */
@@ -88,7 +88,14 @@ public class Start {
             }
             for (String pair : System.getProperty("start.extras", "").split(",")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                if (eq <= 0) continue;
+                String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
+                // NAME/key=value puts key into the Bundle extra NAME (a tapped push's message bundle).
+                int slash = key.indexOf('/');
+                if (slash < 0) { intent.putExtra(key, value); continue; }
+                android.os.Bundle bundle = intent.getBundleExtra(key.substring(0, slash));
+                if (bundle == null) intent.putExtra(key.substring(0, slash), bundle = new android.os.Bundle());
+                bundle.putString(key.substring(slash + 1), value);
             }
             Activity activity = launch(intent);
             // Follow the activities the screen starts (launcher -> shell), as the host would.

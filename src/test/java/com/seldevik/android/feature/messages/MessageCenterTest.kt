@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.salesforce.marketingcloud.messages.inbox.InboxMessage
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.seldevik.android.R
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Date
 
 /** The Messages tab: signed in, the inbox with its unread count, a tap opens and reads, delete removes; guests get the sign-in prompt. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,17 +28,19 @@ class MessageCenterTest {
         database.updateApiUserToken("token-1")
         database.updateSignInState()
         val activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
-        SFMCSdk.requestSdk { sdk ->
-            sdk.mp { module ->
-                val inbox = module.inboxMessageManager
-                inbox.messages.forEach { inbox.deleteMessage(it) }
-                val week = Date(System.currentTimeMillis() + 7 * 86400000L)
-                inbox.addMessage(InboxMessage("a", "Spring sale", "", "https://cloud.page/a", week, null, emptyMap()))
-                inbox.addMessage(InboxMessage("b", "New arrivals", "", "https://cloud.page/b", week, null, emptyMap()))
-            }
+        SFMCSdk.requestSdk { sdk -> sdk.mp { module -> module.inboxMessageManager.let { inbox -> inbox.messages.forEach { inbox.deleteMessage(it) } } } }
+        // The marketing server's two messages, given to the stand-in as a run of the start command gives them.
+        val week = java.time.Instant.now().plusSeconds(7 * 86400L)
+        val file = java.io.File.createTempFile("inbox", ".json").apply { deleteOnExit() }
+        file.writeText("""[{"id":"a-$week","title":"Spring sale","subject":"","url":"https://cloud.page/a","endDateUtc":"$week"},
+            {"id":"b-$week","title":"New arrivals","subject":"","url":"https://cloud.page/b","endDateUtc":"$week","customKeys":{}}]""")
+        System.setProperty("sfmc.inbox", file.path)
+        try {
+            activity.launchMessageCenter()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            System.clearProperty("sfmc.inbox")
         }
-        activity.launchMessageCenter()
-        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("2", activity.findViewById<TextView>(R.id.inbox_message_count).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.new_messages_count_layout).visibility)
