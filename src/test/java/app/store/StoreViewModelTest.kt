@@ -1,7 +1,5 @@
 package app.store
 
-import android.location.Address
-import android.location.Geocoder
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.base.SharedPreferencesManager
@@ -22,27 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubs.server.StubBackend
-import java.util.Locale
 
 /** Store locator view model against the stub backend: nearby stores, search by ZIP, my store. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [StoreViewModelTest.RegisteredGeocoder::class])
 class StoreViewModelTest {
-    /** Geocoder answering the blocking name lookup from the addresses the test registers. */
-    @Implements(Geocoder::class)
-    class RegisteredGeocoder {
-        @Implementation
-        protected fun getFromLocationName(name: String, max: Int): List<Address> = addresses[name].orEmpty()
-
-        companion object { val addresses = HashMap<String, List<Address>>() }
-    }
-
     private val backend = StubBackend().start()
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("test_prefs", 0)
@@ -89,7 +73,6 @@ class StoreViewModelTest {
 
     @Test
     fun zipSearchGeocodesThenListsTheStoresNearIt() {
-        RegisteredGeocoder.addresses["94105"] = listOf(Address(Locale.US).apply { latitude = 37.79; longitude = -122.39 })
         val vm = viewModel()
         runBlocking { vm.searchStoresByAddress(app, "94105") }
         assertEquals(listOf("2001"), awaitStores(vm).stores.map { it.number })

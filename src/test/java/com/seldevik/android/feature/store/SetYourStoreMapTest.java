@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,13 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubBackend;
@@ -42,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The old map store picker inside the navigation shell, against the stub backend's stores. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SetYourStoreMapTest.ZipGeocoder.class)
 public class SetYourStoreMapTest {
     private final StubBackend backend = new StubBackend().start();
     private final FFApplication app = ApplicationProvider.getApplicationContext();
@@ -112,22 +103,5 @@ public class SetYourStoreMapTest {
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
         assertEquals(true, done.getAsBoolean());
-    }
-
-    /** The device's geocoder: places the two Illinois ZIP codes of the stub's stores. */
-    @Implements(Geocoder.class)
-    public static class ZipGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int max) {
-            List<Address> found = new ArrayList<>();
-            double[] at = "62701".equals(name) ? new double[]{39.7990, -89.6440} : "62521".equals(name) ? new double[]{39.8403, -88.9548} : null;
-            if (at != null) {
-                Address address = new Address(Locale.US);
-                address.setLatitude(at[0]);
-                address.setLongitude(at[1]);
-                found.add(address);
-            }
-            return found;
-        }
     }
 }
