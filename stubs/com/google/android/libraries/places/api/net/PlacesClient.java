@@ -1,5 +1,6 @@
-// Stand-in for the Google Places SDK client: answers autocomplete and place details from the US
-// addresses registered through register() (by a test or a run), through real play-services Tasks.
+// Stand-in for the Google Places SDK client: answers autocomplete and place details from the street
+// addresses of stubs/server/PlaceTable (the places the Geocoder stand-in knows too), through real
+// play-services Tasks.
 package com.google.android.libraries.places.api.net;
 
 import com.google.android.gms.tasks.Task;
@@ -13,13 +14,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import stubs.server.PlaceTable;
+
 public class PlacesClient {
-    /** placeId, street number, route, city, state, zip of each registered address. */
+    /** placeId, street number, route, city, state, zip of each street address of the place table. */
     static final List<String[]> ADDRESSES = new ArrayList<>();
 
-    /** Registers one address that autocomplete and place details then answer from. */
-    public static void register(String placeId, String streetNumber, String route, String city, String state, String zip) {
-        ADDRESSES.add(new String[]{placeId, streetNumber, route, city, state, zip});
+    static {
+        for (String[] place : PlaceTable.PLACES) if (!place[1].isEmpty()) ADDRESSES.add(place);
     }
 
     public Task<FindAutocompletePredictionsResponse> findAutocompletePredictions(FindAutocompletePredictionsRequest request) {

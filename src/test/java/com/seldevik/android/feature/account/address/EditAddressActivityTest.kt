@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.layout.binding.ActivityEditAddressBinding
-import com.google.android.libraries.places.api.net.PlacesClient
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.contentprovider.user.db.UserPreferences
@@ -51,21 +50,21 @@ class EditAddressActivityTest {
         val database = ObservableDatabase(UserPreferences(app))
         database.updateApiUserToken(member.token)
         database.updateSignInState(SignInState.SIGNED_IN)
-        PlacesClient.register("place-1", "100", "Main Street", "Springfield", "IL", "62701")
         val before = member.addresses.size
 
         val activity = Robolectric.buildActivity(EditAddressActivity::class.java).setup().get()
         val binding = activity.binding<ActivityEditAddressBinding>()
         waitFor { backend.lastRequest("v3/addresses") != null && activity.mySavedAdapter.count > 1 }
 
-        binding.addressSuggestions.setText("100 Main")
+        binding.addressSuggestions.setText("42 Map")
         waitFor { activity.placePredictions != null }
+        assertEquals(2, activity.placePredictions!!.size) // 42 Maple Drive, 42 Maplewood Lane
         binding.addressSuggestions.onItemClickListener.onItemClick(null, null, 0, 0)
         waitFor { activity.readZip().isNotEmpty() }
-        assertEquals("100 Main Street", activity.readLine1())
-        assertEquals("Springfield", activity.readCity())
-        assertEquals("IL", activity.readState())
-        assertEquals("62701", activity.readZip())
+        assertEquals("42 Maple Drive", activity.readLine1())
+        assertEquals("Columbus", activity.readCity())
+        assertEquals("OH", activity.readState())
+        assertEquals("43215", activity.readZip())
 
         binding.nameLayout.setText("Cabin")
         binding.firstNameLayout.setText("Ada")
@@ -75,6 +74,6 @@ class EditAddressActivityTest {
         waitFor { member.addresses.size > before }
         assertTrue(backend.lastRequest("v3/addresses/validate") != null)
         assertEquals(before + 1, member.addresses.size)
-        assertEquals("Springfield", member.addresses.last().get("City").asString)
+        assertEquals("Columbus", member.addresses.last().get("City").asString)
     }
 }
