@@ -17,6 +17,8 @@ import app.analytics2.CrashReporter
 import app.dispatch2.Helpers
 import app.config.EnvironmentManager
 import app.marketing.DeepLinkRouter
+import app.resource.Resource
+import app.resource.Status
 import app.util.ActivityUtils
 import com.seldevik.android.auth.signin.SignInActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
@@ -114,6 +116,8 @@ class ShopWebViewClient(
                         // Exceptions thrown here are logged and recorded, not passed up to the
                         // WebView.
                         fragment.binding!!.progressBar.visibility = View.GONE
+                        // The page is shown: its overlay goes (ShopFragmentHandler kind 2, PAUSE).
+                        fragment.viewModel.howToFlow.tryEmit(Resource(Status.PAUSE))
                         // Ask the page to report the current cart count.
                         if (!url.contains("/checkout/")) {
                             // The cart-count request is skipped on checkout pages.
@@ -296,7 +300,7 @@ class ShopWebViewClient(
                         isCheckoutSignIn
                     )
                 // Request code 110 returns the sign-in result to the shop fragment, whose
-                // onActivityResult loads the return page (the host activity without one). The
+                // onActivityResult loads the page passed here (the host activity without one). The
                 // method then returns true, so the WebView does not load the sign-in page.
                 val shopFragment = fragmentRef?.get() as? ShopFragment
                 if (shopFragment != null && shopFragment.isAdded) {
