@@ -71,9 +71,10 @@ class DispatchLambda(
             Unit
         }
 
-        // Kind 0 was HowPointsWork's composable content (Compose is not on the class path), kinds
-        // 1-3 Compose snapshot/paragraph/saver internals and the rest the coroutines flow-invariant
-        // check: only library internals, dropped.
+        // Kind 0 was HowPointsDialog's composable content as compiled; the Compose compiler now
+        // builds it from HowPointsDialog.kt's setContent block. Kinds 1-3 (Compose snapshot,
+        // paragraph and saver internals) and the rest (the coroutines flow-invariant check) were
+        // only library internals, dropped.
         else -> throw IllegalArgumentException("kind $kind")
     }
 }

@@ -1,6 +1,7 @@
 package app.base
 
 import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -16,6 +17,14 @@ fun applySystemBarInsets(group: ViewGroup) {
             right = systemBars.right,
             bottom = systemBars.bottom
         )
+        insets
+    }
+}
+
+fun View.applyBottomInsets() {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        // Only the bottom is padded, so content stays clear of the navigation bar.
+        view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         insets
     }
 }

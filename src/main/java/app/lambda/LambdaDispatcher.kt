@@ -1,5 +1,6 @@
 package app.lambda
 
+import account.activity.HowPointsDialog
 import account.ui.DialogClickHandler
 import account.ui.ProfileViewModel
 import android.widget.Button
@@ -90,6 +91,10 @@ class LambdaDispatcher(
                 Unit
             }
             14 -> RewardCashAdapter(RewardCashCallback(target as RewardCashFragment, 1))
+            15 -> {
+                (target as HowPointsDialog).dismiss()
+                Unit
+            }
             16 -> {
                 (target as LambdaDispatcher).invoke()
                 Unit

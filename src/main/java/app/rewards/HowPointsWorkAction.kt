@@ -1,5 +1,6 @@
 package app.rewards
 
+import account.activity.HowPointsDialog
 import app.analytics2.AnalyticsEvent3
 import app.lambda.LambdaDispatcher
 import app.rewards3.BaseRewardsFragment as BaseFragment
@@ -22,9 +23,8 @@ class HowPointsWorkAction(
         val fragment: BaseFragment = receiver as RewardsDashboardFragment
         fragment.context?.let {
             fragment.trackerFor().track(AnalyticsEvent3.HOW_POINTS_WORK_TAPPED, null)
-            // The how-points dialog is Compose UI, which this build lacks: the tap opens the FAQ that
-            // the dialog's link opens.
-            LambdaDispatcher(fragment, 3)()
+            val callback = LambdaDispatcher(fragment, 3)
+            HowPointsDialog(it, callback).show()
         }
         return Unit
     }

@@ -3,7 +3,15 @@ package app.rewards3
 import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import account.activity.HowPointsDialog
+import com.seldevik.android.feature.common.WebViewActivity
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.R
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AccountRoutes
 import stubs.server.RewardsRoutes
 import java.time.LocalDateTime
@@ -78,5 +87,26 @@ class RewardsNavigationFragmentTest {
         assertEquals("$${200 - side.dollarsToGold()}/$200", tracker().text.toString())
         assertEquals("$${side.plccSpend.toInt()}/$100 Spent", ring().text.toString())
         assertEquals("$${(100 - side.plccSpend).toInt()}", a.findViewById<TextView>(R.id.plcc_points_progress).text.toString())
+    }
+
+    @Test
+    fun howPointsOpensItsDialogWhoseLinkOpensTheFaq() {
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        await { a.currentDestination == Destination.REWARDS_MY_WALLET }
+        a.findViewById<TextView>(R.id.tv_dashboard).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val howPoints = a.findViewById<TextView>(R.id.tv_how_points)
+        (howPoints.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java)[0].onClick(howPoints) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as HowPointsDialog
+        assertEquals(true, dialog.isShowing)
+        val root = dialog.findViewById<android.view.ViewGroup>(R.id.compose_view).getChildAt(0) as RootForTest
+        val nodes = root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        val texts = nodes.flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+        assertEquals(true, texts.contains(app.getString(R.string.how_points)))
+        nodes.first { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "Learn more" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
     }
 }
