@@ -108,5 +108,8 @@ class RewardsNavigationFragmentTest {
         nodes.first { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text == "Learn more" } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(WebViewActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        nodes.first { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf(app.getString(R.string.close_icon)) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(false, dialog.isShowing)
     }
 }
