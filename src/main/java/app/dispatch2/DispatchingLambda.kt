@@ -99,8 +99,8 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
             3 -> {
                 val user = input as User
                 val _this = receiver as RewardsDashboardFragment
-                // Every fragment for this user is added in this one transaction, which is
-                // committed only at the end.
+                // Every fragment for this user is put in this one transaction, which is
+                // committed only at the end; each replaces the one a former load put there.
                 val fm = _this.getChildFragmentManager().beginTransaction()
 
                 val isUserEnrolled = user.isUserEnrolled
@@ -113,7 +113,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 pointsFragment.arguments = args
                 // The presenter is set before the fragment is added.
                 _this.dashboardPresenter = pointsFragment
-                fm.add(R.id.rewards_dashboard_points_progress_container, pointsFragment)
+                fm.replace(R.id.rewards_dashboard_points_progress_container, pointsFragment)
 
                 // Enrolled users get only the points fragment and the doubling-up label. Other
                 // users also get the PLCC progress fragment, and the status view becomes
@@ -128,7 +128,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 } else {
                     val fragment = PlccPointsProgressFragment()
                     _this.progressPresenter = fragment
-                    fm.add(
+                    fm.replace(
                         R.id.rewards_dashboard_plcc_points_progress_container,
                         fragment
                     )

@@ -5,7 +5,11 @@ import android.app.Application
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.rewards.RewardsDashboardFragment
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -111,5 +115,25 @@ class RewardsNavigationFragmentTest {
         nodes.first { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf(app.getString(R.string.close_icon)) }
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(false, dialog.isShowing)
+    }
+
+    @Test
+    fun eachDashboardRefreshShowsOneRingWithTheServersPoints() {
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        await { a.currentDestination == Destination.REWARDS_MY_WALLET }
+        a.findViewById<TextView>(R.id.tv_dashboard).performClick()
+        val ringText = { a.findViewById<TextView>(R.id.points_progress)?.text?.toString() }
+        await { ringText()?.all { it.isDigit() } == true }
+        val side = backend.state(RewardsRoutes.State::class.java).of(member)
+        var swipe = a.findViewById<android.view.View>(R.id.tv_how_points)
+        while (swipe !is SwipeRefreshLayout) swipe = swipe.parent as android.view.View
+        for (spend in listOf(30.0, 25.0)) {
+            side.purchase(LocalDateTime.now(), spend, "2001", null)
+            FragmentManager.findFragment<RewardsDashboardFragment>(swipe).onRefresh()
+            val toGo = (100 - Math.floorMod(side.points(), 100)).toString()
+            await { ringText() == toGo && !swipe.isRefreshing }
+            assertEquals(toGo, ringText())
+        }
+        assertEquals(1, a.findViewById<FrameLayout>(R.id.rewards_dashboard_points_progress_container).childCount)
     }
 }
