@@ -91,6 +91,8 @@ class RewardsNavigationFragmentTest {
         assertEquals("$${200 - side.dollarsToGold()}/$200", tracker().text.toString())
         assertEquals("$${side.plccSpend.toInt()}/$100 Spent", ring().text.toString())
         assertEquals("$${(100 - side.plccSpend).toInt()}", a.findViewById<TextView>(R.id.plcc_points_progress).text.toString())
+        assertEquals(app.getString(R.string.superstar_tracker_view_all_activity_text),
+            a.findViewById<TextView>(R.id.rewards_dashboard_superstar_tracker_view_all_activity_tv).text.toString())
     }
 
     @Test

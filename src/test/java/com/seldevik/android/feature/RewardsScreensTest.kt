@@ -82,6 +82,8 @@ class RewardsScreensTest {
         assertTrue(text(a, R.id.cash_title).contains("$5"))
         assertTrue(text(a, R.id.certificate_id).contains("RC0001"))
         assertTrue(text(a, R.id.certificate_member_number).contains(member.number))
+        assertEquals(app.getString(R.string.apply_to_cart), text(a, R.id.certificate_button_apply))
+        assertEquals(app.getString(R.string.certificate_button_terms_text), text(a, R.id.certificate_button_terms))
 
         a.findViewById<TextView>(R.id.certificate_button_terms).performClick()
         val terms = shadowOf(a).nextStartedActivity
