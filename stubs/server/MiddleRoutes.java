@@ -9,14 +9,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class MiddleRoutes {
-    /** The reward tiers the redeem screens offer (points -> dollars) and the certificates redeemed, by member number. */
+    /** The reward tiers the redeem screens offer (points -> dollars). */
     public static final class Rewards {
         public final Map<Integer, Integer> tiers = new LinkedHashMap<>();
-        public final Map<String, List<Map<String, Object>>> certificates = new ConcurrentHashMap<>();
         public final AtomicInteger nextCertificate = new AtomicInteger(1000);
 
         public Rewards() {
@@ -45,7 +43,8 @@ public final class MiddleRoutes {
             return StubBackend.Response.json(body);
         });
         // POST rewards/v1/redeempoints {RewardsMemberNumber, PointsToRedeem} with api-user-token ->
-        // the new reward-cash certificate; the member's (AccountRoutes) points go down by the tier's points.
+        // the new reward-cash certificate, kept with the member's reward cash (RewardsRoutes, GET v5/rewards/cash);
+        // the member's (AccountRoutes) points go down by the tier's points.
         backend.route("POST", "/rewards/v1/redeempoints", request -> {
             AccountRoutes.Member member = members.byToken(String.valueOf(request.header("api-user-token")));
             if (member == null) return error(401, "Your session has expired. Please sign in again.");
@@ -68,12 +67,15 @@ public final class MiddleRoutes {
             Map<String, Object> certificate = new LinkedHashMap<>();
             certificate.put("CertificateNumber", String.valueOf(rewards.nextCertificate.getAndIncrement()));
             certificate.put("PromoCode", "RC" + dollars + "-" + certificate.get("CertificateNumber"));
-            certificate.put("Status", "Active");
+            certificate.put("Status", "Use");
             certificate.put("Text", "$" + dollars + " Reward Cash");
             certificate.put("Value", String.valueOf(dollars));
-            certificate.put("CashType", 0);
+            certificate.put("CashType", 1);
             certificate.put("ExpirationDate", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(expires.getTime()));
-            rewards.certificates.computeIfAbsent(member.number, n -> new ArrayList<>()).add(certificate);
+            RewardsRoutes.Member cash = backend.state(RewardsRoutes.State.class).of(member);
+            synchronized (cash) {
+                cash.certificates.add(certificate);
+            }
             Map<String, Object> answer = new LinkedHashMap<>(certificate);
             answer.put("StatusCode", 200);
             answer.put("Message", "You redeemed " + points + " points for $" + dollars + " in Reward Cash.");

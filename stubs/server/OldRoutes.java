@@ -332,7 +332,7 @@ public final class OldRoutes {
             cert.put("Value", String.valueOf(rule[1]));
             cert.put("Text", "$" + rule[1] + " Reward Certificate");
             cert.put("Status", "Use");
-            cert.put("ExpirationDate", "2027-12-31T00:00:00");
+            cert.put("ExpirationDate", "20271231");
             m.certificates.add(0, cert);
             return StubBackend.Response.json(cert);
         }));

@@ -60,7 +60,7 @@ public final class RewardsRoutes {
         /** A return takes its points and spend back (the balance may go below zero). */
         public synchronized Member returnPurchase(LocalDateTime date, double total, String orderNumber, String store) {
             int lost = (int) Math.floor(total);
-            history.add(0, event(date, "Adjustment", -lost, -total, orderNumber, store, 0));
+            history.add(0, event(date, "Sale", -lost, -total, orderNumber, store, 0));
             yearSpend = Math.max(0, yearSpend - total);
             account.points -= lost;
             account.level = superstar() ? "SuperStar" : "Star";
@@ -115,7 +115,7 @@ public final class RewardsRoutes {
             e.put("OrderNumber", order);
             e.put("Points", points);
             e.put("PlccPointsEarned", plccPoints);
-            e.put("RewardDescription", type.equals("Sale") ? "Purchase" : "Return");
+            e.put("RewardDescription", total < 0 ? "Return" : "Purchase");
             e.put("RewardsType", type);
             e.put("Total", total);
             Map<String, Object> s = new LinkedHashMap<>();
@@ -142,7 +142,7 @@ public final class RewardsRoutes {
             coupon.put("CouponId", "AD" + (appDeals.size() + 1));
             coupon.put("CouponNumber", "AD" + (appDeals.size() + 1));
             coupon.put("CouponName", name);
-            coupon.put("ExpirationDate", expires + "T23:59:59");
+            coupon.put("ExpirationDate", expires.format(DateTimeFormatter.BASIC_ISO_DATE));
             coupon.put("MobileURL", "/merch");
             coupon.put("OnlinePromoCode", promoCode);
             coupon.put("TermsConditions", terms);
@@ -190,7 +190,7 @@ public final class RewardsRoutes {
         // GET v3/rewards/dashboard/appdeals -> BaseResponse<List<AppDeal>> (unexpired, by sort group)
         backend.route("GET", "/v3/rewards/dashboard/appdeals", request -> member(state, accounts, request, m -> {
             List<Map<String, Object>> deals = new ArrayList<>();
-            String today = LocalDate.now().toString();
+            String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
             for (Map<String, Object> d : state.appDeals) {
                 if (((String) ((Map<?, ?>) d.get("Coupon")).get("ExpirationDate")).compareTo(today) >= 0) deals.add(d);
             }
