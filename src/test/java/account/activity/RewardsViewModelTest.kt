@@ -59,7 +59,7 @@ class RewardsViewModelTest {
 
     @Test
     fun historyFromTheServerThenFromTheCacheWhenOffline() {
-        val expected = listOf("Adjustment" to -30, "Sale" to 80)
+        val expected = listOf("Sale" to -30, "Sale" to 80)
         assertEquals(expected, load())
         assertEquals(database.getApiUserToken(), backend.lastRequest("v3/account/rewards/48").header("api-user-token"))
         backend.stop()

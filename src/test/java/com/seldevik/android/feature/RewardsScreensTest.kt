@@ -135,14 +135,20 @@ class RewardsScreensTest {
     }
 
     @Test
-    fun rewardsActivityListsThePurchase() {
+    fun rewardsActivityListsThePurchaseAndItsReturn() {
+        backend.state(RewardsRoutes.State::class.java).of(member)
+            .returnPurchase(LocalDateTime.now().minusDays(1), 19.0, "2001", "Austin Barton Creek")
         val a = Robolectric.buildActivity(RewardsActivityActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 10_000
         val list = a.findViewById<RecyclerView>(R.id.recycler_view)
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
         list.measure(0, 0); list.layout(0, 0, 480, 2000)
-        assertTrue(text(a, R.id.points_earned_value).contains("+80"))
-        assertTrue(text(a, R.id.total_value).contains("$80.00"))
+        val row = { i: Int, id: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString() }
+        // The return is a purchase card with a refund, not a bonus.
+        assertEquals("-19", row(0, R.id.points_earned_value))
+        assertEquals("($19.00)", row(0, R.id.total_value))
+        assertTrue(row(1, R.id.points_earned_value).contains("+80"))
+        assertTrue(row(1, R.id.total_value).contains("$80.00"))
     }
 
     @Test

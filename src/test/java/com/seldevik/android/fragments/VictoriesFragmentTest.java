@@ -36,7 +36,7 @@ public class VictoriesFragmentTest extends OldAppTest {
         cert.put("Value", "10");
         cert.put("Text", "$10 Reward Certificate");
         cert.put("Status", "Use");
-        cert.put("ExpirationDate", "2027-06-30T00:00:00");
+        cert.put("ExpirationDate", "20270630");
         m.certificates.add(cert);
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
         a.findViewById(R.id.button_points).performClick();
@@ -55,6 +55,7 @@ public class VictoriesFragmentTest extends OldAppTest {
         assertTrue(((TextView) a.findViewById(R.id.victories_points)).getText().toString().contains("450"));
         assertEquals(app.getString(R.string.use), ((TextView) row.findViewById(R.id.button_redeem)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.redeem_amount)).getText().toString().contains("10"));
+        assertTrue(((TextView) row.findViewById(R.id.redeem_description)).getText().toString().endsWith("06/30/2027"));
     }
 
     @Test

@@ -85,6 +85,7 @@ public class BirthdayCash implements Parcelable {
     public BirthdayCash(com.seldevik.android.network.response.CertificateItemResponse item) {
         this(item.getCertificateNumber(), item.getPromoCode(), parseAmount(item.getValue()), item.getExpirationDate(),
                 Integer.valueOf(2).equals(item.getCashType()) ? CertificateType.Birthday : CertificateType.Reward);
+        status = item.getStatus();
     }
 
     /** The certificate's state on the member's account: "Use" while it can still be spent. */

@@ -29,6 +29,7 @@ import static com.seldevik.android.application.SignedInMemberKt.signInAs;
 
 import stubs.server.AccountRoutes;
 import stubs.server.MiddleRoutes;
+import stubs.server.RewardsRoutes;
 import stubs.server.StubBackend;
 
 /** Create reward cash: the sheet starts on the highest tier the points cover and redeems it. */
@@ -43,6 +44,8 @@ public class CreateCertificateDialogTest {
         Application app = ApplicationProvider.getApplicationContext();
         LocalEnvironment.use(app);
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
+        // Joined to the rewards side before it has points, so none turn into reward cash on their own.
+        backend.state(RewardsRoutes.State.class).of(member);
         member.points = 650;
         signInAs(app, member);
     }
@@ -87,5 +90,7 @@ public class CreateCertificateDialogTest {
         StubBackend.Request request = backend.lastRequest("rewards/v1/redeempoints");
         assertEquals(member.token, request.header("api-user-token"));
         assertEquals("300", request.json().getAsJsonObject().get("PointsToRedeem").getAsString());
+        // The new cash is among the member's reward cash (GET v5/rewards/cash).
+        assertEquals(result.values().get(0).promoCode, backend.state(RewardsRoutes.State.class).of(member).certificates.get(0).get("PromoCode"));
     }
 }

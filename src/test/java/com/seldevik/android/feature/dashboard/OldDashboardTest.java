@@ -317,6 +317,11 @@ public class OldDashboardTest {
         CertificateData certificates = active.getCertificateData().blockingFirst();
         assertEquals(member.points, certificates.points);
         assertFalse(certificates.rules.isEmpty());
+        // The card lists the member's usable reward cash from the server (a head row before it).
+        CertificatesDashboardFragment cash = (CertificatesDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_certificates);
+        ShadowLooper.idleMainLooper();
+        int usable = backend.state(RewardsRoutes.State.class).of(member).certificates.size();
+        assertTrue(usable > 0 && cash.certificatesRecyclerView.getAdapter().getItemCount() > usable);
         assertEquals(0, ((BehaviorSubject<?>) active.observeMessageCount()).getValue());
         StoreDashboardFragment store = (StoreDashboardFragment) active.getChildFragmentManager().findFragmentById(R.id.rewards_dashboard_store_container);
         ShadowLooper.idleMainLooper();

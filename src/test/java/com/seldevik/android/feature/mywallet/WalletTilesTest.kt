@@ -5,6 +5,7 @@ import com.seldevik.android.application.signInAs
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import com.seldevik.android.feature.coupon.CouponActivity
 import com.seldevik.android.application.navigation.NavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,5 +96,8 @@ class WalletTilesTest {
         val started = shadowOf(shell).nextStartedActivity
         assertEquals(CouponActivity::class.java.name, started.component!!.className)
         assertEquals("SOCKS", started.getParcelableExtra<CouponModel>("EXTRA_COUPON")!!.promoCode)
+        val coupon = Robolectric.buildActivity(CouponActivity::class.java, started).setup().get()
+        val expires = LocalDate.now().plusDays(5).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        assertTrue(coupon.findViewById<TextView>(R.id.coupon_expire).text.toString().endsWith(expires))
     }
 }
