@@ -10,6 +10,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.certificates.CashType
 import app.certificates.Certificate
@@ -68,6 +69,8 @@ class RewardsScreensTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    private fun loads() = backend.requests.count { it.path.endsWith("v3/account/rewards/48") }
 
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -149,6 +152,23 @@ class RewardsScreensTest {
         assertEquals("($19.00)", row(0, R.id.total_value))
         assertTrue(row(1, R.id.points_earned_value).contains("+80"))
         assertTrue(row(1, R.id.total_value).contains("$80.00"))
+    }
+
+    @Test
+    fun rewardsActivityPullToRefreshLoadsAgainAndStops() {
+        val a = Robolectric.buildActivity(RewardsActivityActivity::class.java).setup().get()
+        val list = a.findViewById<RecyclerView>(R.id.recycler_view)
+        val swipe = list.parent.parent as SwipeRefreshLayout
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter!!.itemCount == 0 || swipe.isRefreshing) && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        val before = loads()
+        // A pull shows the spinner and hands the gesture to the layout's refresh listener.
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        while ((swipe.isRefreshing || loads() == before) && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertEquals(before + 1, loads())
+        assertEquals(false, swipe.isRefreshing)
     }
 
     @Test

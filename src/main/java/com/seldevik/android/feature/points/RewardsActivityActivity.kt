@@ -12,6 +12,8 @@ import app.layout.binding.RewardsActivityBinding
 import account.activity.AccountActivityAdapter
 import account.activity.RewardsActivityActivityBase
 import app.analytics.RewardsViewModel
+import app.dispatch2.DispatchingLambda
+import app.rewards.FunctionObserver
 
 class RewardsActivityActivity :
     RewardsActivityActivityBase() {
@@ -62,9 +64,7 @@ class RewardsActivityActivity :
 
         // The observer is attached before the first request so its result is delivered to the
         // adapter.
-        viewModel.stateHolder.observe(this) { state ->
-            state.data?.let { adapter.items = it; adapter.notifyDataSetChanged() }
-        }
+        viewModel.stateHolder.observe(this, FunctionObserver(DispatchingLambda(this, 20), 0))
         viewModel.requestPointsAccountInformation()
     }
 }
