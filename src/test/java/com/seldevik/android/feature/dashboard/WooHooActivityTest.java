@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.seldevik.android.application.SignedInMemberKt.signInAs;
 
 import stubs.server.AccountRoutes;
+import stubs.server.RewardsRoutes;
 import stubs.server.StubBackend;
 
 /** WooHoo: the celebration offers the highest reward tier the points cover and redeems it. */
@@ -43,6 +44,8 @@ public class WooHooActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         LocalEnvironment.use(app);
         member = backend.state(AccountRoutes.Members.class).add(new AccountRoutes.Member("sam@example.com", "Password1!", "Sam", "Lee"));
+        // Joined to the rewards side before it has points, so none turn into reward cash on their own.
+        backend.state(RewardsRoutes.State.class).of(member);
         member.points = 650;
         signInAs(app, member);
     }
