@@ -10,6 +10,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.certificates.CashType
 import app.certificates.Certificate
@@ -69,6 +70,8 @@ class RewardsScreensTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
+    private fun loads() = backend.requests.count { it.path.endsWith("v3/account/rewards/48") }
+
     private fun confirm() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -82,6 +85,8 @@ class RewardsScreensTest {
         assertTrue(text(a, R.id.cash_title).contains("$5"))
         assertTrue(text(a, R.id.certificate_id).contains("RC0001"))
         assertTrue(text(a, R.id.certificate_member_number).contains(member.number))
+        assertEquals(app.getString(R.string.apply_to_cart), text(a, R.id.certificate_button_apply))
+        assertEquals(app.getString(R.string.certificate_button_terms_text), text(a, R.id.certificate_button_terms))
 
         a.findViewById<TextView>(R.id.certificate_button_terms).performClick()
         val terms = shadowOf(a).nextStartedActivity
@@ -133,14 +138,37 @@ class RewardsScreensTest {
     }
 
     @Test
-    fun rewardsActivityListsThePurchase() {
+    fun rewardsActivityListsThePurchaseAndItsReturn() {
+        backend.state(RewardsRoutes.State::class.java).of(member)
+            .returnPurchase(LocalDateTime.now().minusDays(1), 19.0, "2001", "Austin Barton Creek")
         val a = Robolectric.buildActivity(RewardsActivityActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + 10_000
         val list = a.findViewById<RecyclerView>(R.id.recycler_view)
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
         list.measure(0, 0); list.layout(0, 0, 480, 2000)
-        assertTrue(text(a, R.id.points_earned_value).contains("+80"))
-        assertTrue(text(a, R.id.total_value).contains("$80.00"))
+        val row = { i: Int, id: Int -> list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString() }
+        // The return is a purchase card with a refund, not a bonus.
+        assertEquals("-19", row(0, R.id.points_earned_value))
+        assertEquals("($19.00)", row(0, R.id.total_value))
+        assertTrue(row(1, R.id.points_earned_value).contains("+80"))
+        assertTrue(row(1, R.id.total_value).contains("$80.00"))
+    }
+
+    @Test
+    fun rewardsActivityPullToRefreshLoadsAgainAndStops() {
+        val a = Robolectric.buildActivity(RewardsActivityActivity::class.java).setup().get()
+        val list = a.findViewById<RecyclerView>(R.id.recycler_view)
+        val swipe = list.parent.parent as SwipeRefreshLayout
+        val end = System.currentTimeMillis() + 10_000
+        while ((list.adapter!!.itemCount == 0 || swipe.isRefreshing) && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        val before = loads()
+        // A pull shows the spinner and hands the gesture to the layout's refresh listener.
+        swipe.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        while ((swipe.isRefreshing || loads() == before) && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        assertEquals(before + 1, loads())
+        assertEquals(false, swipe.isRefreshing)
     }
 
     @Test
