@@ -1,6 +1,6 @@
 // Stand-in backend routes of the Account tab (profile, contact info, addresses with validation, style
 // preferences, orders, change password), for StubBackend. Members, their passwords and api tokens
-// live in Members, which other areas' routes (sign-in) may share through backend.state(Members.class).
+// live in Members, the server's one record of each member, which the sign-in routes (AuthRoutes) keep too.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -14,6 +14,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class AccountRoutes {
     /** One member: credentials, profile, saved addresses, style preferences and orders. */
@@ -21,13 +22,17 @@ public final class AccountRoutes {
         public volatile String email;
         public volatile String password;
         public volatile String token = UUID.randomUUID().toString();
+        /** Sign-in state: e-mail confirmed, a new password required first (challenge 428), the code last e-mailed. */
+        public volatile boolean confirmed = true;
+        public volatile boolean newPasswordRequired;
+        public volatile String code;
         public volatile String firstName;
         public volatile String lastName;
         public volatile String birthDate = "";
         public volatile String cellPhone = "";
         public volatile String gender = "";
         public volatile boolean emailOptIn;
-        public volatile String level = "Member";
+        public volatile String level = "REGL";
         public volatile String number;
         public volatile int points;
         public volatile String memberSinceYear = "2019";
@@ -40,7 +45,6 @@ public final class AccountRoutes {
             this.password = password;
             this.firstName = firstName;
             this.lastName = lastName;
-            this.number = String.valueOf(Math.abs(email.hashCode()) % 100000000L);
         }
 
         /** The account as GET v3/account answers it; its superstar and card fields are the rewards side's. */
@@ -75,6 +79,8 @@ public final class AccountRoutes {
     public static final class Members {
         public final List<Member> all = new CopyOnWriteArrayList<>();
         public final Member member;
+        /** Rewards numbers are 10 digits, as the app asks for them. */
+        private final AtomicLong next = new AtomicLong(4000100001L);
 
         public Members() {
             member = add(new Member("member@example.com", "Password1!", "Jamie", "Rivera"));
@@ -94,22 +100,14 @@ public final class AccountRoutes {
         }
 
         public Member add(Member m) {
+            m.number = String.valueOf(next.getAndIncrement());
             all.add(m);
             return m;
         }
 
-        /** The sign-in routes' accounts: a session they opened is this server's member too. */
-        AuthRoutes.Accounts accounts;
-
         public Member byToken(String token) {
             for (Member m : all) if (m.token.equals(token)) return m;
-            String email = token == null || accounts == null ? null : accounts.emailByToken.get(token);
-            if (email == null) return null;
-            AuthRoutes.Account account = accounts.get(email);
-            Member m = byEmail(email);
-            if (m == null) m = add(new Member(account.email, account.password, account.firstName, account.lastName));
-            m.token = token;
-            return m;
+            return null;
         }
 
         public Member byEmail(String email) {
@@ -131,14 +129,13 @@ public final class AccountRoutes {
 
     public static void install(StubBackend backend) {
         Members members = backend.state(Members.class);
-        members.accounts = backend.state(AuthRoutes.Accounts.class);
         RewardsRoutes.State rewards = backend.state(RewardsRoutes.State.class);
 
         backend.route("GET", "/v3/account", request -> {
             Member m = members.byToken(request.header("api-user-token"));
             return m == null ? unauthorized() : ok(m.account(rewards.of(m)));
         });
-        // Only the fields sent change; an email another member uses is refused (MessageCode 1001).
+        // Only the fields sent change; an email another member uses is refused (409, MessageCode 1001).
         backend.route("PUT", "/v3/account/update", request -> {
             Member m = members.byToken(request.header("api-user-token"));
             if (m == null) return unauthorized();
@@ -148,10 +145,10 @@ public final class AccountRoutes {
                 Member other = members.byEmail(email);
                 if (other != null && other != m) {
                     JsonObject error = new JsonObject();
-                    error.addProperty("StatusCode", 400);
+                    error.addProperty("StatusCode", 409);
                     error.addProperty("MessageCode", 1001);
                     error.addProperty("Message", "An account with this email already exists.");
-                    return StubBackend.Response.json(400, error);
+                    return StubBackend.Response.json(409, error);
                 }
                 m.email = email;
             }

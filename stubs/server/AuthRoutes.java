@@ -1,56 +1,38 @@
 // Stand-in backend routes of sign-in, sign-up and passwords (v3/account/*, v4/rewards/create), for
-// StubBackend. Accounts live in its state; errors come back the way the account API answers them:
-// HTTP 200 with the Cognito error code in MessageData, or HTTP 428 for a password challenge.
+// StubBackend. Accounts are the server's members (AccountRoutes.Members); errors come back the way the
+// account API answers them: HTTP 200 with the Cognito error code in MessageData, HTTP 428 for a password
+// challenge, HTTP 409 for an e-mail already taken at rewards sign-up.
 package stubs.server;
 
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import stubs.server.AccountRoutes.Member;
 
 public final class AuthRoutes {
-    /** One account of the server. */
-    public static final class Account {
-        public String email, password, firstName, lastName, birthday, phone, memberNumber;
-        public boolean confirmed;
-        /** Set when the account must choose a new password before it can sign in (challenge 428). */
-        public boolean newPasswordRequired;
-        /** The code last e-mailed for confirming the account or resetting its password. */
-        public String code;
-        public String token;
-    }
-
-    /** The server's accounts by e-mail, and the tokens it gave out. */
+    /** The sign-in routes' view of the server's members (AccountRoutes.Members, one record each). */
     public static final class Accounts {
-        public final Map<String, Account> byEmail = new ConcurrentHashMap<>();
-        public final Map<String, String> emailByToken = new ConcurrentHashMap<>();
+        AccountRoutes.Members members;
         private final AtomicInteger next = new AtomicInteger(100001);
 
-        public Account get(String email) { return email == null ? null : byEmail.get(email.trim().toLowerCase()); }
+        public Member get(String email) { return email == null ? null : members.byEmail(email.trim()); }
 
         /** Adds an account as an earlier sign-up would have left it. */
-        public Account add(String email, String password, String firstName, String lastName, boolean confirmed) {
-            Account account = new Account();
-            account.email = email.trim().toLowerCase();
-            account.password = password;
-            account.firstName = firstName;
-            account.lastName = lastName;
+        public Member add(String email, String password, String firstName, String lastName, boolean confirmed) {
+            Member account = members.add(new Member(email.trim().toLowerCase(), password, firstName, lastName));
             account.confirmed = confirmed;
-            account.memberNumber = String.valueOf(next.getAndIncrement());
-            byEmail.put(account.email, account);
             return account;
         }
 
-        String newCode(Account account) {
+        String newCode(Member account) {
             account.code = String.format("%06d", next.getAndIncrement() % 1000000);
             return account.code;
         }
 
-        String newToken(Account account) {
-            account.token = UUID.randomUUID().toString();
-            emailByToken.put(account.token, account.email);
+        /** A session's api token: the member's own, which every route of the server knows. */
+        String newToken(Member account) {
             return account.token;
         }
     }
@@ -59,10 +41,11 @@ public final class AuthRoutes {
 
     public static void install(StubBackend backend) {
         Accounts accounts = backend.state(Accounts.class);
+        accounts.members = backend.state(AccountRoutes.Members.class);
 
         backend.route("POST", "/v3/account/login", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            Account account = accounts.get(string(body, "Email"));
+            Member account = accounts.get(string(body, "Email"));
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             if (!account.password.equals(string(body, "Password"))) return error("NotAuthorizedException", "Incorrect username or password.");
             if (!account.confirmed) return error("UserNotConfirmedException", "User is not confirmed.");
@@ -79,7 +62,7 @@ public final class AuthRoutes {
 
         backend.route("POST", "/v3/account/completepasswordchallenge", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            Account account = accounts.get(string(body, "UserName"));
+            Member account = accounts.get(string(body, "UserName"));
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             if (!account.password.equals(string(body, "OldPassword"))) return error("NotAuthorizedException", "Incorrect username or password.");
             account.password = string(body, "NewPassword");
@@ -94,7 +77,7 @@ public final class AuthRoutes {
             if (email == null || email.isEmpty() || !"google".equals(string(body, "Provider"))) {
                 return error("NotAuthorizedException", "Invalid identity token.");
             }
-            Account account = accounts.get(email);
+            Member account = accounts.get(email);
             if (account == null) account = accounts.add(email, UUID.randomUUID().toString(), "", "", true);
             Map<String, Object> value = new LinkedHashMap<>();
             value.put("Token", accounts.newToken(account));
@@ -104,16 +87,16 @@ public final class AuthRoutes {
         backend.route("POST", "/v4/rewards/create", request -> {
             JsonObject body = request.json().getAsJsonObject();
             String email = string(body, "Email");
-            Account account = accounts.get(email);
-            if (account != null && account.confirmed) return error("UsernameExistsException", "An account with the given email already exists.");
+            Member account = accounts.get(email);
+            if (account != null && account.confirmed) return taken();
             if (account == null) account = accounts.add(email, "", string(body, "FirstName"), string(body, "LastName"), false);
-            account.birthday = string(body, "Birthday");
-            account.phone = string(body, "PhoneNumber");
+            account.birthDate = string(body, "Birthday");
+            account.cellPhone = string(body, "PhoneNumber");
             Map<String, Object> value = new LinkedHashMap<>();
             value.put("Email", account.email);
             value.put("FirstName", account.firstName);
             value.put("LastName", account.lastName);
-            value.put("RewardsMemberNumber", account.memberNumber);
+            value.put("RewardsMemberNumber", account.number);
             return ok(value);
         });
 
@@ -121,7 +104,7 @@ public final class AuthRoutes {
             JsonObject body = request.json().getAsJsonObject();
             String email = string(body, "Email");
             String password = string(body, "Password");
-            Account account = accounts.get(email);
+            Member account = accounts.get(email);
             if (account != null && account.confirmed) return error("UsernameExistsException", "An account with the given email already exists.");
             if (password == null || password.length() < 8) return error("InvalidPasswordException", "Password did not conform with policy.");
             if (account == null) account = accounts.add(email, password, "", "", false);
@@ -137,7 +120,7 @@ public final class AuthRoutes {
 
         backend.route("POST", "/v3/account/confirmregistration", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            Account account = accounts.get(string(body, "UserName"));
+            Member account = accounts.get(string(body, "UserName"));
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             if (account.code == null || !account.code.equals(string(body, "VerificationCode"))) {
                 return error("CodeMismatchException", "Invalid verification code provided, please try again.");
@@ -151,7 +134,7 @@ public final class AuthRoutes {
         });
 
         backend.route("POST", "/v3/account/resendverificationcode", request -> {
-            Account account = accounts.get(string(request.json().getAsJsonObject(), "UserName"));
+            Member account = accounts.get(string(request.json().getAsJsonObject(), "UserName"));
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             accounts.newCode(account);
             Map<String, Object> value = new LinkedHashMap<>();
@@ -161,7 +144,7 @@ public final class AuthRoutes {
         });
 
         backend.route("GET", "/v3/account/ForgotPassword", request -> {
-            Account account = accounts.get(request.query("username"));
+            Member account = accounts.get(request.query("username"));
             Map<String, Object> value = new LinkedHashMap<>();
             if (account == null) {
                 value.put("ErrorCode", "UserNotFoundException");
@@ -176,7 +159,7 @@ public final class AuthRoutes {
 
         backend.route("POST", "/v3/account/confirmpassword", request -> {
             JsonObject body = request.json().getAsJsonObject();
-            Account account = accounts.get(string(body, "UserName"));
+            Member account = accounts.get(string(body, "UserName"));
             if (account == null) return error("UserNotFoundException", "User does not exist.");
             if (account.code == null || !account.code.equals(string(body, "ConfirmationCode"))) {
                 return error("CodeMismatchException", "Invalid verification code provided, please try again.");
@@ -191,7 +174,7 @@ public final class AuthRoutes {
         });
     }
 
-    private static Map<String, Object> login(Accounts accounts, Account account) {
+    private static Map<String, Object> login(Accounts accounts, Member account) {
         Map<String, Object> value = new LinkedHashMap<>();
         value.put("Token", accounts.newToken(account));
         return value;
@@ -217,6 +200,13 @@ public final class AuthRoutes {
 
     private static StubBackend.Response ok(Object value) {
         return StubBackend.Response.json(envelope(200, value, null, null));
+    }
+
+    /** A taken e-mail at rewards sign-up: HTTP 409 Conflict, with the account API's MessageCode 1001. */
+    private static StubBackend.Response taken() {
+        Map<String, Object> body = envelope(409, new LinkedHashMap<>(), "UsernameExistsException", "An account with the given email already exists.");
+        body.put("MessageCode", 1001);
+        return StubBackend.Response.json(409, body);
     }
 
     private static StubBackend.Response error(String errorCode, String errorMessage) {

@@ -50,7 +50,8 @@ public final class CognitoRoutes {
             String email = key(string(body, "Username"));
             String password = string(body, "Password");
             AccountRoutes.Member member = members.byEmail(email);
-            if (member != null && !pool.unconfirmed.contains(email)) return error("UsernameExistsException", "An account with the given email already exists.");
+            // A member that rewards sign-up (v4/rewards/create) made and nobody confirmed yet signs up here.
+            if (member != null && member.confirmed && !pool.unconfirmed.contains(email)) return error("UsernameExistsException", "An account with the given email already exists.");
             if (password == null || password.length() < 6) return error("InvalidPasswordException", "Password did not conform with policy: Password not long enough");
             JsonObject attributes = body.getAsJsonObject("UserAttributes");
             if (member == null) member = members.add(new AccountRoutes.Member(email, password, string(attributes, "given_name"), string(attributes, "family_name")));
@@ -70,6 +71,7 @@ public final class CognitoRoutes {
             if (!string(body, "ConfirmationCode").equals(pool.codes.get(email))) return error("CodeMismatchException", "Invalid verification code provided, please try again.");
             pool.unconfirmed.remove(email);
             pool.codes.remove(email);
+            members.byEmail(email).confirmed = true;
             return StubBackend.Response.json(new LinkedHashMap<>());
         });
 

@@ -63,7 +63,7 @@ public final class RewardsRoutes {
             history.add(0, event(date, "Adjustment", -lost, -total, orderNumber, store, 0));
             yearSpend = Math.max(0, yearSpend - total);
             account.points -= lost;
-            account.level = superstar() ? "SuperStar" : "Star";
+            account.level = superstar() ? "GOLD" : "REGL";
             return this;
         }
 
@@ -90,7 +90,7 @@ public final class RewardsRoutes {
                 account.points -= POINTS_PER_REWARD;
                 issue(date, REWARD_DOLLARS, 1);
             }
-            account.level = superstar() ? "SuperStar" : "Star";
+            account.level = superstar() ? "GOLD" : "REGL";
         }
 
         void issue(LocalDate date, int dollars, int cashType) {
@@ -200,7 +200,7 @@ public final class RewardsRoutes {
         // GET v3/account/rewards/48 -> BaseResponse<{Member, History of the last 48 months}>
         backend.route("GET", "/v3/account/rewards/48", request -> member(state, accounts, request, m -> {
             Map<String, Object> member = new LinkedHashMap<>();
-            member.put("Level", m.superstar() ? "SuperStar" : "Star");
+            member.put("Level", m.superstar() ? "GOLD" : "REGL");
             member.put("Number", m.number);
             member.put("Points", m.points());
             member.put("DollarsToGold", m.dollarsToGold());

@@ -65,7 +65,7 @@ class SignUpViewModelTest {
         val account = backend.state(AuthRoutes.Accounts::class.java).get("dee@example.com")
         assertEquals("Secret12!", account.password)
         assertEquals("Dee", account.firstName)
-        assertEquals("5550102030", account.phone)
+        assertEquals("5550102030", account.cellPhone)
         assertFalse(account.confirmed)
         assertEquals("Dee", database.fetchUser()?.firstName)
     }

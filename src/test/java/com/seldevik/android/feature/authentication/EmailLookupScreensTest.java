@@ -57,8 +57,7 @@ public class EmailLookupScreensTest {
 
     @Test
     public void aKnownEmailSignsInWithItsPassword() {
-        members.add(new AccountRoutes.Member("kim@example.com", "Secret12!", "Kim", "Lo"));
-        AuthRoutes.Account account = backend.state(AuthRoutes.Accounts.class).add("kim@example.com", "Secret12!", "Kim", "Lo", true);
+        AccountRoutes.Member account = backend.state(AuthRoutes.Accounts.class).add("kim@example.com", "Secret12!", "Kim", "Lo", true);
 
         Intent next = searchEmail("kim@example.com");
         assertEquals(AuthenticatePasswordActivity.class.getName(), next.getComponent().getClassName());
