@@ -136,6 +136,7 @@ public final class AccountRoutes {
             return m == null ? unauthorized() : ok(m.account(rewards.of(m)));
         });
         // Only the fields sent change; an email another member uses is refused (409, MessageCode 1001).
+        // The cell phone is kept as its 10 digits, as the app reads it.
         backend.route("PUT", "/v3/account/update", request -> {
             Member m = members.byToken(request.header("api-user-token"));
             if (m == null) return unauthorized();
@@ -155,7 +156,7 @@ public final class AccountRoutes {
             if (string(body, "FirstName") != null) m.firstName = string(body, "FirstName");
             if (string(body, "LastName") != null) m.lastName = string(body, "LastName");
             if (string(body, "Birthday") != null) m.birthDate = string(body, "Birthday");
-            if (string(body, "CellPhone") != null) m.cellPhone = string(body, "CellPhone");
+            if (string(body, "CellPhone") != null) m.cellPhone = digits(string(body, "CellPhone"));
             if (string(body, "Gender") != null) m.gender = string(body, "Gender");
             if (body.has("IsEmailOptIn") && !body.get("IsEmailOptIn").isJsonNull()) m.emailOptIn = body.get("IsEmailOptIn").getAsBoolean();
             return ok(m.account(rewards.of(m)));
@@ -383,6 +384,11 @@ public final class AccountRoutes {
     private static String norm(String s) {
         return s == null ? "" : s.toLowerCase(Locale.US).replaceAll("[^a-z0-9]", "")
                 .replace("street", "st").replace("avenue", "ave").replace("drive", "dr").replace("road", "rd");
+    }
+
+    /** The digits of a phone number as typed or formatted: "(512) 555-0147" -> "5125550147". */
+    static String digits(String phone) {
+        return phone == null ? "" : phone.replaceAll("\\D", "");
     }
 
     static String string(JsonObject o, String key) {

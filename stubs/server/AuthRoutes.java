@@ -7,6 +7,7 @@ package stubs.server;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import stubs.server.AccountRoutes.Member;
@@ -90,8 +91,8 @@ public final class AuthRoutes {
             Member account = accounts.get(email);
             if (account != null && account.confirmed) return taken();
             if (account == null) account = accounts.add(email, "", string(body, "FirstName"), string(body, "LastName"), false);
-            account.birthDate = string(body, "Birthday");
-            account.cellPhone = string(body, "PhoneNumber");
+            account.birthDate = Objects.toString(string(body, "Birthday"), "");
+            account.cellPhone = AccountRoutes.digits(string(body, "PhoneNumber"));
             Map<String, Object> value = new LinkedHashMap<>();
             value.put("Email", account.email);
             value.put("FirstName", account.firstName);

@@ -223,7 +223,7 @@ class AuthScreensTest {
 
         val account = accounts.get("dee@example.com")
         assertEquals("Dee" to "Secret12!", account.firstName to account.password)
-        assertEquals("5551234567", account.cellPhone)
+        assertEquals("5551234567" to "1990-01-15T00:00:00", account.cellPhone to account.birthDate)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ConfirmEmailActivity::class.java.name, next.component!!.className)
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +21,7 @@ import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.contentprovider.user.db.UserPreferences
 import com.seldevik.android.views.TextField
 import com.seldevik.android.auth.CreatePasswordView
+import com.seldevik.android.auth.signin.SignInActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ import stubs.server.AccountRoutes
 import stubs.server.StubBackend
 import java.time.Duration
 
-/** The Account tab's screens, signed in as the stub server's member: contact info, notifications, change password, My Style. */
+/** The Account tab's screens, signed in as the stub server's member: contact info, notifications, change password (then sign-in with it), My Style. */
 @RunWith(RobolectricTestRunner::class)
 class AccountScreensTest {
     private lateinit var backend: StubBackend
@@ -108,7 +110,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun changePasswordOnTheServerShowsSuccess() {
+    fun changePasswordOnTheServerShowsSuccessAndSignInTakesTheNewOne() {
         val intent = Intent(app, ChangePasswordActivity::class.java).putExtra("EXTRA_EMAIL", member.email)
         val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
         activity.findViewById<TextField>(R.id.et_current_password).setText("Password1!")
@@ -117,6 +119,18 @@ class AccountScreensTest {
         waitFor { member.password == "Fresh2024pass" && ShadowDialog.getLatestDialog() != null }
         assertEquals("Fresh2024pass", member.password)
         assertEquals(app.getString(R.string.change_password_success_message), message())
+
+        // Signed out, the member signs in again on the sign-in screen with the new password.
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken("")
+        database.updateSignInState(SignInState.SIGNED_OUT)
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn.findViewById<EditText>(R.id.sign_in_email).setText(member.email)
+        signIn.findViewById<EditText>(R.id.sign_in_password).setText("Fresh2024pass")
+        signIn.findViewById<TextView>(R.id.sign_in_button).performClick()
+        waitFor { signIn.isFinishing }
+        assertTrue(database.isSignedIn())
+        assertEquals(member.token, database.getApiUserToken())
     }
 
     @Test

@@ -71,7 +71,7 @@ public class ContactPreferencesActivityTest {
 
         assertEquals("sam.lee@example.com", member.email);
         assertFalse(member.emailOptIn);
-        assertEquals("(617) 555-0143", member.cellPhone);
+        assertEquals("6175550143", member.cellPhone);
         assertEquals(member.token, backend.lastRequest("v3/account/update").header("api-user-token"));
         ContactPreferencesActivity reopened = launch();
         assertEquals("sam.lee@example.com", reopened.emailEditText.getText().toString());
