@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -23,10 +24,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.seldevik.android.R
+import com.seldevik.android.views.TextField
 import stubs.server.AccountRoutes
 import stubs.server.StubBackend
 
-/** The Account tab's menu cells come from the bundled ACCOUNT_CELLS default, guest or member; a cell opens its screen. */
+/** The Account tab's menu cells come from the bundled ACCOUNT_CELLS default, guest or member; a cell opens its screen, Profile among them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountNavigationFragmentTest {
     private lateinit var backend: StubBackend
@@ -86,5 +90,35 @@ class AccountNavigationFragmentTest {
         database.updateSignInMethod(SignInMethod.GOOGLE)
         val cells = accountTab().second
         assertTrue(cells.keys.toString(), "Purchases" in cells && "Change Password" !in cells)
+    }
+
+    @Test
+    fun memberOpensProfileFromTheMenuAndSeesTheNewPhoneAfterAnEdit() {
+        val member = backend.state(AccountRoutes.Members::class.java).member
+        val database = ObservableDatabase(UserPreferences(app))
+        database.updateApiUserToken(member.token)
+        database.updateSignInState(SignInState.SIGNED_IN)
+        val (tab, cells) = accountTab()
+        (cells.getValue("Profile").parent as View).performClick()
+        val opened = shadowOf(tab).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, opened.component!!.className)
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, opened).setup()
+        val phone = { profile.get().findViewById<TextView>(R.id.tv_phone_value).text.toString() }
+        assertEquals("(512) 555-0147", phone())
+        profile.get().findViewById<TextView>(R.id.tv_link).performClick()
+        val contact = Robolectric.buildActivity(ContactInformationActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        contact.findViewById<TextField>(R.id.text_field_phone).setText("6175550143")
+        contact.findViewById<Button>(R.id.button_save).performClick()
+        for (i in 0 until 200) {
+            if (ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == app.getString(R.string.info_updated)) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("6175550143", member.cellPhone)
+
+        profile.pause().resume()
+        assertEquals("(617) 555-0143", phone())
     }
 }
