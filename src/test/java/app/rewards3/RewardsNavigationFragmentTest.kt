@@ -79,4 +79,13 @@ class RewardsNavigationFragmentTest {
         assertEquals("$${side.plccSpend.toInt()}/$100 Spent", ring().text.toString())
         assertEquals("$${(100 - side.plccSpend).toInt()}", a.findViewById<TextView>(R.id.plcc_points_progress).text.toString())
     }
+
+    @Test
+    fun aMemberWhoseYearSpendReachesSuperstarIsCalledOne() {
+        backend.state(RewardsRoutes.State::class.java).of(member).purchase(LocalDateTime.now(), 250.0, "2002", null)
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val star = { a.findViewById<TextView>(R.id.tv_star_description)?.text?.toString() }
+        await { !star().isNullOrEmpty() }
+        assertEquals(a.getString(R.string.points_youre_a_superstar), star())
+    }
 }
