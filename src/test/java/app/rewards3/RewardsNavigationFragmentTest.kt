@@ -141,4 +141,13 @@ class RewardsNavigationFragmentTest {
         }
         assertEquals(1, a.findViewById<FrameLayout>(R.id.rewards_dashboard_points_progress_container).childCount)
     }
+
+    @Test
+    fun aMemberWhoseYearSpendReachesSuperstarIsCalledOne() {
+        backend.state(RewardsRoutes.State::class.java).of(member).purchase(LocalDateTime.now(), 250.0, "2002", null)
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val star = { a.findViewById<TextView>(R.id.tv_star_description)?.text?.toString() }
+        await { !star().isNullOrEmpty() }
+        assertEquals(a.getString(R.string.points_youre_a_superstar), star())
+    }
 }
