@@ -97,7 +97,7 @@ public class ContactPreferencesActivityTest {
             Thread.sleep(100);
         }
         assertEquals("sam.lee@example.com", member.email);
-        assertEquals("(617) 555-0199", member.cellPhone);
+        assertEquals("6175550199", member.cellPhone);
     }
 
     private ContactPreferencesActivity launch() {
