@@ -271,6 +271,8 @@ public class VictoriesFragment extends BaseTrackableFragment {
 
 			fillProgressContainer();
 			rulesAdapter = new RedeemRulesAdapter();
+			// A redeem panel opened before the rules came in shows them now
+			((ListView) mRoot.findViewById(R.id.redeem_list)).setAdapter(rulesAdapter);
 		}
 	};
 

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.OldRoutes;
 
@@ -91,6 +93,24 @@ public class VictoriesFragmentTest extends OldAppTest {
         OldRoutes.Member m = server.members.get("4000000300");
         waitFor(() -> m.certificates.size() == 2 && app.getUserPoints() == 50);
         assertEquals("20", m.certificates.get(0).get("Value"));
+    }
+
+    @Test
+    public void redeemTappedBeforeTheRulesArriveListsThemOnceTheyDo() throws Exception {
+        signedIn("4000000300", "Dee", "Ong", "dee@mail.example", 450);
+        CountDownLatch tapped = new CountDownLatch(1);
+        backend.filter((request, response) -> {
+            if (request.path.endsWith("/redeempointsrules")) tapped.await(10, TimeUnit.SECONDS);
+            return response;
+        });
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        a.findViewById(R.id.button_points).performClick();
+        waitFor(() -> a.findViewById(R.id.victories_button_redeem) != null);
+        a.findViewById(R.id.victories_button_redeem).performClick();
+        tapped.countDown();
+
+        ListView rules = a.findViewById(R.id.redeem_list);
+        waitFor(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 3);
     }
 
     @Test
