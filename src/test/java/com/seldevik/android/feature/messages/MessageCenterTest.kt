@@ -40,7 +40,12 @@ class MessageCenterTest {
             }
         }
         activity.launchMessageCenter()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The tab reads the signed-in state on an io thread: the list shows once that answer is in
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.findViewById<View>(R.id.inbox_swipe_refresh).isShown) break
+            Thread.sleep(20)
+        }
 
         assertEquals("2", activity.findViewById<TextView>(R.id.inbox_message_count).text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.inbox_list)
