@@ -40,6 +40,7 @@ import com.seldevik.android.feature.store.StoreInfo;
 import com.seldevik.android.feature.store.StoreLocatorFragment;
 import com.seldevik.android.network.response.stores.StoreResponse;
 import com.google.gson.Gson;
+import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -304,6 +305,9 @@ public class OldDashboardTest {
         app.observableDatabase.updateSignInState(com.seldevik.android.contentprovider.user.db.SignInState.SIGNED_IN);
         app.sharedPreferencesManager.getPreferences().edit().putString("STORE_NUMBER", "1003").commit();
         backend.state(RewardsRoutes.State.class).appDeal("Take 20% off", "APP20", "One per member.", 1, LocalDate.now().plusDays(7));
+        // The Marketing Cloud inbox outlives the test (one per JVM): the member starts with an empty one, which the app rereads
+        SFMCSdk.requestSdk(sdk -> sdk.mp(module -> module.getInboxMessageManager().getMessages().forEach(module.getInboxMessageManager()::deleteMessage)));
+        app.getCloudPagesManager().refresh();
         NavigationActivity activity = show(new Intent(app, NavigationActivity.class), new RewardsDashboardFragment());
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("page");
 
