@@ -45,8 +45,9 @@ class CertificateResultHandler(private val mode: Int, private val state: Any?, p
                     if (activity != null) {
                         val intent = Intent(activity, CertificateActivity::class.java)
                             .putExtra("EXTRA_CERTIFICATE", certificate)
-                        // 444 is the request code returned with the result to onActivityResult.
-                        fragment.startActivityForResult(intent, 444)
+                        // 444 is the request code returned with the result to the activity's
+                        // onActivityResult.
+                        activity.startActivityForResult(intent, 444)
                     }
                 }
                 return Unit

@@ -80,9 +80,9 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
                 activity?.let { activity ->
                     val intent = Intent(activity, CertificateActivity::class.java)
                     intent.putExtra("EXTRA_CERTIFICATE", certificate)
-                    // Request code 444 tags this launch so its result can be told apart in
-                    // onActivityResult.
-                    startActivityForResult(intent, 444)
+                    // Request code 444 tags this launch so its result can be told apart in the
+                    // activity's onActivityResult.
+                    activity.startActivityForResult(intent, 444)
                 }
             }
         })
