@@ -207,10 +207,8 @@ public class NavigationActivityTest {
         await(() -> rewardsTab(shell, R.id.guest_authenticate) != null);
         assertEquals(null, rewardsTab(shell, R.id.tv_card_member));
 
-        // Account tab -> Sign in, as the guest would.
-        shell.launchAccount();
-        shadowOf(getMainLooper()).idle();
-        shell.findViewById(R.id.nav_container_account).findViewById(R.id.guest_authenticate).performClick();
+        // The guest page's Sign in, as the guest would.
+        rewardsTab(shell, R.id.guest_authenticate).performClick();
         Intent signIn = shadowOf(shell).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
         SignInActivity form = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
@@ -220,6 +218,8 @@ public class NavigationActivityTest {
         await(form::isFinishing);
 
         // Without a restart: the Account tab's Sign out button and the member's rewards header.
+        shell.launchAccount();
+        shadowOf(getMainLooper()).idle();
         View signOut = shell.findViewById(R.id.button_sign_out);
         await(() -> signOut.getVisibility() == View.VISIBLE);
         shell.launchRewards();

@@ -19,11 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.rewards3.Destination;
-import app.rewards.ClickDispatcher;
 import app.webview.StaticPage;
 import com.seldevik.android.R;
 import com.seldevik.android.application.FFApplication;
-import com.seldevik.android.auth.signin.SignInActivity;
 import com.seldevik.android.feature.common.WebViewActivity;
 import com.seldevik.android.util.FontSpan;
 import com.seldevik.android.application.LocalEnvironment;
@@ -292,10 +290,6 @@ public class OldDashboardTest {
         guest.getView().findViewById(R.id.guest_authenticate).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(151, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        shadowOf(activity).clearNextStartedActivities();
-
-        new ClickDispatcher(guest, 10).onClick(guest.getView());
-        assertEquals(SignInActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

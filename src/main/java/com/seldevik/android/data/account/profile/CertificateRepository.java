@@ -8,8 +8,9 @@ import io.reactivex.Observable;
 
 /**
  * The middle-era screens' view of the signed-in member, read from the session store: contact info
- * (rewards number, Star/Superstar, email, mobile) and the data a redeem-points request needs. Each
- * load emits one Resource, with no data when nobody is signed in; observeProfile follows the user.
+ * (rewards number, Star/Superstar, email, mobile), emitted again whenever the stored user changes
+ * (callers wait for a loaded user or take the first), and the data a redeem-points request needs.
+ * A Resource with no data means nobody is signed in.
  */
 public class CertificateRepository {
     private final ObservableDatabase database;
@@ -18,13 +19,13 @@ public class CertificateRepository {
         this.database = database;
     }
 
+    /** The contact info, emitted again whenever the session store's user changes, until disposed. */
     public Observable<Resource<ContactInfo>> loadContactInfo() {
-        return Observable.fromCallable(this::contactInfo);
+        return database.observeUser(this::contactInfo);
     }
 
-    /** The contact info, emitted again whenever the session store's user changes, until disposed. */
     public Observable<Resource<ContactInfo>> observeProfile() {
-        return database.observeUser(this::contactInfo);
+        return loadContactInfo();
     }
 
     private Resource<ContactInfo> contactInfo() {
