@@ -1,7 +1,8 @@
 // Stand-in backend routes of sign-in, sign-up and passwords (v3/account/*, v4/rewards/create), for
 // StubBackend. Accounts are the server's members (AccountRoutes.Members); errors come back the way the
 // account API answers them: HTTP 200 with the Cognito error code in MessageData, HTTP 428 for a password
-// challenge, HTTP 409 for an e-mail already taken at rewards sign-up.
+// challenge, HTTP 409 for an e-mail already taken at rewards sign-up. A code it e-mails (sign-up, password
+// reset) is printed as "Stub mail to <e-mail>: your code is <code>", where a user reads it.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ public final class AuthRoutes {
 
         String newCode(Member account) {
             account.code = String.format("%06d", next.getAndIncrement() % 1000000);
+            System.out.println("Stub mail to " + account.email + ": your code is " + account.code);
             return account.code;
         }
 

@@ -24,6 +24,7 @@ public final class CognitoRoutes {
         String newCode(String email) {
             String code = String.format("%06d", next.addAndGet(7919) % 1000000);
             codes.put(email, code);
+            System.out.println("Stub mail to " + email + ": your code is " + code);
             return code;
         }
     }
