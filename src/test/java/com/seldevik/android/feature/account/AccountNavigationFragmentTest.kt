@@ -109,6 +109,7 @@ class AccountNavigationFragmentTest {
         profile.get().findViewById<TextView>(R.id.tv_link).performClick()
         val contact = Robolectric.buildActivity(ContactInformationActivity::class.java, shadowOf(profile.get()).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Mobile", contact.findViewById<TextField>(R.id.text_field_phone).binding.textViewLabel.text.toString())
         contact.findViewById<TextField>(R.id.text_field_phone).setText("6175550143")
         contact.findViewById<Button>(R.id.button_save).performClick()
         for (i in 0 until 200) {

@@ -113,6 +113,7 @@ class AccountScreensTest {
     fun changePasswordOnTheServerShowsSuccessAndSignInTakesTheNewOne() {
         val intent = Intent(app, ChangePasswordActivity::class.java).putExtra("EXTRA_EMAIL", member.email)
         val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java, intent).setup().get()
+        assertEquals("Enter your current password.", activity.findViewById<TextField>(R.id.et_current_password).binding.textViewLabel.text.toString())
         activity.findViewById<TextField>(R.id.et_current_password).setText("Password1!")
         activity.findViewById<CreatePasswordView>(R.id.et_new_password).editText.setText("Fresh2024pass")
         activity.findViewById<Button>(R.id.change_password_save).performClick()
