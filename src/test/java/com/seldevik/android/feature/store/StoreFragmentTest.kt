@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.rewards3.Destination
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -66,5 +67,34 @@ class StoreFragmentTest {
         search("Atlantis") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertEquals("No Stores Found", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
+    }
+
+    @Test
+    fun backClosesTheStoreDetailsBeforeItLeavesTheTab() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        LocalEnvironment.use(app)
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).setup().get()
+        activity.findViewById<android.view.View>(com.seldevik.android.R.id.bottom_nav_store).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val store = activity.supportFragmentManager.fragments.filterIsInstance<StoreFragment>().single()
+        val bar = store.binding!!.searchView.binding.searchBar
+        bar.setText("62702")
+        bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (store.storesAdapter.items.isNotEmpty()) break; Thread.sleep(25) }
+        val list = store.binding!!.storesBottomSheet.subtitleView as androidx.recyclerview.widget.RecyclerView
+        list.measure(480, 800)
+        list.layout(0, 0, 480, 800)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the sheets settle
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, store.storeDetailsBehavior.state)
+
+        // Back closes the details and shows the list again, on the Store tab; the next back leaves the tab.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, store.storeDetailsBehavior.state)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, store.sheetBehavior.state)
+        assertEquals(Destination.STORE, activity.currentDestination)
+        activity.onBackPressed()
+        assertEquals(Destination.REWARDS, activity.currentDestination)
     }
 }
