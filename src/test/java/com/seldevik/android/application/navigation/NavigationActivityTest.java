@@ -203,19 +203,22 @@ public class NavigationActivityTest {
     public void aGuestSignsInToTheMembersTabsAndSignsOutBackToTheGuestPage() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         backend.state(AuthRoutes.Accounts.class).add("gil@example.com", "Secret12!", "Gil", "Moss", true);
-        NavigationActivity shell = launch(new Intent(app, NavigationActivity.class));
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)).setup();
+        NavigationActivity shell = controller.get();
         await(() -> rewardsTab(shell, R.id.guest_authenticate) != null);
         assertEquals(null, rewardsTab(shell, R.id.tv_card_member));
 
-        // The guest page's Sign in, as the guest would.
+        // The guest page's Sign in, as the guest would; the shell is stopped behind the sign-in screen.
         rewardsTab(shell, R.id.guest_authenticate).performClick();
         Intent signIn = shadowOf(shell).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        controller.pause().stop();
         SignInActivity form = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
         ((TextView) form.findViewById(R.id.sign_in_email)).setText("gil@example.com");
         ((TextView) form.findViewById(R.id.sign_in_password)).setText("Secret12!");
         form.findViewById(R.id.sign_in_button).performClick();
         await(form::isFinishing);
+        controller.restart().resume();
 
         // Without a restart: the Account tab's Sign out button and the member's rewards header.
         shell.launchAccount();
