@@ -5,10 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.rewards.LegacyRewardsViewModel
 import app.rewards.dashboard.GuestDashboardFragment
@@ -42,8 +44,9 @@ class RewardsFragment : BaseRewardsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The collector hides the overlay once the first flag has come.
+        // The collector hides the overlay once the first flag has come; it skips a flag that comes
+        // while the shell is stopped, so it collects again (the last flag replayed) each time the page starts.
         setProgressVisible(true)
-        viewLifecycleOwner.lifecycleScope.launch { RewardsStateCollector(this@RewardsFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { RewardsStateCollector(this@RewardsFragment).collect() } }
     }
 }

@@ -20,10 +20,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import app.rewards.LegacyRewardsViewModel;
 import app.rewards3.Destination;
 import com.salesforce.marketingcloud.messages.inbox.InboxMessage;
 import com.salesforce.marketingcloud.messages.inbox.InboxMessageManager;
@@ -203,19 +205,24 @@ public class NavigationActivityTest {
     public void aGuestSignsInToTheMembersTabsAndSignsOutBackToTheGuestPage() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         backend.state(AuthRoutes.Accounts.class).add("gil@example.com", "Secret12!", "Gil", "Moss", true);
-        NavigationActivity shell = launch(new Intent(app, NavigationActivity.class));
+        ActivityController<NavigationActivity> shown = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)).setup();
+        NavigationActivity shell = shown.get();
         await(() -> rewardsTab(shell, R.id.guest_authenticate) != null);
         assertEquals(null, rewardsTab(shell, R.id.tv_card_member));
 
-        // The guest page's Sign in, as the guest would.
+        // The guest page's Sign in, as the guest would; the shell stops under the form, as Android stops it.
         rewardsTab(shell, R.id.guest_authenticate).performClick();
         Intent signIn = shadowOf(shell).getNextStartedActivity();
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        shown.pause().stop();
         SignInActivity form = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
         ((TextView) form.findViewById(R.id.sign_in_email)).setText("gil@example.com");
         ((TextView) form.findViewById(R.id.sign_in_password)).setText("Secret12!");
         form.findViewById(R.id.sign_in_button).performClick();
         await(form::isFinishing);
+        // The shell loads the member while it is still stopped, then comes back on top.
+        await(() -> new ViewModelProvider(shell).get(LegacyRewardsViewModel.class).getUser() != null);
+        shown.restart().resume();
 
         // Without a restart: the Account tab's Sign out button and the member's rewards header.
         shell.launchAccount();
