@@ -6,7 +6,6 @@ import account.ui.ProfileViewModel
 import android.widget.Button
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
-import app.base.BaseActivity
 import app.base.ShowAlertRunnable
 import auth.SignInMethod
 import app.webview.StaticPage as ContentPage
@@ -47,7 +46,7 @@ class LambdaDispatcher(
         return when (kind) {
             1 -> (target as Array<*>).iterator()
             3 -> {
-                ((target as RewardsDashboardFragment).requireActivity() as BaseActivity).openContentPage(ContentPage.FAQ)
+                (target as RewardsDashboardFragment).openContentPage(ContentPage.FAQ)
                 Unit
             }
             // This is true only when the stored sign-in method equals GOOGLE. Any other value,
