@@ -101,6 +101,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                 val _this = receiver as RewardsDashboardFragment
                 // Every fragment for this user is put in this one transaction, which is
                 // committed only at the end; each replaces the one a former load put there.
+                // It runs at once, so a refresh finds the presenters set here attached.
                 val fm = _this.getChildFragmentManager().beginTransaction()
 
                 val isUserEnrolled = user.isUserEnrolled
@@ -135,7 +136,7 @@ class DispatchingLambda(val receiver: Any?, val caseIndex: Int) :
                     val binding = _this.binding!!
                     (binding.statusView as View).setVisibility(View.INVISIBLE)
                 }
-                fm.commit()
+                fm.commitNow()
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -143,6 +143,25 @@ class RewardsNavigationFragmentTest {
     }
 
     @Test
+    fun aPullWhileTheLastPullsMemberComesInRefreshesTheNewRings() {
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        await { a.currentDestination == Destination.REWARDS_MY_WALLET }
+        a.findViewById<TextView>(R.id.tv_dashboard).performClick()
+        await { a.findViewById<TextView>(R.id.points_progress)?.text?.all { it.isDigit() } == true }
+        val dashboard = FragmentManager.findFragment<RewardsDashboardFragment>(a.findViewById(R.id.tv_how_points))
+        val side = backend.state(RewardsRoutes.State::class.java).of(member)
+        side.purchase(LocalDateTime.now(), 40.0, "2001", null)
+        dashboard.onRefresh()
+        // The member's answer comes in; the next pull lands right after it, before anything else the looper holds.
+        val rings = dashboard.progressPresenter
+        for (i in 0 until 500) { if (dashboard.progressPresenter !== rings) break; if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(10) else shadowOf(Looper.getMainLooper()).runOneTask() }
+        dashboard.onRefresh()
+        val toGo = (100 - Math.floorMod(side.points(), 100)).toString()
+        await { a.findViewById<TextView>(R.id.points_progress)?.text?.toString() == toGo }
+        assertEquals(toGo, a.findViewById<TextView>(R.id.points_progress).text.toString())
+    }
+
+    @Test
     fun aMemberWhoseYearSpendReachesSuperstarIsCalledOne() {
         backend.state(RewardsRoutes.State::class.java).of(member).purchase(LocalDateTime.now(), 250.0, "2002", null)
         val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
