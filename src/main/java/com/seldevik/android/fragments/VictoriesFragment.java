@@ -71,6 +71,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 			if (rewardsPoints != response.pointsBalance) {
 				//if the points changed, update and save the user's points
 				((HomeActivity)getActivity()).getApp().updatePointsAndSaveUser(response.pointsBalance);
+				userBalance = ((HomeActivity)getActivity()).getApp().getUserPoints();
 				//let the activity react to the new points balance
 				((HomeActivity)getActivity()).checkAndUpdatePoints();
 				
@@ -675,9 +676,9 @@ public class VictoriesFragment extends BaseTrackableFragment {
 			r.redeem.setText("REDEEM");
 			r.amount.setText(String.format(getActivity().getString(R.string.victories_redeem_value), Integer.toString(rules.items.get(position).dollar)));
 			int redeemAmount = rules.items.get(position).points;
-			// userBalance is read once in onCreateView. A later points refresh does not change
-			// which redeem buttons are enabled. Example: balance 400 against a 500-point rule
-			// shows "100" more needed and disables the button.
+			// userBalance is read in onCreateView and again when the points answer changes the
+			// balance; the rows take it when the Redeem panel opens. Example: balance 400 against
+			// a 500-point rule shows "100" more needed and disables the button.
 			int difference = userBalance - redeemAmount;
 			
 			if(difference < 0) {

@@ -129,5 +129,11 @@ public class VictoriesFragmentTest extends OldAppTest {
 
         assertEquals(450, app.getUserPoints());
         assertEquals(app.getString(R.string.victories_next_reward, 20), ((TextView) a.findViewById(R.id.victories_next_reward)).getText().toString());
+        // The redeem list goes by the new balance too: $20 (400 points) can be redeemed, $30 is 150 points away.
+        a.findViewById(R.id.victories_button_redeem).performClick();
+        ListView rules = a.findViewById(R.id.redeem_list);
+        waitFor(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 3);
+        assertTrue(rules.getAdapter().getView(1, null, rules).findViewById(R.id.button_redeem).isEnabled());
+        assertEquals(app.getString(R.string.victories_redeem_next, "150"), ((TextView) rules.getAdapter().getView(2, null, rules).findViewById(R.id.redeem_description)).getText().toString());
     }
 }
