@@ -41,14 +41,20 @@ public class SignInActivityV2Test extends OldAppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sign in -> find the account by e-mail, up to the password step of the found account. */
+    private SignInActivityV2 foundByEmail(String email) {
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextEmailAddress, email);
+        tap(a, R.id.buttonFindYourAccount);
+        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        return a;
+    }
+
     @Test
     public void locatesTheAccountByEmailAndSignsIn() throws Exception {
         OldRoutes.Member m = server.addMember("4000002000", "Amy", "Park", "amy@mail.example", "secret12", 40);
-        SignInActivityV2 a = start(true);
-        tap(a, R.id.buttonSignIn);
-        type(a, R.id.editTextEmailAddress, "amy@mail.example");
-        tap(a, R.id.buttonFindYourAccount);
-        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        SignInActivityV2 a = foundByEmail("amy@mail.example");
 
         type(a, R.id.editTextPassword, "secret12");
         tap(a, R.id.buttonSignIn);
@@ -103,11 +109,7 @@ public class SignInActivityV2Test extends OldAppTest {
     @Test
     public void forgottenPasswordIsResetWithTheEmailedCode() throws Exception {
         OldRoutes.Member m = server.addMember("4000002300", "Eli", "Ford", "eli@mail.example", "oldpass1", 0);
-        SignInActivityV2 a = start(true);
-        tap(a, R.id.buttonSignIn);
-        type(a, R.id.editTextEmailAddress, "eli@mail.example");
-        tap(a, R.id.buttonFindYourAccount);
-        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        SignInActivityV2 a = foundByEmail("eli@mail.example");
         tap(a, R.id.buttonForgotPassword);
         type(a, R.id.editTextEmailAddress, "eli@mail.example");
         tap(a, R.id.buttonSubmit);
@@ -147,11 +149,7 @@ public class SignInActivityV2Test extends OldAppTest {
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         OldRoutes.Member m = server.addMember("4000002400", "Gia", "Hale", "gia@mail.example", "secret12", 0);
-        SignInActivityV2 a = start(true);
-        tap(a, R.id.buttonSignIn);
-        type(a, R.id.editTextEmailAddress, "gia@mail.example");
-        tap(a, R.id.buttonFindYourAccount);
-        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        SignInActivityV2 a = foundByEmail("gia@mail.example");
 
         type(a, R.id.editTextPassword, "wrong123");
         tap(a, R.id.buttonSignIn);
@@ -162,11 +160,7 @@ public class SignInActivityV2Test extends OldAppTest {
     @Test
     public void wrongSecurityCodeShowsTheServersMessage() throws Exception {
         OldRoutes.Member m = server.addMember("4000002500", "Hal", "Iver", "hal@mail.example", "oldpass1", 0);
-        SignInActivityV2 a = start(true);
-        tap(a, R.id.buttonSignIn);
-        type(a, R.id.editTextEmailAddress, "hal@mail.example");
-        tap(a, R.id.buttonFindYourAccount);
-        waitFor(() -> a.findViewById(R.id.buttonForgotPassword) != null);
+        SignInActivityV2 a = foundByEmail("hal@mail.example");
         tap(a, R.id.buttonForgotPassword);
         tap(a, R.id.buttonSubmit);
         waitFor(() -> server.resetCodes.containsKey("hal@mail.example") && dialogMessage() != null && dialogMessage().contains("security code"));
