@@ -28,11 +28,12 @@ class SignInStateListener(
             else -> {
                 // A repeated state is ignored, so destinations are not pruned twice.
                 if (activity.signInState != state) {
-                    // Signed out on this shell, then signed in: the member is welcomed, and UserLoader loads
-                    // the member and turns the Rewards and Account tabs to the member's.
-                    if (activity.signInState == SignInState.SIGNED_OUT && state == SignInState.SIGNED_IN) {
-                        activity.showWelcome()
-                        activity.lifecycleScope.launch { UserLoader(ViewModelProvider(activity)[LegacyRewardsViewModel::class.java])(this) }
+                    // A sign-in or sign-out on this shell: a member is welcomed, a sign-out drops the cached member,
+                    // and UserLoader turns the Rewards and Account tabs to the member's or the guest's.
+                    if (activity.signInState != null) {
+                        val viewModel = ViewModelProvider(activity)[LegacyRewardsViewModel::class.java]
+                        if (state == SignInState.SIGNED_IN) activity.showWelcome() else viewModel.user = null
+                        activity.lifecycleScope.launch { UserLoader(viewModel)(this) }
                     }
                     activity.signInState = state
                     if (state == SignInState.SIGNED_OUT) {

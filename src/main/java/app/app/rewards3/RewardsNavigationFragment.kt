@@ -1,5 +1,6 @@
 package app.rewards3
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -192,6 +193,14 @@ class RewardsNavigationFragment : BaseRewardsFragment() {
             userViewModel.pendingDestination = null
         } ?: run {
             navigateTo(REWARDS_MY_WALLET)
+        }
+    }
+
+    /** An open shell asked for a rewards page: once bindUser has run, the page shown goes to it. */
+    override fun onNewIntent(intent: Intent) {
+        if (isAdded && childFragmentManager.fragments.isNotEmpty()) userViewModel.pendingDestination?.let {
+            updateNavigation(it)
+            userViewModel.pendingDestination = null
         }
     }
 

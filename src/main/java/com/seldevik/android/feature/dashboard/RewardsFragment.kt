@@ -1,5 +1,6 @@
 package com.seldevik.android.feature.dashboard
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,5 +49,10 @@ class RewardsFragment : BaseRewardsFragment() {
         // that came while the shell was stopped (behind the sign-in screen) is skipped, and comes again on its return.
         setProgressVisible(true)
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { RewardsStateCollector(this@RewardsFragment).collect() } }
+    }
+
+    /** A new intent reaches the page shown (the member's rewards pages go to the page it asks for). */
+    override fun onNewIntent(intent: Intent) {
+        (currentDashboardFragment as? BaseRewardsFragment)?.onNewIntent(intent)
     }
 }

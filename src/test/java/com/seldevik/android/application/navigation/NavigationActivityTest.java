@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProvider;
@@ -131,21 +132,6 @@ public class NavigationActivityTest {
         assertEquals(state, activity.getSignInState());
     }
 
-    @Test
-    public void signingInOpensTheWalletAndSigningOutDropsTheRewardsPagesFromBack() throws Exception {
-        NavigationActivity activity = launch(new Intent(ApplicationProvider.getApplicationContext(), NavigationActivity.class));
-        activity.observableDatabase.updateSignInState(SignInState.SIGNED_IN);
-        awaitSignInState(activity, SignInState.SIGNED_IN);
-        assertEquals(Destination.REWARDS_MY_WALLET, activity.getSelectedDestination());
-
-        activity.navigateTo(Destination.REWARDS_DASHBOARD);
-        activity.navigateTo(Destination.STORE);
-        activity.observableDatabase.updateSignInState(SignInState.SIGNED_OUT);
-        awaitSignInState(activity, SignInState.SIGNED_OUT);
-        assertEquals(Destination.REWARDS, activity.getSelectedDestination());
-        assertTrue(activity.getDestinationHistory().stream().noneMatch(d -> d.ordinal() >= 1 && d.ordinal() <= 3));
-    }
-
     /** Runs the main looper, its clock moving on, until the screen shows what was waited for. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -201,8 +187,22 @@ public class NavigationActivityTest {
         return view != null && view.isShown() ? view : null;
     }
 
+    /** The guest page's Sign in on a stopped shell, as the guest would: the form started, filled and sent. */
+    private static SignInActivity signInFromTheGuestPage(ActivityController<NavigationActivity> shown, String email, String password) throws Exception {
+        NavigationActivity shell = shown.get();
+        await(() -> rewardsTab(shell, R.id.guest_authenticate) != null);
+        rewardsTab(shell, R.id.guest_authenticate).performClick();
+        Intent signIn = shadowOf(shell).getNextStartedActivity();
+        shown.pause().stop();
+        SignInActivity form = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
+        ((TextView) form.findViewById(R.id.sign_in_email)).setText(email);
+        ((TextView) form.findViewById(R.id.sign_in_password)).setText(password);
+        form.findViewById(R.id.sign_in_button).performClick();
+        return form;
+    }
+
     @Test
-    public void aGuestSignsInToTheMembersTabsAndSignsOutBackToTheGuestPage() throws Exception {
+    public void aGuestSignsInSignsOutAndSignsInAgainOnTheSameShell() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         backend.state(AuthRoutes.Accounts.class).add("gil@example.com", "Secret12!", "Gil", "Moss", true);
         ActivityController<NavigationActivity> shown = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)).setup();
@@ -211,14 +211,7 @@ public class NavigationActivityTest {
         assertEquals(null, rewardsTab(shell, R.id.tv_card_member));
 
         // The guest page's Sign in, as the guest would; the shell stops under the form, as Android stops it.
-        rewardsTab(shell, R.id.guest_authenticate).performClick();
-        Intent signIn = shadowOf(shell).getNextStartedActivity();
-        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
-        shown.pause().stop();
-        SignInActivity form = Robolectric.buildActivity(SignInActivity.class, signIn).setup().get();
-        ((TextView) form.findViewById(R.id.sign_in_email)).setText("gil@example.com");
-        ((TextView) form.findViewById(R.id.sign_in_password)).setText("Secret12!");
-        form.findViewById(R.id.sign_in_button).performClick();
+        SignInActivity form = signInFromTheGuestPage(shown, "gil@example.com", "Secret12!");
         await(form::isFinishing);
         // The shell loads the member while it is still stopped, then comes back on top.
         await(() -> new ViewModelProvider(shell).get(LegacyRewardsViewModel.class).getUser() != null);
@@ -232,15 +225,59 @@ public class NavigationActivityTest {
         shell.launchRewards();
         await(() -> rewardsTab(shell, R.id.tv_user_initials) != null && rewardsTab(shell, R.id.guest_authenticate) == null);
         assertEquals("GM", ((TextView) rewardsTab(shell, R.id.tv_user_initials)).getText().toString());
+        assertEquals(Destination.REWARDS_MY_WALLET, shell.getSelectedDestination());
 
+        // The Account tab's Sign out reaches the shell: the rewards pages leave Back, and the guest page shows.
+        shell.navigateTo(Destination.REWARDS_DASHBOARD);
         shell.launchAccount();
         shadowOf(getMainLooper()).idle();
         signOut.performClick();
         Dialog signingOut = ShadowDialog.getLatestDialog();
         assertTrue(signingOut.isShowing());
         await(() -> !signingOut.isShowing() && signOut.getVisibility() == View.GONE);
+        awaitSignInState(shell, SignInState.SIGNED_OUT);
+        assertEquals(Destination.REWARDS, shell.getSelectedDestination());
+        assertTrue(shell.getDestinationHistory().stream().noneMatch(d -> d.ordinal() >= 1 && d.ordinal() <= 3));
         shell.launchRewards();
-        await(() -> rewardsTab(shell, R.id.guest_authenticate) != null);
+
+        // Another member signs in on the same shell, a wrong password first: their name shows.
+        form = signInFromTheGuestPage(shown, backend.state(AccountRoutes.Members.class).member.email, "Wrong1234!");
+        await(() -> ShadowDialog.getLatestDialog() != signingOut && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((TextView) form.findViewById(R.id.sign_in_password)).setText("Password1!");
+        form.findViewById(R.id.sign_in_button).performClick();
+        await(form::isFinishing);
+        shown.restart().resume();
+        await(() -> rewardsTab(shell, R.id.tv_user_name) != null);
+        assertEquals("Jamie,", ((TextView) rewardsTab(shell, R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aRewardsPageExtraReachingTheOpenShellOpensThatPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        signInAs(app, backend.state(AccountRoutes.Members.class).member);
+        ActivityController<NavigationActivity> shown = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)).setup();
+        await(() -> rewardsTab(shown.get(), R.id.tv_user_initials) != null);
+        shown.newIntent(NavigationActivity.destinationIntent(app, Destination.REWARDS)
+                .putExtra(NavigationActivity.EXTRA_REWARDS_TAB_SELECTED, Destination.REWARDS_BENEFITS));
+        await(() -> ((ViewFlipper) shown.get().findViewById(R.id.nav_container_rewards).findViewById(R.id.navigation_view_flipper)).getDisplayedChild() == 2);
+    }
+
+    @Test
+    public void a401OnProfileLeavesTheShellOnTheGuestPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        AccountRoutes.Member member = backend.state(AccountRoutes.Members.class).member;
+        signInAs(app, member);
+        ActivityController<NavigationActivity> shown = Robolectric.buildActivity(NavigationActivity.class, new Intent(app, NavigationActivity.class)).setup();
+        await(() -> rewardsTab(shown.get(), R.id.tv_user_initials) != null);
+        shown.pause().stop();
+        // The server has ended the session: Profile's account load answers 401.
+        member.token = "a-new-session";
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        await(() -> !new ObservableDatabase(new UserPreferences(app)).isSignedIn());
+        profile.pause().stop().destroy();
+        shown.restart().resume();
+        await(() -> rewardsTab(shown.get(), R.id.guest_authenticate) != null);
     }
 
     @Test

@@ -4,6 +4,7 @@ import com.seldevik.android.application.LocalEnvironment
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -16,6 +17,7 @@ import app.layout.binding.ProfileBinding
 import org.robolectric.annotation.Config
 import com.seldevik.android.R
 import com.seldevik.android.application.FFApplication
+import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.SignInState
 import com.seldevik.android.contentprovider.user.db.UserPreferences
@@ -121,17 +123,24 @@ class AccountScreensTest {
         assertEquals("Fresh2024pass", member.password)
         assertEquals(app.getString(R.string.change_password_success_message), message())
 
-        // Signed out, the member signs in again on the sign-in screen with the new password.
+        // Signed out with the Account tab's Sign out, the member signs in again there with the new password.
         val database = ObservableDatabase(UserPreferences(app))
-        database.updateApiUserToken("")
-        database.updateSignInState(SignInState.SIGNED_OUT)
-        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        shell.launchAccount()
+        val signOut = shell.findViewById<Button>(R.id.button_sign_out)
+        waitFor { signOut.visibility == View.VISIBLE }
+        signOut.performClick()
+        waitFor { shell.signInState == SignInState.SIGNED_OUT && shell.findViewById<View>(R.id.guest_authenticate)?.isShown == true }
+        assertEquals(SignInState.SIGNED_OUT, shell.signInState)
+        shell.findViewById<View>(R.id.guest_authenticate).performClick()
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get()
         signIn.findViewById<EditText>(R.id.sign_in_email).setText(member.email)
         signIn.findViewById<EditText>(R.id.sign_in_password).setText("Fresh2024pass")
         signIn.findViewById<TextView>(R.id.sign_in_button).performClick()
-        waitFor { signIn.isFinishing }
-        assertTrue(database.isSignedIn())
+        waitFor { signIn.isFinishing && signOut.isShown }
+        assertTrue(database.isSignedIn() && signOut.isShown)
         assertEquals(member.token, database.getApiUserToken())
+        assertEquals("${member.firstName} ${member.lastName}", shell.findViewById<TextView>(R.id.name_value_tv).text.toString())
     }
 
     @Test

@@ -330,7 +330,7 @@ public class OldDashboardTest {
         ShadowLooper.idleMainLooper();
         assertEquals("APP20", ((CouponModel) shadowOf(activity).getNextStartedActivity().getParcelableExtra("EXTRA_COUPON")).getPromoCode());
 
-        app.observableDatabase.updateSignInState(com.seldevik.android.contentprovider.user.db.SignInState.SIGNED_OUT);
+        app.observableDatabase.signout();
         waitFor(page, GuestRewardsDashboardFragment.class);
     }
 

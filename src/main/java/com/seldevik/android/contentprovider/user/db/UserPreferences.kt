@@ -57,6 +57,8 @@ class UserPreferences(context: Context) {
         val edit = sharedPreferences.edit()
         edit.clear()
         edit.apply()
+        // Every observed key reads its value again, so a sign-out reaches the sign-in state's observers.
+        listeners.keys.toList().forEach { onChanged(it) }
     }
 
     fun <T> has(clazz: Class<T>) = sharedPreferences.contains(clazz.name)
@@ -96,8 +98,8 @@ class UserPreferences(context: Context) {
         // class leaves the old entry unread.
         edit.putString(dataObject.javaClass.name, json)
         edit.apply()
-        // Listeners are keyed by class name here and by alias in set(alias, ...); remove() and
-        // clear() never notify. Listeners run at once, after apply() queues the write.
+        // Listeners are keyed by class name here and by alias in set(alias, ...); remove() never
+        // notifies. Listeners run at once, after apply() queues the write.
         onChanged(dataObject.javaClass.name)
     }
 
