@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.certificates.Certificate
+import app.helpers.CommonHelpers
 import com.seldevik.android.R
 
 /** One card per reward-cash certificate: amount, expiration and a tap handed to [onClick]. */
@@ -21,7 +22,8 @@ class RewardCashAdapter(val onClick: (Any?) -> Unit) : RecyclerView.Adapter<Cash
         val certificate = certificates[position]
         val context = holder.itemView.context
         (holder.binding.subtitleView as TextView).text = context.getString(R.string.x_reward_cash_available, certificate.cashAmount)
-        (holder.binding.firstListView as TextView).text = certificate.expirationDate?.substringBefore('T')
+        (holder.binding.firstListView as TextView).text = context.getString(R.string.victories_redeem_expires,
+            CommonHelpers.reformatDate(certificate.expirationDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy"))
         holder.itemView.setOnClickListener { onClick(certificate) }
     }
 }
