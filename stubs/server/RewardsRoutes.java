@@ -97,7 +97,7 @@ public final class RewardsRoutes {
             Map<String, Object> c = new LinkedHashMap<>();
             int n = certificates.size() + 1;
             c.put("CertificateNumber", number + "-" + n);
-            c.put("ExpirationDate", date.plusDays(60) + "T23:59:59");
+            c.put("ExpirationDate", date.plusDays(30) + "T23:59:59");
             c.put("PromoCode", "RC" + number.substring(Math.max(0, number.length() - 4)) + n);
             c.put("Status", "Use");
             c.put("Text", "$" + dollars + " Reward Cash");

@@ -74,6 +74,10 @@ class WalletTilesTest {
         // One card per unexpired certificate the server issued for the member's points.
         val member = backend.state(AccountRoutes.Members::class.java).member
         assertEquals(backend.state(RewardsRoutes.State::class.java).of(member).certificates.size, cards.adapter!!.itemCount)
+        // Its date as the certificate screen shows it; cash the member's balance became today lasts 30 days.
+        cards.measure(480, 800); cards.layout(0, 0, 480, 800)
+        val expires = LocalDate.now().plusDays(30).format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+        assertEquals("Expires $expires", cards.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.cash_item_expiration_tv).text.toString())
 
         val offers = await { find(shell.supportFragmentManager, OffersJustForYouFragment::class.java) as OffersJustForYouFragment? }!!
         val list = await { offers.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_member_exclusives_recyclerview)?.takeIf { it.visibility == View.VISIBLE } }!!
