@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,14 @@ public class ResetPasswordActivityTest extends OldAppTest {
         OldRoutes.Member m = server.addMember("4000000400", "Fay", "Ruiz", "fay@mail.example", "oldpass1", 0);
         RequestResetActivity request = Robolectric.buildActivity(RequestResetActivity.class,
                 new Intent(app, RequestResetActivity.class).putExtra(RequestResetActivity.EXTRA_EMAIL, "fay@mail.example")).setup().get();
+        assertEquals(app.getString(R.string.forgot_password_message), ((TextView) request.findViewById(R.id.message)).getText().toString());
         request.findViewById(R.id.recover_button_submit).performClick();
         waitFor(() -> "We sent a security code to fay@mail.example.".equals(dialogMessage()));
         String code = server.resetCodes.get("fay@mail.example");
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 new Intent(app, ResetPasswordActivity.class).putExtra(ResetPasswordActivity.EXTRA_EMAIL, "fay@mail.example")).setup().get();
+        assertEquals(app.getString(R.string.old_reset_password_message), ((TextView) reset.findViewById(R.id.message)).getText().toString());
         ((EditText) reset.findViewById(R.id.reset_code)).setText(code);
         ((EditText) reset.findViewById(R.id.reset_password)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.reset_confirm)).setText("newpass1");
