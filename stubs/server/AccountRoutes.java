@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -116,14 +117,9 @@ public final class AccountRoutes {
         }
     }
 
-    /** Streets the address validator knows: line 1, city, state, ZIP. */
-    static final String[][] STREETS = {
-            {"100 Main Street", "Springfield", "IL", "62701"},
-            {"250 Market Street", "San Francisco", "CA", "94105"},
-            {"1200 Elm Avenue", "Austin", "TX", "78701"},
-            {"42 Maple Drive", "Columbus", "OH", "43215"},
-            {"900 Mainland Road", "Tampa", "FL", "33602"},
-    };
+    /** Streets the address validator knows: line 1, city, state, ZIP of every street address of PlaceTable. */
+    static final String[][] STREETS = Arrays.stream(PlaceTable.PLACES).filter(p -> !p[1].isEmpty())
+            .map(p -> new String[] {p[1] + " " + p[2], p[3], p[4], p[5]}).toArray(String[][]::new);
 
     private AccountRoutes() {}
 

@@ -1,7 +1,7 @@
 // Data of the device-service stand-ins (not a server route): the places that the Geocoder stand-in
 // (com.google.android.gms.location.PlaceGeocoder) and the Places stand-in (PlacesClient) know. The
-// store areas of StoreRoutes by ZIP code and city, and a few street addresses (the ones the address
-// validation of AccountRoutes knows, and one more near the Springfield stores).
+// store areas of StoreRoutes by ZIP code and city, and a few street addresses (the address validation
+// of AccountRoutes knows each of them).
 package stubs.server;
 
 public final class PlaceTable {

@@ -63,12 +63,12 @@ class EditAddressActivityTest {
         binding.addressSuggestions.setText("42 Map")
         waitFor { activity.placePredictions != null }
         assertEquals(2, activity.placePredictions!!.size) // 42 Maple Drive, 42 Maplewood Lane
-        binding.addressSuggestions.onItemClickListener.onItemClick(null, null, 0, 0)
+        binding.addressSuggestions.onItemClickListener.onItemClick(null, null, 1, 1)
         waitFor { activity.readZip().isNotEmpty() }
-        assertEquals("42 Maple Drive", activity.readLine1())
-        assertEquals("Columbus", activity.readCity())
-        assertEquals("OH", activity.readState())
-        assertEquals("43215", activity.readZip())
+        assertEquals("42 Maplewood Lane", activity.readLine1())
+        assertEquals("Springfield", activity.readCity())
+        assertEquals("IL", activity.readState())
+        assertEquals("62704", activity.readZip())
 
         binding.nameLayout.setText("Cabin")
         binding.firstNameLayout.setText("Ada")
@@ -78,7 +78,7 @@ class EditAddressActivityTest {
         waitFor { member.addresses.size > before }
         assertTrue(backend.lastRequest("v3/addresses/validate") != null)
         assertEquals(before + 1, member.addresses.size)
-        assertEquals("Columbus", member.addresses.last().get("City").asString)
+        assertEquals("Springfield", member.addresses.last().get("City").asString)
     }
 
     private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
