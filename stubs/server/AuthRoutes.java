@@ -6,6 +6,9 @@
 package stubs.server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -74,14 +77,17 @@ public final class AuthRoutes {
         });
 
         backend.route("POST", "/v3/account/token", request -> {
-            // The Google id token stands for the Google account's e-mail; a new one gets an account.
+            // The Google ID token is a JWT whose payload carries the Google account's e-mail and name; a
+            // new e-mail gets an account under that name.
             JsonObject body = request.json().getAsJsonObject();
-            String email = string(body, "Token");
-            if (email == null || email.isEmpty() || !"google".equals(string(body, "Provider"))) {
+            String token = string(body, "Token");
+            if (token == null || token.isEmpty() || !"google".equals(string(body, "Provider"))) {
                 return error("NotAuthorizedException", "Invalid identity token.");
             }
-            Member account = accounts.get(email);
-            if (account == null) account = accounts.add(email, UUID.randomUUID().toString(), "", "", true);
+            JsonObject claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            Member account = accounts.get(string(claims, "email"));
+            if (account == null) account = accounts.add(string(claims, "email"), UUID.randomUUID().toString(),
+                    Objects.toString(string(claims, "given_name"), ""), Objects.toString(string(claims, "family_name"), ""), true);
             Map<String, Object> value = new LinkedHashMap<>();
             value.put("Token", accounts.newToken(account));
             return ok(value);

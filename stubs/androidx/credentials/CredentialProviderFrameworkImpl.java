@@ -1,8 +1,10 @@
 // Stand-in for the device's Credential Manager service (Android 14 and later; androidx.credentials
 // reaches it through this class, and this host has none that answers): a Google sign-in request gets
 // a Google ID-token credential for the account named in the preferences "stub_credentials" (key
-// google_account; the stub server takes the ID token for that e-mail). With no account named the
-// request is cancelled, as when the member closes the account picker.
+// google_account: the e-mail, then the account's name if it has one, e.g. "ada@example.com Ada Lovelace").
+// Its ID token is a JWT, unsigned, whose payload carries the e-mail and the given and family name, which
+// the stub server reads. With no account named the request is cancelled, as when the member closes the
+// account picker.
 package androidx.credentials;
 
 import android.content.Context;
@@ -16,7 +18,10 @@ import androidx.credentials.exceptions.GetCredentialException;
 import androidx.credentials.exceptions.NoCredentialException;
 
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.Executor;
 
 public final class CredentialProviderFrameworkImpl implements CredentialProvider {
@@ -39,10 +44,18 @@ public final class CredentialProviderFrameworkImpl implements CredentialProvider
             executor.execute(() -> callback.onError(new GetCredentialCancellationException("No Google account was chosen.")));
             return;
         }
+        String[] named = account.split(" ", 3);
+        JsonObject claims = new JsonObject();
+        claims.addProperty("email", named[0]);
+        if (named.length > 1) claims.addProperty("given_name", named[1]);
+        if (named.length > 2) claims.addProperty("family_name", named[2]);
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+        String idToken = base64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8)) + ".";
         for (CredentialOption option : request.getCredentialOptions()) {
             if (GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(option.getType())) {
                 GetCredentialResponse response = new GetCredentialResponse(
-                        new GoogleIdTokenCredential.Builder().setId(account).setIdToken(account).build());
+                        new GoogleIdTokenCredential.Builder().setId(named[0]).setIdToken(idToken).build());
                 executor.execute(() -> callback.onResult(response));
                 return;
             }

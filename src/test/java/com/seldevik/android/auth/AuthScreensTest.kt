@@ -160,13 +160,15 @@ class AuthScreensTest {
     @Test
     fun theGoogleButtonSignsInTheDevicesGoogleAccount() {
         app.getSharedPreferences(CredentialProviderFrameworkImpl.PREFS, 0).edit()
-            .putString(CredentialProviderFrameworkImpl.GOOGLE_ACCOUNT, "gus@example.com").commit()
+            .putString(CredentialProviderFrameworkImpl.GOOGLE_ACCOUNT, "gus@example.com Gus Lin").commit()
         val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.google_sign_in_button).performClick()
         settle { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals("google", backend.lastRequest("v3/account/token")!!.json().asJsonObject["Provider"].asString)
         assertEquals(accounts.get("gus@example.com").token, ObservableDatabase(UserPreferences(app)).apiUserToken)
+        // The new account takes its name from the ID token.
+        assertEquals("Gus" to "Lin", accounts.get("gus@example.com").firstName to accounts.get("gus@example.com").lastName)
         assertEquals(NavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
