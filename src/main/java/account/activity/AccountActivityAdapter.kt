@@ -92,6 +92,7 @@ class AccountActivityAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 when {
                     plcc == "0" -> {
+                        plccIcon.visibility = View.GONE
                         plccCashText.visibility = View.GONE
                         plccDivider.visibility = View.GONE
                     }
