@@ -36,9 +36,11 @@ class AccountCellGroupAdapter(
 
                 recyclerView.run {
                     // Draws vertical-list dividers between the cells of this group.
-                    addItemDecoration(
-                        DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-                    )
+                    if (itemDecorationCount == 0) {
+                        addItemDecoration(
+                            DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+                        )
+                    }
                     // A fresh adapter on every bind, so a recycled holder shows the new group's
                     // items and not the old ones.
                     adapter = AccountCellsAdapter(
