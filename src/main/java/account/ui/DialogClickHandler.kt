@@ -86,7 +86,7 @@ class DialogClickHandler(private val owner: Any, private val kind: Int) : Dialog
                                     .appendQueryParameter("promoCode", coupon.promoCode)
                         else -> Uri.parse(activity.shopConfig().shopUrl).buildUpon()
                     }
-                    pageUri.appendQueryParameter("rewardsnumber", activity.user?.memberNumber)
+                    activity.user?.memberNumber?.let { pageUri.appendQueryParameter("rewardsnumber", it) }
 
                     // Hand the coupon url back for the shop
                     val nextPage = Destination.SHOP
