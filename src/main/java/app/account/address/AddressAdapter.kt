@@ -11,10 +11,9 @@ import com.seldevik.android.data.model.Address
 /**
  * Lists saved addresses; a row without line1 shows only the add/edit link.
  */
-class AddressAdapter : RecyclerView.Adapter<AddressViewHolder>() {
+class AddressAdapter(private val onItemClick: ((Address) -> Unit)? = null) : RecyclerView.Adapter<AddressViewHolder>() {
 
     private val itemLayoutId: Int = R.layout.list_item_address
-    private val onItemClick: ((Address) -> Unit)? = null
 
     var addresses = mutableListOf<Address>()
 
