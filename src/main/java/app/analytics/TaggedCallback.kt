@@ -437,7 +437,7 @@ class TaggedCallback(
                         val prevSessionLength = identifyingContextData.remove("a.PrevSessionLength") as String?
                         val previousSessionEnd =
                             finalContextData.remove("previoussessionpausetimestampmillis") as String?
-                        val oldPauseTime: Long? = previousSessionEnd?.toLong()
+                        val oldPauseTime: Long? = previousSessionEnd?.toLong()?.let { TimeUnit.MILLISECONDS.toSeconds(it) }
                         val eventId = event.b
                         val sessionData = HashMap<String, Any?>()
                         if (prevSessionLength != null) {
