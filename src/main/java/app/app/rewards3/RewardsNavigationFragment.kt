@@ -44,7 +44,7 @@ class RewardsNavigationFragment : BaseRewardsFragment() {
         binding = RewardsNavigationSignedInBinding.inflate(inflater, container, false)
         // The header's taps go through RewardsClickListener: 0 wallet, 1 dashboard, 2 benefits, 3 the
         // rewards card (member number and barcode).
-        binding?.rewardsNavigationMemberIdTv?.setOnClickListener(RewardsClickListener(this, 2))
+        binding?.rewardsNavigationMemberIdTv?.setOnClickListener(RewardsClickListener(this, 3))
         binding!!.tvRewards.setOnClickListener(RewardsClickListener(this, 0))
         binding!!.tvDashboard.setOnClickListener(RewardsClickListener(this, 1))
         binding!!.tvBenefits.setOnClickListener(RewardsClickListener(this, 2))
@@ -181,10 +181,12 @@ class RewardsNavigationFragment : BaseRewardsFragment() {
         progressDialog?.let {
             if (it.isShowing) it.dismiss()
         }
-        childFragmentManager.beginTransaction()
-            .add(R.id.rewards_my_wallet, MyWalletFragment())
-            .add(R.id.rewards_dashboard, RewardsDashboardFragment())
-            .commit()
+        if (childFragmentManager.findFragmentById(R.id.rewards_my_wallet) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.rewards_my_wallet, MyWalletFragment())
+                .add(R.id.rewards_dashboard, RewardsDashboardFragment())
+                .commit()
+        }
 
         // The pending destination is used once and cleared, so later binds fall back to the
         // wallet.
