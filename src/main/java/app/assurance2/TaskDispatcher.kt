@@ -617,6 +617,7 @@ class TaskDispatcher : ModelLoaderFactory, Encoder, Reader, Transformer, RemoteC
             if (existingType != authorizingPresentationType) {
                 c_2.r("Cannot start ${StringHelpers.presentationTypeName(authorizingPresentationType)} session. A ${StringHelpers.presentationTypeName(existingType)} session exists.")
                 listener.onError(ConnectionError.UNEXPECTED_ERROR)
+                return
             } else {
                 c_2.d("Disconnecting active session of and recreating.")
                 orchestrator.disconnect(false)
