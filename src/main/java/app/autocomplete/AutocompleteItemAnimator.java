@@ -103,6 +103,14 @@ public final class AutocompleteItemAnimator extends DefaultItemAnimator {
                 dispatchAddFinished(holder);
                 list.remove(i);
             }
+            list = this.pendingAdds;
+            i = list.size();
+            while (i -- > 0) {
+                holder = (RecyclerView.ViewHolder) list.get(i);
+                holder.itemView.setAlpha(1);
+                dispatchAddFinished(holder);
+                list.remove(i);
+            }
             list = this.slidingAnimations;
             i = list.size();
             // Cancelling ends the animation, and its listener removes the holder from
@@ -113,6 +121,9 @@ public final class AutocompleteItemAnimator extends DefaultItemAnimator {
             }
 
             super.endAnimations();
+            if (!this.isRunning()) {
+                this.dispatchAnimationsFinished();
+            }
         } catch (Error | RuntimeException exception) {
             zznb.b(exception);
             throw exception;
