@@ -144,7 +144,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
         // Pause subscriptions are released on every onPause, and stop subscriptions on every
         // onStop (189).
-        pauseDisposables.dispose()
+        pauseDisposables.clear()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>,
