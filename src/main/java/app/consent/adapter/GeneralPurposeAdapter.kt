@@ -178,7 +178,7 @@ class GeneralPurposeAdapter(
               } else {
                 sdkTitleTv.visibility = View.VISIBLE
                 sdkTitleTv.text = dataList
-                sdkTitleTv.setTextColor(headerTextSize)
+                sdkTitleTv.setTextColor(Color.parseColor(COLOR))
                 //header text accessibility
                 ViewCompat.setAccessibilityHeading(sdkTitleTv, true)
                 /* header section
