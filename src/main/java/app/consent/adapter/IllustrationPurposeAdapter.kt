@@ -165,7 +165,7 @@ class IllustrationPurposeAdapter(
               } else {
                 sdkTitleTv.visibility = View.VISIBLE
                 sdkTitleTv.text = dataList
-                sdkTitleTv.setTextColor(0)
+                sdkTitleTv.setTextColor(Color.parseColor(COLOR))
                 //header text accessibility
                 ViewCompat.setAccessibilityHeading(sdkTitleTv, true)
                 /* header section
