@@ -1285,7 +1285,7 @@ class ConsentDataHandler : HttpRequest, RequestCompleteListener, Callback<Any?>,
                 3,
                 "OneTrust",
                 String.format(
-                    "%s %d.%d s",
+                    "%s %d.%03d s",
                     "Time taken for OT SDK setup data fetch: ",
                     seconds,
                     ms
