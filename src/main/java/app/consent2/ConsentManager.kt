@@ -201,7 +201,7 @@ class ConsentManager : HttpRequest, TaskCompleteListener, ImageSource, Transcode
                 if (database == null) {
                     synchronized(databaseLock) {
                         val applicationContext = context.applicationContext
-                        database = Room.databaseBuilder(
+                        database = AnalyticsDatabase.b ?: Room.databaseBuilder(
                             applicationContext, AnalyticsDatabase::class.java,
                             "analytics_database"
                         ).fallbackToDestructiveMigration().build()
@@ -1325,6 +1325,7 @@ class ConsentManager : HttpRequest, TaskCompleteListener, ImageSource, Transcode
         var purpose: JSONObject? = null
         for (index in 0 until purposes.length()) {
             val payload = JSONObject()
+            customPreferences = null
             try {
                 val purposeId = purposes.getJSONObject(purposes.names().get(index).toString()).optString("id")
                 val current = purposes.optJSONObject(purposeId)
