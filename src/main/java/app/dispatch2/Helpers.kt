@@ -23,9 +23,9 @@ import java.util.concurrent.Callable
 
 object Helpers {
     const val STATE_IDLE   = 0
-    const val STATE_ACTIVE = 0
-    const val STATE_DONE   = 0
-    const val STATE_FAILED = 0
+    const val STATE_ACTIVE = 1
+    const val STATE_DONE   = 2
+    const val STATE_FAILED = 3
 
     @JvmStatic
     fun arrayListOf(vararg elements: Any?): ArrayList<Any?> = if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
