@@ -57,7 +57,6 @@ public class SessionHelper {
     }
 
     public fun highlightOccurrences(str: String, onClickAction: () -> Any?) {
-        val span = DisclaimerSpan(onClickAction, 1)
         var indexOf = 0
         while (indexOf != -1) {
             // The search restarts one past each match, so overlapping matches count: "aa" in "aaa"
@@ -67,7 +66,7 @@ public class SessionHelper {
                 // second holds the same text as the spannable, so its indices apply directly.
                 val spannable = third as SpannableString
                 spannable.setSpan(
-                    span,
+                    DisclaimerSpan(onClickAction, 1),
                     indexOf,
                     str.length + indexOf,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
