@@ -53,6 +53,7 @@ class HttpRequester(
             connection.setRequestProperty(key, value)
         }
 
+        try {
         // Push the request body, if necessary
         request.method?.let { method ->
             if (method == "POST") {
@@ -61,11 +62,11 @@ class HttpRequester(
                 connection.setRequestProperty("Content-Type", "application/json")
                 connection.doOutput = true
 
-                connection.outputStream.apply {
+                connection.outputStream.use {
                     // Only POST writes a body, and a POST must have a non-null body.
-                    write(request.body!!)
-                    flush()
-                    close()
+                    it.write(request.body!!)
+                    it.flush()
+                    it.close()
                 }.also {
                     // Zero the body bytes once they are written
                     request.body?.apply() { fill(0) }
@@ -73,7 +74,6 @@ class HttpRequester(
             }
         }
 
-        try {
             val responseCode = connection.responseCode
             val endTime = System.currentTimeMillis()
             val responseData = mResponseReader.readResponse(responseCode, connection)
