@@ -15,10 +15,12 @@ internal fun MyStyleViewModel.updatePreferences() {
             // Make the network request
             val response = accountService.updatePreferences(request, credentials)
             // Process response
-            val plccInfo = response.value.rewards.toPLCCInfo()
-            // Stored before the result is posted, so observers reacting to success read updated
-            // data.
-            database.updatePLCCInfo(plccInfo)
+            response.value?.let { value ->
+                val plccInfo = value.rewards.toPLCCInfo()
+                // Stored before the result is posted, so observers reacting to success read updated
+                // data.
+                database.updatePLCCInfo(plccInfo)
+            }
             // Update result, success if response contained a value
             submitResult.postResponse(response.value != null)
         } catch (e: Exception) {
