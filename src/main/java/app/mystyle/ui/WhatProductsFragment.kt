@@ -121,4 +121,9 @@ class WhatProductsFragment : Fragment() {
     private fun updateProducts(option: MyStylesOption, isChecked: Boolean) {
         viewModel.updateOption(MyStyleInfoGroup.PRODUCTS, MyStyleInfoOption(option.id), isChecked)
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
