@@ -120,6 +120,11 @@ class WhatStylesFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Always targets the STYLES group, using the option's id.
      */
