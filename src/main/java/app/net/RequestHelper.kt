@@ -218,7 +218,12 @@ open class RequestHelper(@JvmField val mType: Int) : AutoMigrationSpec, Option.C
                     responseCode != 204 &&
                     responseCode != 304) {
                 keepConnectionOpen = true
-                return HttpResponse(responseCode, toHeaderList(connection.getHeaderFields()), connection.getContentLength(), connection.getInputStream())
+                val responseStream: InputStream? = try {
+                    connection.getInputStream()
+                } catch (e: IOException) {
+                    connection.getErrorStream()
+                }
+                return HttpResponse(responseCode, toHeaderList(connection.getHeaderFields()), connection.getContentLength(), responseStream)
             }
 
             // Bodyless responses report length -1 and no stream.
