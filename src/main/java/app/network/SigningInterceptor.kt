@@ -91,7 +91,7 @@ class SigningInterceptor(private val config: AddressRepository, private val data
 				// GET requests always sign the literal CONTENT-TYPE instead of a header value.
 				val contentTypeHeader = if (method == "GET") "CONTENT-TYPE" else contentType
 				val secret = method + urlText + body + contentTypeHeader + time + token.uppercase(
-					Locale.getDefault()
+					Locale.ROOT
 				)
 				val result: ByteArray = mac.doFinal(secret.toByteArray(Charsets.UTF_8))
 
@@ -141,6 +141,7 @@ class SigningInterceptor(private val config: AddressRepository, private val data
 				CoroutineScope(Dispatchers.IO).launch {
 					dataStore.setUpdateRequiredStatusPreferenceAsync(true)
 				}
+				response.close()
 				throw IOException("Request error: An update is required")
 			}
 		} else if (token.isNotEmpty() && response.code == 401) {
@@ -148,6 +149,7 @@ class SigningInterceptor(private val config: AddressRepository, private val data
 			CoroutineScope(Dispatchers.IO).launch {
 				dataStore.setShowUpdateStatusPreferenceAsync(true)
 			}
+			response.close()
 			throw IOException("Unauthorized request")
 		}
 
