@@ -1210,7 +1210,7 @@ class ConsentManager : ValueProperty, ImageSource, Callback<Any?>, HistoryCallba
             val millis = elapsed % 1000L
             os[1] = seconds
             os[2] = millis
-            OTLogger.a(3, "OneTrust", String.format("%s %d.%d s", *os))
+            OTLogger.a(3, "OneTrust", String.format("%s %d.%03d s", *os))
         }
         // The response is handed to a new thread together with the callback and a Handler bound to
         // the main looper, so this method returns right away.
@@ -1642,13 +1642,16 @@ class ConsentManager : ValueProperty, ImageSource, Callback<Any?>, HistoryCallba
     }
 
     /**
-     * Only the legacy IABUSPrivacy_String key is removed; the IABGPP keys are left as they are.
+     * The legacy IABUSPrivacy_String key and the IABGPP_6_String key are removed.
      */
     fun clearUspString() {
         val usPrivacyString = "IABUSPrivacy_String"
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(first as Context)
         if (sharedPreferences.contains(usPrivacyString)) {
             sharedPreferences.edit().remove(usPrivacyString).apply()
+        }
+        if (sharedPreferences.contains("IABGPP_6_String")) {
+            sharedPreferences.edit().remove("IABGPP_6_String").apply()
         }
     }
 
