@@ -18,6 +18,7 @@ import app.layout.binding.PlccPlacementButtonBinding
 import app.rewards.ClickDispatcher
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import com.hookedonplay.decoviewlib.charts.SeriesItem
 import com.hookedonplay.decoviewlib.charts.SeriesItem.Builder as SeriesItemBuilder
 import com.seldevik.android.R
@@ -44,6 +45,7 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
     var plccPointsViewModel: UrlProvider? = null
         private set
     lateinit var observableDatabase: ObservableDatabase
+    private var plccInfoDisposable: Disposable? = null
 
     /** The session store is the hosting activity's injected one. */
     override fun onAttach(context: Context) {
@@ -61,7 +63,8 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
      * callback can update views directly.
      */
     fun subscribePlccInfo() {
-        observableDatabase.observePLCCInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { DispatchingLambda(this, 12).invoke(it) }
+        plccInfoDisposable?.dispose()
+        plccInfoDisposable = observableDatabase.observePLCCInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { DispatchingLambda(this, 12).invoke(it) }
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
@@ -146,6 +149,12 @@ class PlccPointsProgressFragment : RewardsBaseFragment() {
         // Set only after every lookup succeeded, so a non-null binding always holds all views.
         binding = confirmDialogBinding
         return constraintLayout2
+    }
+
+    override fun onDestroyView() {
+        plccInfoDisposable?.dispose()
+        plccInfoDisposable = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
