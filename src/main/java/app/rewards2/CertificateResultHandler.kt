@@ -35,10 +35,11 @@ class CertificateResultHandler(private val mode: Int, private val state: Any?, p
                         }
                         items = list
                     }
-                    // Sorting uses the comparator held in state. first() throws
-                    // NoSuchElementException when the cash filter leaves no items, even though
+                    // Sorting uses the comparator held in state. Nothing is opened when the cash
+                    // filter leaves no items, even though
                     // count is positive.
-                    val certificate = CommonUtils.toCertificate(items.sortedWith(SortComparator(0, state as (Any?, Any?) -> Int)).first())
+                    val firstItem = items.sortedWith(SortComparator(0, state as (Any?, Any?) -> Int)).firstOrNull() ?: return Unit
+                    val certificate = CommonUtils.toCertificate(firstItem)
                     val fragment: Fragment = host as NextBestActionFragment
                     val activity = fragment.activity
                     // A detached fragment has no activity, so nothing is started.
