@@ -60,7 +60,7 @@ class JustForYouAdapter(
                 // Activated offers get no underline and no click listener. Every other title is
                 // underlined to show it is tappable.
                 when (titleRes) {
-                    R.string.activated -> {}
+                    R.string.activated -> layout.setOnClickListener(null)
                     R.string.update_now -> {
                         titleSpan.setSpan(UnderlineSpan(), 0, titleText.length, 0)
                         layout.setOnClickListener(ClickDispatcher(holder.adapter.navigator, 16))
