@@ -36,8 +36,14 @@ class RewardsMyWalletFragment : WalletFragmentBase()
         return layout
     }
 
+    override fun onDestroyView()
+    {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
-     * The binding is cleared here, so it stays set until the fragment itself is destroyed.
+     * The binding is also cleared here, in case it is still set when the fragment itself is destroyed.
      */
     override fun onDestroy()
     {
