@@ -108,7 +108,7 @@ class GooglePayRequest {
             true
         )
         request.isAllowPrepaidCards = true
-        request.isShippingAddressRequired = true
+        request.isShippingAddressRequired = shippingRequired
         request.billingAddressFormat = BillingAddressFormat.FULL
 
         // The Braintree client shows the Google Pay sheet and tokenizes the card the user picks;
