@@ -1,6 +1,7 @@
 package app.shop
 
 import app.analytics2.AnalyticsAction
+import kotlin.coroutines.cancellation.CancellationException
 import com.seldevik.android.network.response.SearchUrlRepsonse
 
 class SearchUrlLoader(viewModel: ShopViewModel, query: String) {
@@ -33,6 +34,8 @@ class SearchUrlLoader(viewModel: ShopViewModel, query: String) {
 
             // Returning here skips the fallback below, which runs only when the fetch throws.
             return
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Fall back to the search page below
         }
