@@ -160,12 +160,15 @@ class StoreDetailsFragment : HiltFragmentBase() {
         // Clears pending subscriptions, such as the phone permission result, when the view goes.
         // The bag is disposed for good only in onDestroy.
         disposables.clear()
+        binding = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Later screens find no selected store until one is chosen again.
-        viewModel.selectedStore = null
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.selectedStore = null
+        }
         disposables.dispose()
         binding = null
     }
