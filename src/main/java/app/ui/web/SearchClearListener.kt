@@ -22,7 +22,9 @@ internal class SearchClearListener(
                 return false
             }
             // A touch on the trailing (clear) drawable empties the field.
-            if (event.rawX >= (searchField.right - searchField.compoundDrawables[2].bounds.width()) &&
+            val location = IntArray(2)
+            searchField.getLocationOnScreen(location)
+            if (event.rawX >= (location[0] + searchField.width - searchField.compoundDrawables[2].bounds.width()) &&
                 searchField.text.toString().isNotEmpty()
             ) {
                 searchField.setText("")
