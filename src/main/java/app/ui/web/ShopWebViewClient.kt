@@ -233,7 +233,7 @@ class ShopWebViewClient(
                 else -> {
                     try {
                         val daddr = urlString.toHttpUrlOrNull()
-                            ?.queryParameter("daddr")
+                            ?.queryParameter("daddr").orEmpty()
                         val destination = URLEncoder.encode(
                             daddr,
                             "UTF-8"
@@ -347,12 +347,12 @@ class ShopWebViewClient(
             val components = adjustedSmsToFormat.split(
                 "?body="
             )
-            if (components.size > 1) {
+            if (components.isNotEmpty()) {
                 val addressField = components[0]
                 var bodyField = ""
                 try {
                     bodyField = URLDecoder.decode(
-                        components[1],
+                        components.getOrElse(1) { "" },
                         "UTF-8"
                     )
                 } catch (_: Exception) {
