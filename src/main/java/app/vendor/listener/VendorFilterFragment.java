@@ -134,6 +134,9 @@ public class VendorFilterFragment extends BottomSheetDialogFragment implements V
 
     @Override public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (sdk == null) {
+            return null;
+        }
         this.context = getContext();
         this.utils = new SdkUtils(19);
         // On tablets the inflater is wrapped in an AppCompat light no-action-bar theme, so the
