@@ -133,7 +133,9 @@ class BannerUiObserver(val host: Any, val kind: Int) : Observer<Any?> {
                             (viewModel().bannerState.value?.uiProperty?.closeButtonProperty?.iconColor as String?)
                                 ?.takeIf { it.isNotEmpty() }
                                 ?: viewModel().bannerState.value?.textColor
-                        closeIcon.setColorFilter(Color.parseColor(iconColor))
+                        if (!iconColor.isNullOrEmpty()) {
+                            closeIcon.setColorFilter(Color.parseColor(iconColor))
+                        }
                         closeIcon.visibility = View.VISIBLE
                         closeIcon.contentDescription = closeButtonProperty.contentDescription as String?
 
