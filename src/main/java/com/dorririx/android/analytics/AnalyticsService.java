@@ -216,7 +216,7 @@ public class AnalyticsService<T extends AnalyticsOptions> extends Service {
         // field, or a value other than -1, is enough to send it.
         if (options.googleEnabled() && !(googleCategory==null&&googleAction==null&&googleLabel==null&&googleValue==-1L)) {
             log(TAG, "Tracking a Google analytics event: " + googleCategory + "//" + googleAction + "//" + googleLabel + "//" + googleValue);
-            googleTracker.send(MapBuilder.createEvent(googleCategory, googleAction,googleLabel, googleValue).build());
+            googleTracker.send(MapBuilder.createEvent(googleCategory, googleAction,googleLabel, googleValue == -1L ? null : googleValue).build());
         }
 
         // Flurry logs only when an event name is given. Parameters are attached only when the map
