@@ -27,6 +27,7 @@ public abstract class BaseTrackableActivity<T, U extends AnalyticsOptions, V ext
      */
     public AnalyticsService<U> analyticsService;
     public boolean bound;
+    private boolean omniActivityEnded;
 
     public BaseTrackableActivity () {
         super();
@@ -221,18 +222,22 @@ public abstract class BaseTrackableActivity<T, U extends AnalyticsOptions, V ext
             // Bound through the application context, so onStop must unbind through the same
             // context. BIND_AUTO_CREATE creates the service if it is not running. Any exception
             // above skips the bind, and tracking calls stay no-ops.
-            getApplicationContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            bound = getApplicationContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {}
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (omniActivityEnded && analyticsService != null)
+            analyticsService.omniTrackActivity(BaseTrackableActivity.this);
+        omniActivityEnded = false;
     }
 
     @Override
     protected void onStop () {
         super.onStop();
+        omniActivityEnded = false;
         // analyticsService keeps its reference after unbinding. Only bound is reset.
         if (analyticsService != null)
             analyticsService.log("Activity stopped, unbinding from service");
@@ -249,7 +254,9 @@ public abstract class BaseTrackableActivity<T, U extends AnalyticsOptions, V ext
         super.onPause();
         // onPause runs before onStop, so the Omniture activity ends while the service is still
         // bound.
-        if (analyticsService != null)
+        if (analyticsService != null) {
             analyticsService.omniEndActivity();
+            omniActivityEnded = true;
+        }
     }
 }
