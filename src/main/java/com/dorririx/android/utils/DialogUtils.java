@@ -37,8 +37,8 @@ public class DialogUtils {
 	public static AlertDialog getAlertDialogInstance(String dialogTag) {
 		// The map only exists after dismissDialog or a showSingletonDialog call has run once.
 		// Returns null for an unknown tag or one already cleared by dismissDialog. A dialog closed
-		// by its own button stays in the map, so the result may no longer be showing.
-		return dialogInstances.get(dialogTag);
+		// by its own button is dropped from the map once its dismissal has been handled.
+		return dialogInstances == null ? null : dialogInstances.get(dialogTag);
 	}
 
 	/**
@@ -356,9 +356,10 @@ public class DialogUtils {
 					});
 		}
 		AlertDialog dialog = builder.create();
+		forgetOnDismiss(dialogTag, dialog);
 		dialog.show();
-		// The entry stays after a button closes the dialog. It is replaced or removed only on the
-		// next dismissDialog or showSingletonDialog with the same tag.
+		// The entry is removed when the dialog is dismissed, or replaced on the next
+		// showSingletonDialog with the same tag.
 		dialogInstances.put(dialogTag, dialog);
 
 	}
@@ -441,6 +442,7 @@ public class DialogUtils {
 					});
 		}
 		AlertDialog dialog = builder.create();
+		forgetOnDismiss(dialogTag, dialog);
 		dialog.show();
 		dialogInstances.put(dialogTag, dialog);
 
@@ -471,6 +473,20 @@ public class DialogUtils {
 				context.getString(titleResourceID),
 				context.getString(messageResourceID), neutralResourceID,
 				neutralAction);
+	}
+
+	private static void forgetOnDismiss(final String dialogTag,
+			final AlertDialog dialog) {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialogInstances != null
+						&& dialogInstances.get(dialogTag) == dialog) {
+					dialogInstances.remove(dialogTag);
+				}
+			}
+		});
 	}
 
 	/**
