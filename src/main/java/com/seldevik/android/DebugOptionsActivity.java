@@ -206,6 +206,9 @@ public class DebugOptionsActivity
 						getApp().saveDebugSettings(API.init(settings));
 						break;
 					case 4:
+						if (!valid) {
+							break;
+						}
 						settings.apiMode = 4;
 						// Only the custom entry takes its values from the form fields.
 						settings.customId = mApiKey.getText().toString();
