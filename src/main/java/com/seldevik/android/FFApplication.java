@@ -336,8 +336,9 @@ public class FFApplication extends BaseApplication {
     }
     
     /**
-     * usersJSON is not written here, so line 307 sets loggedInUser to whatever prefs already held,
-     * while the method returns the freshly built User.
+     * The profile is merged into usersJSON through setProfile, which keeps a stored user's
+     * favorites, and the merged user becomes loggedInUser and is returned. Only when nothing could
+     * be stored does the freshly built User become loggedInUser.
      */
     public User setProfileFromProfile(ProfileResponse profileResponse) {
     	FFPreferences prefs = (FFPreferences) PreferencesHelper.getPreferences(getApplicationContext());
@@ -350,8 +351,9 @@ public class FFApplication extends BaseApplication {
     	prefs.isGuest = false;
     	Logger.debug("isGuest set to false in setProfile");
     	PreferencesHelper.savePreferences(getApplicationContext(), prefs);   
-    	loggedInUser = prefs.getLoggedInUser();
-    	return u;
+    	if (setProfile(profileResponse) == null)
+    		loggedInUser = u;
+    	return loggedInUser;
     }
     
     /**
@@ -692,7 +694,8 @@ public class FFApplication extends BaseApplication {
 			// then we need to grab the current loggedInUser
 			FFPreferences prefs = (FFPreferences) PreferencesHelper.getPreferences(getApplicationContext());
 			loggedInUser = prefs.getLoggedInUser();
-		} else {
+		}
+		if (loggedInUser != null) {
 			// update the current user's loyalty points
 			loggedInUser.rewardsBalance = Integer.toString(newPoints);
 			// then save the user
