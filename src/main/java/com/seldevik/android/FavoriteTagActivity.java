@@ -113,8 +113,10 @@ public class FavoriteTagActivity extends BaseTrackableActivity<FFApplication, FF
 				trackEvent(FFAnalyticsOptions.EVAR.TAG.name, fParams, AnalyticsOptions.OmniType.EVAR, FFAnalyticsOptions.EVAR.TAG.evar, FFAnalyticsOptions.EVAR.TAG.name, contextData);
 				
 				//edit a favorite if there was one before
-				getApp().removeFavorite(favorite.id);
-				addFavorite();
+				if (favoriteButton == null || isFavorite) {
+					getApp().removeFavorite(favorite.id);
+					addFavorite();
+				}
 				
 				setResult(RESULT_OK);
 				FavoriteTagActivity.this.finish();
