@@ -333,6 +333,16 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
         Apptentive.onStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        super.onDestroy();
+    }
+
     // Push notifications
     public boolean pushNotificationsSetting() {
     	FFPreferences prefs = (FFPreferences) PreferencesHelper.getPreferences(getApplicationContext());
@@ -506,6 +516,13 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
                         ((LoggedInNavFragment) bottomNavFragment).switchNavBarToTab(Global.TAB_LOGGED_IN.TAG, storeUrl);
                     } else {
                         String searchTerms = data.getStringExtra(EXTRA_SEARCH_TERMS);
+                        if (searchTerms == null) searchTerms = "";
+                        try {
+                            // UGCActivity joins the tags with '+', so that separator stays as it is.
+                            searchTerms = URLEncoder.encode(searchTerms, "UTF-8").replace("%2B", "+");
+                        } catch (UnsupportedEncodingException e) {
+                            Logger.debug("Search terms encoding failed " + e.toString());
+                        }
                         String redirectURL = "http://www.shoe-store.example/Mobile/Results.aspx?N=0&Ntk=SearchInterface&leftsearch=1&Ntt=" + searchTerms + "&partnerID=mobApp";
                         ((LoggedInNavFragment) bottomNavFragment).switchNavBarToTab(Global.TAB_LOGGED_IN.TAG, redirectURL);
                     }
@@ -1102,6 +1119,7 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
         }
 
         ssoFinished = false;
+        isProbablyWaitingForThePrefsToUpdateOrSomething = false;
 
         lookbookPageIndex = 0;
         profilePageIndex = 0;
@@ -1795,7 +1813,8 @@ public class HomeActivity extends BaseTrackableActivity<FFApplication, FFAnalyti
         try{
             Intent intent = new Intent(this, CouponActivity.class);
             intent.putExtra("extra_coupon_promo", item.onlinePromoCode);
-            intent.putExtra("extra_image_url", item.images.items.get(0).largeURL);
+            intent.putExtra("extra_image_url", item.images != null && item.images.items != null && !item.images.items.isEmpty()
+                    ? item.images.items.get(0).largeURL : null);
             intent.putExtra("extra_coupon_url", item.mobileURL);
             intent.putExtra("extra_is_offer", true);
             startActivityForResult(intent, REQUEST_CODE_COUPON);
