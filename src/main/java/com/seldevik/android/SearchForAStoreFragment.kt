@@ -15,6 +15,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnEditorAction
+import butterknife.Unbinder
 import com.seldevik.android.application.navigation.BaseNavigationFragment
 import com.seldevik.android.util.StringUtils
 
@@ -30,9 +31,11 @@ class SearchForAStoreFragment(private val listener: SearchListener? = null) : Ba
     @BindView(R.id.close_button)
     lateinit var closeButton: ImageView
 
+    private var unbinder: Unbinder? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedState: Bundle?): View {
         val searchForAStoreLayout = inflater.inflate(R.layout.search_for_a_store_layout, container, false)
-        ButterKnife.bind(this, searchForAStoreLayout)
+        unbinder = ButterKnife.bind(this, searchForAStoreLayout)
         return searchForAStoreLayout
     }
 
@@ -63,6 +66,8 @@ class SearchForAStoreFragment(private val listener: SearchListener? = null) : Ba
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
