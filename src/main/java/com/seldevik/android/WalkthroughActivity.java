@@ -127,7 +127,7 @@ public class WalkthroughActivity extends BaseTrackableActivity<FFApplication, FF
 			
 				try
 					{
-						while(!pager.isFakeDragging())
+						if(!pager.isFakeDragging())
 							pager.beginFakeDrag();
 						// The 500 px nudge shows swipe motion before setCurrentItem moves to the
 						// target page.
@@ -138,7 +138,8 @@ public class WalkthroughActivity extends BaseTrackableActivity<FFApplication, FF
 					ex.printStackTrace();		
 					}
 				
-				pager.endFakeDrag();
+				if(pager.isFakeDragging())
+					pager.endFakeDrag();
 				
 				pager.setCurrentItem(WalkthroughActivity.this.position, true);
 
