@@ -162,7 +162,7 @@ public class API {
 			Mac mac = Mac.getInstance("HMACSHA256");
 			mac.init(new SecretKeySpec(APP_SECRET.getBytes(Charset.forName("UTF-8")), mac.getAlgorithm()));
 			String urlText = url.replace("https://", "").replace("http://", "");
-			String token = userToken == null ? "" : userToken.toUpperCase(Locale.getDefault());
+			String token = userToken == null ? "" : userToken.toUpperCase(Locale.US);
 			String secret = method + urlText + (body == null ? "" : body) + contentType + time + token;
 			byte[] result = mac.doFinal(secret.getBytes(Charset.forName("UTF-8")));
 			StringBuilder hash = new StringBuilder(result.length * 2);
