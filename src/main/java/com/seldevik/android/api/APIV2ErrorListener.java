@@ -55,12 +55,16 @@ public class APIV2ErrorListener implements Response.ErrorListener {
 
 				// deserialize
 				Gson gson = new Gson();
-				response = gson.fromJson(json, APIV2Response.class);
+				try {
+					response = gson.fromJson(json, APIV2Response.class);
+				} catch (RuntimeException e) {
+					response = null;
+				}
 
 				// populate alert dialog
-				if (response.title != null && response.title.length() > 0)
+				if (response != null && response.title != null && response.title.length() > 0)
 					dialogTitle = response.title;
-				if (response.message != null && response.message.length() > 0)
+				if (response != null && response.message != null && response.message.length() > 0)
 					errorText = response.message;
 			}
 				
