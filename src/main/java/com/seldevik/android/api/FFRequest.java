@@ -51,6 +51,8 @@ public class FFRequest<T extends APIResponse> extends Request<T> {
 		Logger.debug("Parsing Network Response : " + json);
 		
 		T obj = gson.fromJson(json, responseClass);
+		if (obj == null)
+			obj = gson.fromJson("{}", responseClass);
 		
 		// A token sent in this header is copied onto the parsed response.
 		if (headers.containsKey("api-user-token"))
