@@ -114,7 +114,7 @@ public class ProfileResponse extends APIResponse {
   @Override
   public String toString() {
     return
-        "rewardsBalance: "+ rewardsBalance +
+        "rewardsBalance: "+ rewardsBalance + " | " +
         "rewardsMemberNumber: " +rewardsMemberNumber+ " | "+
             "firstName: " + firstName + " | "+
             "lastName: " + lastName + " | " +
