@@ -236,10 +236,16 @@ class MiddleComponent(
         fragment.dialogFactory = com.seldevik.android.feature.certificates.CertificateDialogFactory()
     }
 
+    private var sharedPicasso: com.squareup.picasso.Picasso? = null
+
+    /** The one image loader, made on the app context with the first fragment that asks for it. */
+    private fun picasso(context: android.content.Context): com.squareup.picasso.Picasso =
+        sharedPicasso ?: com.squareup.picasso.Picasso.Builder(context.applicationContext).build().also { sharedPicasso = it }
+
     override fun inject(fragment: com.seldevik.android.feature.mywallet.AdditionalOffersFragment) {
         fragment.offersService = retrofit().create(com.seldevik.android.service.RewardsService::class.java)
         fragment.dealsCache = CertificateRepository(database)
-        fragment.picasso = com.squareup.picasso.Picasso.Builder(fragment.requireContext()).build()
+        fragment.picasso = picasso(fragment.requireContext())
         fragment.cloudPagesManager = (fragment.requireActivity().application as com.seldevik.android.application.FFApplication).cloudPagesManager
         fragment.userService = retrofit().create(com.seldevik.android.service.UserService::class.java)
     }
@@ -267,7 +273,7 @@ class MiddleComponent(
     }
 
     override fun inject(fragment: com.seldevik.android.feature.dashboard.AppDealDashboardFragment) {
-        fragment.picasso = com.squareup.picasso.Picasso.Builder(fragment.requireContext().applicationContext).build()
+        fragment.picasso = picasso(fragment.requireContext())
     }
 
     override fun inject(activity: com.seldevik.android.feature.shop.ShopReviewOrderActivity) {
