@@ -114,8 +114,8 @@ class RewardsSignedInNavigationFragment : BaseRewardsNavigationFragment() {
     }
 
     /**
-     * The parameter shadows the field: this leaves currentNavigation unchanged and sets the
-     * activity's value directly instead of calling updateNavigation. Ordinals outside 1..3 change
+     * The parameter shadows the field, so the field is set through this, and the activity's value
+     * is set directly instead of calling updateNavigation. Ordinals outside 1..3 change
      * neither the flipper nor the colours.
      */
     public fun showNavigation(currentNavigation: RewardsNavigation) {
@@ -123,6 +123,7 @@ class RewardsSignedInNavigationFragment : BaseRewardsNavigationFragment() {
             return
         }
         setNavigationColors(currentNavigation)
+        this.currentNavigation = currentNavigation
         // Ordinals 1..3 are the wallet, dashboard and benefits tabs
         when (currentNavigation.ordinal) {
             1 -> {
