@@ -402,13 +402,13 @@ public class TransactionItem implements Parcelable {
         
         /**
          * A null or non-integer product ID throws here and falls through to PRODUCT. The "Return"
-         * check ignores case.
+         * check is case-sensitive.
          */
         private Type getItemType(ItemDTO itemDTO) {
             if (itemDTO != null && itemDTO.getProduct() != null) {
                 try {
                     if (Integer.parseInt(itemDTO.getProduct().getProductId()) == 0
-                            && TRANSACTION_RETURN.equalsIgnoreCase(itemDTO.getItemTransactionType())) {
+                            && TRANSACTION_RETURN.equals(itemDTO.getItemTransactionType())) {
                         return TransactionItem.Type.GIFT_CARD;
                     }
                 } catch (NumberFormatException ignore) { /* NO-OP */ }
