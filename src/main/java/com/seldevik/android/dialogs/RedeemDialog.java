@@ -99,8 +99,8 @@ public class RedeemDialog extends BaseTrackableDialogFragment {
   }
   
   /**
-   * Must be called before the dialog can be dismissed. onDismiss calls execute on this field
-   * without a null check.
+   * Should be called before the dialog is dismissed. onDismiss calls execute on this field only
+   * when it is set.
    */
   public void setResponse(ResponseAction responseAction){
 	  this.responseAction = responseAction;
@@ -110,6 +110,8 @@ public class RedeemDialog extends BaseTrackableDialogFragment {
   public void onDismiss(DialogInterface dialog) {
 	  super.onDismiss(dialog);
 	  // Runs on every dismissal, from OK, cancel or the system, and always passes null.
-	  responseAction.execute(null);
+	  if (responseAction != null) {
+	    responseAction.execute(null);
+	  }
   }
 }
