@@ -66,6 +66,12 @@ public class ShareDialog extends BaseTrackableDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            urlToShare = savedInstanceState.getString("urlToShare");
+            type = savedInstanceState.getString("type");
+            icid = savedInstanceState.getString("icid");
+            searchTerms = savedInstanceState.getString("searchTerms");
+        }
         // requestFeature has to run before the window gets content, which is why it comes before
         // the view is returned.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -87,6 +93,15 @@ public class ShareDialog extends BaseTrackableDialogFragment {
         setupShareButtons();
 
         return mRoot;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("urlToShare", urlToShare);
+        outState.putString("type", type);
+        outState.putString("icid", icid);
+        outState.putString("searchTerms", searchTerms);
     }
 
     @Override
