@@ -25,7 +25,7 @@ import javax.inject.Inject
 class ContactInformationFragment : ContactInformationHiltFragment() {
 
     /**
-     * Set in onCreateView and cleared in onDestroy. The `!!` in onResume depends on onCreateView
+     * Set in onCreateView and cleared in onDestroyView. The `!!` in onResume depends on onCreateView
      * having returned a view.
      */
     private var binding: FragmentContactInformationBinding? = null
@@ -117,6 +117,11 @@ class ContactInformationFragment : ContactInformationHiltFragment() {
         }
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
