@@ -261,10 +261,10 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
         profile.setMobileOptIn(mobileCheckbox.isChecked());
 
         final ContactPreferencesActivity activity = this;
-        profileUpdateService.updateProfile(profile.request)
+        destroyDisposables.add(profileUpdateService.updateProfile(profile.request)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(activity::onUpdateSuccess, activity::onUpdateError);
+                .subscribe(activity::onUpdateSuccess, activity::onUpdateError));
     }
 
     private void onUpdateSuccess(Boolean enabled) throws Exception {
@@ -396,13 +396,13 @@ public class ContactPreferencesActivity extends BaseInjectedActivity<ContactPref
     @Override
     protected final void populateForm() {
         ContactPreferencesState state = currentState;
-        // No contact info clears every field, including the push switch.
+        // No contact info clears every field; the push switch shows the last known push state.
         if (state == null || state.contactInfo == null) {
             emailEditText.setText(null);
             emailCheckBox.setChecked(false);
             mobileEditText.setText(null);
             mobileCheckbox.setChecked(false);
-            pushNotificationsSwitch.setChecked(false);
+            pushNotificationsSwitch.setChecked(pushEnabled);
             return;
         }
 
