@@ -60,6 +60,7 @@ class EditMyStyleActivity : EditMyStyleHiltActivity() {
         val whoForPage = Pair(WhoForFragment(), R.string.who_do_you_shop_for)
         val whatProductsPage = Pair(WhatProductsFragment(), R.string.what_products_do_you)
         val whatStylesPage = Pair(WhatStylesFragment(), R.string.what_styles_do_you)
+        viewModel.pendingOptions.clear()
         val plcc = viewModel.database.fetchPLCC()
         if (plcc != null) {
             val whoFor = plcc.getMyStyle(MyStyleInfoGroup.WhoFor)
