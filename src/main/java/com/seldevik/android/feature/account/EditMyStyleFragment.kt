@@ -45,6 +45,12 @@ class EditMyStyleFragment : EditMyStyleHiltFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
