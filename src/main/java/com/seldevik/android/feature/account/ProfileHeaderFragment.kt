@@ -31,6 +31,11 @@ class ProfileHeaderFragment : ProfileHeaderHiltFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
