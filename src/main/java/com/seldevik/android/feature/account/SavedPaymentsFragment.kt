@@ -46,8 +46,13 @@ class SavedPaymentsFragment : SavedPaymentsHiltFragment() {
     }
 
     /**
-     * The binding is released in onDestroy, and the view references go with it.
+     * The binding is released in onDestroyView, and the view references go with it.
      */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null
