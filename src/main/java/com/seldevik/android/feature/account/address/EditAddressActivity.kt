@@ -285,7 +285,7 @@ class EditAddressActivity : InjectedActivityBase(), AdapterView.OnItemClickListe
                     readFirstName() != address?.firstName ||
                     readLastName() != address?.lastName ||
                     readLine1() != address?.line1 ||
-                    readLine2() != address?.line2 ||
+                    readLine2() != address?.let { it.line2 ?: "" } ||
                     readCity() != address?.city ||
                     readState() != address?.state ||
                     readZip() != address?.zip ||
