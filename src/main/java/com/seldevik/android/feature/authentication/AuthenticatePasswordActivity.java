@@ -121,9 +121,11 @@ public final class AuthenticatePasswordActivity extends BaseActivity {
   }
 
   private Observable<SignInResult> handleSignInResult(String password, SignInResult signInResult) {
-    // The credential is saved for every sign-in result, and the result itself is passed on
+    // The credential is saved only for a successful sign-in, and the result itself is passed on
     // unchanged.
-    return saveCredential(signInResult, password);
+    return signInResult == SignInResult.SIGNED_IN
+        ? saveCredential(signInResult, password)
+        : Observable.just(signInResult);
   }
 
 
