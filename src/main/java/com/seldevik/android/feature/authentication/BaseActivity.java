@@ -30,6 +30,7 @@ import rx.subscriptions.CompositeSubscription;
 abstract class BaseActivity extends com.seldevik.android.application.BaseActivity {
     private final CompositeSubscription subscriptions = new CompositeSubscription();
     private final CompositeSubscription onStartSubscriptions = new CompositeSubscription();
+    private boolean requestRunning;
 
     /** Ends the running request and shows why it failed. */
     final Action1<Throwable> errorHandler = this::handleError;
@@ -80,7 +81,9 @@ abstract class BaseActivity extends com.seldevik.android.application.BaseActivit
         if (submitOnDone) {
             field.setImeOptions(EditorInfo.IME_ACTION_DONE);
             field.setOnEditorActionListener((view, actionId, event) -> {
-                submit();
+                if (!requestRunning) {
+                    submit();
+                }
                 return true;
             });
         }
@@ -99,6 +102,7 @@ abstract class BaseActivity extends com.seldevik.android.application.BaseActivit
         if (!validateInput()) {
             return;
         }
+        requestRunning = true;
         if (getContinueButton() != null) {
             getContinueButton().setEnabled(false);
         }
@@ -114,6 +118,7 @@ abstract class BaseActivity extends com.seldevik.android.application.BaseActivit
     }
 
     void finishRequest() {
+        requestRunning = false;
         if (getContinueButton() != null) {
             getContinueButton().setEnabled(true);
         }
