@@ -29,6 +29,7 @@ import app.config.UrlProvider
 import com.seldevik.android.views.FontTextView
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
@@ -87,6 +88,8 @@ class CognitoSignUpActivity : BaseActivity() {
 
     @Inject
     lateinit var urlProvider: UrlProvider
+
+    private var signUpDisposable: Disposable? = null
 
 
     override fun getLayoutId() = R.layout.cognito_sign_up_layout
@@ -182,17 +185,22 @@ class CognitoSignUpActivity : BaseActivity() {
             analytics.trackEvent("Sign_Up_start", null)
             // The account is created on the backend first; the Cognito sign-up only runs once that
             // response yields a completion with a result.
-            authenticationService.createAccount(CreateAccountRequest(firstName,lastName,email))
+            signUpDisposable = authenticationService.createAccount(CreateAccountRequest(firstName,lastName,email))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { response ->
                     if(response.code() == 409){
                         val params = trackingParam("error", "Account already exists")
-                        analytics.trackEvent("Sign_In_Failure", params)
+                        analytics.trackEvent("Sign_Up_Failure", params)
                         showAlert(this, "Account already exists", "An account with this email already exists")
                         progressBar.visibility= View.GONE
                     }
-                    toAuthCompletion(response)
+                    val completion = toAuthCompletion(response)
+                    if(response.code() != 409 && completion.result == null){
+                        showAlert(this, "Something went wrong", "Please try again in a few minutes")
+                        progressBar.visibility = View.GONE
+                    }
+                    completion
                 }
                 .filter{ it.result != null }
                 .map{
@@ -235,6 +243,11 @@ class CognitoSignUpActivity : BaseActivity() {
                     analytics.trackEvent("Sign_Up_Failure", errorParam)
                 })
         }
+    }
+
+    override fun onDestroy() {
+        signUpDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun launchPrivacy(){
