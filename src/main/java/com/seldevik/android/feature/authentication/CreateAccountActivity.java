@@ -99,10 +99,10 @@ public final class CreateAccountActivity extends BaseActivity {
   }
 
   @Override Observable<Intent> performRequest() {
-    // The untrimmed text is stored, and the same registrar instance is changed before it is
+    // The trimmed text is stored, and the same registrar instance is changed before it is
     // parcelled into the next intent.
-    registrar.setFirstName(firstNameView.getText().toString());
-    registrar.setLastName(lastNameView.getText().toString());
+    registrar.setFirstName(firstNameView.getText().toString().trim());
+    registrar.setLastName(lastNameView.getText().toString().trim());
 
     Intent intent = new Intent(this, CreatePasswordActivity.class);
     intent.putExtra("EXTRA_REGISTRAR", registrar);
