@@ -101,8 +101,8 @@ public class ResetPasswordActivity extends BaseActivity {
   }
 
   private void handleResetError(String email, Throwable ex) throws Exception {
-    // Only AmazonServiceException errors get a response here; any other throwable opens no screen
-    // and no dialog.
+    // Only AmazonServiceException errors get a specific response here; any other throwable shows a
+    // generic error dialog.
     if (ex instanceof AmazonServiceException) {
       AmazonServiceException amazonServiceException = (AmazonServiceException) ex;
       switch (amazonServiceException.getErrorCode()) {
@@ -129,6 +129,10 @@ public class ResetPasswordActivity extends BaseActivity {
           );
           break;
       }
+    } else {
+      showErrorDialog(
+              "Error",
+              "Something went wrong, please try again later.");
     }
   }
 
