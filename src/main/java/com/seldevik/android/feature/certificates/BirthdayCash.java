@@ -53,6 +53,7 @@ public class BirthdayCash implements Parcelable {
         amount = in.readInt();
         expirationDate = in.readString();
         type = CertificateType.values()[in.readInt()];
+        status = in.readString();
     }
 
     @Override
@@ -62,6 +63,7 @@ public class BirthdayCash implements Parcelable {
         dest.writeInt(amount);
         dest.writeString(expirationDate);
         dest.writeInt(type.ordinal());
+        dest.writeString(status);
     }
 
     @Override
