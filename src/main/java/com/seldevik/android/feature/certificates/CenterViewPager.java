@@ -27,6 +27,9 @@ public class CenterViewPager extends ViewPager {
   @Override
   public void setAdapter(PagerAdapter adapter) {
     super.setAdapter(adapter);
+    if (adapter == null) {
+      return;
+    }
 
     // Keeps every page attached; ViewPager raises a count of 0 to its minimum of 1.
     setOffscreenPageLimit(adapter.getCount());
