@@ -86,6 +86,14 @@ public final class CertificateDashboardAdapter extends RecyclerView.Adapter<Recy
     {
         certificates.add(cash);
         notifyItemInserted(certificates.size());
+        // With a certificate listed, the head drops its empty-state text and tap, and the shop row
+        // goes. The insert keeps its add animation, whose end refreshes the account.
+        notifyItemChanged(0);
+        if (showShopView)
+        {
+            showShopView = false;
+            notifyItemRemoved(certificates.size() + 1);
+        }
     }
 
     /**
