@@ -3,6 +3,7 @@ package com.seldevik.android.feature.dashboard;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,7 +171,7 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
                             Pair::new
                     )
                             .observeOn(mainScheduler)
-                            .subscribe(this::showDashboardData));
+                            .subscribe(this::showDashboardData, CertificatesDashboardFragment::logDashboardError));
         }
         handleIntentExtras(getActivity().getIntent());
     }
@@ -178,6 +179,7 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
     private static void logDashboardError(Throwable throwable) throws Exception {
         String tag = CertificatesDashboardFragment.class.getSimpleName();
         String message = throwable.getMessage();
+        Log.e(tag, String.valueOf(message), throwable);
     }
 
     private static boolean hasValidUser(Resource certificateData) throws Exception {
@@ -272,6 +274,7 @@ public class CertificatesDashboardFragment extends BaseNavigationFragment {
         String tag = CertificatesDashboardFragment.class.getSimpleName();
 
         String message = throwable.getMessage();
+        Log.e(tag, String.valueOf(message), throwable);
     }
 
     @Override
