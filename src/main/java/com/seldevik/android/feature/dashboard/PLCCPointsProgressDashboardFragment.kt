@@ -52,6 +52,11 @@ class PLCCPointsProgressDashboardFragment : BaseFragment() {
      */
     private var isEnrolled = true
 
+    /**
+     * Releases the current plccInfo subscription, if any.
+     */
+    private var progressSubscription: (() -> Unit)? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.rewards_dashboard_plcc_points_progress, container, false)
         ButterKnife.bind(this, rootView)
@@ -83,8 +88,15 @@ class PLCCPointsProgressDashboardFragment : BaseFragment() {
         refreshProgress()
     }
 
+    override fun onDestroyView() {
+        progressSubscription?.invoke()
+        progressSubscription = null
+        super.onDestroyView()
+    }
+
     fun refreshProgress() {
-         observableDatabase.plccInfo
+         progressSubscription?.invoke()
+         val subscription = observableDatabase.plccInfo
                 .subscribeOn(a_2.b)
                 .observeOn(h9a.a()).subscribe { plccInfo ->
                      val remaining = plccInfo.remainingAmount.toFloat()
@@ -131,6 +143,7 @@ class PLCCPointsProgressDashboardFragment : BaseFragment() {
                      pointsProgressLabel.text = "TO GO"
                      pointsProgressLabel.animate().alpha(1f).setDuration(750).start()
                  }
+         progressSubscription = { subscription.dispose() }
     }
 
     @OnClick(R.id.plcc_points_progress_container)
