@@ -246,7 +246,7 @@ class WooHooActivity: BaseActivity() {
             if (selectedCash == 5 || selectedCash == 10) {
                 val disposable = contactInfoRepository.loadContactInfo()
                         .observeOn(observeOn)
-                        .subscribe(ContactInfoHandler(this))
+                        .subscribe(ContactInfoHandler(this), Consumer<Throwable> { finish() })
 
                 disposables.add(disposable)
             } else {
