@@ -23,5 +23,6 @@ class OffersAdapter(val activity: Activity?, val context: Context?, val offers: 
         val offer = offers[position]
         holder.binding.titleView.text = offer.text
         if (!offer.imageUrl.isNullOrEmpty()) picasso.load(offer.imageUrl).into(holder.binding.imageView)
+        else { picasso.cancelRequest(holder.binding.imageView); holder.binding.imageView.setImageDrawable(null) }
     }
 }
