@@ -56,6 +56,11 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Cleared here, so binding!! after this point throws.
@@ -66,7 +71,11 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
         pelRewards: Boolean,
         comparator: (CertificateItemResponse, CertificateItemResponse) -> Int,
     ) = viewModel.certificates()
+        .also { it.removeObservers(viewLifecycleOwner) }
         .observe(viewLifecycleOwner, CertificatesRequestCallback {
+            // One launch per action: the observer goes at its first certificates, so later loads
+            // (pull to refresh) launch nothing.
+            viewModel.certificates().removeObservers(viewLifecycleOwner)
             // An empty response launches nothing, so an action with no certificates leaves the
             // user on this screen.
             if (it.count > 0) {
@@ -77,7 +86,7 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
                 // Sorts the list in place before taking its first entry
                 certificates.sortWith(SortComparator(0, comparator))
                 val certificate = certificates.firstOrNull()?.let { cert -> CommonUtils.toCertificate(cert) }
-                activity?.let { activity ->
+                if (certificate != null) activity?.let { activity ->
                     val intent = Intent(activity, CertificateActivity::class.java)
                     intent.putExtra("EXTRA_CERTIFICATE", certificate)
                     // Request code 444 tags this launch so its result can be told apart in the
