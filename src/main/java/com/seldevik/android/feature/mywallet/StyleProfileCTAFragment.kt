@@ -55,8 +55,8 @@ class StyleProfileCTAFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cleared here; the loading observer uses a safe call, so a null binding just skips the
         // update.
         binding = null
