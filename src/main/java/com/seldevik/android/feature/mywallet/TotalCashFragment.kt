@@ -265,15 +265,16 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
                         certificateData!!
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .retry()
                     .subscribe({
                         showCertificateDialog(this, it, false)
-                        // Clickability is restored in both the success and the error handler.
+                        // Clickability is restored in the success, the error and the completion handler.
                         cashCreationView.isClickable=true
                     }, {
                         cashCreationView.isClickable=true
                         TotalCashFragment::class.java.simpleName
                         it.message ?: "null"
+                    }, {
+                        cashCreationView.isClickable=true
                     }))
         }
     }
