@@ -147,6 +147,7 @@ class BarcodeScannerActivity :
     }
 
     override fun onDestroy() {
+        productDialog?.dismiss()
         super.onDestroy()
         captureManager?.onDestroy()
     }
@@ -264,8 +265,11 @@ class BarcodeScannerActivity :
         productDialog = ProductPreviewDialog(this, model, provider) { productId ->
             loadProduct(productId)
         }.apply {
-            // Dismissing only clears the flag; capture restarts on the next onResume.
-            setOnDismissListener { dialogShown = false }
+            // Dismissing clears the flag and restarts capture unless the activity is going away.
+            setOnDismissListener {
+                dialogShown = false
+                if (!isFinishing && !isDestroyed) captureManager?.onResume()
+            }
         }
         dialogShown = true
 
