@@ -332,7 +332,7 @@ public class ProductPreviewDialog extends BottomSheetDialog implements ProductCl
             outRect.right = dpToPx(SPACING_MIDDLE, parent.getContext());
         }
 
-        private static int dpToPx(float dp, Context context){
+        private int dpToPx(float dp, Context context){
             // Converts dp to pixels for the current density and truncates the fraction. Example:
             // 15dp at density 1.5 gives 22 px.
             return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
