@@ -93,7 +93,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
     ): View {
         binding = FragmentShopBinding.inflate(inflater, container, false)
 
-        view?.setOnTouchListener(TouchConsumer())
+        binding!!.root.setOnTouchListener(TouchConsumer())
 
         val shopWebView = binding!!.webView
         shopWebView.setWebViewClientListener(this)
@@ -112,6 +112,11 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
         )
 
         return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     override fun onDestroy() {
@@ -181,7 +186,7 @@ class ShopFragment : InjectableFragment(), ShopHost, LoginContinuation, JSApi.Ja
 
         loadMegaMenuItems()
 
-        lifecycleScope.launch { viewModel.howToFlow.collect { event -> ShopFragmentHandler(this@ShopFragment, 2)(event) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.howToFlow.collect { event -> ShopFragmentHandler(this@ShopFragment, 2)(event) } }
         viewLifecycleOwner.lifecycleScope.launch(block = collectAuthState())
 
         viewModel.searchUrlEventsExposed.observe(viewLifecycleOwner) { handleSearchUrl(it.data) }
