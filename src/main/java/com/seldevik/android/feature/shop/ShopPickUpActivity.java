@@ -332,7 +332,7 @@ public class ShopPickUpActivity extends BaseActivity {
         if (validateRequired(field, R.string.profile_error_prefix_email)) {
             return true;
         }
-        String value = field.getText().toString();
+        String value = field.getText().toString().trim();
         if (value.length() > 50) {
             field.setError(getString(R.string.email_length_error));
 
