@@ -158,6 +158,7 @@ class ShopReviewOrderActivity : BaseActivity(),
             setupFragments()
         } catch (e: Exception) {
             System.out.print(e)
+            showErrorDialog()
         }
 
         webView.setJavaScriptHandler(this)
@@ -361,7 +362,7 @@ class ShopReviewOrderActivity : BaseActivity(),
             val payRequest = paymentRequestJson.getJSONObject("data").getJSONObject("PaymentRequest")
             // Replaces any TransactionInfo stored by an earlier call.
             payRequest.put("TransactionInfo", transInfo)
-        } catch (e: JSONException) {
+        } catch (e: Exception) {
             // Do nothing for now
         }
 
