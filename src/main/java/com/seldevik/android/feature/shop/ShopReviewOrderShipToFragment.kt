@@ -67,14 +67,14 @@ class ShopReviewOrderShipToFragment : BaseRewardsFragment() {
         try {
             val activity = requireActivity()
             val fragmentIntent = activity.intent
-            // A missing key makes getString throw. The catch then leaves both text views unset and
-            // shows no dialog.
+            // A missing key makes getString throw. The catch then shows the address error
+            // dialog.
             val shippingAddressJson = JSONObject(
                     fragmentIntent.getStringExtra("ShippingAddress")
             )
             val receipentName = shippingAddressJson.getString("name")
             val shippingAddressLine1 = shippingAddressJson.getString("address1")
-            val shippingAddressLine2 = shippingAddressJson.getString("address2")
+            val shippingAddressLine2 = shippingAddressJson.optString("address2", "")
             // Show an error if either address line is longer than 30 characters
             if (shippingAddressLine1.length > 30 || shippingAddressLine2.length > 30) {
                 showAddressErrorDialog()
@@ -99,7 +99,7 @@ class ShopReviewOrderShipToFragment : BaseRewardsFragment() {
 
             }
         } catch (e: Exception) {
-            tag
+            showAddressErrorDialog()
         }
 
         return fragmentView
