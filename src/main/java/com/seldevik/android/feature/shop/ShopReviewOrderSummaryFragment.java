@@ -35,7 +35,7 @@ public class ShopReviewOrderSummaryFragment extends BaseRewardsFragment {
         if (args != null) {
             // A missing or malformed response is caught below, and the total text keeps its layout
             // value.
-            String initialResponse = args.getString("googlePayInitialResponse", null);
+            String initialResponse = args.getString("googlePayInitialResponse", "");
 
             try {
                 JSONObject initialObject = new JSONObject(initialResponse);
