@@ -184,7 +184,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(storeResponse -> {
                         showStoreFromResponse(storeResponse);
-                    });
+                    }, Throwable::printStackTrace);
         }
     }
 
@@ -474,7 +474,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     private void requestCurrentLocation() {
         storeLocator.getLastLocation(getActivity()).subscribe(location -> {
             onLocationReceived(location);
-        });
+        }, Throwable::printStackTrace);
     }
 
     private void onLocationReceived(final Location location) throws Exception {
@@ -510,7 +510,9 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     private void showNearbyStoresWithFirst(final NearbyStoresResponse nearbyStoresResponse) {
         searchForAStoreLayout.setVisibility(View.GONE);
         final StoreResponse[] storeResponses = nearbyStoresResponse.getStores().toArray(new StoreResponse[0]);
-        moveCameraToStore(storeResponses[0]);
+        if (storeResponses.length > 0) {
+            moveCameraToStore(storeResponses[0]);
+        }
         addStoreMarkers(storeResponses);
         showStoreList(storeResponses);
     }
@@ -560,6 +562,9 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
     @OnTextChanged(R.id.set_store_zipcode)
     public void zipCodeTextChange() {
         Drawable searchDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.shop_search, null);
+        if (searchDrawable != null) {
+            searchDrawable.setBounds(0, 0, searchDrawable.getIntrinsicWidth(), searchDrawable.getIntrinsicHeight());
+        }
         Drawable x = null;
 
         // The clear icon appears only while the field has text, and its size is fixed at 20 dp by
