@@ -104,7 +104,7 @@ class StoreDetailsFragment : BaseStoreFragment() {
   @OnClick(R.id.store_details_get_directions_text)
   fun getDirections() {
     // The 0,0 coordinates with a q= query make the map app search by address.
-    val uri = Uri.parse("geo:0,0?q=$storeAddress $storeCityStateZip")
+    val uri = Uri.parse("geo:0,0?q=" + Uri.encode("$storeAddress $storeCityStateZip"))
     val mapIntent = Intent(Intent.ACTION_VIEW, uri)
     // With no app that handles geo: URIs the tap is ignored, which avoids an
     // ActivityNotFoundException.
