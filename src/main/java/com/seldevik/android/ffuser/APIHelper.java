@@ -168,7 +168,7 @@ public class APIHelper {
 
             Log.i(TAG, "method:" + method);
             Log.i(TAG, "url:" + URL);
-            Log.i(TAG, "jsonBody:" + jsonBody);
+            Log.i(TAG, "jsonBody length:" + (jsonBody == null ? 0 : jsonBody.length()));
             Log.i(TAG, "contentType:" + contentType);
             Log.i(TAG, "apiTime:" + apiTime);
 
