@@ -28,8 +28,10 @@ public class FragmentAppPlaceHolder extends Fragment {
     private static final String TAG = "ffsignin.FragmentAppPlaceHolder";
     /**
      * Static fields, so each newInstance call overwrites the values seen by every instance. They
-     * are not kept in the fragment arguments.
+     * are also kept in the fragment arguments and restored from them in onCreate.
      */
+    private static final String ARG_USER_TOKEN = "userToken";
+    private static final String ARG_REWARDS_NUMBER = "rewardsNumber";
     private static String mUserToken;
     private static String mRewardsNumber;
 
@@ -37,6 +39,10 @@ public class FragmentAppPlaceHolder extends Fragment {
     Button mButtonDone;
     public static FragmentAppPlaceHolder newInstance(String userToken,  String rewardsNumber) {
         FragmentAppPlaceHolder fragment = new FragmentAppPlaceHolder();
+        Bundle args = new Bundle();
+        args.putString(ARG_USER_TOKEN, userToken);
+        args.putString(ARG_REWARDS_NUMBER, rewardsNumber);
+        fragment.setArguments(args);
         mUserToken = userToken;
         mRewardsNumber = rewardsNumber;
         return fragment;
@@ -50,7 +56,8 @@ public class FragmentAppPlaceHolder extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-
+            mUserToken = getArguments().getString(ARG_USER_TOKEN);
+            mRewardsNumber = getArguments().getString(ARG_REWARDS_NUMBER);
         }
     }
 
@@ -99,7 +106,7 @@ public class FragmentAppPlaceHolder extends Fragment {
         String contentType = "CONTENT-TYPE";
 
         String apiSignatureString = APIHelper.getHash(method, URLForHash, jsonBody, contentType , apiTime, mUserToken);
-        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setEndpoint(APIHelper.endPoint()).build();
+        RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE).setEndpoint(APIHelper.endPoint()).build();
 
         FFUserService ffService = restAdapter.create(FFUserService.class);
 
