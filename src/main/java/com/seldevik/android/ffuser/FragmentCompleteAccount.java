@@ -20,6 +20,7 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -57,7 +58,7 @@ public class FragmentCompleteAccount extends Fragment {
 
     /**
      * These are static, so every instance shares whatever the last newInstance call stored. They
-     * are not kept in the fragment's arguments.
+     * are also kept in the fragment's arguments, so onCreate can restore them.
      */
     private static String mRewardsNumber;
     private static String mLastName;
@@ -71,12 +72,23 @@ public class FragmentCompleteAccount extends Fragment {
         mLastName = lastName;
         mEmail = email;
 
+        Bundle args = new Bundle();
+        args.putString("rewardsNumber", rewardsNumber);
+        args.putString("lastName", lastName);
+        args.putString("email", email);
+        fragmentCompleteAccount.setArguments(args);
+
         return fragmentCompleteAccount;
     }
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mRewardsNumber = getArguments().getString("rewardsNumber");
+			mLastName = getArguments().getString("lastName");
+			mEmail = getArguments().getString("email");
+		}
 	}
 
 	@Override
@@ -256,6 +268,8 @@ public class FragmentCompleteAccount extends Fragment {
                     // A mismatch flags both password fields, because either one may hold the typo.
                     APIHelper.assignDrawable(mEditTextPassword, true);
                     APIHelper.assignDrawable(mEditTextPasswordConfirm, true);
+                } else {
+                    APIHelper.assignDrawable(mEditTextPasswordConfirm, false);
                 }
             }
         }
@@ -329,7 +343,7 @@ public class FragmentCompleteAccount extends Fragment {
             SignInCore.ffLog(TAG, "apiSignatureString: "+apiSignatureString);
 
             RestAdapter restAdapter = new RestAdapter.Builder()
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
                     .setEndpoint(APIHelper.endPoint())
                     .build();
             FFUserService ffRegisterService = restAdapter.create(FFUserService.class);
@@ -342,6 +356,9 @@ public class FragmentCompleteAccount extends Fragment {
             		new Callback<RequestRegister>() {
                 @Override
                 public void success(RequestRegister apiResponse, Response response) {
+                    if (getActivity() == null || mDialog == null) {
+                        return;
+                    }
                 	// Create a new Gson object
                 	Gson mGson = new GsonBuilder().create();
                 	// Turn the JSON response into a new APIResponse object
@@ -387,6 +404,9 @@ public class FragmentCompleteAccount extends Fragment {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    if (getActivity() == null || mDialog == null) {
+                        return;
+                    }
                 	// A null response means no HTTP reply arrived, for example a connection
                 	// failure. There is no body to read.
                 	if (retrofitError.getResponse() == null) {
@@ -404,9 +424,16 @@ public class FragmentCompleteAccount extends Fragment {
                         	// Create a new Gson object
                         	Gson mGson = new GsonBuilder().create();
                         	// Turn the JSON response into a new APIResponse object
-                    		APIResponse apiResponseObject = mGson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-                    		// Only the Message property is shown to the end user
-                    		String message = apiResponseObject.getMessage();
+                    		String message = "Network connection failure.";
+                    		try {
+                    			APIResponse apiResponseObject = mGson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
+                    			// Only the Message property is shown to the end user
+                    			if (apiResponseObject != null) {
+                    				message = apiResponseObject.getMessage();
+                    			}
+                    		} catch (JsonParseException e) {
+                    			e.printStackTrace();
+                    		}
 
                             mDialog.hide();
                             SignInCore.showFailAlert("Sorry!", message);
