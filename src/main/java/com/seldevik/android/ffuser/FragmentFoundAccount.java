@@ -20,6 +20,7 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -256,7 +257,7 @@ public class FragmentFoundAccount extends Fragment {
 
 			////////////////////////////////////////////////
 			RestAdapter restAdapter = new RestAdapter.Builder()
-					.setLogLevel(RestAdapter.LogLevel.FULL)
+					.setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
 					.setEndpoint(APIHelper.endPoint())
 					.build();
 			FFUserService service = restAdapter.create(FFUserService.class);
@@ -299,12 +300,16 @@ public class FragmentFoundAccount extends Fragment {
 
 							////////////////////////////////////////////////
 							// return result, finish activity, dismiss dialog
-							getActivity().setResult(Activity.RESULT_OK, data);
-							getActivity().finish();
-							mDialog.hide();
+							Activity activity = getActivity();
+							if (activity != null) {
+								activity.setResult(Activity.RESULT_OK, data);
+								activity.finish();
+							}
+							if (mDialog != null) mDialog.hide();
 						}
 						@Override
 						public void failure(RetrofitError retrofitError){
+							if (mDialog == null) return;
 							////////////////////////////////////////////////
 							if (retrofitError.getResponse() == null) {
 								mDialog.hide();
@@ -319,8 +324,14 @@ public class FragmentFoundAccount extends Fragment {
 							}
 							////////////////////////////////////////////////
 							Gson gson = new GsonBuilder().create();
-							APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-							String message = apiResponseObject.getMessage();
+							String message = null;
+							try {
+								APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
+								if (apiResponseObject != null) message = apiResponseObject.getMessage();
+							} catch (JsonParseException e) {
+								message = null;
+							}
+							if (message == null) message = "Network connection failure.";
 							////////////////////////////////////////////////
 							mDialog.hide();
 							SignInCore.showFailAlert("Sorry!", message);
