@@ -42,12 +42,20 @@ public class FragmentIntroTour extends Fragment {
 	public static FragmentIntroTour newInstance(boolean isReLaunch) {
 		mIsReLaunch = isReLaunch;
 		FragmentIntroTour fragment = new FragmentIntroTour();
+		Bundle args = new Bundle();
+		args.putBoolean(ARG_IS_RELAUNCH, isReLaunch);
+		fragment.setArguments(args);
 		return fragment;
 	}
+
+	private static final String ARG_IS_RELAUNCH = "isReLaunch";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			mIsReLaunch = getArguments().getBoolean(ARG_IS_RELAUNCH, false);
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +75,11 @@ public class FragmentIntroTour extends Fragment {
 		Log.i(TAG, "onStop");
 		////////////////////////////////////////////////
 		timerHandler.removeCallbacks(timerRunnable);
-		////////////////////////////////////////////////
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
 		fList = null;
 		myPager = null;
 		mImage = null;
