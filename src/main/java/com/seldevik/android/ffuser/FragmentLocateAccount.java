@@ -25,6 +25,7 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -274,6 +275,7 @@ public class FragmentLocateAccount extends Fragment {
 					@Override
 					public void success(RequestLocateByNumber apiResponse,
 							Response response) {
+						if (mDialog == null) return;
 
 						SignInCore.ffLog(TAG, "------------------------------------------");
 						SignInCore.ffLog(TAG, "token:" + APIHelper.getSpecdHeader("X-Powered-By", response));
@@ -306,19 +308,29 @@ public class FragmentLocateAccount extends Fragment {
 						// Retrofit gives no response for network-level failures. Only an HTTP
 						// error carries a body that can be parsed for a message.
 						if (retrofitError.getResponse() == null) {
-							mDialog.hide();
+							if (mDialog != null) mDialog.hide();
 							SignInCore.showFailAlert("Sorry!",
 									"Network connection failure.");
 
 						} else {
 							Gson gson = new GsonBuilder().create();
-							APIResponse apiResponseObject = gson
-									.fromJson(APIHelper
-											.responseToString(retrofitError
-													.getResponse()),
-											APIResponse.class);
-							message = apiResponseObject.getMessage();
-							mDialog.hide();
+							message = null;
+							try {
+								APIResponse apiResponseObject = gson
+										.fromJson(APIHelper
+												.responseToString(retrofitError
+														.getResponse()),
+												APIResponse.class);
+								if (apiResponseObject != null) {
+									message = apiResponseObject.getMessage();
+								}
+							} catch (JsonParseException e) {
+								Log.e(TAG, "Unreadable error response", e);
+							}
+							if (message == null) {
+								message = "Network connection failure.";
+							}
+							if (mDialog != null) mDialog.hide();
 							SignInCore.showFailAlert("Sorry!", message);
 						}
 					}
@@ -365,6 +377,7 @@ public class FragmentLocateAccount extends Fragment {
 					@Override
 					public void success(RequestLocateByEmail apiResponse,
 							Response response) {
+						if (mDialog == null) return;
 						SignInCore
 								.ffLog(TAG,
 										"------------------------------------------------------------------------------------");
@@ -414,7 +427,7 @@ public class FragmentLocateAccount extends Fragment {
 					public void failure(RetrofitError retrofitError) {
 						String message;
 						if (retrofitError.getResponse() == null) {
-							mDialog.hide();
+							if (mDialog != null) mDialog.hide();
 							SignInCore.showFailAlert("Sorry!",
 									"Network connection failure.");
 						} else {
@@ -435,15 +448,15 @@ public class FragmentLocateAccount extends Fragment {
 								String strMessage = APIHelper
 										.responseToString(retrofitError
 												.getResponse());
-								mDialog.hide();
+								if (mDialog != null) mDialog.hide();
 								SignInCore.showFailAlert("Sorry!", message);
 							} else if (status == 404) {
-								mDialog.hide();
+								if (mDialog != null) mDialog.hide();
 								SignInCore
 										.showFailAlert("Sorry!",
 												"Network connection failure. Not Found.");
-							} else if (retrofitError.getResponse() == null) {
-								mDialog.hide();
+							} else {
+								if (mDialog != null) mDialog.hide();
 								SignInCore.showFailAlert("Sorry!",
 										"Network connection failure.");
 							}
