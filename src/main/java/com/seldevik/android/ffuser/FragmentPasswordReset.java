@@ -20,6 +20,7 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -207,6 +208,7 @@ public class FragmentPasswordReset extends Fragment {
 				
 	            @Override
 	            public void success( RequestPasswordReset result, Response response ) {
+					if ( mDialog == null ) return;
 					Gson gson = new GsonBuilder().create();
 					// The raw response body is parsed again into APIResponse, and the title and
 					// message come from its nested value.
@@ -233,6 +235,7 @@ public class FragmentPasswordReset extends Fragment {
 
 	            @Override
 	            public void failure( RetrofitError error ) {
+					if ( mDialog == null ) return;
 		    		// A null response means no HTTP reply arrived at all, so there is no body to
 		    		// parse.
 		    		if ( error.getResponse() == null ) {
@@ -249,8 +252,13 @@ public class FragmentPasswordReset extends Fragment {
 			    			// For statuses other than 404, the error body is expected to be an
 			    			// APIResponse, and its message is shown as is.
 			    			Gson gson = new GsonBuilder().create();
-			    			APIResponse apiResponseObject = gson.fromJson( APIHelper.responseToString(error.getResponse()), APIResponse.class );
-			    			String message = apiResponseObject.getMessage();
+			    			String message = "Network connection failure.";
+			    			try {
+			    				APIResponse apiResponseObject = gson.fromJson( APIHelper.responseToString(error.getResponse()), APIResponse.class );
+			    				if ( apiResponseObject != null ) message = apiResponseObject.getMessage();
+			    			} catch ( JsonParseException e ) {
+			    				SignInCore.ffLog( TAG, "unparsable error body" );
+			    			}
 							mDialog.hide();
 							SignInCore.showFailAlert("Sorry!", message);
 						}
