@@ -20,6 +20,7 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -316,7 +317,7 @@ public class FragmentSecurityCode extends Fragment {
 		 */
 
 		RestAdapter restAdaptor = new RestAdapter.Builder()
-				.setLogLevel(RestAdapter.LogLevel.FULL)
+				.setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
 				.setEndpoint(APIHelper.endPoint()).build();
 		FFUserService ffService = restAdaptor.create(FFUserService.class);
 
@@ -376,16 +377,25 @@ public class FragmentSecurityCode extends Fragment {
 
 						// Hands the user details back to the activity that started this flow, with
 						// RESULT_OK.
-						getActivity().setResult(Activity.RESULT_OK, intent);
+						Activity activity = getActivity();
+						if (activity != null) {
+							activity.setResult(Activity.RESULT_OK, intent);
 
-						getActivity().finish();
+							activity.finish();
+						}
 
-						mDialog.hide();
+						if (mDialog != null) {
+							mDialog.hide();
+						}
 
 					}
 
 					@Override
 					public void failure(RetrofitError error) {
+
+						if (mDialog == null) {
+							return;
+						}
 
 						// A null response means no HTTP reply arrived at all, for example because
 						// there was no connection.
@@ -427,13 +437,22 @@ public class FragmentSecurityCode extends Fragment {
 										"Network connection failure. Not Found.");
 
 							} else {
-								// Other statuses carry an APIResponse as well (a wrong code is a
-								// 401), and its message is shown.
-								APIResponse apiResponse = new GsonBuilder().create().fromJson(
-										APIHelper.responseToString(error.getResponse()),
-										APIResponse.class);
+								// Other statuses usually carry an APIResponse as well (a wrong code
+								// is a 401), and its message is shown when it can be read.
+								String message = null;
+								try {
+									APIResponse apiResponse = new GsonBuilder().create().fromJson(
+											APIHelper.responseToString(error.getResponse()),
+											APIResponse.class);
+									if (apiResponse != null) {
+										message = apiResponse.getMessage();
+									}
+								} catch (JsonParseException e) {
+									SignInCore.ffLog(TAG, "unreadable response body");
+								}
 								mDialog.hide();
-								SignInCore.showFailAlert("Sorry!", apiResponse.getMessage());
+								SignInCore.showFailAlert("Sorry!", message != null ? message
+										: "Network connection failure.");
 							}
 
 						}
@@ -502,8 +521,8 @@ public class FragmentSecurityCode extends Fragment {
 			APIHelper.assignDrawable(mEditTextPassword, true);
 			APIHelper.assignDrawable(mEditTextPasswordConfirm, true);
 		} else {
-			APIHelper.assignDrawable(mEditTextPassword, false);
-			APIHelper.assignDrawable(mEditTextPasswordConfirm, false);
+			APIHelper.assignDrawable(mEditTextPassword, password.length() < mPasswordMin);
+			APIHelper.assignDrawable(mEditTextPasswordConfirm, confirmPassword.length() < mPasswordMin);
 		}
 
 		if (fieldIsRf <= 0) {
