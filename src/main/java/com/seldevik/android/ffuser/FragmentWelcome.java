@@ -49,8 +49,8 @@ public class FragmentWelcome extends Fragment {
 	Button mButtonContinueToApp;
 
 	/**
-	 * Values are stored statically, not as fragment arguments, so they must be set before the view
-	 * is bound.
+	 * Values are stored statically and as fragment arguments, so they are set again in onCreate
+	 * before the view is bound.
 	 */
 	public static FragmentWelcome newInstance(String userToken,
 			String rewardsNumber, String firstName, String lastName) {
@@ -63,12 +63,27 @@ public class FragmentWelcome extends Fragment {
 		mFirstName = firstName;
 		mLastName = lastName;
 
+		Bundle args = new Bundle();
+		args.putString("userToken", userToken);
+		args.putString("rewardsNumber", rewardsNumber);
+		args.putString("firstName", firstName);
+		args.putString("lastName", lastName);
+		fragment.setArguments(args);
+
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+
+		Bundle args = getArguments();
+		if (args != null) {
+			mUserToken = args.getString("userToken");
+			mRewardsNumber = args.getString("rewardsNumber");
+			mFirstName = args.getString("firstName");
+			mLastName = args.getString("lastName");
+		}
 
 	}
 
