@@ -70,9 +70,9 @@ public class SignInActivityV2 extends Activity implements FragmentWelcomeDialogu
         // The shared context must be set before getIntroTourStatus reads preferences on the next
         // line.
         SignInCore.getInstance().setContext(this);
-        // Fragments are added only on a fresh start. On recreation the fragment manager restores
-        // its own fragments, and adding again would stack duplicates.
-        if (savedInstanceState == null) {
+        // Fragments are added on a fresh start, or on recreation when none was restored (the
+        // splash was showing). Restored fragments are not added again, which would stack duplicates.
+        if (savedInstanceState == null || getFragmentManager().findFragmentById(R.id.contentWrapper) == null) {
             if (SignInCore.getInstance().getIntroTourStatus()) {
                 FragmentSignInOrJoin fragmenttarget = new FragmentSignInOrJoin();
                 getFragmentManager().beginTransaction().replace(R.id.contentWrapper, fragmenttarget).commit();
@@ -225,6 +225,8 @@ public class SignInActivityV2 extends Activity implements FragmentWelcomeDialogu
             // dialog.
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                setContentView(R.layout.activity_si_main);
+                getFragmentManager().beginTransaction().replace(R.id.contentWrapper, FragmentIntroTour.newInstance(false)).commit();
                 return true;
             }
         });
