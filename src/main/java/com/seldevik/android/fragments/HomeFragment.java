@@ -147,6 +147,9 @@ public class HomeFragment extends BaseTrackableFragment implements ObservableScr
 					mViewPager.setAdapter(mPagerAdapter);
 					firstRun = false;
 				}
+				if (mViewPager.getAdapter() != mPagerAdapter) {
+					mViewPager.setAdapter(mPagerAdapter);
+				}
 
 				// Bind the circle indicator to the adapter
 				cpi = (CirclePageIndicator) mRoot.findViewById(R.id.circle_indicator);
@@ -748,6 +751,12 @@ public class HomeFragment extends BaseTrackableFragment implements ObservableScr
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+		super.onDestroyView();
+	}
+
 	private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -811,9 +820,6 @@ public class HomeFragment extends BaseTrackableFragment implements ObservableScr
 
 		@Override
 		public Object getItem(int position) {
-			if (position == 0) {
-				return null;
-			}
 			return list.get(position);
 		}
 
