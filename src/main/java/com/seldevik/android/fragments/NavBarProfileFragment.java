@@ -134,31 +134,30 @@ public class NavBarProfileFragment extends BaseTrackableFragment {
 			//depending on their navigation.
 			if(firstRun){
 				Log.i(TAG, "  firstRun");
-				// On the first resume, shoes is forced when arriving from shoes or when the index
-				// is negative, since a negative value cannot index buttonIds. Otherwise
-				// profilePageIndex must be 0 to 2.
-				if(((HomeActivity)getActivity()).fromShoes||((HomeActivity)getActivity()).profilePageIndex<0){
+				// On the first resume, shoes is forced when arriving from shoes. Otherwise
+				// profilePageIndex must be -1 to 2, and -1 (no tab asked for, as left by an
+				// earlier profile screen) opens favorites.
+				if(((HomeActivity)getActivity()).fromShoes){
 					Log.i(TAG, "   - 2");
 					resetButtonTextColors(mRoot.findViewById(buttonIds[1]));
 				}
 				else{
 					Log.i(TAG, "   - 1");
-					resetButtonTextColors(mRoot.findViewById(buttonIds[((HomeActivity)getActivity()).profilePageIndex]));
+					resetButtonTextColors(mRoot.findViewById(buttonIds[Math.max(0, ((HomeActivity)getActivity()).profilePageIndex)]));
 				}
 			}else{
 				Log.i(TAG, "  ! firstRun");
-				// Later resumes switch only when profilePageIndex is not -1. Because the code
-				// below leaves it at 0 rather than -1, a later resume with no new index still
-				// selects favorites.
+				// Later resumes switch only when profilePageIndex is not -1. The code below
+				// leaves it at -1, so a later resume with no new index keeps the current tab.
 				if(((HomeActivity)getActivity()).profilePageIndex!=-1){
 					resetButtonTextColors(mRoot.findViewById(buttonIds[((HomeActivity)getActivity()).profilePageIndex]));
 					((HomeActivity)getActivity()).profilePageIndex=-1;
 				}
 			}
-			// Every resume ends by clearing fromShoes and putting the index back to 0.
+			// Every resume ends by clearing fromShoes and putting the index back to -1.
 			firstRun=false;
 			((HomeActivity)getActivity()).fromShoes=false;
-			((HomeActivity)getActivity()).profilePageIndex=0;
+			((HomeActivity)getActivity()).profilePageIndex=-1;
 			
 		}
 	}
