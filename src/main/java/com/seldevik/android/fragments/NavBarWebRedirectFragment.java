@@ -128,6 +128,7 @@ public class NavBarWebRedirectFragment extends BaseTrackableFragment {
                     if (isFavorite) {
                         if (getActivity() instanceof HomeActivity) {
                             ((HomeActivity)getActivity()).getApp().removeFavorite(item == null ? fav.storeURL :  item.url);
+                            setIsFavorite(false);
                         } else {
                             showRemoveDialog();
                         }
