@@ -37,6 +37,7 @@ import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Logger;
 import com.dorririx.android.utils.Utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -132,10 +133,12 @@ public class ProfileFavoritesFragment extends BaseTrackableFragment {
             new File(Environment.getExternalStorageDirectory ().getAbsolutePath()+"/Android/data/com.seldevik.android/files/images/").mkdirs();
             AssetManager assetManager = getActivity().getAssets();
 
+            InputStream in = null;
+            OutputStream out = null;
             try
             {
-                InputStream in = assetManager.open("icon_camera.png");
-                OutputStream out = new FileOutputStream(addImage);
+                in = assetManager.open("icon_camera.png");
+                out = new FileOutputStream(addImage);
 
                 byte[] buffer = new byte[1024];
                 int read;
@@ -148,7 +151,12 @@ public class ProfileFavoritesFragment extends BaseTrackableFragment {
                 out.close();
             }
             catch(IOException e){
-
+                e.printStackTrace();
+                addImage.delete();
+            }
+            finally {
+                closeQuietly(in);
+                closeQuietly(out);
             }
         }
 
@@ -177,6 +185,21 @@ public class ProfileFavoritesFragment extends BaseTrackableFragment {
         adapter = new FavoritesAdapter();
 
         gridView.setAdapter(adapter);
+
+        if (getActivity() != null && searchField.getText().toString().trim().length() > 0) {
+            updateFilter();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException e) {
+            // nothing more can be done here
+        }
     }
 
 
@@ -186,9 +209,13 @@ public class ProfileFavoritesFragment extends BaseTrackableFragment {
         // included.
         favorites = ((HomeActivity) getActivity()).getApp().getCurrentUser().favorites;
 
-        // Only tags are matched, case-insensitively. An empty query matches every favorite with at
-        // least one tag, while favorites with no tags never appear.
+        // Only tags are matched, case-insensitively. An empty query matches every favorite,
+        // including favorites with no tags.
         for (Favorite f : favorites) {
+            if (searchField.getText().toString().trim().length() == 0) {
+                newFiltered.add(f);
+                continue;
+            }
             for (String s : f.tags) {
                 if (s.toLowerCase().contains(searchField.getText().toString().trim().toLowerCase())) {
                     newFiltered.add(f);
@@ -245,16 +272,20 @@ public class ProfileFavoritesFragment extends BaseTrackableFragment {
 
 
             FileOutputStream fout = new FileOutputStream(localImage);
-            // Both files are written as JPEG at quality 80.
-            image.compress(Bitmap.CompressFormat.JPEG, 80, fout);
-
-            fout.close();
+            try {
+                // Both files are written as JPEG at quality 80.
+                image.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+            } finally {
+                fout.close();
+            }
 
 
             fout = new FileOutputStream(thumbImage);
-            thumb.compress(Bitmap.CompressFormat.JPEG, 80, fout);
-
-            fout.close();
+            try {
+                thumb.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+            } finally {
+                fout.close();
+            }
 
             Favorite f = new Favorite();
             f.headline = "";
@@ -442,9 +473,9 @@ public class ProfileFavoritesFragment extends BaseTrackableFragment {
 
                          // "Trend" favorites open a product page by id, user favorites reopen the
                          // tag screen flagged as existing, and everything else opens the UGC page.
-                         if (favorite.type.equals("Trend")) {
+                         if ("Trend".equals(favorite.type)) {
                              ((HomeActivity)getActivity()).showProductPage(favorite.id, "");
-                         } else if (favorite.type.equals("user_favorite")) {
+                         } else if ("user_favorite".equals(favorite.type)) {
 
                             Gson g = new Gson();
                             String json = g.toJson(favorite, Favorite.class);
