@@ -113,6 +113,7 @@ public class ProfileProfileFragment extends BaseTrackableFragment {
 			// The confirmation dialog is shown only when this response answers a save started in
 			// getAndUpdateProfileFromFields.
 			if (updatingProfile) {
+				updatingProfile = false;
 				((HomeActivity) getActivity()).hideLoadingDialog();
 				DialogUtils.showDialog(getActivity(), R.string.update_title, R.string.update_message, R.string.ok, null);
 			}
@@ -238,6 +239,7 @@ public class ProfileProfileFragment extends BaseTrackableFragment {
 
 				@Override
 				public void onClick(View v) {
+					if (isFetching) return;
 					boolean isValid = validateProfileFields();
 					if (isValid) getAndUpdateProfileFromFields();
 					else processProfileError();
@@ -408,7 +410,7 @@ public class ProfileProfileFragment extends BaseTrackableFragment {
 				boolean found = false;
 				int position = 0;
 				while(!found) {
-					if (adapter.getItem(position) != null) {
+					if (position < adapter.getCount() && adapter.getItem(position) != null) {
 						String stateCode = adapter.getItem(position).toString();
 						if(stateCode.equals(user.stateProvince)) {
 							found = true;
