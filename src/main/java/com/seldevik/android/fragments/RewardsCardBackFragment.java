@@ -82,7 +82,7 @@ public class RewardsCardBackFragment extends BaseTrackableFragment
 				wv.getSettings().setJavaScriptEnabled(true);
 				wv.getSettings().setPluginState(WebSettings.PluginState.ON);
 				wv.setWebViewClient(client);
-				wv.loadUrl("http://www.storefront.example/mobile/MobileContentPage.aspx?shoprecord=terms_of_use&partnerID=mobApp#rewards-terms");
+				wv.loadUrl("https://www.storefront.example/mobile/MobileContentPage.aspx?shoprecord=terms_of_use&partnerID=mobApp#rewards-terms");
 				wv.setVisibility(View.VISIBLE);
 				
 				termsShowing = true;
