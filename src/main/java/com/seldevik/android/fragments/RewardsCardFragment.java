@@ -1,6 +1,7 @@
 package com.seldevik.android.fragments;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,8 +41,8 @@ public class RewardsCardFragment extends BaseTrackableFragment
 		
 		User user = ((HomeActivity) getActivity()).getApp().getCurrentUser();
 		
-		// Every step below runs inside this try. An exception stops the binding where it occurs,
-		// so the later text and the button listeners stay unset, and the error is discarded.
+		// The card text is bound inside this try. An exception stops the text binding where it
+		// occurs and is logged; the button listeners are set in the finally block regardless.
 		try
 		{
 			if(user.membershipType.equals("REGL"))
@@ -52,14 +53,21 @@ public class RewardsCardFragment extends BaseTrackableFragment
 			((TextView) mRoot.findViewById(R.id.rewards_card_line1)).setText(user.firstName + " " + user.lastName);
 			((TextView) mRoot.findViewById(R.id.rewards_card_line2)).setText(user.rewardsBalance + " points");
 			String memberSince = user.memberSince;
-			// Only the first four characters of memberSince are shown. A shorter value throws and
-			// ends the binding through the catch below.
-			String dateString = user.memberSince.substring(0, 4);
+			// Only the first four characters of memberSince are shown. A shorter value is shown
+			// whole.
+			String dateString = memberSince.length() < 4 ? memberSince : memberSince.substring(0, 4);
 			((TextView) mRoot.findViewById(R.id.rewards_card_line3)).setText(getString(R.string.rewards_since) + " " + dateString);
 			((TextView) mRoot.findViewById(R.id.rewards_card_line4)).setText(getString(R.string.rewards_id) + " " + user.rewardsMemberNumber);
 			
 			((TextView) mRoot.findViewById(R.id.rewards_barcode)).setText(BarcodeUtils.getCode93String(user.rewardsMemberNumber));
 			((TextView) mRoot.findViewById(R.id.rewards_barcode)).setTypeface(HelperTextUtils.getTypeface(getActivity(), Global.FONT.REWARDS_BARCODE.path));
+		}
+		catch(Exception e)
+		{
+			Log.e("RewardsCardFragment", "Could not bind rewards card", e);
+		}
+		finally
+		{
 			
 			mRoot.findViewById(R.id.rewards_button_details).setOnClickListener(new View.OnClickListener()
 			{
@@ -87,6 +95,5 @@ public class RewardsCardFragment extends BaseTrackableFragment
 				}
 			});
 		}
-		catch(Exception e) { }
 	}
 }
