@@ -50,13 +50,12 @@ public class RewardsTourFragment extends BaseTrackableFragment {
 				// throws IllegalStateException from fake-drag calls made in the wrong drag state,
 				// and that is swallowed here so the page change still runs.
 				try {
-					while (!mViewPager.isFakeDragging()) {
-						mViewPager.beginFakeDrag();
+					if (mViewPager.beginFakeDrag()) {
+						mViewPager.fakeDragBy(500.0f);
+						mViewPager.endFakeDrag();
 					}
-					mViewPager.fakeDragBy(500.0f);
 				} catch (IllegalStateException ignored) {
 				}
-				mViewPager.endFakeDrag();
 				mViewPager.setCurrentItem(position, true);
 				handler.postDelayed(animateViewPager, 8000L);
 			}
@@ -118,6 +117,7 @@ public class RewardsTourFragment extends BaseTrackableFragment {
 	public void onResume() {
 		super.onResume();
 		// Each resume schedules one fresh advance, and onPause removes it again.
+		isItemClicked = false;
 		handler.postDelayed(animateViewPager, 8000L);
 	}
 
