@@ -76,6 +76,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 				((HomeActivity)getActivity()).checkAndUpdatePoints();
 				
 				if (rules != null) fillProgressContainer();
+				if (rulesAdapter != null) rulesAdapter.notifyDataSetChanged();
 			}
 			rewardsPoints = ((HomeActivity)getActivity()).getApp().getUserPoints();
 			setPointsText(rewardsPoints);
@@ -101,7 +102,10 @@ public class VictoriesFragment extends BaseTrackableFragment {
 				if(offerAdapter == null) {
 					offerAdapter = new OffersPaginatedAdapter();
 					listView = (AmazingListView) mRoot.findViewById(R.id.third_party_offers_list);
-					listView.setAdapter(offerAdapter);
+					if (((Button) headerBar.findViewById(R.id.victories_button_certificates)).getCurrentTextColor()
+							!= getActivity().getResources().getColor(R.color.red_ff)) {
+						listView.setAdapter(offerAdapter);
+					}
 					if (response.count > 0) {
 						offerAdapter.notifyMayHaveMorePages();
 					} else {
@@ -216,7 +220,11 @@ public class VictoriesFragment extends BaseTrackableFragment {
 					
 				} else {
 					// if the adapter already exists
-					certificateAdapter.nextPage();
+					if (certPage == 1) {
+						certificateAdapter.setInitialPage(1);
+					} else {
+						certificateAdapter.nextPage();
+					}
 					// update the listview without 
 					// losing the users position
 					listView.requestLayout();
@@ -429,6 +437,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 			if(items != null && items.size() > 0) {
 				listView.setVisibility(View.VISIBLE);
 				listView.setAdapter(certificateAdapter);
+				mRoot.findViewById(R.id.empty_text).setVisibility(View.GONE);
 			} else {
 				listView.setVisibility(View.GONE);
 				TextView emptyText = (TextView) mRoot.findViewById(R.id.empty_text);
@@ -437,6 +446,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 				emptyText.setVisibility(View.VISIBLE);
 			}
 		} else if (v.getId() == buttonIds[1]) {
+			mRoot.findViewById(R.id.empty_text).setVisibility(View.GONE);
 			if(offers != null && offers.items.size() > 0) {
 				listView.setVisibility(View.VISIBLE);
 				listView.setAdapter(offerAdapter);
@@ -515,6 +525,8 @@ public class VictoriesFragment extends BaseTrackableFragment {
 		// one reached wins. It requires rules to be loaded with at least one item, since get(0)
 		// throws otherwise. Example with rules 250->5, 500->10, 750->15 and a balance of 600:
 		// earned becomes 5, then 10, and the next reward is 15 with pointsUntilNext -150.
+		dollarAmountEarned = null;
+		totalRewards = 0;
 		boolean foundReward = false;
 		int rulesCount = 0;
 		int tempRunningBalance = pointsBalance;
