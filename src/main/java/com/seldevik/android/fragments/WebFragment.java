@@ -67,8 +67,12 @@ public class WebFragment extends BaseTrackableFragment {
 				@Override
 				public void onGeolocationPermissionsShowPrompt(String origin,
 						GeolocationPermissions.Callback callback) {
-					//automatically allow geolocation
-					callback.invoke(origin, true, false);
+					//allow geolocation only for the shop's own host
+					Uri shop = Uri.parse(Global.URL_SHOP);
+					Uri from = Uri.parse(origin);
+					boolean allow = shop.getHost() != null
+							&& shop.getHost().equalsIgnoreCase(from.getHost());
+					callback.invoke(origin, allow, false);
 				}
 			});
 		}
@@ -237,7 +241,7 @@ public class WebFragment extends BaseTrackableFragment {
 
 			if (url.startsWith("tel:")) {
 				try {
-					Intent callIntent = new Intent(Intent.ACTION_CALL);
+					Intent callIntent = new Intent(Intent.ACTION_DIAL);
 				    callIntent.setData(Uri.parse(url));
 				    startActivity(callIntent);
 				} catch (ActivityNotFoundException e) {
