@@ -122,7 +122,7 @@ public class User {
 		user.membershipType = profile.membershipType;
 		user.rewardsBalance = profile.rewardsBalance;
 		user.memberTags = profile.memberTags;
-		user.favorites = new ArrayList<Favorite>();
+		if (user.favorites == null) user.favorites = new ArrayList<Favorite>();
 		user.email = profile.email;
 
 		return user;
