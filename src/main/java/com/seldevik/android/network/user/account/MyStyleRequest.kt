@@ -9,10 +9,10 @@ data class MyStyleRequest(
     @JsonKey("PersonalizationPreferences") val preferences: List<MyStyleInfo>
 ) {
     fun updateValue(group: MyStyleInfoGroup, option: MyStyleInfoOption, newValue: Boolean) {
-        // Throws NoSuchElementException when no preference carries this group name.
-        val preference = preferences.first {
+        // Does nothing when no preference carries this group name.
+        val preference = preferences.firstOrNull {
             it.group == group.groupName
-        }
+        } ?: return
         // Mutates the MyStyleInfo in place; a missing option key gets added.
         preference.options[option.optionName] = newValue
     }
