@@ -24,12 +24,12 @@ public class FontSpan extends TypefaceSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        apply(ds);
+        if (typeface == null) super.updateDrawState(ds); else apply(ds);
     }
 
     @Override
     public void updateMeasureState(TextPaint paint) {
-        apply(paint);
+        if (typeface == null) super.updateMeasureState(paint); else apply(paint);
     }
 
     private void apply(Paint paint) {
