@@ -41,7 +41,7 @@ class StoreLocator(@JvmField val storeApi: StoreService) {
     fun getLastLocation(activity: Activity): Maybe<Location> {
         val client = LocationServices.getFusedLocationProviderClient(activity).also { locationClient = it }
         return Maybe.create { emitter ->
-            client.lastLocation.addOnCompleteListener { task -> task.result?.let { emitter.onSuccess(it) } ?: emitter.onComplete() }
+            client.lastLocation.addOnCompleteListener { task -> if (!task.isSuccessful) emitter.onError(task.exception ?: IllegalStateException("Last location unavailable")) else task.result?.let { emitter.onSuccess(it) } ?: emitter.onComplete() }
         }
     }
 }
