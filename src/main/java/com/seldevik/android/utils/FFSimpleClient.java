@@ -73,6 +73,7 @@ public class FFSimpleClient extends WebViewClient {
                     	}  
                     } catch (ActivityNotFoundException activityException) {
                     }
+                    return true;
                 }
         		// A URL that already has the tag returns false and loads normally. Otherwise it is
         		// reloaded with the tag, which passes this check next time.
