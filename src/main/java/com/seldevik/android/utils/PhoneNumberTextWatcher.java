@@ -38,13 +38,16 @@ public class PhoneNumberTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		if (formatting)
 			return;
-		String digits = s.toString().replaceAll("[^0-9]", "");
+		String text = s.toString();
+		if (text.startsWith(prefix))
+			text = text.substring(prefix.length());
+		String digits = text.replaceAll("[^0-9]", "");
 		if (digits.length() > 10)
 			digits = digits.substring(0, 10);
 		StringBuilder out = new StringBuilder(prefix);
 		if (digits.length() > 0) {
 			out.append(open).append(digits.substring(0, Math.min(3, digits.length())));
-			if (digits.length() >= 3)
+			if (digits.length() > 3)
 				out.append(close).append(spaceAfterArea ? " " : "");
 			if (digits.length() > 3)
 				out.append(digits.substring(3, Math.min(6, digits.length())));
