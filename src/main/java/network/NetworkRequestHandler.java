@@ -942,7 +942,7 @@ public final class NetworkRequestHandler {
             long remainderMillis = elapsedMillis % 1000L;
             objArr[1] = seconds;
             objArr[2] = remainderMillis;
-            OTLogger.a(3, "OneTrust", String.format("%s %d.%d s", objArr));
+            OTLogger.a(3, "OneTrust", String.format("%s %d.%03d s", objArr));
         }
     }
 }
