@@ -207,8 +207,8 @@ public final class SearchByTextRequest extends SearchByTextRequestBase {
       // minRating use their own equals, so a minRating of 0.0 differs from -0.0, while NaN equals
       // NaN.
       if ((taskDispatcher == null
-              ? ((SearchByTextRequest) extension).cancellationToken == null
-              : taskDispatcher.equals(((SearchByTextRequest) extension).cancellationToken))
+              ? extension.getCancellationToken() == null
+              : taskDispatcher.equals(extension.getCancellationToken()))
           && (this.includedType == null
               ? extension.getIncludedType() == null
               : this.includedType.equals(extension.getIncludedType()))
