@@ -99,6 +99,7 @@ public class TvBannerFragment extends Fragment implements View.OnKeyListener, Vi
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
         // Inflate with an AppCompat theme when required
         if (StringUtils.isTvDevice(activity)) {
             Context themedContext = new ContextThemeWrapper(activity, R.style.Theme_AppCompat_Light_NoActionBar);
