@@ -593,7 +593,7 @@ class TaskDispatcher : ModelLoaderFactory, Encoder, Reader, Transformer, RemoteC
         val millis = elapsed % 1000L
         args[1] = seconds
         args[2] = millis
-        OTLogger.a(3, "OneTrust", String.format("%s %d.%d s", *args))
+        OTLogger.a(3, "OneTrust", String.format("%s %d.%03d s", *args))
         // The body may be null and is saved as is.
         val res = response.body() as String?
         vendors.GoogleVendorHelper.saveVendorList(helper.context, res)
