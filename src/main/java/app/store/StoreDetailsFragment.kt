@@ -215,7 +215,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
     // Click method for location icon and address
     fun openMap() {
         "$address $cityStateZip".let { query ->
-            openInAppUrl("geo:0,0?q=$query", false)
+            openInAppUrl("geo:0,0?q=" + Uri.encode(query), false)
         }
     }
 

@@ -61,7 +61,7 @@ class StoreDetailsFragmentTest {
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:(217) 555-0102", call.data.toString())
         b.address.performClick()
-        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:0,0?q=2500 N Grand Ave"))
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().startsWith("geo:0,0?q=2500%20N%20Grand%20Ave"))
 
         b.setStoreCheckBox.performClick()
         assertEquals("1002", store.viewModel.preferencesManager.preferences.getString("STORE_NUMBER", null))
