@@ -583,7 +583,7 @@ public class SetYourStoreMap extends BaseNavigationFragment implements
         if ((motionEvent.getAction() == MotionEvent.ACTION_DOWN)) {
             // Index 2 is the right-hand compound drawable. A press within that drawable's width of
             // the field's right edge counts as a tap on the clear icon.
-            if (zipCodeEditText.getCompoundDrawables()[2] != null && motionEvent.getRawX() >= zipCodeEditText.getRight() - zipCodeEditText.getCompoundDrawables()[2].getBounds().width()) {
+            if (zipCodeEditText.getCompoundDrawables()[2] != null && motionEvent.getX() >= zipCodeEditText.getWidth() - zipCodeEditText.getCompoundDrawables()[2].getBounds().width()) {
 
                 if (StringUtils.areNotEmpty(zipCodeEditText.getText().toString())) {
                     zipCodeEditText.setText("");
