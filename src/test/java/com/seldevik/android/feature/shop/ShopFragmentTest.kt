@@ -132,6 +132,20 @@ class ShopFragmentTest {
     }
 
     @Test
+    fun anSmsLinkWithOnlyANumberOpensTheMessagingApp() {
+        val shop = openShop()
+        val app = shop.requireActivity().application
+        val component = android.content.ComponentName("apps", "smsto")
+        shadowOf(app.packageManager).addActivityIfNotPresent(component)
+        shadowOf(app.packageManager).addIntentFilterForActivity(component,
+            android.content.IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("smsto") })
+        shadowOf(app).clearNextStartedActivities()
+
+        assertTrue(click(shop, "sms:5551234"))
+        assertEquals("smsto:5551234", shadowOf(app).nextStartedActivity?.dataString)
+    }
+
+    @Test
     fun aGuestOpeningSignInGetsTheSignInScreenAndReturnsToTheShop() {
         val shop = openShop()
         shadowOf(web(shop)).pushEntryToHistory(backend.url() + "checkout")
