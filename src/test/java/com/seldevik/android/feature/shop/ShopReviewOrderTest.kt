@@ -86,6 +86,28 @@ class ShopReviewOrderTest {
     }
 
     @Test
+    fun withoutAPaymentRequestTheErrorShowsAndThePagesTotalIsIgnored() {
+        val activity = Robolectric.buildActivity(ShopReviewOrderActivity::class.java, Intent(app, ShopReviewOrderActivity::class.java)).setup().get()
+        idle()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        val page = shadowOf(activity.webView).getJavascriptInterface("MobileApp") as com.seldevik.android.views.JSApi
+        page.onTransactionInfo("""{"data":{"TransactionInfo":{"TotalPrice":"$72.49"}}}""")
+        idle()
+    }
+
+    @Test
+    fun aPickUpEmailWithATrailingSpaceIsAccepted() {
+        val activity = Robolectric.buildActivity(ShopPickUpActivity::class.java, Intent(app, ShopPickUpActivity::class.java)).setup().get()
+        for (i in 0 until 200) { idle(); if (activity.pickUpFirstName.text.isNotEmpty()) break; Thread.sleep(25) }
+        activity.pickUpEmail.setText("ann@example.com ")
+        activity.findViewById<View>(R.id.pick_up_done).performClick()
+
+        assertTrue(activity.isFinishing)
+        val info = JSONObject(shadowOf(activity).resultIntent.getStringExtra("pickupInfoResult")!!)
+        assertEquals("ann@example.com", info.getJSONObject("PrimaryPickupPerson").getString("EmailAddress"))
+    }
+
+    @Test
     fun pickUpEditorIsFilledFromTheCheckoutAndReturnsTheEditedPeople() {
         backend.state(ShopRoutes.Checkout::class.java).pickup["isSmsOptIn"] = true
         backend.state(ShopRoutes.Checkout::class.java).pickup["smsPhone"] = "5551234567"
