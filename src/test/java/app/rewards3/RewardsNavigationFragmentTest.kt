@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import account.activity.HowPointsDialog
 import com.seldevik.android.feature.common.WebViewActivity
+import com.seldevik.android.feature.dashboard.rewardscard.RewardsCardActivity
 import androidx.test.core.app.ApplicationProvider
 import com.seldevik.android.R
 import com.seldevik.android.application.navigation.NavigationActivity
@@ -78,6 +79,16 @@ class RewardsNavigationFragmentTest {
         a.findViewById<TextView>(R.id.tv_benefits).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Destination.REWARDS_BENEFITS, a.currentDestination)
+    }
+
+    @Test
+    fun tappingTheMemberNumberOpensTheRewardsCard() {
+        val a = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        await { a.currentDestination == Destination.REWARDS_MY_WALLET }
+        a.findViewById<TextView>(R.id.rewards_navigation_member_id_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(RewardsCardActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals(Destination.REWARDS_MY_WALLET, a.currentDestination)
     }
 
     @Test
