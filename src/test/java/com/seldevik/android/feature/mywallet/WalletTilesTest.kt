@@ -8,14 +8,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.coupon.CouponModel
 import com.seldevik.android.R
 import com.seldevik.android.feature.coupon.CouponActivity
+import com.seldevik.android.feature.certificates.CertificateActivity
+import com.seldevik.android.network.response.NextBestActionEnum
+import app.user.UserViewModel
 import com.seldevik.android.application.navigation.NavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,6 +87,31 @@ class WalletTilesTest {
         val offers = await { find(shell.supportFragmentManager, OffersJustForYouFragment::class.java) as OffersJustForYouFragment? }!!
         val list = await { offers.view?.findViewById<RecyclerView>(R.id.rewards_my_wallet_member_exclusives_recyclerview)?.takeIf { it.visibility == View.VISIBLE } }!!
         assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRewardCashActionOpensTheSoonestCertificateOnceAndNoneWithoutCardCash() {
+        val shell = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        val wallet = await { find(shell.supportFragmentManager, RewardsMyWalletFragment::class.java) as RewardsMyWalletFragment? }!!
+        val certificates = ViewModelProvider(shell)[UserViewModel::class.java].certificates()
+        await { certificates.value?.data }!!
+        while (shadowOf(shell).nextStartedActivity != null) continue
+        // The member's reward cash is all points cash, none of it card cash (cash type 5).
+        wallet.handleNextBestAction(NextBestActionEnum.PLCC_NEW_MEMBER_OVER_100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(shell).nextStartedActivity)
+
+        wallet.handleNextBestAction(NextBestActionEnum.REWARD_CASH_EXPIRING_SOON)
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(shell).nextStartedActivity
+        assertEquals(CertificateActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.hasExtra("EXTRA_CERTIFICATE"))
+        // A pull to refresh afterwards loads the cash again and opens nothing.
+        val loaded = certificates.value
+        wallet.onRefresh()
+        await { certificates.value?.takeIf { it !== loaded } }!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(shell).nextStartedActivity)
     }
 
     @Test
