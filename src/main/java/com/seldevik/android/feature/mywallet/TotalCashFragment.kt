@@ -1,6 +1,7 @@
 package com.seldevik.android.feature.mywallet
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -271,8 +272,7 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
                         cashCreationView.isClickable=true
                     }, {
                         cashCreationView.isClickable=true
-                        TotalCashFragment::class.java.simpleName
-                        it.message ?: "null"
+                        Log.e(TotalCashFragment::class.java.simpleName, it.message ?: "null", it)
                     }, {
                         cashCreationView.isClickable=true
                     }))
