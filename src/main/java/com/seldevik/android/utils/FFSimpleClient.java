@@ -67,7 +67,7 @@ public class FFSimpleClient extends WebViewClient {
                 {
                     try {
                     	if(mActivity != null){
-                    		Intent callIntent = new Intent(Intent.ACTION_CALL);
+                    		Intent callIntent = new Intent(Intent.ACTION_DIAL);
                             callIntent.setData(Uri.parse(url));
                             mActivity.startActivity(callIntent);
                     	}  
