@@ -481,7 +481,7 @@ public class FragmentJoinNow extends Fragment {
     }
 
     public void actionRewardsProgram() {
-        openWebActivity("http://www.storefront.example/mobile/MobileContentPage.aspx?shoprecord=terms_of_use&partnerID=mobApp#rewards-terms");
+        openWebActivity("https://www.storefront.example/mobile/MobileContentPage.aspx?shoprecord=terms_of_use&partnerID=mobApp#rewards-terms");
     }
 
     public void actionPrivacyPolicy() {
