@@ -1,6 +1,7 @@
 package com.seldevik.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -79,5 +80,28 @@ public class FavoriteTagActivityTest extends OldAppTest {
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("Flurry"))
             if (item.msg.startsWith(com.seldevik.android.utils.FFAnalyticsOptions.FlurryEvent.ADD_FAVORITE.value) && item.msg.contains("lb-7")) tracked = true;
         assertTrue(tracked);
+    }
+
+    @Test
+    public void unfavoritingAUserFavoriteThenSavingKeepsItRemoved() throws Exception {
+        signedIn("4000000902", "Flo", "Ray", "flo@mail.example", 0);
+        Favorite f = new Favorite();
+        f.id = "1700000000000";
+        f.type = "user_favorite";
+        f.headline = "";
+        f.description = "";
+        f.imgPath = "";
+        f.thumbPath = "";
+        f.icid = "";
+        f.tags = new ArrayList<>();
+        app.addFavorite(f);
+        Intent intent = new Intent(app, FavoriteTagActivity.class).putExtra(FavoriteTagActivity.EXTRA_FAVORITE, new Gson().toJson(f))
+                .putExtra(FavoriteTagActivity.EXTRA_FROM_USER_FAVORITE, true);
+        FavoriteTagActivity tags = Robolectric.buildActivity(FavoriteTagActivity.class, intent).setup().get();
+        tags.findViewById(R.id.favorite_button).performClick();
+        tags.findViewById(R.id.tags_add_button).performClick();
+
+        assertTrue(tags.isFinishing());
+        assertFalse(app.isFavorite("1700000000000"));
     }
 }
