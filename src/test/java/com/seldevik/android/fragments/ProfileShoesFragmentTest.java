@@ -1,8 +1,11 @@
 package com.seldevik.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.OldRoutes;
 
@@ -51,5 +55,26 @@ public class ProfileShoesFragmentTest extends OldAppTest {
         assertEquals("Ridge Runner", ((TextView) row.findViewById(R.id.shoe_model)).getText().toString());
         assertEquals("Size: 10.5M", ((TextView) row.findViewById(R.id.shoe_size)).getText().toString());
         assertEquals("02/14/2026", ((TextView) row.findViewById(R.id.shoe_date)).getText().toString());
+    }
+
+    @Test
+    public void myShoesStaysOpenOnResumeAndTheProfileTabOpensOnFavoritesAgain() throws Exception {
+        signedIn("4000001101", "Gus", "Gray", "gus@mail.example", 100);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity a = home.get();
+        a.findViewById(R.id.button_profile).performClick();
+        waitFor(() -> a.mainFragment instanceof ProfileFavoritesFragment && a.findViewById(R.id.profile_button_shoes) != null);
+        a.findViewById(R.id.profile_button_shoes).performClick();
+        waitFor(() -> a.mainFragment instanceof ProfileShoesFragment);
+
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.mainFragment instanceof ProfileShoesFragment);
+
+        a.findViewById(R.id.button_ff).performClick();
+        waitFor(() -> !(a.mainFragment instanceof ProfileShoesFragment));
+        a.findViewById(R.id.button_profile).performClick();
+        waitFor(() -> a.mainFragment instanceof ProfileFavoritesFragment || a.mainFragment instanceof ProfileShoesFragment);
+        assertTrue(a.mainFragment instanceof ProfileFavoritesFragment);
     }
 }
