@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -62,5 +63,18 @@ public class UGCActivityTest extends OldAppTest {
 
         assertEquals(item.url + "?partnerID=mobApp", shadowOf((android.webkit.WebView) a.findViewById(R.id.ugc_webview)).getLastLoadedUrl());
         assertFalse(a.findViewById(R.id.ugc_title).isShown() || a.findViewById(R.id.description).isShown() || a.findViewById(R.id.ugc_tags).isShown());
+    }
+
+    @Test
+    public void homeSearchesTheShopForTheTagsUgcHandsBack() throws Exception {
+        signedIn("4000001002", "Flo", "Fox", "flo@mail.example", 100);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        home.onActivityResult(HomeActivity.REQUEST_CODE_UGC, Activity.RESULT_OK,
+                new Intent().putExtra(HomeActivity.EXTRA_SEARCH_TERMS, "black & white+boots"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(home.mainFragment instanceof com.seldevik.android.fragments.WebFragment);
+        assertTrue(shadowOf((android.webkit.WebView) home.mainFragment.getView()).getLastLoadedUrl()
+                .contains("&Ntt=black+%26+white+boots&partnerID=mobApp"));
     }
 }
