@@ -38,9 +38,9 @@ public final class FindCurrentPlaceRequest extends CurrentPlaceRequestBase {
       if (this.placeFields.equals(that.getPlaceFields())) {
         // A null token matches only another null token.
         if (this.cancellationToken == null
-            ? ((CurrentPlaceRequestBase) (FindCurrentPlaceRequest) o).getCancellationToken() == null
+            ? that.getCancellationToken() == null
             : this.cancellationToken
-                .equals(((CurrentPlaceRequestBase) (FindCurrentPlaceRequest) o).getCancellationToken())) return true;
+                .equals(that.getCancellationToken())) return true;
       }
     }
     return false;
