@@ -57,8 +57,8 @@ public final class IsOpenRequest extends IsOpenRequestBase {
           long var6 = that.getUtcTimeMillis();
           if (this.utcTimeMillis == var6) {
             return this.cancellationToken == null
-                ? ((IsOpenRequestBase) (IsOpenRequest) o).getCancellationToken() == null
-                : this.cancellationToken.equals(((IsOpenRequestBase) (IsOpenRequest) o).getCancellationToken());
+                ? that.getCancellationToken() == null
+                : this.cancellationToken.equals(that.getCancellationToken());
           }
         }
       }
