@@ -375,9 +375,12 @@ public class FragmentJoinNow extends Fragment {
             String apiSignatureString = APIHelper.getHash(method, URLForHash, json, contentType, apiTime, userToken);
             SignInCore.ffLog(TAG, "apiSignatureString: " + apiSignatureString);
 
+            // FULL keeps the body readable again for APIHelper.responseToString; the request body
+            // holds the password, so nothing is logged.
             RestAdapter restAdapter = new RestAdapter
                     .Builder()
                     .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLog(RestAdapter.Log.NONE)
                     .setEndpoint(APIHelper.endPoint())
                     .build();
 
