@@ -94,7 +94,7 @@ public final class SearchRewardsActivity extends BaseActivity {
     @Override
     Observable<Intent> performRequest() {
         RequestLocateByNumber req =
-                new RequestLocateByNumber(lastNameView.getText().toString(),
+                new RequestLocateByNumber(lastNameView.getText().toString().trim(),
                         rewardsNumberView.getText().toString());
         return authenticationService.searchRewards(req)
                 .map(this::buildIntentForResponse);
