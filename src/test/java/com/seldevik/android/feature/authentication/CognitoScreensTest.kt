@@ -3,6 +3,7 @@ package com.seldevik.android.feature.authentication
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.AccountRoutes
 import stubs.server.CognitoRoutes
 import stubs.server.StubBackend
@@ -110,6 +112,21 @@ class CognitoScreensTest {
     }
 
     @Test
+    fun aServerErrorAtSignUpSaysSoAndHidesTheSpinner() {
+        backend.route("POST", "/v4/rewards/create") { StubBackend.Response.status(500) }
+        val screen = Robolectric.buildActivity(CognitoSignUpActivity::class.java).setup().get()
+        screen.type(R.id.cognito_sign_up_email, "lee@example.com")
+        screen.type(R.id.cognito_sign_up_password, "Secret12")
+        screen.type(R.id.cognito_sign_up_firstname, "Lee")
+        screen.type(R.id.cognito_sign_up_lastname, "Park")
+        screen.findViewById<TextView>(R.id.cognito_sign_up_button).performClick()
+
+        settle { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Please try again in a few minutes", ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString())
+        assertEquals(View.GONE, screen.progressBar.visibility)
+    }
+
+    @Test
     fun theEmailedCodeConfirmsTheAccountAndSignsIn() {
         val member = members.add(AccountRoutes.Member("mo@example.com", "Secret12", "Mo", "Ray"))
         pool.unconfirmed.add("mo@example.com")
@@ -136,6 +153,17 @@ class CognitoScreensTest {
         assertTrue(pool.codes.containsKey("ida@example.com"))
         val verifyScreen = Robolectric.buildActivity(VerifyResetPasswordActivity::class.java, verify).setup().get()
         assertTrue(verifyScreen.findViewById<TextView>(R.id.auth_verify_password_reset_body).text.contains("ida@example.com"))
+    }
+
+    @Test
+    fun aResetThatCannotReachTheServerSaysSo() {
+        val screen = Robolectric.buildActivity(ResetPasswordActivity::class.java).setup().get()
+        backend.stop()
+        screen.type(R.id.auth_password_reset_edit_text, "ida@example.com")
+        screen.findViewById<TextView>(R.id.auth_password_reset_continue).performClick()
+
+        settle { ShadowDialog.getLatestDialog() != null }
+        assertEquals("Something went wrong, please try again later.", ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString())
     }
 
     @Test
