@@ -3,6 +3,7 @@ package com.seldevik.android.feature.account.address
 import app.account.address.AddressAdapter
 import app.account.address.AddressViewModel
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
@@ -32,8 +33,9 @@ class AddressFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Created at attach so the adapter outlives view recreation.
-        adapter = AddressAdapter()
+        // Created at attach so the adapter outlives view recreation. A row's add/edit link opens
+        // the edit screen on that address.
+        adapter = AddressAdapter { startActivity(Intent(context, EditAddressActivity::class.java).putExtra("ADDRESS_ID", it.id)) }
     }
 
     override fun onCreateView(
