@@ -24,6 +24,8 @@ import com.seldevik.android.contentprovider.user.db.UserPreferences
 import com.seldevik.android.views.TextField
 import com.seldevik.android.auth.CreatePasswordView
 import com.seldevik.android.auth.signin.SignInActivity
+import com.seldevik.android.feature.account.address.AddressFragment
+import com.seldevik.android.feature.account.address.EditAddressActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -157,6 +159,25 @@ class AccountScreensTest {
         assertTrue(member.preferences.toString(), member.preferences.toString().contains("\"Myself\":true"))
         waitFor { activity.findViewById<TextView>(R.id.tv_success).text == app.getString(R.string.label_success) }
         assertEquals(app.getString(R.string.label_success), activity.findViewById<TextView>(R.id.tv_success).text.toString())
+    }
+
+    @Test
+    fun myStyleWizardKeepsItsFourPagesAfterRotation() {
+        val controller = Robolectric.buildActivity(EditMyStyleActivity::class.java).setup()
+        controller.recreate()
+        assertEquals(4, controller.get().fragmentList.size)
+    }
+
+    @Test
+    fun aSavedAddressEditLinkOpensThatAddress() {
+        val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_profile_address) as AddressFragment
+        val rows = fragment.binding!!.recyclerView
+        waitFor { rows.childCount > 0 }
+        rows.getChildAt(0).findViewById<TextView>(R.id.textViewAddEdit).performClick()
+        val edit = shadowOf(activity).nextStartedActivity
+        assertEquals(EditAddressActivity::class.java.name, edit.component!!.className)
+        assertEquals(fragment.adapter.addresses[0].id!!, edit.getStringExtra("ADDRESS_ID"))
     }
 
     @Test
