@@ -100,6 +100,15 @@ public class ContactPreferencesActivityTest {
         assertEquals("6175550199", member.cellPhone);
     }
 
+    @Test
+    public void signedOutWithPushOnTheSwitchShowsItOn() {
+        app.observableDatabase.signout();
+        app.getSharedPreferences(app.getPackageName(), 0).edit().putBoolean("PREF_PUSH_ENABLED", true).apply();
+        ContactPreferencesActivity activity = launch();
+        assertTrue(activity.pushNotificationsSwitch.isChecked());
+        assertFalse(activity.saveButton.isEnabled());
+    }
+
     private ContactPreferencesActivity launch() {
         Intent intent = new Intent(app, ContactPreferencesActivity.class);
         ContactPreferencesActivity activity = Robolectric.buildActivity(ContactPreferencesActivity.class, intent).setup().get();
