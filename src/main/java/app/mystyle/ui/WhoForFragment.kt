@@ -63,4 +63,9 @@ class WhoForFragment : Fragment() {
     private fun setOther(value: Boolean) {
         viewModel.request?.other = value
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
