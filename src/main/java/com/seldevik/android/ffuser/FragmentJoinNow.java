@@ -22,6 +22,7 @@ import com.seldevik.android.WebViewWithBarActivity;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -389,6 +390,7 @@ public class FragmentJoinNow extends Fragment {
             joinNow.create(jsonData, appID, apiTime, apiSignatureString, contentType, new Callback<RequestCreate>() {
                 @Override
                 public void success(RequestCreate apiResponse, Response response) {
+                    if (mDialog == null) return;
 
                     // The new user's token arrives in the "api-user-token" response header, not in
                     // the body, and is handed to the welcome screen.
@@ -433,6 +435,7 @@ public class FragmentJoinNow extends Fragment {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    if (mDialog == null) return;
 
                     // connection failure
                     if (retrofitError.getResponse() == null) {
@@ -451,9 +454,13 @@ public class FragmentJoinNow extends Fragment {
                             SignInCore.showFailAlert("Sorry!", "Network connection failure. Not Found.");
                         } else {
                             Gson gson = new GsonBuilder().create();
-                            APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-
-                            String message = apiResponseObject.getMessage();
+                            String message = "Network connection failure.";
+                            try {
+                                APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
+                                if (apiResponseObject != null) message = apiResponseObject.getMessage();
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
 
                             // close loading screen
                             mDialog.hide();
