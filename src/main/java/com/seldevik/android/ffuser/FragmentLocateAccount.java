@@ -261,7 +261,7 @@ public class FragmentLocateAccount extends Fragment {
 		// any of these or the body field names changes the hash.
 		String apiSignatureString = APIHelper.getHash(method, URLForHash, jsonString, contentType, apiTime, userToken);
 
-		RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
+		RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
 				.setEndpoint(APIHelper.endPoint()).build();
 
 		FFUserService ffuserservice = restAdapter.create(FFUserService.class);
@@ -363,7 +363,7 @@ public class FragmentLocateAccount extends Fragment {
 		String apiSignatureString = APIHelper.getHash(method, URLForHash,
 				jsonString, contentType, apiTime, userToken);
 
-		RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL)
+		RestAdapter restAdapter = new RestAdapter.Builder().setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
 				.setEndpoint(APIHelper.endPoint()).build();
 
 		FFUserService ffuserservice = restAdapter
