@@ -200,7 +200,7 @@ public class FragmentPasswordReset extends Fragment {
 			// will not match.
 			String apiSignatureString = APIHelper.getHash( method, URLForHash, jsonString, contentType, apiTime, userToken );
 			RestAdapter restAdapter = new RestAdapter.Builder()
-			    .setLogLevel(RestAdapter.LogLevel.FULL)
+			    .setLogLevel(RestAdapter.LogLevel.FULL).setLog(RestAdapter.Log.NONE)
 			    .setEndpoint(APIHelper.endPoint())
 			.build();
 			FFUserService ffuService = restAdapter.create(FFUserService.class);
