@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.OldRoutes;
+import stubs.server.StubBackend;
 
 /** The v2 sign-in flow against the stub server: locate, sign in, complete the account, join. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,5 +178,62 @@ public class SignInActivityV2Test extends OldAppTest {
         tap(a, R.id.buttonSignIn);
         waitFor(() -> "The security code is not valid.".equals(dialogMessage()));
         assertEquals("oldpass1", m.password);
+    }
+
+    @Test
+    public void firstLaunchSurvivesRotationAndAnIntroVideoThatCannotPlay() {
+        ActivityController<SignInActivityV2> c = Robolectric.buildActivity(SignInActivityV2.class, new Intent(app, SignInActivityV2.class)).setup();
+        c.recreate();
+        shadowOf((android.widget.VideoView) c.get().findViewById(R.id.videoview)).getOnErrorListener().onError(null, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((androidx.viewpager.widget.ViewPager) c.get().findViewById(R.id.walkThruPanelPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tourCanBeSwipedAfterTheUserLeavesTheAppAndComesBack() {
+        ActivityController<SignInActivityV2> c = Robolectric.buildActivity(SignInActivityV2.class, new Intent(app, SignInActivityV2.class)).setup();
+        shadowOf((android.widget.VideoView) c.get().findViewById(R.id.videoview)).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.viewpager.widget.ViewPager pager = c.get().findViewById(R.id.walkThruPanelPager);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingWhileTheAccountSearchIsPendingKeepsTheSignInOrJoinScreen() {
+        server.addMember("4000002600", "Ida", "Jones", "ida@mail.example", "secret12", 0);
+        SignInActivityV2 a = start(true);
+        tap(a, R.id.buttonSignIn);
+        type(a, R.id.editTextEmailAddress, "ida@mail.example");
+        a.findViewById(R.id.buttonFindYourAccount).performClick();
+        a.onBackPressed();
+        a.getFragmentManager().executePendingTransactions();
+
+        waitFor(() -> backend.lastRequest("v3/rewards/search/email") != null);
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
+        assertNotNull(a.findViewById(R.id.buttonJoinNow));
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void signInServerErrorPageShowsAMessage() {
+        server.addMember("4000002700", "Jo", "King", "jo@mail.example", "secret12", 0);
+        backend.route("POST", "/api/v3/rewards/login", r -> new StubBackend.Response(503, "<html><body>Service Unavailable</body></html>").header("Content-Type", "text/html"));
+        SignInActivityV2 a = foundByEmail("jo@mail.example");
+
+        type(a, R.id.editTextPassword, "secret12");
+        tap(a, R.id.buttonSignIn);
+        waitFor(() -> "Network connection failure.".equals(dialogMessage()));
+        assertTrue(!a.isFinishing());
+        for (org.robolectric.shadows.ShadowLog.LogItem line : org.robolectric.shadows.ShadowLog.getLogs()) {
+            assertTrue(line.msg, !line.msg.contains("secret12"));
+        }
     }
 }
