@@ -593,7 +593,7 @@ class TaskDispatcher : ModelLoaderFactory, Encoder, Reader, Transformer, RemoteC
         val millis = elapsed % 1000L
         args[1] = seconds
         args[2] = millis
-        OTLogger.a(3, "OneTrust", String.format("%s %d.%d s", *args))
+        OTLogger.a(3, "OneTrust", String.format("%s %d.%03d s", *args))
         // The body may be null and is saved as is.
         val res = response.body() as String?
         vendors.GoogleVendorHelper.saveVendorList(helper.context, res)
@@ -617,6 +617,7 @@ class TaskDispatcher : ModelLoaderFactory, Encoder, Reader, Transformer, RemoteC
             if (existingType != authorizingPresentationType) {
                 c_2.r("Cannot start ${StringHelpers.presentationTypeName(authorizingPresentationType)} session. A ${StringHelpers.presentationTypeName(existingType)} session exists.")
                 listener.onError(ConnectionError.UNEXPECTED_ERROR)
+                return
             } else {
                 c_2.d("Disconnecting active session of and recreating.")
                 orchestrator.disconnect(false)

@@ -160,12 +160,15 @@ class StoreDetailsFragment : HiltFragmentBase() {
         // Clears pending subscriptions, such as the phone permission result, when the view goes.
         // The bag is disposed for good only in onDestroy.
         disposables.clear()
+        binding = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Later screens find no selected store until one is chosen again.
-        viewModel.selectedStore = null
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.selectedStore = null
+        }
         disposables.dispose()
         binding = null
     }
@@ -212,7 +215,7 @@ class StoreDetailsFragment : HiltFragmentBase() {
     // Click method for location icon and address
     fun openMap() {
         "$address $cityStateZip".let { query ->
-            openInAppUrl("geo:0,0?q=$query", false)
+            openInAppUrl("geo:0,0?q=" + Uri.encode(query), false)
         }
     }
 

@@ -22,6 +22,7 @@ import com.seldevik.android.WebViewWithBarActivity;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -375,9 +376,12 @@ public class FragmentJoinNow extends Fragment {
             String apiSignatureString = APIHelper.getHash(method, URLForHash, json, contentType, apiTime, userToken);
             SignInCore.ffLog(TAG, "apiSignatureString: " + apiSignatureString);
 
+            // FULL keeps the body readable again for APIHelper.responseToString; the request body
+            // holds the password, so nothing is logged.
             RestAdapter restAdapter = new RestAdapter
                     .Builder()
                     .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLog(RestAdapter.Log.NONE)
                     .setEndpoint(APIHelper.endPoint())
                     .build();
 
@@ -386,6 +390,7 @@ public class FragmentJoinNow extends Fragment {
             joinNow.create(jsonData, appID, apiTime, apiSignatureString, contentType, new Callback<RequestCreate>() {
                 @Override
                 public void success(RequestCreate apiResponse, Response response) {
+                    if (mDialog == null) return;
 
                     // The new user's token arrives in the "api-user-token" response header, not in
                     // the body, and is handed to the welcome screen.
@@ -430,6 +435,7 @@ public class FragmentJoinNow extends Fragment {
 
                 @Override
                 public void failure(RetrofitError retrofitError) {
+                    if (mDialog == null) return;
 
                     // connection failure
                     if (retrofitError.getResponse() == null) {
@@ -448,9 +454,13 @@ public class FragmentJoinNow extends Fragment {
                             SignInCore.showFailAlert("Sorry!", "Network connection failure. Not Found.");
                         } else {
                             Gson gson = new GsonBuilder().create();
-                            APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-
-                            String message = apiResponseObject.getMessage();
+                            String message = "Network connection failure.";
+                            try {
+                                APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
+                                if (apiResponseObject != null) message = apiResponseObject.getMessage();
+                            } catch (JsonParseException e) {
+                                e.printStackTrace();
+                            }
 
                             // close loading screen
                             mDialog.hide();
@@ -481,7 +491,7 @@ public class FragmentJoinNow extends Fragment {
     }
 
     public void actionRewardsProgram() {
-        openWebActivity("http://www.storefront.example/mobile/MobileContentPage.aspx?shoprecord=terms_of_use&partnerID=mobApp#rewards-terms");
+        openWebActivity("https://www.storefront.example/mobile/MobileContentPage.aspx?shoprecord=terms_of_use&partnerID=mobApp#rewards-terms");
     }
 
     public void actionPrivacyPolicy() {

@@ -67,12 +67,13 @@ public class FFSimpleClient extends WebViewClient {
                 {
                     try {
                     	if(mActivity != null){
-                    		Intent callIntent = new Intent(Intent.ACTION_CALL);
+                    		Intent callIntent = new Intent(Intent.ACTION_DIAL);
                             callIntent.setData(Uri.parse(url));
                             mActivity.startActivity(callIntent);
                     	}  
                     } catch (ActivityNotFoundException activityException) {
                     }
+                    return true;
                 }
         		// A URL that already has the tag returns false and loads normally. Otherwise it is
         		// reloaded with the tag, which passes this check next time.

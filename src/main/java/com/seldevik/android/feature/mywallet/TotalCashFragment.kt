@@ -1,6 +1,7 @@
 package com.seldevik.android.feature.mywallet
 
 import android.os.Bundle
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -265,15 +266,15 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
                         certificateData!!
                     })
                     .observeOn(AndroidSchedulers.mainThread())
-                    .retry()
                     .subscribe({
                         showCertificateDialog(this, it, false)
-                        // Clickability is restored in both the success and the error handler.
+                        // Clickability is restored in the success, the error and the completion handler.
                         cashCreationView.isClickable=true
                     }, {
                         cashCreationView.isClickable=true
-                        TotalCashFragment::class.java.simpleName
-                        it.message ?: "null"
+                        Log.e(TotalCashFragment::class.java.simpleName, it.message ?: "null", it)
+                    }, {
+                        cashCreationView.isClickable=true
                     }))
         }
     }
