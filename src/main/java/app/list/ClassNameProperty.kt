@@ -1,8 +1,8 @@
 package app.list
 
-import kotlin.jvm.internal.PropertyReference0Impl as z_2
+import kotlin.jvm.internal.PropertyReference0Impl
 
-class ClassNameProperty : z_2 {
+class ClassNameProperty : PropertyReference0Impl {
     constructor(`object`: Any?, owner: Class<*>, name: String, signature: String, isTopLevel: Int) : super(`object`, owner, name, signature, isTopLevel) {}
 
     override fun get(): Any {

@@ -1,6 +1,6 @@
 package com.seldevik.android.data.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Id is the only mutable field. Apart from existsInCrm, isStorePickupOnly and showProtectionLink,
@@ -21,29 +21,29 @@ data class Order(
     val StoreNumber: String?,
     val StoreLocationName: String?,
 
-    @b_2("Date")
+    @SerializedName("Date")
     val dateString: String?,
 
-    @b_2("Billing")
+    @SerializedName("Billing")
     val orderBilling: OrderBilling?,
 
-    @b_2("Shipping")
+    @SerializedName("Shipping")
     val orderShipping: OrderShipping?,
 
-    @b_2("Items")
+    @SerializedName("Items")
     val items: List<OrderItem>?,
-    @b_2("ExistsInCrm")
+    @SerializedName("ExistsInCrm")
     val existsInCrm: Boolean,
 
-    @b_2("IsStorePickupOnly")
+    @SerializedName("IsStorePickupOnly")
     val isStorePickupOnly: Boolean,
 
-    @b_2("DeliveryTip")
+    @SerializedName("DeliveryTip")
     val deliveryTip: Double?,
 
-    @b_2("ShippingProtectionAmount")
+    @SerializedName("ShippingProtectionAmount")
     val shippingProtectionAmount: Double?,
-    @b_2("IsShippingProtectionLinkDisplayed")
+    @SerializedName("IsShippingProtectionLinkDisplayed")
     val showProtectionLink: Boolean = false
 
 

@@ -1,15 +1,15 @@
 package com.seldevik.android.network.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here ties count to items.size, so the two can disagree.
  */
 data class CertificatesResponse(
-    @b_2("Count")
+    @SerializedName("Count")
     val count: Int,
-    @b_2("Items")
+    @SerializedName("Items")
     val items: List<CertificateItemResponse>,
-    @b_2("Message")
+    @SerializedName("Message")
     val message: String?
 )

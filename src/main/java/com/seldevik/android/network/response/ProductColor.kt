@@ -1,20 +1,20 @@
 package com.seldevik.android.network.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isSelected is mutable. Because data-class equals and hashCode include it, toggling it
  * changes equality.
  */
 data class ProductColor(
-    @b_2("DisplayName")
+    @SerializedName("DisplayName")
     val displayName: String?,
-    @b_2("ImageUrl")
+    @SerializedName("ImageUrl")
     val imageUrl: String?,
-    @b_2("MobileProductUrl")
+    @SerializedName("MobileProductUrl")
     val mobileProductUrl: String?,
-    @b_2("IsSelected")
+    @SerializedName("IsSelected")
     var isSelected: Boolean = false,
-    @b_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String?
 )

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Prices stay as text, so nothing enforces currentPrice minus amountSaved matching previousPrice.
@@ -8,34 +8,34 @@ import com.google.gson.annotations.SerializedName as b_2
  * apart from a real zero rating.
  */
 data class ProductResponse(
-    @b_2("CurrentPrice")
+    @SerializedName("CurrentPrice")
     val currentPrice: String?,
-    @b_2("PreviousPrice")
+    @SerializedName("PreviousPrice")
     val previousPrice: String?,
-    @b_2("AmountSaved")
+    @SerializedName("AmountSaved")
     val amountSaved: String?,
-    @b_2("PercentSaved")
+    @SerializedName("PercentSaved")
     val percentSaved: Int = 0,
-    @b_2("ColorDisplayName")
+    @SerializedName("ColorDisplayName")
     val colorDisplayName: String?,
-    @b_2("Name")
+    @SerializedName("Name")
     val name: String?,
-    @b_2("Brand")
+    @SerializedName("Brand")
     val brand: String?,
-    @b_2("StarRating")
+    @SerializedName("StarRating")
     val starRating: Double = 0.0,
-    @b_2("NumberOfReviews")
+    @SerializedName("NumberOfReviews")
     val numberOfReviews: Int = 0,
-    @b_2("Colors")
+    @SerializedName("Colors")
     val colors: List<ProductColor> = ArrayList(),
-    @b_2("IsPriceHidden")
+    @SerializedName("IsPriceHidden")
     val isPriceHidden: Boolean = false,
-    @b_2("MapPolicy")
+    @SerializedName("MapPolicy")
     val mapPolicy: String?,
-    @b_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String?,
-    @b_2("IsClearance")
+    @SerializedName("IsClearance")
     val isClearance: Boolean = false,
-    @b_2("IsOnlyAtFamous")
+    @SerializedName("IsOnlyAtFamous")
     val isOnlyAtFamous: Boolean = false
 )

@@ -1,13 +1,13 @@
 package com.seldevik.android.network.user.common
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so this can be built with no arguments.
  */
 data class PhoneDTO(
-    @b_2("Primary")
+    @SerializedName("Primary")
     val primary: String = "",
-    @b_2("Alternate")
+    @SerializedName("Alternate")
     val alternate: String? = null
 )

@@ -1,19 +1,19 @@
 package com.seldevik.android.network.user.rewards
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with no default, so readers must handle null.
  */
 data class MemberDTO(
-    @b_2("Level")
+    @SerializedName("Level")
     val level: String?,
-    @b_2("Number")
+    @SerializedName("Number")
     val membershipNumber: String?,
-    @b_2("Points")
+    @SerializedName("Points")
     val points: Int?,
-    @b_2("DollarsToGold")
+    @SerializedName("DollarsToGold")
     val dollarsToGold: Double?,
-    @b_2("ProfileCompletion")
+    @SerializedName("ProfileCompletion")
     val profileCompletion: String?
 )

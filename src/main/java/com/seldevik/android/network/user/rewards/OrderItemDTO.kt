@@ -1,25 +1,25 @@
 package com.seldevik.android.network.user.rewards
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only imageUrl and itemPrice are non-null; the price is held as text, not a number.
  */
 data class OrderItemDTO(
-    @b_2("Brand")
+    @SerializedName("Brand")
     val brand: String?,
-    @b_2("Description")
+    @SerializedName("Description")
     val description: String?,
-    @b_2("Number")
+    @SerializedName("Number")
     val number: String?,
-    @b_2("ImageUrl")
+    @SerializedName("ImageUrl")
     val imageUrl: String,
-    @b_2("ItemSize")
+    @SerializedName("ItemSize")
     val itemSize: String?,
-    @b_2("ItemWidth")
+    @SerializedName("ItemWidth")
     val itemWidth: String?,
-    @b_2("ItemColor")
+    @SerializedName("ItemColor")
     val itemColor: String?,
-    @b_2("ItemPrice")
+    @SerializedName("ItemPrice")
     val itemPrice: String
 )

@@ -1,32 +1,32 @@
 package com.seldevik.android.network.user.rewards
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * itemCount is stored apart from orderItems, so the two can disagree; plccPointsEarned is text,
  * unlike points.
  */
 data class PurchaseEventDTO(
-    @b_2("Date")
+    @SerializedName("Date")
     val date: String?,
-    @b_2("DetailCollectionSize")
+    @SerializedName("DetailCollectionSize")
     val itemCount: Int?,
-    @b_2("Items")
+    @SerializedName("Items")
     val orderItems: List<OrderItemDTO>,
-    @b_2("OrderType")
+    @SerializedName("OrderType")
     val orderType: String?,
-    @b_2("OrderNumber")
+    @SerializedName("OrderNumber")
     val orderNumber: String?,
-    @b_2("Points")
+    @SerializedName("Points")
     val points: Int,
-    @b_2("PlccPointsEarned")
+    @SerializedName("PlccPointsEarned")
     val plccPointsEarned: String,
-    @b_2("RewardDescription")
+    @SerializedName("RewardDescription")
     val rewardDescription: String?,
-    @b_2("RewardsType")
+    @SerializedName("RewardsType")
     val rewardsType: String?,
-    @b_2("Total")
+    @SerializedName("Total")
     val total: Double,
-    @b_2("Store")
+    @SerializedName("Store")
     val store: StoreDTO?
 )

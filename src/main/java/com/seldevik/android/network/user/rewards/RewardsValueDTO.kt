@@ -1,13 +1,13 @@
 package com.seldevik.android.network.user.rewards
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * member may be null; purchaseEventHistory is non-null but can be empty.
  */
 data class RewardsValueDTO(
-    @b_2("Member")
+    @SerializedName("Member")
     val member: MemberDTO?,
-    @b_2("History")
+    @SerializedName("History")
     val purchaseEventHistory: List<PurchaseEventDTO>
 )
