@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsEvent4
 import app.analytics2.CrashReporter
 import app.base.BaseActivity
 import account.ui.ActionClickListener
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppHelpers
 import com.seldevik.android.R
 import com.seldevik.android.feature.shop.BarcodeScannerActivity
 import com.seldevik.android.network.response.ProductBaseResponse
@@ -38,7 +38,7 @@ class BarcodeProductCallback(@JvmField val activity: BarcodeScannerActivity, @Jv
                     if (activity.product != null) {
                         // Fields are copied onto the existing activity.product instance. That
                         // object is kept rather than replaced with the new one.
-                        val tempProduct = d_2.p(body)
+                        val tempProduct = AppHelpers.toProductModel(body)
 
                         activity.product!!.productId = tempProduct.productId
                         activity.product!!.brand = tempProduct.brand

@@ -4,7 +4,7 @@ import app.helpers.CommonHelpers
 import app.purchase.OrderType
 import app.purchase2.PurchaseDetailsGroup
 import app.purchase2.PurchaseUI
-import com.bumptech.glide.c_2
+import com.bumptech.glide.MoneyText
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Locale
@@ -28,9 +28,9 @@ suspend fun ListingViewModel.loadListings() {
         val showShipping = !purchase.isStorePickupOnly
         val items = purchase.items
         val showStore = items.any { it.isInStorePickup }
-        val subtotal = c_2.h(purchase.subtotal)
-        val tax = c_2.h(purchase.tax)
-        val discount = c_2.h(purchase.discount)
+        val subtotal = MoneyText.format(purchase.subtotal)
+        val tax = MoneyText.format(purchase.tax)
+        val discount = MoneyText.format(purchase.discount)
         val shippingCost = purchase.shippingCost
         // Null gives an empty string and zero or below gives "Free". Positive values use US
         // grouping with two decimals, e.g. 1234.5 becomes "1,234.50".
@@ -46,9 +46,9 @@ suspend fun ListingViewModel.loadListings() {
             }
             else -> "Free"
         }
-        val tip = c_2.h(purchase.tip)
-        val totalCost = c_2.h(purchase.totalCost)
-        val protectionAmount = c_2.h(purchase.shippingProtectionAmount)
+        val tip = MoneyText.format(purchase.tip)
+        val totalCost = MoneyText.format(purchase.totalCost)
+        val protectionAmount = MoneyText.format(purchase.shippingProtectionAmount)
         val showProtectionLink = purchase.showProtectionLink
         // Items grouped by return id, each group headed by a summary entry; items without an id go last
         val groupList = arrayListOf<Any>().apply {

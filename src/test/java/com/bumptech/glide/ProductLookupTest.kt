@@ -27,7 +27,7 @@ class ProductLookupTest {
     @Test
     fun aScannedUpcGivesTheProductWithItsColours() {
         val response = products.getProductFromUpc("012345678905").execute()
-        val product = d_2.p(response.body()!!.value!!)
+        val product = AppHelpers.toProductModel(response.body()!!.value!!)
         assertEquals("012345678905", backend.lastRequest("v6/catalog")!!.query("upc"))
         assertEquals("Runner", product.name)
         assertEquals("Trailblazer", product.brand)
@@ -38,7 +38,7 @@ class ProductLookupTest {
 
     @Test
     fun aTappedColourLoadsThatColoursProduct() {
-        val product = d_2.p(products.getProductFromProductId("P101").execute().body()!!.value!!)
+        val product = AppHelpers.toProductModel(products.getProductFromProductId("P101").execute().body()!!.value!!)
         assertEquals("Red", product.colorDisplayName)
         assertEquals("P101", product.selectedColor!!.productId)
     }

@@ -26,7 +26,7 @@ import app.lambda.LambdaDispatcher
 import app.layout.binding.ActivityContactInformationBinding
 import utils.DateUtils
 import app.rewards.ClickDispatcher
-import com.bumptech.glide.d_2
+import com.bumptech.glide.AppHelpers
 import com.seldevik.android.R
 import com.seldevik.android.views.DateInputField
 import com.seldevik.android.views.TextField
@@ -214,11 +214,11 @@ class ContactInformationActivity : ContactInformationInjectBase(), TextWatcher {
             // Without a stored user isModified is false, so Save is disabled. Any single differing
             // field is enough to enable it.
             val isModified = activity.viewModel.user?.let {
-                d_2.r(firstName, it.firstName) ||
-                        d_2.r(lastName, it.lastName) ||
-                        d_2.r(email, it.email) ||
+                AppHelpers.differs(firstName, it.firstName) ||
+                        AppHelpers.differs(lastName, it.lastName) ||
+                        AppHelpers.differs(email, it.email) ||
                         birthday != it.birthday ||
-                        d_2.r(phone, it.mobileNumber) ||
+                        AppHelpers.differs(phone, it.mobileNumber) ||
                         contactViaEmail != it.contactViaEmail
             } ?: false
             (activity.requireBinding() as ActivityContactInformationBinding).buttonSave.isEnabled =

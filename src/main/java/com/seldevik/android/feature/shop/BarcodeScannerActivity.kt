@@ -257,7 +257,7 @@ class BarcodeScannerActivity :
     fun showProductDialog(response: ProductResponse) {
         // Cleared so the same code can be scanned again after this dialog.
         lastResult = null
-        product = com.bumptech.glide.d_2.p(response)
+        product = com.bumptech.glide.AppHelpers.toProductModel(response)
 
         val model = product!!
         val provider = urlProvider

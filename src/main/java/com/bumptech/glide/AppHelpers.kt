@@ -8,13 +8,13 @@ import com.seldevik.android.network.response.ProductResponse
  * The app's own helper that R8 moved under this package: maps a catalog ProductResponse to the
  * ProductModel the preview dialog shows; the selected colour is the one the response marks.
  */
-object d_2 {
+object AppHelpers {
     /** True when the two values differ (the contact and address forms' change checks). */
     @JvmStatic
-    fun r(a: Any?, b: Any?): Boolean = a != b
+    fun differs(a: Any?, b: Any?): Boolean = a != b
 
     @JvmStatic
-    fun p(response: ProductResponse): ProductModel {
+    fun toProductModel(response: ProductResponse): ProductModel {
         val colors = ArrayList(response.colors.map { ProductColorModel(it) })
         return ProductModel(
             response.productId, response.brand, response.name, response.currentPrice,

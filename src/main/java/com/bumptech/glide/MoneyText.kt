@@ -5,12 +5,12 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * The app's own helpers that R8 moved under this package. h: an amount as US money text
+ * The app's own helpers that R8 moved under this package. format: an amount as US money text
  * ("$1,234.50", "-$12.50"); no amount gives an empty text.
  */
-object c_2 {
+object MoneyText {
     @JvmStatic
-    fun h(amount: Double?): String {
+    fun format(amount: Double?): String {
         if (amount == null) return ""
         val format = (NumberFormat.getCurrencyInstance(Locale.US) as DecimalFormat).apply {
             negativePrefix = "-" + positivePrefix
