@@ -6,12 +6,12 @@ import androidx.activity.ComponentDialog
 import androidx.core.view.WindowCompat
 import app.base.applyBottomInsets
 import app.lambda.LambdaDispatcher
-import android.content.Context as HostContext
+import android.content.Context
 import com.seldevik.android.R
 import com.seldevik.android.databinding.DialogHowPointsBinding
 
 class HowPointsDialog(
-    context: HostContext,
+    context: Context,
     private val openLink: () -> Any?
 ) : ComponentDialog(context, R.style.AppTheme) {
 

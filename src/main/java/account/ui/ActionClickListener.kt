@@ -11,7 +11,7 @@ import com.seldevik.android.feature.authentication.AuthTransitionActivity
 import com.seldevik.android.feature.mywallet.NextBestActionFragment
 import com.seldevik.android.network.response.NextBestActionEnum
 import app.purchase2.OfferJustForYou
-import app.rewards2.JustForYouAdapter as ProductListAdapter
+import app.rewards2.JustForYouAdapter
 import com.seldevik.android.feature.points.RewardsActivityActivity
 import com.seldevik.android.feature.shop.BarcodeScannerActivity
 import com.seldevik.android.presentation.ui.purchases.PurchaseDetailsActivity
@@ -54,7 +54,7 @@ class ActionClickListener(val kind: Int, val owner: Any?, val payload: Any?) : V
             }
             3 -> (owner as Function1<Any?, Any?>).invoke(payload as AnalyticsEvent)
             4 -> (owner as NextBestActionFragment).handleNextBestAction(payload as NextBestActionEnum)
-            5 -> (owner as ProductListAdapter).callbacks.invoke(payload as OfferJustForYou)
+            5 -> (owner as JustForYouAdapter).callbacks.invoke(payload as OfferJustForYou)
             6 -> {
                 val barcodeView = (owner as ProfileDetailsBinding).secondaryView as DecoratedBarcodeView
                 // The torch state is read from the activity's flag and is not updated here, so the

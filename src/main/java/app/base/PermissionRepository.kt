@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import io.reactivex.Maybe as PermissionRequest
+import io.reactivex.Maybe
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
@@ -19,7 +19,7 @@ class PermissionRepository {
             return permission.permissions.any { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_DENIED }
         }
 
-    fun observeFirstResult(permission: Permission): PermissionRequest<SessionState> {
+    fun observeFirstResult(permission: Permission): Maybe<SessionState> {
         // Delivers only the first relay result that passes this permission's filter, observed on
         // the shared scheduler.
         return relay
@@ -28,7 +28,7 @@ class PermissionRepository {
             .firstElement()
     }
 
-    fun request(permission: Permission): PermissionRequest<SessionState> = observeFirstResult(permission)
+    fun request(permission: Permission): Maybe<SessionState> = observeFirstResult(permission)
 
     fun requestPermission(activity: Activity, permission: Permission) = permission.request(activity)
 

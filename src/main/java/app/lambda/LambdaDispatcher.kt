@@ -8,7 +8,7 @@ import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import app.base.ShowAlertRunnable
 import auth.SignInMethod
-import app.webview.StaticPage as ContentPage
+import app.webview.StaticPage
 import app.layout.binding.BarcodeScanBinding
 import app.rewards.RewardsDashboardFragment
 import app.dispatch2.DispatchingLambda
@@ -46,14 +46,14 @@ class LambdaDispatcher(
         return when (kind) {
             1 -> (target as Array<*>).iterator()
             3 -> {
-                (target as RewardsDashboardFragment).openContentPage(ContentPage.FAQ)
+                (target as RewardsDashboardFragment).openContentPage(StaticPage.FAQ)
                 Unit
             }
             // This is true only when the stored sign-in method equals GOOGLE. Any other value,
             // including null, gives false.
             4 -> SignInMethod.GOOGLE == (target as ProfileViewModel).observableDatabase.fetchSignInMethod()
             5 -> {
-                (target as ContactInformationActivity).openContentPage(ContentPage.PRIVACY_POLICY)
+                (target as ContactInformationActivity).openContentPage(StaticPage.PRIVACY_POLICY)
                 Unit
             }
             6 -> {

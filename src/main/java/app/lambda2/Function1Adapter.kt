@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.analytics.Resource
 import app.analytics.ResourceStatus
 import app.analytics2.AnalyticsEvent2
-import app.base.SessionState as PermissionChange
+import app.base.SessionState
 import app.listing.viewmodel.DatabaseViewModel
 import app.purchase2.PurchaseUI
 import app.purchases.PurchaseDetailsAdapter
@@ -166,7 +166,7 @@ public class Function1Adapter(
             }
             // 19: the shop web page asked for the location; answers the WebView.
             else -> {
-                p1 as PermissionChange
+                p1 as SessionState
                 val callback = first as GeolocationPermissions.Callback
                 // The origin is allowed only when the change status is 0. With retain false, the
                 // decision is not remembered.

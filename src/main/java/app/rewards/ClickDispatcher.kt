@@ -7,7 +7,7 @@ import app.analytics.TapEvent
 import app.base.BaseActivity
 import app.base.Permission
 import app.lambda.LambdaDispatcher
-import androidx.fragment.app.Fragment as CloseableFragment
+import androidx.fragment.app.Fragment
 import app.rewards2.LoadingDialog
 import app.layout.binding.ActivityChangePasswordBinding
 import app.layout.binding.ActivityContactInformationBinding
@@ -15,7 +15,7 @@ import app.layout.binding.ActivityNotificationsPreferencesBinding
 import app.marketing.PushEnabledListener
 import app.config.Environment
 import app.rewards.dashboard.GuestDashboardFragment
-import app.rewards.dashboard.PlccPointsProgressFragment as DashboardFragment
+import app.rewards.dashboard.PlccPointsProgressFragment
 import app.http.TaskRunnable
 import app.shop.ShopFragmentHandler
 import app.util.ActivityUtils
@@ -220,7 +220,7 @@ class ClickDispatcher(
 
             7 -> (target as AlertDialog).dismiss()
 
-            8 -> (target as CloseableFragment).getActivity()?.finish()
+            8 -> (target as Fragment).getActivity()?.finish()
 
             // Kinds 9 (ActionRowHolder) and 20 (CategoryFiltersAdapter) named classes that exist
             // nowhere in the program; they are not built.
@@ -237,7 +237,7 @@ class ClickDispatcher(
             }
 
             11 -> {
-                val f = target as DashboardFragment
+                val f = target as PlccPointsProgressFragment
                 f.trackTap(TapEvent.DASHBOARD_CC_LEARN_MORE_TAPPED)
                 // The tap is tracked even while loading, but navigation only happens once loading
                 // has finished.

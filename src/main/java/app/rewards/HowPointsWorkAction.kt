@@ -3,7 +3,7 @@ package app.rewards
 import account.activity.HowPointsDialog
 import app.analytics2.AnalyticsEvent3
 import app.lambda.LambdaDispatcher
-import app.rewards3.BaseRewardsFragment as BaseFragment
+import app.rewards3.BaseRewardsFragment
 
 import kotlin.jvm.internal.FunctionReference
 
@@ -20,7 +20,7 @@ class HowPointsWorkAction(
      * Unit. The receiver must be a RewardsDashboardFragment.
      */
     override fun invoke(): Any? {
-        val fragment: BaseFragment = receiver as RewardsDashboardFragment
+        val fragment: BaseRewardsFragment = receiver as RewardsDashboardFragment
         fragment.context?.let {
             fragment.trackerFor().track(AnalyticsEvent3.HOW_POINTS_WORK_TAPPED, null)
             val callback = LambdaDispatcher(fragment, 3)

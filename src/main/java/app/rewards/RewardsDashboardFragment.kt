@@ -6,7 +6,7 @@ import app.dispatch2.DispatchingLambda
 import app.layout.binding.ProfileDetailsBinding
 import app.rewards.dashboard.PlccPointsProgressFragment
 import app.rewards.dashboard.PointsProgressFragment
-import app.rewards3.BaseRewardsFragment as BaseFragment
+import app.rewards3.BaseRewardsFragment
 
 import android.os.Bundle
 import android.text.SpannableString
@@ -28,7 +28,7 @@ import androidx.viewbinding.ViewBindings
 import com.seldevik.android.R
 import com.hookedonplay.decoviewlib.DecoView
 
-class RewardsDashboardFragment : BaseFragment(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
+class RewardsDashboardFragment : BaseRewardsFragment(), androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
     var binding: app.layout.binding.ProfileDetailsBinding? = null
     val viewModel: app.analytics.RewardsViewModel by activityViewModels()
     var dashboardPresenter: app.rewards.dashboard.PointsProgressFragment? = null

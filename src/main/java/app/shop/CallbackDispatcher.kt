@@ -6,7 +6,7 @@ import com.seldevik.android.auth.password.CreatePasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordActivity
 import com.seldevik.android.auth.password.ForgotPasswordSentActivity
 import app.purchase2.PurchaseResultState
-import app.purchase2.UIStatus as ResultState
+import app.purchase2.UIStatus
 import app.base.Permission
 import app.base.SessionState
 
@@ -40,9 +40,9 @@ class CallbackDispatcher(
                 val result = p1 as PurchaseResultState<*>
                 val activity = target as CreatePasswordActivity
                 when (result.status) {
-                    ResultState.Loading -> activity.showProgress(true)
-                    ResultState.Success -> activity.scheduleDelayedAction()
-                    ResultState.Error -> {
+                    UIStatus.Loading -> activity.showProgress(true)
+                    UIStatus.Success -> activity.scheduleDelayedAction()
+                    UIStatus.Error -> {
                         val error = result.errorMessage
                         // An error state without an error object shows no alert.
                         if (error != null) activity.showAlertOnUiThread(
@@ -58,8 +58,8 @@ class CallbackDispatcher(
                 val result = p1 as PurchaseResultState<*>
                 val activity = target as ForgotPasswordActivity
                 when (result.status) {
-                    ResultState.Loading -> activity.setProgressVisible(R.string.label_sending, true)
-                    ResultState.Success -> {
+                    UIStatus.Loading -> activity.setProgressVisible(R.string.label_sending, true)
+                    UIStatus.Success -> {
                         // Content must carry a non-null String; anything else throws here.
                         val email = result.data!! as String
                         // A late result on a finishing activity is dropped, so the sent screen
@@ -75,7 +75,7 @@ class CallbackDispatcher(
                             activity.finish()
                         }
                     }
-                    ResultState.Error -> {
+                    UIStatus.Error -> {
                         val error = result.errorMessage
                         if (error != null) activity.showAlertOnUiThread(
                             R.string.error,

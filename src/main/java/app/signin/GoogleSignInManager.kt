@@ -5,7 +5,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.CrashReporter
 import auth.SignInMethod
 import app.auth.SessionManager
-import app.config.EnvironmentManager as AddressRepository
+import app.config.EnvironmentManager
 import app.remoteconfig.RemoteConfigManager
 import app.viewmodel.BaseViewModel
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
@@ -13,7 +13,7 @@ import com.seldevik.android.network.requests.SuperTokenGoogleRequest
 import com.seldevik.android.service.UserService
 
 class GoogleSignInManager(
-    val environmentManager: AddressRepository,
+    val environmentManager: EnvironmentManager,
     val authenticationManager: SessionManager,
     val remoteConfigManager: RemoteConfigManager,
     val analyticsManager: AnalyticsTracker,

@@ -1,6 +1,6 @@
 package app.usecase
 
-import kotlin.Pair as Pair2
+import kotlin.Pair
 import app.analytics2.CrashReporter
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.User
@@ -10,14 +10,14 @@ class AccountSyncUseCase(
     private val observableDatabase: ObservableDatabase,
     private val userService: UserService,
 ) {
-    suspend fun loadAccount(): Pair2<User?, Throwable?> {
+    suspend fun loadAccount(): Pair<User?, Throwable?> {
         val token = observableDatabase.getApiUserToken()
         // A blank or whitespace-only token fails before any network call, and the error is
         // recorded with the sign-in state.
         if (token.trim().isEmpty()) {
             val error = Throwable("Token cannot be empty")
             CrashReporter.recordError(observableDatabase.getSignInState(), error)
-            return Pair2(null, error)
+            return Pair(null, error)
         }
 
         // Errors from the fetch, mapping or either write are recorded and returned, not thrown.
@@ -28,10 +28,10 @@ class AccountSyncUseCase(
             observableDatabase.updateUser(user)
             // If this throws, the user is already saved, yet null is returned.
             observableDatabase.updatePLCCInfo(value.rewards.toPLCCInfo())
-            Pair2(user, null)
+            Pair(user, null)
         } catch (e: Exception) {
             CrashReporter.recordError(observableDatabase.getSignInState(), e)
-            Pair2(null, e)
+            Pair(null, e)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.seldevik.android.network.response.CRMOffersResponse
 import com.seldevik.android.network.response.CertificatesResponse
 import com.seldevik.android.network.response.NextBestActionResponse
 import com.seldevik.android.network.user.account.AccountResponse
-import com.seldevik.android.service.RewardsService as OffersService
+import com.seldevik.android.service.RewardsService
 import com.seldevik.android.service.UserService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class UserViewModel(
     private val observableDatabase: ObservableDatabase,
     private val userService: UserService,
-    private val offersService: OffersService
+    private val offersService: RewardsService
 ) : ViewModel() {
 
     /**

@@ -3,7 +3,7 @@ package app.mystyle.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import com.seldevik.android.contentprovider.user.MyStyleInfo
 import com.seldevik.android.contentprovider.user.MyStyleInfoGroup
 import com.seldevik.android.contentprovider.user.MyStyleInfoOption
@@ -54,7 +54,7 @@ class MyStyleViewModel @Inject constructor(
 
     //endregion
 
-    val disposables = DisposableGroup()
+    val disposables = CompositeDisposable()
 
     /** The wizard's pages (fragment and title), which EditMyStyleActivity fills. */
     val pendingOptions = mutableListOf<Pair<Fragment, Int?>>()

@@ -2,7 +2,7 @@ package app.rewards.dashboard
 
 import com.seldevik.android.R
 import com.seldevik.android.feature.dashboard.RewardsFragment
-import androidx.fragment.app.Fragment as BaseDashboardFragment
+import androidx.fragment.app.Fragment
 import kotlinx.coroutines.flow.collectLatest
 
 class RewardsStateCollector(fragment: RewardsFragment) {
@@ -17,8 +17,8 @@ class RewardsStateCollector(fragment: RewardsFragment) {
             // Commits after state is saved throw IllegalStateException, so in that case this value
             // is skipped entirely, including the current-fragment update.
             if (fragment.isAdded && !fragment.parentFragmentManager.isStateSaved()) {
-                val previousFragment: BaseDashboardFragment? = fragment.currentDashboardFragment
-                val newFragment: BaseDashboardFragment? = if (showStateEvents) fragment.stateEventsFragment else fragment.defaultDashboardFragment
+                val previousFragment: Fragment? = fragment.currentDashboardFragment
+                val newFragment: Fragment? = if (showStateEvents) fragment.stateEventsFragment else fragment.defaultDashboardFragment
                 fragment.currentDashboardFragment = newFragment
 
                 // Replaces only when the target changes, so repeated equal flags leave the shown

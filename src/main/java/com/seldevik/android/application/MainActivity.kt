@@ -9,7 +9,7 @@ import app.base.MainActivityCallback
 import app.base.BaseActivity2
 import app.base.checkVersion
 import app.marketing.DeepLinkRouter
-import app.marketing.PreferencesHolder as EventHandler
+import app.marketing.PreferencesHolder
 import com.seldevik.android.R
 import javax.inject.Inject
 
@@ -19,7 +19,7 @@ class MainActivity : BaseActivity2() {
     lateinit var navigator: DeepLinkRouter
 
     @Inject
-    lateinit var eventHandler: EventHandler
+    lateinit var eventHandler: PreferencesHolder
 
     val viewModel by viewModels<AppVersionViewModel>()
 

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import app.analytics2.AnalyticsTracker
 import com.seldevik.android.application.navigation.NavigationActivity
-import com.seldevik.android.contentprovider.user.db.ObservableDatabase as AccountStore
+import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.ScreenBinding
@@ -17,7 +17,7 @@ class SplashScreenActivity : BaseActivity() {
     private val viewModel: SplashViewModel by viewModel()
     lateinit var binding: ScreenBinding
     lateinit var analyticsManager: AnalyticsTracker
-    lateinit var accountRepository: AccountStore
+    lateinit var accountRepository: ObservableDatabase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.service.ApplicationService
 import app.viewmodel.BaseViewModel
-import app.remoteconfig.RemoteConfigFetcher as RemoteConfigManager
+import app.remoteconfig.RemoteConfigFetcher
 
 class SplashViewModel(
     private val applicationService: ApplicationService,
-    val remoteConfigManager: RemoteConfigManager,
+    val remoteConfigManager: RemoteConfigFetcher,
     private val observableDatabase: ObservableDatabase
 ) :
     BaseViewModel() {

@@ -1,6 +1,6 @@
 package com.seldevik.android.feature
 
-import app.analytics2.TrackedAction as AnalyticsEvent
+import app.analytics2.TrackedAction
 import app.analytics2.AnalyticsTracker
 import app.base.BaseActivity
 import benefits.RewardItem
@@ -228,7 +228,7 @@ class RewardsBenefitsFragment : BaseFragment() {
      * Does nothing, not even tracking, while the fragment is detached. The cast throws if the host
      * is not a BaseActivity.
      */
-    fun openCreditCardPage(event: AnalyticsEvent) {
+    fun openCreditCardPage(event: TrackedAction) {
         context?.let {
             analyticsManager.trackAction(event, null)
             // AccountNavigationFragment.onDataRefresh checks this same key.

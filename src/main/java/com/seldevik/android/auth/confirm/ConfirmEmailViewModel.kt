@@ -1,6 +1,6 @@
 package com.seldevik.android.auth.confirm
 
-import app.analytics.EventsHolder as ResultLiveData
+import app.analytics.EventsHolder
 import app.remote.AccountRepository
 import app.viewmodel.BaseViewModel
 import com.seldevik.android.data.source.network.ConfirmSignUpRequest
@@ -9,8 +9,8 @@ class ConfirmEmailViewModel(
     private val accountRepository: AccountRepository
 ) : BaseViewModel() {
 
-    val confirmResult = ResultLiveData<Boolean>()
-    val resendResult = ResultLiveData<Boolean>()
+    val confirmResult = EventsHolder<Boolean>()
+    val resendResult = EventsHolder<Boolean>()
 
     /**
      * The outcome goes out through confirmResult, not a return value: true on success, or the

@@ -14,9 +14,9 @@ import com.seldevik.android.auth.CreatePasswordView
 import com.seldevik.android.application.tracking.originParams
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import screens.ScreenBinding
-import com.seldevik.android.application.BaseActivity as TrackedActivity
+import com.seldevik.android.application.BaseActivity
 
-class ResetPasswordActivity : TrackedActivity() {
+class ResetPasswordActivity : BaseActivity() {
 
     lateinit var binding: ScreenBinding
 

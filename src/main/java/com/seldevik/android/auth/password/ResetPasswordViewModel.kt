@@ -1,16 +1,16 @@
 package com.seldevik.android.auth.password
 
 import app.remote.AccountRepository
-import app.analytics2.AnalyticsTracker as AnalyticsManager
+import app.analytics2.AnalyticsTracker
 import app.viewmodel.BaseViewModel
-import app.analytics.EventsHolder as ResultLiveData
+import app.analytics.EventsHolder
 
 class ResetPasswordViewModel(
     private val accountRepository: AccountRepository,
-    val analyticsManager: AnalyticsManager
+    val analyticsManager: AnalyticsTracker
 ) : BaseViewModel() {
 
     val resetResult =
-        ResultLiveData<Boolean>()
+        EventsHolder<Boolean>()
 
 }

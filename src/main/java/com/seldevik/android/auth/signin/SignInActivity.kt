@@ -24,7 +24,7 @@ import app.signin.SignInActivityResultHandler
 import app.signin.SignInClickListener
 import app.signin.StoreProvider
 import app.signin.DefaultFactoryProvider
-import app.signin.pendingAction as awaitSignIn
+import app.signin.pendingAction
 import com.seldevik.android.R
 import com.seldevik.android.views.StandardTextInputLayout
 import kotlinx.coroutines.launch
@@ -91,6 +91,6 @@ class SignInActivity : HiltActivity() {
             setResult(RESULT_OK, android.content.Intent().putExtra("SHOP_REDIRECTION_URL", shopRedirectionUrl))
             finish()
         }
-        lifecycleScope.launch { awaitSignIn() }
+        lifecycleScope.launch { pendingAction() }
     }
 }

@@ -9,15 +9,15 @@ import account.ui.TypedLabel
 import account.ui.observeAccountState
 import app.analytics2.AnalyticsTracker
 import com.apptentive.android.sdk.Apptentive
-import app.auth.SessionManager as AuthenticationManager
+import app.auth.SessionManager
 import auth.SignInMethod
 import app.layout.binding.GuestLoginBinding
 import app.layout.binding.ProfileDetailsBinding
 import app.dialog.ProgressDialogBuilder
 import app.config.EnvironmentManager
-import app.config.UrlProvider as UserManager
+import app.config.UrlProvider
 import app.rewards3.Destination
-import app.rewards.LegacyRewardsViewModel as RewardsViewModel
+import app.rewards.LegacyRewardsViewModel
 import app.remoteconfig.RemoteConfigKey
 import app.remoteconfig.RemoteConfigManager
 import android.app.Activity
@@ -59,13 +59,13 @@ class AccountNavigationFragment : InjectableFragment() {
     lateinit var analyticsManager: AnalyticsTracker
 
     @Inject
-    lateinit var userManager: UserManager
+    lateinit var userManager: UrlProvider
 
     @Inject
     lateinit var environmentManager: EnvironmentManager
 
     @Inject
-    lateinit var authenticationManager: AuthenticationManager
+    lateinit var authenticationManager: SessionManager
 
     @Inject
     lateinit var remoteConfigManager: RemoteConfigManager
@@ -82,7 +82,7 @@ class AccountNavigationFragment : InjectableFragment() {
     var signedInCells: JSONObject? = null
 
     var accountBinding: ProfileDetailsBinding? = null
-    val viewModel: RewardsViewModel by activityViewModels()
+    val viewModel: LegacyRewardsViewModel by activityViewModels()
 
     /**
      * Only the first matching extra is handled per refresh, so the order of the branches sets

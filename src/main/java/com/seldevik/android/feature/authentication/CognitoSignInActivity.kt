@@ -19,7 +19,7 @@ import com.seldevik.android.dialogs.AlertDialogs
 import com.seldevik.android.util.LinkSpanBuilder
 import com.seldevik.android.util.StringUtils
 import com.seldevik.android.application.tracking.trackingParam
-import app.util.ActivityUtils as InputUtils
+import app.util.ActivityUtils
 import app.webview.StaticPage
 import com.seldevik.android.feature.common.WebViewActivity
 import app.config.UrlProvider
@@ -85,7 +85,7 @@ class CognitoSignInActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        InputUtils.setupPasswordField(passwordEditText)
+        ActivityUtils.setupPasswordField(passwordEditText)
 
         val signInTermsTextBuilder = LinkSpanBuilder(this, R.string.sign_in_agree_to_privacy_policy)
         signInTermsTextBuilder.addLink("Terms & Conditions", object : LinkSpanBuilder.LinkListener {
@@ -120,7 +120,7 @@ class CognitoSignInActivity : BaseActivity() {
 
     @OnClick(R.id.auth_password_show)
     fun togglePasswordVisibility() {
-        InputUtils.togglePasswordVisibility(passwordEditText, showButton)
+        ActivityUtils.togglePasswordVisibility(passwordEditText, showButton)
     }
 
     @OnClick(R.id.cognito_sign_in_exit_sign_in_icon)

@@ -9,7 +9,7 @@ import butterknife.OnClick
 import com.amazonaws.services.cognitoidentityprovider.model.CodeMismatchException
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import app.base.SharedPreferencesManager as SessionManager
+import app.base.SharedPreferencesManager
 import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
 import com.seldevik.android.contentprovider.user.db.SignInState
@@ -34,7 +34,7 @@ class ConfirmEmailActivity : BaseActivity() {
     private var password = ""
 
     @Inject
-    lateinit var sharedPreferencesManager: SessionManager
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
 
     @BindView(R.id.cognito_email_verification_input)
     lateinit var verificationCode: EditText

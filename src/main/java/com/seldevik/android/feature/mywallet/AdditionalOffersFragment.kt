@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication as BaseApplication
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.navigation.BaseNavigationFragment
 import com.seldevik.android.contentprovider.CashViewModel
@@ -24,7 +23,7 @@ import com.seldevik.android.data.account.profile.CertificateRepository
 import app.inbox.CloudPagesManager
 import com.seldevik.android.feature.messages.OfferItem
 import com.seldevik.android.api.response.CouponDetailsResponse
-import com.seldevik.android.service.RewardsService as OffersService
+import com.seldevik.android.service.RewardsService
 import com.seldevik.android.service.UserService
 import com.seldevik.android.views.FontTextView
 import com.squareup.picasso.Picasso
@@ -43,7 +42,7 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
     @BindView(R.id.rewards_my_wallet_additional_offers_title) lateinit var titleTV: FontTextView
     @BindView(R.id.no_offers_default_layout) lateinit var noOffersDefaultLayout: LinearLayout
 
-    @Inject lateinit var offersService: OffersService
+    @Inject lateinit var offersService: RewardsService
     @Inject lateinit var dealsCache: CertificateRepository
     @Inject lateinit var picasso: Picasso
     @Inject lateinit var cloudPagesManager: CloudPagesManager
@@ -74,7 +73,7 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (activity?.application as BaseApplication).activityComponent()?.inject(this)
+        (activity?.application as FFApplication).activityComponent()?.inject(this)
 
         // Start with the placeholder shown and the list hidden. Only an arriving offer switches
         // them, and nothing switches them back.

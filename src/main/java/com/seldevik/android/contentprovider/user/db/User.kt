@@ -1,6 +1,6 @@
 package com.seldevik.android.contentprovider.user.db
 
-import app.model.CreateAccountResult as Account
+import app.model.CreateAccountResult
 import app.helpers.CommonHelpers
 import com.seldevik.android.network.user.account.AccountDTO
 
@@ -28,10 +28,10 @@ data class User(
 
     companion object {
         /**
-         * Only these fields come from an Account; every other field keeps its default, e.g.
+         * Only these fields come from a CreateAccountResult; every other field keeps its default, e.g.
          * dollarsToGold 200 and contactViaEmail true.
          */
-        fun createWith(account: Account) = User(
+        fun createWith(account: CreateAccountResult) = User(
             memberNumber = account.rewardsMemberNumber,
             goldMember = false,
             firstName = account.firstName,

@@ -9,13 +9,13 @@ import com.seldevik.android.application.BaseActivity
 import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.application.navigation.NavigationActivity
 import app.rewards3.Destination
-import app.remoteconfig.RemoteConfigFetcher as FirebaseRemoteConfigManager
+import app.remoteconfig.RemoteConfigFetcher
 import com.seldevik.android.views.FontTextView
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 class RewardsPerksStarActivity : BaseActivity() {
-    @Inject lateinit var firebaseRemoteConfigManager: FirebaseRemoteConfigManager
+    @Inject lateinit var firebaseRemoteConfigManager: RemoteConfigFetcher
 
     @BindView(R.id.extras_when_you_want_details) lateinit var extrasDetails: FontTextView
 
