@@ -1,15 +1,15 @@
 package com.seldevik.android.data.model
 
 import app.coupon.CouponModel
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import app.helpers.CommonHelpers
 
 data class AppDeal(
-    @JsonKey("ImageUrl")
+    @SerializedName("ImageUrl")
     val imageUrl: String,
-    @JsonKey("Coupon")
+    @SerializedName("Coupon")
     val coupon: Coupon,
-    @JsonKey("SortGroup")
+    @SerializedName("SortGroup")
     val sortGroup: Int?
 ) {
     /**

@@ -1,17 +1,17 @@
 package com.seldevik.android.data.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * expirationDate must be in yyyyMMdd, the pattern AppDeal.mapperTo reformats it from.
  */
 data class Coupon(
-    @JsonKey("CouponId") val couponId: String,
-    @JsonKey("CouponNumber") val couponNumber: String,
-    @JsonKey("CouponName") val couponName: String?,
-    @JsonKey("ExpirationDate") val expirationDate: String,
-    @JsonKey("MobileURL") val mobileURL: String?,
-    @JsonKey("OnlinePromoCode") val onlinePromoCode: String,
-    @JsonKey("TermsConditions") val termsConditions: String?,
-    @JsonKey("Images") val images: CouponImages,
+    @SerializedName("CouponId") val couponId: String,
+    @SerializedName("CouponNumber") val couponNumber: String,
+    @SerializedName("CouponName") val couponName: String?,
+    @SerializedName("ExpirationDate") val expirationDate: String,
+    @SerializedName("MobileURL") val mobileURL: String?,
+    @SerializedName("OnlinePromoCode") val onlinePromoCode: String,
+    @SerializedName("TermsConditions") val termsConditions: String?,
+    @SerializedName("Images") val images: CouponImages,
 )

@@ -1,11 +1,11 @@
 package com.seldevik.android.data.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * AppDeal.mapperTo reads only largeURL, and only from the first item.
  */
 data class CouponImageItem(
-    @JsonKey("SmallURL") val smallURL: String,
-    @JsonKey("LargeURL") val largeURL: String,
+    @SerializedName("SmallURL") val smallURL: String,
+    @SerializedName("LargeURL") val largeURL: String,
 )

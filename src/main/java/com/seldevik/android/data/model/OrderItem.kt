@@ -1,6 +1,6 @@
 package com.seldevik.android.data.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class OrderItem(
     var ItemTransactionType: String? = null,
@@ -15,11 +15,11 @@ data class OrderItem(
     val ShippingTrackingUrl: String? = null,
     val ReturnUkid: String? = null,
     val OrderLineStatus: String? = null,
-    @field:JsonKey("IsInStorePickup") val isInStorePickup: Boolean = false,
-    @field:JsonKey("PickupStoreNumber") val pickupStoreNumber: String = "",
-    @field:JsonKey("PickupStoreName") val pickupStoreName: String = "",
-    @field:JsonKey("PickupStoreAddress") val pickupStoreAddress: String = "",
-    @field:JsonKey("PickupStoreCity") val pickupStoreCity: String = "",
-    @field:JsonKey("PickupStoreState") val pickupStoreState: String = "",
-    @field:JsonKey("PickupStoreZip") val pickupStoreZip: String = ""
+    @field:SerializedName("IsInStorePickup") val isInStorePickup: Boolean = false,
+    @field:SerializedName("PickupStoreNumber") val pickupStoreNumber: String = "",
+    @field:SerializedName("PickupStoreName") val pickupStoreName: String = "",
+    @field:SerializedName("PickupStoreAddress") val pickupStoreAddress: String = "",
+    @field:SerializedName("PickupStoreCity") val pickupStoreCity: String = "",
+    @field:SerializedName("PickupStoreState") val pickupStoreState: String = "",
+    @field:SerializedName("PickupStoreZip") val pickupStoreZip: String = ""
 )

@@ -1,8 +1,8 @@
 package com.seldevik.android.data.model
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class OrderShipping(
     var Method: String? = null,
-    @field:JsonKey("Address") val address: Address? = null
+    @field:SerializedName("Address") val address: Address? = null
 )

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.generated
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * value is lateinit, so reading it before it is assigned throws
@@ -9,33 +9,33 @@ import com.google.gson.annotations.SerializedName as JsonKey
 open class BaseResponse<V: Any> {
 
     // Status code and optional message and title
-    @JsonKey("StatusCode")
+    @SerializedName("StatusCode")
     var statusCode: Int? = null
         private set
 
-    @JsonKey("Message")
+    @SerializedName("Message")
     var message: String? = null
         private set
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     var title: String? = null
         private set
 
-    @JsonKey("MessageCode")
+    @SerializedName("MessageCode")
     var messageCode: Int? = null
         private set
 
-    @JsonKey("MessageData")
+    @SerializedName("MessageData")
     var messageData: MessageData? = null
         private set
 
     // Errors
-    @JsonKey("Errors")
+    @SerializedName("Errors")
     var errors: Errors? = null
         private set
 
     // The actual return object
-    @JsonKey("Value")
+    @SerializedName("Value")
     lateinit var value: V
 
 }

@@ -1,11 +1,11 @@
 package com.seldevik.android.network.generated
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so either may be missing.
  */
 data class MessageData(
-    @JsonKey("ErrorCode") val errorCode: String?,
-    @JsonKey("ErrorMessage") val errorMessage: String?
+    @SerializedName("ErrorCode") val errorCode: String?,
+    @SerializedName("ErrorMessage") val errorMessage: String?
 )

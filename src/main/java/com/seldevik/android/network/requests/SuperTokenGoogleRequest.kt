@@ -1,11 +1,11 @@
 package com.seldevik.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Adds Provider alongside the Token field held by SuperTokenRequest.
  */
 class SuperTokenGoogleRequest(
     token: String,
-    @JsonKey("Provider") var provider: String
+    @SerializedName("Provider") var provider: String
 ): SuperTokenRequest(token)

@@ -1,10 +1,10 @@
 package com.seldevik.android.network.requests
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so that provider-specific requests can add fields beside Token.
  */
 open class SuperTokenRequest(
-   @JsonKey("Token") var token: String,
+   @SerializedName("Token") var token: String,
 )

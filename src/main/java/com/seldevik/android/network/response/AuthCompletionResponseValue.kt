@@ -1,14 +1,14 @@
 package com.seldevik.android.network.response
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * rewardsNumber has no default and is nullable; the other fields default to empty strings.
  */
 data class AuthCompletionResponseValue(
-    @JsonKey("Email") val email: String = "",
-    @JsonKey("FirstName") val firstName: String = "",
-    @JsonKey("LastName") val lastName: String = "",
-    @JsonKey("RewardsNumber") val rewardsNumber: String?,
-    @JsonKey("RewardsMemberNumber") val rewardsMemberNumber: String = ""
+    @SerializedName("Email") val email: String = "",
+    @SerializedName("FirstName") val firstName: String = "",
+    @SerializedName("LastName") val lastName: String = "",
+    @SerializedName("RewardsNumber") val rewardsNumber: String?,
+    @SerializedName("RewardsMemberNumber") val rewardsMemberNumber: String = ""
 )

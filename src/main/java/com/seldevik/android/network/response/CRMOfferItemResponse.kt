@@ -1,16 +1,16 @@
 package com.seldevik.android.network.response
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Dates stay as raw strings; value defaults to 1 and offerType to 0.
  */
 data class CRMOfferItemResponse(
-    @JsonKey("Value") val value: Int = 1,
-    @JsonKey("PromoCode") val promoCode: String?,
-    @JsonKey("CouponNumber") val couponNumber: String?,
-    @JsonKey("ExpirationDate") val expirationDate: String?,
-    @JsonKey("IssuedDate") val issuedDate: String?,
-    @JsonKey("ActivationDate") val activationDate: String?,
-    @JsonKey("OfferType") val offerType: Int = 0
+    @SerializedName("Value") val value: Int = 1,
+    @SerializedName("PromoCode") val promoCode: String?,
+    @SerializedName("CouponNumber") val couponNumber: String?,
+    @SerializedName("ExpirationDate") val expirationDate: String?,
+    @SerializedName("IssuedDate") val issuedDate: String?,
+    @SerializedName("ActivationDate") val activationDate: String?,
+    @SerializedName("OfferType") val offerType: Int = 0
 )

@@ -1,12 +1,12 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Wire names come from JsonKey and differ in case from the properties.
+ * Wire names come from SerializedName and differ in case from the properties.
  */
 data class ChangePasswordRequest(
-    @JsonKey("UserName") val username: String,
-    @JsonKey("OldPassword") val oldPassword: String,
-    @JsonKey("NewPassword") val newPassword: String
+    @SerializedName("UserName") val username: String,
+    @SerializedName("OldPassword") val oldPassword: String,
+    @SerializedName("NewPassword") val newPassword: String
 )

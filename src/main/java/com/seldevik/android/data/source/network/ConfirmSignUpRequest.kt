@@ -1,11 +1,11 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The verification code is sent under "VerificationCode" alongside "UserName".
  */
 data class ConfirmSignUpRequest(
-    @JsonKey("UserName") val username: String,
-    @JsonKey("VerificationCode") val verificationCode: String
+    @SerializedName("UserName") val username: String,
+    @SerializedName("VerificationCode") val verificationCode: String
 )

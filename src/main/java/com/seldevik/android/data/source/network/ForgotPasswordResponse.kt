@@ -1,17 +1,17 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * success defaults to false when not supplied, so it reads as failure.
  */
 data class ForgotPasswordResponse(
-    @JsonKey("ErrorCode")
+    @SerializedName("ErrorCode")
     var errorCode: String?,
 
-    @JsonKey("ErrorMessage")
+    @SerializedName("ErrorMessage")
     var errorMessage: String?,
 
-    @JsonKey("Success")
+    @SerializedName("Success")
     var success: Boolean = false
 )

@@ -1,14 +1,14 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Sent under the JsonKey names Email and Password, not the property names.
+ * Sent under the SerializedName names Email and Password, not the property names.
  */
 data class LoginRequest(
-    @JsonKey("Email")
+    @SerializedName("Email")
     val email: String,
 
-    @JsonKey("Password")
+    @SerializedName("Password")
     val password: String
 )

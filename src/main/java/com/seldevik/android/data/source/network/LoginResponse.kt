@@ -1,14 +1,14 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields nullable; onLoginSuccess treats a null challenge name as no challenge.
  */
 data class LoginResponse(
-    @JsonKey("Token")
+    @SerializedName("Token")
     val token: String?,
 
-    @JsonKey("ChallengeName")
+    @SerializedName("ChallengeName")
     val challengeName: String?
 )

@@ -1,11 +1,11 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The username property is sent under the key UserName.
  */
 data class ResendCodeRequest(
-    @JsonKey("UserName")
+    @SerializedName("UserName")
     val username: String
 )

@@ -1,20 +1,20 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * firstname and lastname are sent as FirstName and LastName; no field is nullable.
  */
 data class SignUpRequest(
-    @JsonKey("Email")
+    @SerializedName("Email")
     val email: String,
 
-    @JsonKey("FirstName")
+    @SerializedName("FirstName")
     val firstname: String,
 
-    @JsonKey("LastName")
+    @SerializedName("LastName")
     val lastname: String,
 
-    @JsonKey("Password")
+    @SerializedName("Password")
     val password: String
 )

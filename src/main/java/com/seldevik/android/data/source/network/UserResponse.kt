@@ -1,17 +1,17 @@
 package com.seldevik.android.data.source.network
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * email is read from the CleansedUserName key; every field may be null.
  */
 data class UserResponse(
-    @JsonKey("CleansedUserName")
+    @SerializedName("CleansedUserName")
     val email: String?,
 
-    @JsonKey("Token")
+    @SerializedName("Token")
     val token: String?,
 
-    @JsonKey("IsUserConfirmed")
+    @SerializedName("IsUserConfirmed")
     val isUserConfirmed: Boolean?
 )

@@ -1,15 +1,15 @@
 package com.seldevik.android.network.response.stores
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are mutable and non-null with no defaults, so construction needs all three values.
  */
 data class StoreHour(
-    @field:JsonKey("EndDay")
+    @field:SerializedName("EndDay")
     var endDay: String,
-    @field:JsonKey("Hours")
+    @field:SerializedName("Hours")
     var hours: String,
-    @field:JsonKey("StartDay")
+    @field:SerializedName("StartDay")
     var startDay: String
 )

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * DTO representing store hours for a specific day
@@ -11,8 +11,8 @@ import com.google.gson.annotations.SerializedName as JsonKey
  * @property closeTime Closing time
  */
 data class StoreHoursByDayDTO(
-    @field:JsonKey("DayInt") val dayInt: Int,
-    @field:JsonKey("Day") val day: String,
-    @field:JsonKey("OpenTime") val openTime: String,
-    @field:JsonKey("CloseTime") val closeTime: String
+    @field:SerializedName("DayInt") val dayInt: Int,
+    @field:SerializedName("Day") val day: String,
+    @field:SerializedName("OpenTime") val openTime: String,
+    @field:SerializedName("CloseTime") val closeTime: String
 )

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.response.stores
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import app.helpers.CommonHelpers
 import com.google.android.gms.maps.model.MarkerOptions
 import app.store.StoreInfo
@@ -10,25 +10,25 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 data class StoreResponse(
-    @field:JsonKey("Address1") val address1: String,
-    @field:JsonKey("Address2") val address2: String,
-    @field:JsonKey("City") val city: String,
-    @field:JsonKey("Country") val country: String,
-    @field:JsonKey("IntersectionStreet") val intersectionStreet: String,
-    @field:JsonKey("StoreItems") val storeItems: Any,
-    @field:JsonKey("Latitude") val latitude: String,
-    @field:JsonKey("Longitude") val longitude: String,
-    @field:JsonKey("MilesAway") val milesAway: Double,
-    @field:JsonKey("Name") val name: String,
-    @field:JsonKey("Number") val number: String,
-    @field:JsonKey("NValue") val nValue: String,
-    @field:JsonKey("PhoneNumbers") val phoneNumbers: List<PhoneNumber>,
-    @field:JsonKey("State") val state: String,
-    @field:JsonKey("IsPermanentlyClosed") val isPermanentlyClosed: Boolean,
-    @field:JsonKey("StoreHours") val storeHours: List<StoreHour>,
-    @field:JsonKey("StoreHoursByDay") val storeHoursByDay: List<StoreHoursByDayDTO>,
-    @field:JsonKey("Zip") val zip: String,
-    @field:JsonKey("CurbSidePickupStoreHours") val curbsideHours: List<StoreHour>?
+    @field:SerializedName("Address1") val address1: String,
+    @field:SerializedName("Address2") val address2: String,
+    @field:SerializedName("City") val city: String,
+    @field:SerializedName("Country") val country: String,
+    @field:SerializedName("IntersectionStreet") val intersectionStreet: String,
+    @field:SerializedName("StoreItems") val storeItems: Any,
+    @field:SerializedName("Latitude") val latitude: String,
+    @field:SerializedName("Longitude") val longitude: String,
+    @field:SerializedName("MilesAway") val milesAway: Double,
+    @field:SerializedName("Name") val name: String,
+    @field:SerializedName("Number") val number: String,
+    @field:SerializedName("NValue") val nValue: String,
+    @field:SerializedName("PhoneNumbers") val phoneNumbers: List<PhoneNumber>,
+    @field:SerializedName("State") val state: String,
+    @field:SerializedName("IsPermanentlyClosed") val isPermanentlyClosed: Boolean,
+    @field:SerializedName("StoreHours") val storeHours: List<StoreHour>,
+    @field:SerializedName("StoreHoursByDay") val storeHoursByDay: List<StoreHoursByDayDTO>,
+    @field:SerializedName("Zip") val zip: String,
+    @field:SerializedName("CurbSidePickupStoreHours") val curbsideHours: List<StoreHour>?
 ) {
 
     companion object {

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.seldevik.android.network.user.common.PhoneDTO
 
 /**
@@ -8,33 +8,33 @@ import com.seldevik.android.network.user.common.PhoneDTO
  * building this object.
  */
 data class AccountDTO (
-    @JsonKey("FirstName")
+    @SerializedName("FirstName")
     val firstName: String = "",
 
-    @JsonKey("LastName")
+    @SerializedName("LastName")
     val lastName: String = "",
 
-    @JsonKey("Email")
+    @SerializedName("Email")
     val email: String = "",
 
-    @JsonKey("BirthDate")
+    @SerializedName("BirthDate")
     val birthDate: String = "",
 
-    @JsonKey("CellPhone")
+    @SerializedName("CellPhone")
     val cellPhone: String = "",
 
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     val gender: String = "",
 
-    @JsonKey("IsEmailOptIn")
+    @SerializedName("IsEmailOptIn")
     val emailOptIn: Boolean = false,
 
-    @JsonKey("Notices")
+    @SerializedName("Notices")
     val notices: Int = 0,
 
-    @JsonKey("Phone")
+    @SerializedName("Phone")
     val phone: PhoneDTO,
 
-    @JsonKey("Rewards")
+    @SerializedName("Rewards")
     val rewards: RewardsDTO
 )

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.seldevik.android.contentprovider.user.db.User
 import com.seldevik.android.contentprovider.user.db.UserUpdated
 import java.text.SimpleDateFormat
@@ -19,25 +19,25 @@ class AccountRequest() {
 
     // Each value stays null unless it differs from the current user
 
-    @JsonKey("Gender")
+    @SerializedName("Gender")
     var gender: String? = null
 
-    @JsonKey("FirstName")
+    @SerializedName("FirstName")
     var firstName: String? = null
 
-    @JsonKey("LastName")
+    @SerializedName("LastName")
     var lastName: String? = null
 
-    @JsonKey("Email")
+    @SerializedName("Email")
     var email: String? = null
 
-    @JsonKey("Birthday")
+    @SerializedName("Birthday")
     var birthday: String? = null
 
-    @JsonKey("CellPhone")
+    @SerializedName("CellPhone")
     var cellPhone: String? = null
 
-    @JsonKey("IsEmailOptIn")
+    @SerializedName("IsEmailOptIn")
     var emailOptIn: Boolean? = null
 
     /**

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * addressLine1, city, state and zipPostalCode have no default and must always be supplied; the
@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName as JsonKey
  */
 data class AddressValidation (
 
-    @JsonKey("AddressLine1")
+    @SerializedName("AddressLine1")
     val addressLine1: String,
 
-    @JsonKey("AddressLine2")
+    @SerializedName("AddressLine2")
     val addressLine2: String? = null,
 
-    @JsonKey("City")
+    @SerializedName("City")
     val city: String,
 
-    @JsonKey("State")
+    @SerializedName("State")
     val state: String,
 
-    @JsonKey("ZipPostalCode")
+    @SerializedName("ZipPostalCode")
     val zipPostalCode: String,
 
-    @JsonKey("Country")
+    @SerializedName("Country")
     val country: String? = null,
 
-    @JsonKey("ZipPlus4")
+    @SerializedName("ZipPlus4")
     val zipPlus4: String? = null,
 
-    @JsonKey("AddressValidationStatus")
+    @SerializedName("AddressValidationStatus")
     val addressValidationStatus: ValidationStatus? = null
 )

@@ -1,25 +1,25 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class AddressValidationRequest(
 
-    @JsonKey("AddressLine1")
+    @SerializedName("AddressLine1")
     val addressLine1: String,
 
-    @JsonKey("AddressLine2")
+    @SerializedName("AddressLine2")
     val addressLine2: String?,
 
-    @JsonKey("City")
+    @SerializedName("City")
     val city: String,
 
-    @JsonKey("State")
+    @SerializedName("State")
     val state: String,
 
-    @JsonKey("ZipPostalCode")
+    @SerializedName("ZipPostalCode")
     val zipPostalCode: String,
 
-    @JsonKey("Country")
+    @SerializedName("Country")
     val country: String = "US"
 ) {
     fun getAddressString(): String {

@@ -1,6 +1,6 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.seldevik.android.contentprovider.user.MyStyleInfo
 import com.seldevik.android.contentprovider.user.PLCCInfo
 
@@ -9,29 +9,29 @@ import com.seldevik.android.contentprovider.user.PLCCInfo
  */
 data class RewardsDTO(
 
-    @JsonKey("Level") val level: String?,
+    @SerializedName("Level") val level: String?,
 
-    @JsonKey("CustomerNumber") val customerNumber: String?,
+    @SerializedName("CustomerNumber") val customerNumber: String?,
 
-    @JsonKey("Number") val number: String?,
+    @SerializedName("Number") val number: String?,
 
-    @JsonKey("Points") val points: Int = 0,
+    @SerializedName("Points") val points: Int = 0,
 
-    @JsonKey("DollarsToGold") val dollarsToGold: Int,
+    @SerializedName("DollarsToGold") val dollarsToGold: Int,
 
-    @JsonKey("MemberSinceYear") val memberSinceYear: String?,
+    @SerializedName("MemberSinceYear") val memberSinceYear: String?,
 
-    @JsonKey("PrescreenId") val prescreenId: String?,
+    @SerializedName("PrescreenId") val prescreenId: String?,
 
-    @JsonKey("MadeOfferCount") val madeOfferCount: Double = 0.0,
+    @SerializedName("MadeOfferCount") val madeOfferCount: Double = 0.0,
 
-    @JsonKey("IsPrescreenExpired") val isPrescreenExpired: Boolean = false,
+    @SerializedName("IsPrescreenExpired") val isPrescreenExpired: Boolean = false,
 
-    @JsonKey("IsUserEnrolled") val isUserEnrolled: Boolean = false,
+    @SerializedName("IsUserEnrolled") val isUserEnrolled: Boolean = false,
 
-    @JsonKey("DollarsToPlccRewardsCash") val dollarsToPlccRewardCash: Double = 100.0,
+    @SerializedName("DollarsToPlccRewardsCash") val dollarsToPlccRewardCash: Double = 100.0,
 
-    @JsonKey("PersonalizationPreferences") val preferences: List<MyStyleInfo>
+    @SerializedName("PersonalizationPreferences") val preferences: List<MyStyleInfo>
 ) {
 
     /**

@@ -1,11 +1,11 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 class SuperTokenDTO {
     /**
      * Reading token before it is set throws UninitializedPropertyAccessException.
      */
-    @JsonKey("Token")
+    @SerializedName("Token")
     lateinit var token: String
 }

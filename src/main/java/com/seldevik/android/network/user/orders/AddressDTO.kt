@@ -1,24 +1,24 @@
 package com.seldevik.android.network.user.orders
 
 import com.seldevik.android.network.user.common.PhoneDTO
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
- * Only Line2 may be null. The two default flags have no JsonField key, unlike every other field,
+ * Only Line2 may be null. The two default flags have no SerializedName key, unlike every other field,
  * and are typed as strings, not booleans.
  */
 data class AddressDTO(
-    @field:JsonField("Id") val id: String,
-    @field:JsonField("AddressName") val addressName: String,
-    @field:JsonField("FirstName")  val firstName: String,
-    @field:JsonField("LastName") val lastName: String,
-    @field:JsonField("Line1") val line1 : String,
-    @field:JsonField("Line2") val line2: String?,
-    @field:JsonField("City") val city : String,
-    @field:JsonField("State") val state : String,
-    @field:JsonField("Zip") val zip : String,
-    @field:JsonField("Country") val country : String,
-    @field:JsonField("Phone") val phone : PhoneDTO,
+    @field:SerializedName("Id") val id: String,
+    @field:SerializedName("AddressName") val addressName: String,
+    @field:SerializedName("FirstName")  val firstName: String,
+    @field:SerializedName("LastName") val lastName: String,
+    @field:SerializedName("Line1") val line1 : String,
+    @field:SerializedName("Line2") val line2: String?,
+    @field:SerializedName("City") val city : String,
+    @field:SerializedName("State") val state : String,
+    @field:SerializedName("Zip") val zip : String,
+    @field:SerializedName("Country") val country : String,
+    @field:SerializedName("Phone") val phone : PhoneDTO,
     val isDefaultBilling: String,
     val isDefaultShipping: String,
 

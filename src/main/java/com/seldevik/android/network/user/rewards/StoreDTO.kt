@@ -1,17 +1,17 @@
 package com.seldevik.android.network.user.rewards
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any of them being absent.
  */
 data class StoreDTO(
-        @JsonKey("Address1")
+        @SerializedName("Address1")
         val address1: String?,
-        @JsonKey("LocationName")
+        @SerializedName("LocationName")
         val locationName: String?,
-        @JsonKey("Name")
+        @SerializedName("Name")
         val name: String?,
-        @JsonKey("Number")
+        @SerializedName("Number")
         val number: String?
 )
