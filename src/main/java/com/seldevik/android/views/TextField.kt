@@ -76,34 +76,29 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
         val string2 = obtainStyledAttributes.getString(2)
         if (string2 != null) {
-            val e = binding.textViewHelper
-            e.visibility = View.VISIBLE
-            e.text = string2
+            binding.textViewHelper.visibility = View.VISIBLE
+            binding.textViewHelper.text = string2
         }
 
         val string3 = obtainStyledAttributes.getString(0)
-        val c = binding.editText
         if (string3 != null) {
-            c.hint = string3
+            editText.hint = string3
         }
 
         // Defaults to 1, which is InputType.TYPE_CLASS_TEXT.
-        val `object` = obtainStyledAttributes.getInt(1, 1)
-        c.inputType = `object`
+        editText.inputType = obtainStyledAttributes.getInt(1, 1)
 
-        val z = obtainStyledAttributes.getBoolean(4, false)
-        if (z) {
-            val d = binding
-            d.fontButton.visibility = View.VISIBLE
-            val c1 = d.editText
+        val isPassword = obtainStyledAttributes.getBoolean(4, false)
+        if (isPassword) {
+            binding.fontButton.visibility = View.VISIBLE
             val instance = PasswordTransformationMethod.getInstance()
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), and it overrides
             // the input type read from index 1. The typeface is set after the input type because a
             // password input type can change the typeface, and this also replaces the ff_regular
             // font.
-            c1.inputType = 129
-            c1.typeface = Typeface.DEFAULT
-            c1.transformationMethod = instance
+            editText.inputType = 129
+            editText.typeface = Typeface.DEFAULT
+            editText.transformationMethod = instance
         }
 
         // Recycle the TypedArray
@@ -132,11 +127,10 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         roundedBorderDrawable.topRightRadius = applyDimension2
         roundedBorderDrawable.bottomLeftRadius = applyDimension2
         roundedBorderDrawable.bottomRightRadius = applyDimension2
-        c.background = roundedBorderDrawable
-        c.setOnFocusChangeListener(FocusChangeListener(roundedBorderDrawable, color2, color))
+        editText.background = roundedBorderDrawable
+        editText.setOnFocusChangeListener(FocusChangeListener(roundedBorderDrawable, color2, color))
 
-        val groupButton2 = binding.fontButton
-        groupButton2.setOnClickListener(PasswordToggleClickListener(this))
+        binding.fontButton.setOnClickListener(PasswordToggleClickListener(this))
     }
 
     private fun missingView(view: View, resourceId: Int): Nothing {
@@ -150,14 +144,12 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
 
     val editText: EditText
         get() {
-            val c = binding.editText
-            return c
+            return binding.editText
         }
 
     var errorText: String
         get() {
-            val g = binding.textInputLayout
-            val error = g.error
+            val error = binding.textInputLayout.error
             if (error == null) {
                 return ""
             } else {
@@ -165,22 +157,20 @@ class TextField(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
             }
         }
         set(text) {
-            val g = binding.textInputLayout
+            val inputLayout = binding.textInputLayout
             // An empty string clears the error and disables the error area, which matches the
             // getter returning "" when there is no error.
-            g.setErrorEnabled(text.length > 0)
-            g.error = if (text.length == 0) null else text
+            inputLayout.setErrorEnabled(text.length > 0)
+            inputLayout.error = if (text.length == 0) null else text
         }
 
     val helperText: TextView
         get() {
-            val e = binding.textViewHelper
-            return e
+            return binding.textViewHelper
         }
 
     fun getText(): CharSequence {
-        val text = binding.editText.text
-        return text
+        return binding.editText.text
     }
 
     override fun setEnabled(enabled: Boolean) {
