@@ -32,15 +32,15 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
 
         val booleanValue = obj as Boolean
         val intent = activity.intent;
-        val resolvePushUrl: String?
+        val pushUrl: String?
         if (intent.hasExtra("com.salesforce.marketingcloud.notifications.EXTRA_MESSAGE")) {
             val extractMessage = NotificationManager.extractMessage(intent);
             if (extractMessage != null) {
-                val d2 = activity.analyticsManager
-                val orDefault = extractMessage.customKeys.get("partnerId");
+                val analyticsManager = activity.analyticsManager
+                val partnerId = extractMessage.customKeys.get("partnerId");
                 // An absent partnerId keeps whatever value the analytics manager already holds.
-                if (orDefault != null) {
-                    d2.partnerId = orDefault;
+                if (partnerId != null) {
+                    analyticsManager.partnerId = partnerId;
                 }
                 val arrayMap = ArrayMap<String, String>();
                 val title = extractMessage.title;
@@ -52,39 +52,39 @@ class MainActivityCallback(val activity: MainActivity, private val mode: Int) : 
                 if (url != null) {
                     arrayMap.put("link", url);
                 }
-                d2.trackAction(AnalyticsEvent.PUSH_MESSAGE_TAPPED, arrayMap);
-                val orDefault2 = extractMessage.customKeys.get("UniqueId");
-                if (orDefault2 != null) {
-                    SFMCSdk.requestSdk(SdkReadyRegistrar(orDefault2, 0));
+                analyticsManager.trackAction(AnalyticsEvent.PUSH_MESSAGE_TAPPED, arrayMap);
+                val uniqueId = extractMessage.customKeys.get("UniqueId");
+                if (uniqueId != null) {
+                    SFMCSdk.requestSdk(SdkReadyRegistrar(uniqueId, 0));
                 }
                 // A non-empty message URL wins. Otherwise the intent data string is used, which
                 // may be null.
-                resolvePushUrl = if (extractMessage.url != null && extractMessage.url!!.isNotEmpty()) extractMessage.url else intent.getDataString();
+                pushUrl = if (extractMessage.url != null && extractMessage.url!!.isNotEmpty()) extractMessage.url else intent.getDataString();
             } else {
-                resolvePushUrl = null;
+                pushUrl = null;
             }
-            val resolvePushUrl2: Intent
-            if (resolvePushUrl != null && resolvePushUrl.isNotEmpty()) {
-                resolvePushUrl2 = activity.navigator.resolvePushUrl(activity, resolvePushUrl, booleanValue)
+            val destination: Intent
+            if (pushUrl != null && pushUrl.isNotEmpty()) {
+                destination = activity.navigator.resolvePushUrl(activity, pushUrl, booleanValue)
             } else {
-                resolvePushUrl2 = Intent(activity, NavigationActivity::class.java)
+                destination = Intent(activity, NavigationActivity::class.java)
             }
             // Finishing after the start keeps this activity off the back stack.
-            activity.startActivity(resolvePushUrl2)
+            activity.startActivity(destination)
             activity.finish()
             return Unit;
         } else {
-            resolvePushUrl = null
+            pushUrl = null
         }
         // Without the message extra the URL is null here, so this path always opens
         // NavigationActivity.
-        val resolvePushUrl2: Intent
-        if (resolvePushUrl != null && (resolvePushUrl as String).isNotEmpty()) {
-            resolvePushUrl2 = activity.navigator.resolvePushUrl(activity, resolvePushUrl, booleanValue)
+        val destination: Intent
+        if (pushUrl != null && (pushUrl as String).isNotEmpty()) {
+            destination = activity.navigator.resolvePushUrl(activity, pushUrl, booleanValue)
         } else {
-            resolvePushUrl2 = Intent(activity, NavigationActivity::class.java)
+            destination = Intent(activity, NavigationActivity::class.java)
         }
-        activity.startActivity(resolvePushUrl2)
+        activity.startActivity(destination)
         activity.finish()
         return Unit;
     }
