@@ -127,14 +127,14 @@ class PointsProgressFragment : BaseRewardsFragment() {
             if (isUserEnrolled) {
                 // 190 dp converted to pixels and truncated. For example, at density 2.0 this gives
                 // 380 px, and the center image gets 190 px.
-                val i8 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 190.0f, resources.displayMetrics).toInt()
+                val chartSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 190.0f, resources.displayMetrics).toInt()
                 val layoutParams = decoView.layoutParams
-                layoutParams.width = i8
-                layoutParams.height = i8
+                layoutParams.width = chartSize
+                layoutParams.height = chartSize
                 // Set inside onCreateView, before attachment, so the first layout pass already
                 // uses the new size.
                 decoView.layoutParams = layoutParams
-                imageView.layoutParams.width = i8 / 2
+                imageView.layoutParams.width = chartSize / 2
             }
             binding = profileDetailsBinding
             return relativeLayout
