@@ -30,7 +30,7 @@ import app.analytics2.AnalyticsAction
 import app.analytics2.AnalyticsEvent
 import app.analytics2.AnalyticsTracker
 import app.analytics2.TrackedAction
-import app.webview.StaticPage as WebViewScreen
+import app.webview.StaticPage
 import app.auth.UserPreferencesManager
 import app.dialog.ProgressDialogBuilder
 import app.config.UrlProvider
@@ -39,7 +39,7 @@ import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.feature.common.WebViewActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -53,8 +53,8 @@ abstract class BaseActivity : AppCompatActivity() {
     @Inject lateinit var urlProvider: UrlProvider
     @Inject lateinit var permissionManager: PermissionRepository
 
-    protected val pauseDisposables = a_2()
-    private val stopDisposables = a_2()
+    protected val pauseDisposables = CompositeDisposable()
+    private val stopDisposables = CompositeDisposable()
 
     @Inject lateinit var userPreferencesManager: UserPreferencesManager
 
@@ -237,7 +237,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     protected fun openWebViewScreen(
-        eventName: WebViewScreen
+        eventName: StaticPage
     ) {
         val intent = Intent(this, WebViewActivity::class.java).putExtra("extra.screen", eventName)
         startActivity(intent)
@@ -376,5 +376,5 @@ abstract class BaseActivity : AppCompatActivity() {
     }
     fun dismissProgressDialog() = progressDialog?.dismiss()
 
-    fun openContentPage(page: WebViewScreen) = openWebViewScreen(page)
+    fun openContentPage(page: StaticPage) = openWebViewScreen(page)
 }

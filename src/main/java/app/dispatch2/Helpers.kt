@@ -15,7 +15,7 @@ import io.reactivex.functions.Function
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.operators.maybe.MaybeToObservable
 import io.reactivex.internal.operators.single.SingleToObservable
-import app.webview.StaticPage as Screen
+import app.webview.StaticPage
 import app.util.CommonUtils
 import com.seldevik.android.feature.common.WebViewActivity
 import java.util.Collections
@@ -118,7 +118,7 @@ object Helpers {
     }
 
     @JvmStatic
-    fun createWebViewIntent(context: Context, screen: Screen): Intent =
+    fun createWebViewIntent(context: Context, screen: StaticPage): Intent =
         Intent(context, WebViewActivity::class.java).putExtra("extra.screen", screen)
 
     @JvmStatic

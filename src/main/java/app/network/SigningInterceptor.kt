@@ -10,7 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
-import app.config.EnvironmentManager as AddressRepository
+import app.config.EnvironmentManager
 import java.io.IOException
 import java.nio.charset.Charset
 import java.text.SimpleDateFormat
@@ -20,7 +20,7 @@ import java.util.TimeZone
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-class SigningInterceptor(private val config: AddressRepository, private val dataStore: UserPreferencesManager) :
+class SigningInterceptor(private val config: EnvironmentManager, private val dataStore: UserPreferencesManager) :
 	Interceptor {
 	@Volatile
 	var updateRequired: Boolean = false
@@ -116,7 +116,7 @@ class SigningInterceptor(private val config: AddressRepository, private val data
 		val builder = request.newBuilder()
 			.addHeader("app-os", "Android")
 			.addHeader("app-version", "3.12.6")
-			.addHeader("User-Agent", AddressRepository.userAgent())
+			.addHeader("User-Agent", EnvironmentManager.userAgent())
 			.addHeader("android-package", "com.example.storeapp")
 		request = builder.build()
 

@@ -13,9 +13,9 @@ import butterknife.OnClick
 import com.amazonaws.AmazonServiceException
 import com.seldevik.android.R
 import com.seldevik.android.application.BaseActivity
-import app.base.SharedPreferencesManager as SessionManager
+import app.base.SharedPreferencesManager
 import com.seldevik.android.application.tracking.trackingParam
-import app.util.ActivityUtils as InputUtils
+import app.util.ActivityUtils
 import app.webview.StaticPage
 import com.seldevik.android.application.injection.ActivityComponent
 import com.seldevik.android.contentprovider.user.db.User
@@ -84,7 +84,7 @@ class CognitoSignUpActivity : BaseActivity() {
     lateinit var cognitoAuthManager: CognitoAuthManager
 
     @Inject
-    lateinit var sharedPreferencesManager: SessionManager
+    lateinit var sharedPreferencesManager: SharedPreferencesManager
 
     @Inject
     lateinit var urlProvider: UrlProvider
@@ -116,7 +116,7 @@ class CognitoSignUpActivity : BaseActivity() {
         super.onResume()
         // This runs on every resume, so the password is hidden again after returning to this
         // screen.
-        InputUtils.setupPasswordField(passwordEditText)
+        ActivityUtils.setupPasswordField(passwordEditText)
         val termsSpannableString = LinkSpanBuilder(this, R.string.sign_in_agree_to_privacy_policy)
             .addLink("Terms & Conditions") {
                 this.startActivity(
@@ -149,7 +149,7 @@ class CognitoSignUpActivity : BaseActivity() {
 
     @OnClick(R.id.auth_password_show)
     fun togglePasswordVisibility(){
-        InputUtils.togglePasswordVisibility(passwordEditText, showButton)
+        ActivityUtils.togglePasswordVisibility(passwordEditText, showButton)
     }
 
     @OnClick(R.id.cognito_sign_up_button)

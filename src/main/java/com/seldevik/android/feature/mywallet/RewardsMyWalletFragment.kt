@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.layout.binding.RewardsMyWalletBinding
 import com.seldevik.android.application.navigation.NavigationActivity
-import app.rewards3.RewardsNavigationFragment as RewardsSignedInNavigationFragment
+import app.rewards3.RewardsNavigationFragment
 import app.user.UserViewModel
 import com.seldevik.android.feature.certificates.CertificateActivity
 import com.seldevik.android.network.response.CertificateItemResponse
@@ -19,7 +19,7 @@ import app.hilt.FragmentContextWrapper
 import javax.inject.Inject
 import app.config.UrlProvider
 import app.util.CommonUtils
-import app.rewards3.Destination as LoginVector
+import app.rewards3.Destination
 import app.rewards2.WalletFragmentBase
 import app.rewards2.LoadingDialog
 import app.rewards2.SortComparator
@@ -102,13 +102,13 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
         if (context == null) {
             return
         }
-        val loginVector = LoginVector.ACCOUNT
+        val loginVector = Destination.ACCOUNT
         val intent: Intent? = when (action) {
             NextBestActionEnum.NEAR_TO_SUPERSTAR_STATUS,
             NextBestActionEnum.NEW_MEMBER,
             NextBestActionEnum.SUPERSTAR_STATUS_ACHIEVED,
             -> {
-                (parentFragment as RewardsSignedInNavigationFragment).launchBenefits()
+                (parentFragment as RewardsNavigationFragment).launchBenefits()
                 // Null means the parent handled navigation, so the startActivity call at the end
                 // is skipped.
                 null
@@ -117,7 +117,7 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
             NextBestActionEnum.PLCC_NEW_MEMBER_UNDER_100,
             NextBestActionEnum.NEW_MEMBER_UNDER_100,
             -> {
-                (parentFragment as RewardsSignedInNavigationFragment).launchDashboard()
+                (parentFragment as RewardsNavigationFragment).launchDashboard()
                 null
             }
 

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.seldevik.android.R
-import com.seldevik.android.application.FFApplication as BaseApplication
 import com.seldevik.android.application.FFApplication
 import com.seldevik.android.application.account.RefreshAccountSource
 import com.seldevik.android.application.navigation.BaseNavigationFragment
@@ -118,7 +117,7 @@ class TotalCashFragment : BaseNavigationFragment(), CashAdapter.CashItemListener
         // refreshAccountObservable and dialogFactory are lateinit and set by this injection. They
         // must be set before onCashCreationClicked or a certificate dialog uses them.
         super.onActivityCreated(savedInstanceState)
-        (requireActivity().application as BaseApplication).activityComponent()?.inject(this)
+        (requireActivity().application as FFApplication).activityComponent()?.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -21,8 +21,8 @@ import com.seldevik.android.R
 import com.seldevik.android.views.JSAnalyticsApi
 import com.seldevik.android.views.JSApi
 import com.seldevik.android.views.StandardWebView
-import io.reactivex.Observable as l_2
-import io.reactivex.android.schedulers.AndroidSchedulers as a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
 import com.seldevik.android.application.BaseActivity
@@ -179,7 +179,7 @@ class ShopReviewOrderActivity : BaseActivity(),
     fun update() {
         if (!paymentSucceeded) {
             // Poll every 3 seconds, at most 6 times, until the payment succeeds
-            disposables.add(l_2.interval(3L, TimeUnit.SECONDS, a_2.mainThread()).
+            disposables.add(Observable.interval(3L, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).
             take(6).
             subscribe(PollSubscriber(this, googleAccountId)) { System.out.print(it) })
             payButton.isClickable = false

@@ -25,20 +25,20 @@ import butterknife.OnClick
 import com.seldevik.android.R
 import com.seldevik.android.feature.store.adapter.NonScrollListView
 
-import app.base.PermissionRepository as PermissionManager
-import app.base.Permission as PermissionType
+import app.base.PermissionRepository
+import app.base.Permission
 import app.base.SharedPreferencesManager
 import com.seldevik.android.application.AppComponent
 
 import java.util.ArrayList
 
-import com.seldevik.android.application.navigation.BaseNavigationFragment as BaseStoreFragment
+import com.seldevik.android.application.navigation.BaseNavigationFragment
 import x3.NestedScrollChangeListener
 import x3.StoreUrlsConsumer
 
 import y3.StoreHoursAdapter
 
-class StoreDetailsFragment : BaseStoreFragment() {
+class StoreDetailsFragment : BaseNavigationFragment() {
 
   @BindView(R.id.store_details_address)
   lateinit var storeAddressTV: TextView
@@ -71,7 +71,7 @@ class StoreDetailsFragment : BaseStoreFragment() {
   var storeNumber: String? = null
   private var storeAddress: String? = null
   lateinit var remoteConfigManager: RemoteConfigManager
-  lateinit var permissionManager: PermissionManager
+  lateinit var permissionManager: PermissionRepository
   lateinit var analyticsManager: UrlProvider
   lateinit var sharedPreferencesManager: SharedPreferencesManager
 
@@ -86,15 +86,15 @@ class StoreDetailsFragment : BaseStoreFragment() {
   fun callPhoneNumber() {
     // A tap on a detached fragment does nothing.
     activity?.let { fragmentActivity ->
-      if (permissionManager.hasMissingPermission(fragmentActivity, PermissionType.PHONE)) {
-        permissionManager.observeFirstResult(PermissionType.PHONE)
+      if (permissionManager.hasMissingPermission(fragmentActivity, Permission.PHONE)) {
+        permissionManager.observeFirstResult(Permission.PHONE)
           .subscribe { permissionChange ->
             if (permissionChange.isGranted()) {
               // The number dialed is the formatted text shown on screen, not the raw argument.
               dialPhoneNumber(storePhoneNumberTV.text.toString())
             }
           }
-        permissionManager.requestPermission(fragmentActivity, PermissionType.PHONE)
+        permissionManager.requestPermission(fragmentActivity, Permission.PHONE)
       } else {
         dialPhoneNumber(storePhoneNumberTV.text.toString())
       }

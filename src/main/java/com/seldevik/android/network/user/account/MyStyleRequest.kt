@@ -1,12 +1,12 @@
 package com.seldevik.android.network.user.account
 
-import com.google.gson.annotations.SerializedName as JsonKey
+import com.google.gson.annotations.SerializedName
 import com.seldevik.android.contentprovider.user.MyStyleInfo
 import com.seldevik.android.contentprovider.user.MyStyleInfoGroup
 import com.seldevik.android.contentprovider.user.MyStyleInfoOption
 
 data class MyStyleRequest(
-    @JsonKey("PersonalizationPreferences") val preferences: List<MyStyleInfo>
+    @SerializedName("PersonalizationPreferences") val preferences: List<MyStyleInfo>
 ) {
     fun updateValue(group: MyStyleInfoGroup, option: MyStyleInfoOption, newValue: Boolean) {
         // Does nothing when no preference carries this group name.
