@@ -63,7 +63,7 @@ class RewardsMyWalletFragment : WalletFragmentBase(), SwipeRefreshLayout.OnRefre
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared here, so binding!! after this point throws.
+        // Already cleared in onDestroyView, so binding!! after the view is gone throws.
         binding = null
     }
 
