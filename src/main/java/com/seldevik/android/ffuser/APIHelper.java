@@ -25,6 +25,9 @@ import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
+
 import retrofit.client.Header;
 import retrofit.client.Response;
 
@@ -37,6 +40,22 @@ public class APIHelper {
     static final String methodPOST = "POST";
     static final String contentTypeJSON = "application/json";
     static final String TAG = "ffsignin.APIHelper";
+
+    /**
+     * The Message of an error reply, or "Network connection failure." when its body is empty, is
+     * not an APIResponse or carries no Message.
+     */
+    public static String errorMessage(Response response) {
+        try {
+            APIResponse apiResponse = new GsonBuilder().create().fromJson(responseToString(response), APIResponse.class);
+            if (apiResponse != null && apiResponse.getMessage() != null) {
+                return apiResponse.getMessage();
+            }
+        } catch (JsonParseException e) {
+            Log.e(TAG, "Unreadable error response", e);
+        }
+        return "Network connection failure.";
+    }
 
     /** The old API's host: its setting API.API_URL (DebugSettings) without the "/api/" path. */
     static String endPoint() {

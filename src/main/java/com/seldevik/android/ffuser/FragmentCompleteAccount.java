@@ -20,7 +20,6 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -421,19 +420,8 @@ public class FragmentCompleteAccount extends Fragment {
                 			SignInCore.showFailAlert("Sorry!", "Network connection failure. Not Found.");
                 		} else {
                         	// Get Error String
-                        	// Create a new Gson object
-                        	Gson mGson = new GsonBuilder().create();
-                        	// Turn the JSON response into a new APIResponse object
-                    		String message = "Network connection failure.";
-                    		try {
-                    			APIResponse apiResponseObject = mGson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-                    			// Only the Message property is shown to the end user
-                    			if (apiResponseObject != null) {
-                    				message = apiResponseObject.getMessage();
-                    			}
-                    		} catch (JsonParseException e) {
-                    			e.printStackTrace();
-                    		}
+                        	// Only the Message property of the APIResponse is shown to the end user
+                    		String message = APIHelper.errorMessage(retrofitError.getResponse());
 
                             mDialog.hide();
                             SignInCore.showFailAlert("Sorry!", message);

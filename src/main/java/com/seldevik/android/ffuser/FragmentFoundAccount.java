@@ -20,7 +20,6 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -323,15 +322,7 @@ public class FragmentFoundAccount extends Fragment {
 								return;
 							}
 							////////////////////////////////////////////////
-							Gson gson = new GsonBuilder().create();
-							String message = null;
-							try {
-								APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-								if (apiResponseObject != null) message = apiResponseObject.getMessage();
-							} catch (JsonParseException e) {
-								message = null;
-							}
-							if (message == null) message = "Network connection failure.";
+							String message = APIHelper.errorMessage(retrofitError.getResponse());
 							////////////////////////////////////////////////
 							mDialog.hide();
 							SignInCore.showFailAlert("Sorry!", message);

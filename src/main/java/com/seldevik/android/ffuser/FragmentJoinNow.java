@@ -22,7 +22,6 @@ import com.seldevik.android.WebViewWithBarActivity;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -453,14 +452,7 @@ public class FragmentJoinNow extends Fragment {
                             mDialog.hide();
                             SignInCore.showFailAlert("Sorry!", "Network connection failure. Not Found.");
                         } else {
-                            Gson gson = new GsonBuilder().create();
-                            String message = "Network connection failure.";
-                            try {
-                                APIResponse apiResponseObject = gson.fromJson(APIHelper.responseToString(retrofitError.getResponse()), APIResponse.class);
-                                if (apiResponseObject != null) message = apiResponseObject.getMessage();
-                            } catch (JsonParseException e) {
-                                e.printStackTrace();
-                            }
+                            String message = APIHelper.errorMessage(retrofitError.getResponse());
 
                             // close loading screen
                             mDialog.hide();

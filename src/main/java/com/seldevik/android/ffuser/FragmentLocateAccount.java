@@ -25,7 +25,6 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -313,23 +312,7 @@ public class FragmentLocateAccount extends Fragment {
 									"Network connection failure.");
 
 						} else {
-							Gson gson = new GsonBuilder().create();
-							message = null;
-							try {
-								APIResponse apiResponseObject = gson
-										.fromJson(APIHelper
-												.responseToString(retrofitError
-														.getResponse()),
-												APIResponse.class);
-								if (apiResponseObject != null) {
-									message = apiResponseObject.getMessage();
-								}
-							} catch (JsonParseException e) {
-								Log.e(TAG, "Unreadable error response", e);
-							}
-							if (message == null) {
-								message = "Network connection failure.";
-							}
+							message = APIHelper.errorMessage(retrofitError.getResponse());
 							if (mDialog != null) mDialog.hide();
 							SignInCore.showFailAlert("Sorry!", message);
 						}

@@ -20,7 +20,6 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -251,14 +250,7 @@ public class FragmentPasswordReset extends Fragment {
 						} else {
 			    			// For statuses other than 404, the error body is expected to be an
 			    			// APIResponse, and its message is shown as is.
-			    			Gson gson = new GsonBuilder().create();
-			    			String message = "Network connection failure.";
-			    			try {
-			    				APIResponse apiResponseObject = gson.fromJson( APIHelper.responseToString(error.getResponse()), APIResponse.class );
-			    				if ( apiResponseObject != null ) message = apiResponseObject.getMessage();
-			    			} catch ( JsonParseException e ) {
-			    				SignInCore.ffLog( TAG, "unparsable error body" );
-			    			}
+			    			String message = APIHelper.errorMessage(error.getResponse());
 							mDialog.hide();
 							SignInCore.showFailAlert("Sorry!", message);
 						}

@@ -20,7 +20,6 @@ import com.seldevik.android.api.API;
 import com.seldevik.android.utils.Global;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonParseException;
 import com.dorririx.android.utils.HelperTextUtils;
 import com.dorririx.android.utils.Utils;
 
@@ -439,20 +438,8 @@ public class FragmentSecurityCode extends Fragment {
 							} else {
 								// Other statuses usually carry an APIResponse as well (a wrong code
 								// is a 401), and its message is shown when it can be read.
-								String message = null;
-								try {
-									APIResponse apiResponse = new GsonBuilder().create().fromJson(
-											APIHelper.responseToString(error.getResponse()),
-											APIResponse.class);
-									if (apiResponse != null) {
-										message = apiResponse.getMessage();
-									}
-								} catch (JsonParseException e) {
-									SignInCore.ffLog(TAG, "unreadable response body");
-								}
 								mDialog.hide();
-								SignInCore.showFailAlert("Sorry!", message != null ? message
-										: "Network connection failure.");
+								SignInCore.showFailAlert("Sorry!", APIHelper.errorMessage(error.getResponse()));
 							}
 
 						}
