@@ -144,10 +144,10 @@ class AdditionalOffersFragment : BaseNavigationFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Acts only on a successful result for request 555, and starts the returned Intent as it
-        // is.
+        // Acts only on a successful result for request 555, and starts the returned Intent only
+        // when it names one of this app's own screens.
         if (resultCode == Activity.RESULT_OK && requestCode == 555) {
-            data?.let { startActivity(it) }
+            data?.takeIf { it.component?.packageName == context?.packageName }?.let { startActivity(it) }
         }
     }
 
