@@ -60,11 +60,11 @@ class ShopViewModel : BaseViewModel {
         this.shopService = shopService
         this.analyticsManager = analyticsManager
         authState = authenticationManager.tokenFlow
-        // With replay of 1, a collector that starts late or restarts still gets the latest result,
-        // so one result can be handled more than once.
-        googlePayResults = MutableSharedFlow(replay = 1)
+        // Without replay, a collector that restarts with a new view doesn't get a result that was
+        // already handled.
+        googlePayResults = MutableSharedFlow(extraBufferCapacity = 1)
         googlePayFlow = googlePayResults.asSharedFlow()
-        venmoResults = MutableSharedFlow(replay = 1)
+        venmoResults = MutableSharedFlow(extraBufferCapacity = 1)
         venmoFlow = venmoResults.asSharedFlow()
         searchUrlEvents = EventsHolder()
         // Both names refer to the same holder.

@@ -14,6 +14,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.seldevik.android.contentprovider.user.db.ObservableDatabase
 import com.seldevik.android.contentprovider.user.db.UserPreferences
 import com.seldevik.android.service.ShopService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import androidx.fragment.app.Fragment
@@ -35,7 +38,10 @@ class GooglePayCheckoutTest {
     private val pageRequest = """{"data":{"PaymentRequest":{"IsShippingRequired":true,"ShippingMethods":[{"Id":"ground"},{"Id":"express"}]}}}"""
     private val viewModel = shopViewModel()
     private val session = PaymentSession(Fragment(), "sandbox_token", "https://example.invalid/venmo", ShopResultConsumer(viewModel, 1))
-    private val results get() = viewModel.googlePayResults.replayCache
+    /** What the shop's collector gets, as GooglePayResultCollector collects it. */
+    private val results = mutableListOf<PaymentResult>().also { got ->
+        CoroutineScope(Dispatchers.Unconfined).launch { viewModel.googlePayFlow.collect { got.add(it) } }
+    }
 
     /** As JSApi starts it: the page's request, the Braintree client, the result dispatched to the view model. */
     private fun startPayment() {

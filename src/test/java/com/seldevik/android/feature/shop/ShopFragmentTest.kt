@@ -31,10 +31,12 @@ class ShopFragmentTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         LocalEnvironment.use(app)
         val intent = Intent(app, NavigationActivity::class.java).putExtra("EXTRA_NAVIGATE_TO", Destination.SHOP)
-        val activity = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single()
+        return controller.get().supportFragmentManager.fragments.filterIsInstance<ShopFragment>().single()
     }
+
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<NavigationActivity>
 
     private fun web(fragment: ShopFragment): WebView = fragment.binding!!.webView
 
@@ -96,6 +98,23 @@ class ShopFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val js = shadowOf(web(shop)).lastEvaluatedJavascript
         assertTrue(js, js.startsWith("window.mobileAppGooglePayProcessAuthorizationPayment(") && js.contains("nonce-9"))
+    }
+
+    @Test
+    fun aGooglePayErrorShowsOnceAndNotAgainAfterARotation() {
+        val shop = openShop()
+        val bridge = shadowOf(web(shop)).getJavascriptInterface("MobileApp") as com.seldevik.android.views.JSApi
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)) // past the bridge's 1.2 s repeat guard
+        bridge.googlePayCreatePaymentRequestHandler("""{"data":{"PaymentRequest":{"IsShippingRequired":false}}}""") // no Google Pay here
+        shadowOf(Looper.getMainLooper()).idle()
+        val error = shop.getString(com.seldevik.android.R.string.google_pay_error)
+        fun errorsShown() = org.robolectric.shadows.ShadowDialog.getShownDialogs()
+            .count { it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == error }
+        assertEquals(1, errorsShown())
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, errorsShown())
     }
 
     private fun click(shop: ShopFragment, url: String): Boolean {
