@@ -46,16 +46,16 @@ public class FragmentAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		// nothing here
+		// The fragment is swapped when the animation ends; a cancelled animation ends too.
+		// commitAllowingStateLoss lets this run after the host's state has been saved, but then
+		// the change may not survive a state restore.
+		fm.beginTransaction().replace(fragContainer, replacement)
+				.commitAllowingStateLoss();
 	}
 
 	@Override
 	public void onAnimationCancel(Animator animation) {
-		// The fragment is swapped only when the animation is cancelled; the end callback does
-		// nothing. commitAllowingStateLoss lets this run after the host's state has been saved,
-		// but then the change may not survive a state restore.
-		fm.beginTransaction().replace(fragContainer, replacement)
-				.commitAllowingStateLoss();
+		// nothing here
 	}
 
 	@Override
