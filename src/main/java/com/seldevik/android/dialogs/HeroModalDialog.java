@@ -20,8 +20,8 @@ import com.seldevik.android.models.HeroItem;
 import com.dorririx.android.analytics.BaseTrackableDialogFragment;
 
 /**
- * item and d live only in fields, not in the arguments Bundle. A dialog the system recreates comes
- * back with both null.
+ * item is also kept in the arguments Bundle, so a dialog the system recreates shows it again; d
+ * lives only in a field and comes back null.
  */
 public class HeroModalDialog extends BaseTrackableDialogFragment{
 
@@ -40,6 +40,9 @@ public class HeroModalDialog extends BaseTrackableDialogFragment{
 	public static HeroModalDialog getInstance(Drawable d, HeroItem item){
 		HeroModalDialog dialog = new HeroModalDialog();
 		dialog.item = item;
+		Bundle args = new Bundle();
+		args.putSerializable("item", item);
+		dialog.setArguments(args);
 		dialog.d = d;
 		return dialog;
 	}
@@ -48,6 +51,7 @@ public class HeroModalDialog extends BaseTrackableDialogFragment{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle arg2) {
 		// The text is set once per view creation, while both images are reapplied on every resume.
 		mRoot = inflater.inflate(R.layout.dialog_hero_modal, null);
+		if (item == null) item = (HeroItem) getArguments().getSerializable("item");
 		((TextView)mRoot.findViewById(R.id.popup_description)).setText(item.modalText);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 import android.widget.GridView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.seldevik.android.HomeActivity;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends OldAppTest {
@@ -72,5 +76,28 @@ public class HomeFragmentTest extends OldAppTest {
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(0, null, grid).performClick();
         assertEquals(ProductPageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aModalHeroKeepsItsTextWhenTheScreenIsRecreated() throws Exception {
+        signedIn("4000002201", "Eve", "Ames", "eve@mail.example", 10);
+        Map<String, Object> hero = new LinkedHashMap<>();
+        hero.put("Index", "1");
+        hero.put("ModalText", "Two for one");
+        hero.put("Type", "Modal");
+        hero.put("SubType", "");
+        hero.put("Images", images());
+        server.heroes.add(hero);
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity a = controller.get();
+        waitFor(() -> a.findViewById(R.id.pager_top) != null && ((ViewPager) a.findViewById(R.id.pager_top)).getChildCount() == 1);
+        ((ViewPager) a.findViewById(R.id.pager_top)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeActivity recreated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("hero_dialog");
+        assertEquals("Two for one", ((TextView) dialog.getView().findViewById(R.id.popup_description)).getText().toString());
     }
 }
