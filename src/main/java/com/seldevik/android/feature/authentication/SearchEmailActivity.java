@@ -215,7 +215,7 @@ public final class SearchEmailActivity extends BaseActivity {
 
     @Override
     Observable<Intent> performRequest() {
-        return authenticationService.searchEmail(new RequestLocateByEmail(emailEditText.getText().toString()))
+        return authenticationService.searchEmail(new RequestLocateByEmail(emailEditText.getText().toString().trim()))
                 .onErrorResumeNext(this::handleSearchError).map(this::buildIntentForResponse);
     }
 
@@ -237,7 +237,7 @@ public final class SearchEmailActivity extends BaseActivity {
         finishRequest();
 
         Intent intent = new Intent(this, AccountLockedActivity.class);
-        intent.putExtra("EXTRA_EMAIL", emailEditText.getText().toString());
+        intent.putExtra("EXTRA_EMAIL", emailEditText.getText().toString().trim());
         startActivity(intent);
     }
 

@@ -137,6 +137,15 @@ public class EmailLookupScreensTest {
     }
 
     @Test
+    public void anEmailTypedWithSpacesIsLookedUpAndHandedOnWithoutThem() {
+        members.add(new AccountRoutes.Member("lou@example.com", "Secret12!", "Lou", "Ma"));
+        lookups.locked.add("lou@example.com");
+
+        Intent next = searchEmail(" lou@example.com ");
+        assertEquals("lou@example.com", next.getStringExtra("EXTRA_EMAIL"));
+    }
+
+    @Test
     public void anEmailOfSeveralAccountsOffersACallToSupport() {
         members.add(new AccountRoutes.Member("twin@example.com", "Secret12!", "Ada", "Fox"));
         members.add(new AccountRoutes.Member("Twin@example.com", "Secret34!", "Bo", "Fox"));
@@ -169,7 +178,7 @@ public class EmailLookupScreensTest {
         ((EditText) search.findViewById(R.id.auth_email_search)).setText(email);
         search.findViewById(R.id.auth_email_continue).performClick();
         Intent next = nextStarted(search);
-        assertEquals(email, backend.lastRequest("v3/rewards/search/email").json().getAsJsonObject().get("Email").getAsString());
+        assertEquals(email.trim(), backend.lastRequest("v3/rewards/search/email").json().getAsJsonObject().get("Email").getAsString());
         return next;
     }
 
