@@ -79,10 +79,11 @@ public class ActiveRewardsDashboardFragment extends BaseNavigationFragment imple
         dashboardFragments.put(R.id.rewards_dashboard_store_container, new StoreDashboardFragment());
         dashboardFragments.put(R.id.rewards_dashboard_messages_container, new MessagesDashboardFragment());
 
-        // Add child fragments in one transaction
+        // Add child fragments in one transaction, in place of any that a rebuilt view or a
+        // recreated activity still holds
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (Integer containerId : dashboardFragments.keySet()) {
-            transaction.add(containerId, dashboardFragments.get(containerId));
+            transaction.replace(containerId, dashboardFragments.get(containerId));
         }
 
         transaction.commit();
