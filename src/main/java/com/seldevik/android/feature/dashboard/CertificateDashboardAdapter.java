@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.rewards2.CashItemViewHolder;
 import com.seldevik.android.R;
 import com.seldevik.android.application.navigation.NavigationActivity;
 import app.rewards3.Destination;
@@ -147,19 +148,28 @@ public final class CertificateDashboardAdapter extends RecyclerView.Adapter<Recy
             return new ShopViewHolder(view);
         }
 
+        // A certificate row (type 1) shows its cash as the wallet's cash cards do.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.rewards_dashboard_certificate_shop_view, parent, false);
-        return new ShopViewHolder(view);
+                .inflate(R.layout.item_reward_cash, parent, false);
+        return new CashItemViewHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(
             RecyclerView.ViewHolder holder, int position)
     {
-        // Only the head holder extends BaseViewHolder; the other rows are not bound to data here.
+        // The head binds itself and each certificate row its cash; the create and shop rows hold
+        // no data.
         if (holder instanceof BaseViewHolder)
         {
             ((BaseViewHolder) holder).bind();
+        }
+        else if (holder instanceof CashItemViewHolder)
+        {
+            BirthdayCash cash = certificates.get(position - 1);
+            Context context = holder.itemView.getContext();
+            ((TextView) ((CashItemViewHolder) holder).binding.subtitleView).setText(context.getString(R.string.x_reward_cash_available, cash.amount));
+            ((TextView) ((CashItemViewHolder) holder).binding.firstListView).setText(cash.expirationDate == null ? null : cash.expirationDate.split("T")[0]);
         }
     }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -152,6 +153,9 @@ public class OldDashboardTest {
 
         assertEquals(1, card.viewFlipper.getDisplayedChild());
         assertEquals(3, card.certificatesRecyclerView.getAdapter().getItemCount()); // head, the usable cash, create
+        View cashRow = card.certificatesRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("$10 Reward Cash available", ((TextView) cashRow.findViewById(R.id.cash_item_apply_tv)).getText().toString());
+        assertEquals("2027-01-31", ((TextView) cashRow.findViewById(R.id.cash_item_expiration_tv)).getText().toString());
         Intent wooHoo = shadowOf(activity).getNextStartedActivity();
         assertEquals(WooHooActivity.class.getName(), wooHoo.getComponent().getClassName());
         assertEquals(150, wooHoo.getIntExtra("wooHooPoints", 0));
