@@ -44,7 +44,7 @@ public final class PLCCPointsProgressDashboardFragment_ViewBinding implements Un
     target.progressLayout = Utils.findRequiredViewAsType(source, R.id.plcc_progress_layout, "field 'progressLayout'", ConstraintLayout.class);
     target.placementImage = Utils.findRequiredViewAsType(source, R.id.plcc_placement_image, "field 'placementImage'", ImageView.class);
     target.pointsProgressCenterImage = Utils.findRequiredViewAsType(source, R.id.plcc_points_progress_center_image, "field 'pointsProgressCenterImage'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.plcc_rewards_dashboard_points_progress, "method 'launchPoints'");
+    view = Utils.findRequiredView(source, R.id.plcc_points_progress_container, "method 'launchPoints'");
     launchPointsView = view;
     view.setOnClickListener(new PlccPointsProgressClickListener(target));
   }

@@ -31,7 +31,7 @@ public final class MessageViewHolder_ViewBinding implements Unbinder {
     target.subtitleView = Utils.findRequiredViewAsType(source, R.id.message_subtitle, "field 'subtitleView'", TextView.class);
     target.smallImageView = Utils.findRequiredViewAsType(source, R.id.message_image, "field 'smallImageView'", ImageView.class);
     // Bound only for its click, so no holder field gets this view.
-    containerView = Utils.findRequiredView(source, R.id.message_container, "method 'onClick'");
+    containerView = Utils.findRequiredView(source, R.id.message_layout, "method 'onClick'");
     containerView.setOnClickListener(new ClickListener(target));
     deleteView = Utils.findRequiredView(source, R.id.message_delete, "method 'onDelete'");
     deleteView.setOnClickListener(new DeleteListener(target));
