@@ -113,7 +113,8 @@ class StoreFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The layout manager is created here because onViewCreated attaches it to the list.
+        // onViewCreated replaces it for each new view, because one layout manager can't serve two
+        // lists.
         layoutManager = LinearLayoutManager(context)
     }
 
@@ -207,6 +208,7 @@ class StoreFragment :
 
         requireNotNull(binding).storesBottomSheet.apply {
             val nearbyStoresRecyclerview = subtitleView as RecyclerView
+            layoutManager = LinearLayoutManager(view.context)
             nearbyStoresRecyclerview.layoutManager = layoutManager
             nearbyStoresRecyclerview.addItemDecoration(DividerItemDecoration(view.context, layoutManager.orientation))
             nearbyStoresRecyclerview.addOnScrollListener(StoreListScrollListener(this@apply, this@StoreFragment))
