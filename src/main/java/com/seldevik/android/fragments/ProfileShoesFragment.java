@@ -63,8 +63,9 @@ public class ProfileShoesFragment extends BaseTrackableFragment {
 	@Override
 	public void onResume() {
 		// Each resume requests page "0" with a page size of "8". The result arrives in
-		// orderHistoryHandler.
+		// orderHistoryHandler, and takes the place of the history already shown.
 		super.onResume();
+		historyAdapter = null;
 
 		((FFApplication) ((HomeActivity) getActivity()).getApp()).getOrderHistoryResponse(getActivity()
 				.getApplicationContext(), orderHistoryHandler, ((HomeActivity) getActivity()).getApp()
@@ -99,9 +100,9 @@ public class ProfileShoesFragment extends BaseTrackableFragment {
 																				mRoot.findViewById(R.id.empty_text)
 																						.setVisibility(View.GONE);
 
-																				// The first response object is kept, and later pages
-																				// add only their items to it.
-																				if (orderHistory == null) {
+																				// The first page's response object is kept, and later
+																				// pages add only their items to it.
+																				if (orderHistory == null || historyAdapter == null) {
 																					orderHistory = response;
 																				}
 																				else {

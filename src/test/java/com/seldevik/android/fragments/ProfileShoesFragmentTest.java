@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,7 +45,8 @@ public class ProfileShoesFragmentTest extends OldAppTest {
         order.put("TransactionDate", "20260214");
         order.put("Images", Map.of("Count", 0, "Items", List.of()));
         m.orders.add(order);
-        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity a = home.get();
         a.findViewById(R.id.button_profile).performClick();
         waitFor(() -> a.findViewById(R.id.profile_button_shoes) != null);
         a.findViewById(R.id.profile_button_shoes).performClick();
@@ -55,6 +57,12 @@ public class ProfileShoesFragmentTest extends OldAppTest {
         assertEquals("Ridge Runner", ((TextView) row.findViewById(R.id.shoe_model)).getText().toString());
         assertEquals("Size: 10.5M", ((TextView) row.findViewById(R.id.shoe_size)).getText().toString());
         assertEquals("02/14/2026", ((TextView) row.findViewById(R.id.shoe_date)).getText().toString());
+
+        // Coming back to the screen loads the history again in place of the rows shown.
+        ListAdapter first = list.getAdapter();
+        home.pause().resume();
+        waitFor(() -> list.getAdapter() != first || first.getCount() > 1);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
