@@ -513,8 +513,19 @@ public class VictoriesFragment extends BaseTrackableFragment {
 					((HomeActivity)getActivity()).getApp().getRewardsMemberNumber(),
 					((HomeActivity)getActivity()).getApp().getUserToken(), "8",
 							
-					certPage + "", ((HomeActivity)getActivity()).defaultErrorListener);
+					certPage + "", pageErrorListener());
 		}
+	}
+
+	/** Shows the error as the activity's listener does, and lets the list ask for a page again. */
+	private DefaultErrorListener pageErrorListener() {
+		return new DefaultErrorListener(getActivity()) {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				isFetching = false;
+				super.onErrorResponse(error);
+			}
+		};
 	}
 
 	// Finds the reward already earned for the given balance and the points
@@ -748,7 +759,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 		@Override
 		protected void onNextPageRequested(int page) {
 			// isFetching blocks a second request for a page while one is in flight. The response
-			// handler clears it.
+			// handler or the page error listener clears it.
 			if (!isFetching) {
 				certPage = page;
 				isFetching = true;
@@ -854,7 +865,7 @@ public class VictoriesFragment extends BaseTrackableFragment {
 						offersHandler,
 						((HomeActivity)getActivity()).getApp().getRewardsMemberNumber(),
 						((HomeActivity)getActivity()).getApp().getUserToken(), "8", page + "",
-						new DefaultErrorListener(getActivity()));
+						pageErrorListener());
 				isFetching = true;
 			}
 		}

@@ -24,8 +24,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubs.server.OldRoutes;
+import stubs.server.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class VictoriesFragmentTest extends OldAppTest {
@@ -135,5 +137,35 @@ public class VictoriesFragmentTest extends OldAppTest {
         waitFor(() -> rules.getAdapter() != null && rules.getAdapter().getCount() == 3);
         assertTrue(rules.getAdapter().getView(1, null, rules).findViewById(R.id.button_redeem).isEnabled());
         assertEquals(app.getString(R.string.victories_redeem_next, "150"), ((TextView) rules.getAdapter().getView(2, null, rules).findViewById(R.id.redeem_description)).getText().toString());
+    }
+
+    @Test
+    public void aCertificatePageThatFailsIsAskedForAgain() throws Exception {
+        OldRoutes.Member m = signedIn("4000000320", "Ida", "Orr", "ida@mail.example", 100);
+        for (int i = 0; i < 9; i++) {
+            Map<String, Object> cert = new LinkedHashMap<>();
+            cert.put("CertificateNumber", "910000010" + i);
+            cert.put("PromoCode", "RC00010" + i);
+            cert.put("Value", "10");
+            cert.put("Text", "$10 Reward Certificate");
+            cert.put("Status", "Use");
+            cert.put("ExpirationDate", "20270630");
+            m.certificates.add(cert);
+        }
+        AtomicInteger pageTwoAsks = new AtomicInteger();
+        backend.filter((request, response) -> request.path.endsWith("/certificates") && "2".equals(request.query("PageNumber"))
+                && pageTwoAsks.incrementAndGet() == 1 ? StubBackend.Response.status(503) : response);
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        a.findViewById(R.id.button_points).performClick();
+        waitFor(() -> a.findViewById(R.id.third_party_offers_list) != null
+                && ((ListView) a.findViewById(R.id.third_party_offers_list)).getAdapter() != null
+                && ((ListView) a.findViewById(R.id.third_party_offers_list)).getAdapter().getCount() == 8);
+        ListView list = a.findViewById(R.id.third_party_offers_list);
+
+        list.getAdapter().getView(7, null, list); // the last row asks for page 2, which fails
+        waitFor(() -> pageTwoAsks.get() == 1 && dialogMessage() != null);
+        pressOk();
+        list.getAdapter().getView(7, null, list);
+        waitFor(() -> list.getAdapter().getCount() == 9);
     }
 }
