@@ -11,10 +11,11 @@ internal class QueryOnSubscribe<T : Any>(
 
   override fun subscribe(emitter: ObservableEmitter<Query<T>>) {
     val listenerAndDisposable = QueryListenerAndDisposable(emitter, query)
-    // The disposable is set before the listener is added, so disposing always detaches it. The
-    // initial onNext delivers current results without waiting for a change.
-    emitter.setDisposable(listenerAndDisposable)
+    // The listener is added before the disposable is set, so an emitter that is already disposed
+    // detaches it at once. The initial onNext delivers current results without waiting for a
+    // change.
     query.addListener(listenerAndDisposable)
+    emitter.setDisposable(listenerAndDisposable)
     emitter.onNext(query)
   }
 }
