@@ -132,8 +132,8 @@ public class TransactionItem implements Parcelable {
             shippingTrackingUrl = null;
         } else {
             // A product ID that is null or not an integer makes parseInt throw, so productId stays
-            // 0 and still counts as zero below.
-            int productId = 0;
+            // -1 and the item is a product, as the Builder types it.
+            int productId = -1;
             try {
                 productId = Integer.parseInt(itemDTO.getProduct().getProductId());
             } catch (NumberFormatException e) { /* NO-OP */ }
