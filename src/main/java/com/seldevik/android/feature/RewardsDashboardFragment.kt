@@ -108,10 +108,12 @@ class RewardsDashboardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                              putInt("currentPoints", it.simplePoints)
                          }
                      }
-                     add(R.id.rewards_dashboard_points_progress_container, pointsProgressFragment!!)
-                     // When doubling up, no PLCC fragment is added and its container and divider
-                     // are removed from layout.
+                     replace(R.id.rewards_dashboard_points_progress_container, pointsProgressFragment!!)
+                     // When doubling up, no PLCC fragment is added, one shown before is removed,
+                     // and its container and divider are removed from layout.
                      if (it.isDoublePointsEnabled) {
+                         childFragmentManager.findFragmentById(R.id.rewards_dashboard_plcc_points_progress_container)?.let { plcc -> remove(plcc) }
+                         plccPointsProgressFragment = null
                          binding.plccPointsProgressContainer.visibility = View.GONE
                          binding.verticalDivider.visibility = View.GONE
                          binding.tvTitleDoubleUp.run {
@@ -120,7 +122,7 @@ class RewardsDashboardFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                          }
                      } else {
                          plccPointsProgressFragment = PLCCPointsProgressDashboardFragment()
-                         add(R.id.rewards_dashboard_plcc_points_progress_container, plccPointsProgressFragment!!)
+                         replace(R.id.rewards_dashboard_plcc_points_progress_container, plccPointsProgressFragment!!)
                          // INVISIBLE keeps the divider's space in the layout, unlike the GONE used
                          // above.
                          binding.verticalDivider.visibility = View.INVISIBLE
