@@ -102,7 +102,7 @@ public class ProfileShoesFragment extends BaseTrackableFragment {
 
 																				// The first page's response object is kept, and later
 																				// pages add only their items to it.
-																				if (orderHistory == null || historyAdapter == null) {
+																				if (historyAdapter == null) {
 																					orderHistory = response;
 																				}
 																				else {
