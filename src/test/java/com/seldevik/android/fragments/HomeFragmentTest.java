@@ -33,6 +33,16 @@ public class HomeFragmentTest extends OldAppTest {
         return Map.of("Count", 1, "Items", List.of(Map.of("SmallURL", "", "LargeURL", "")));
     }
 
+    private static Map<String, Object> hero(String index, String modalText, String type) {
+        Map<String, Object> hero = new LinkedHashMap<>();
+        hero.put("Index", index);
+        hero.put("ModalText", modalText);
+        hero.put("Type", type);
+        hero.put("SubType", "");
+        hero.put("Images", images());
+        return hero;
+    }
+
     private static Map<String, Object> lookbook(String type, String title, String product) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("Type", type);
@@ -51,12 +61,7 @@ public class HomeFragmentTest extends OldAppTest {
     public void feedShowsTheHeroesAndFiltersTheLookbookByTab() throws Exception {
         signedIn("4000002200", "Dot", "Ames", "dot@mail.example", 10);
         for (String i : new String[]{"1", "2"}) {
-            Map<String, Object> hero = new LinkedHashMap<>();
-            hero.put("Index", i);
-            hero.put("ModalText", "Hero " + i);
-            hero.put("Type", "Product");
-            hero.put("SubType", "");
-            hero.put("Images", images());
+            Map<String, Object> hero = hero(i, "Hero " + i, "Product");
             hero.put("ProductNumber", "5550" + i);
             hero.put("OmnitureICID", "hero-" + i);
             server.heroes.add(hero);
@@ -81,13 +86,7 @@ public class HomeFragmentTest extends OldAppTest {
     @Test
     public void aModalHeroKeepsItsTextWhenTheScreenIsRecreated() throws Exception {
         signedIn("4000002201", "Eve", "Ames", "eve@mail.example", 10);
-        Map<String, Object> hero = new LinkedHashMap<>();
-        hero.put("Index", "1");
-        hero.put("ModalText", "Two for one");
-        hero.put("Type", "Modal");
-        hero.put("SubType", "");
-        hero.put("Images", images());
-        server.heroes.add(hero);
+        server.heroes.add(hero("1", "Two for one", "Modal"));
 
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
         HomeActivity a = controller.get();
