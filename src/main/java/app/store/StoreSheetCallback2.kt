@@ -11,8 +11,8 @@ class StoreSheetCallback2(private val storeFragment: StoreFragment) :
     }
 
     /**
-     * When the list sheet collapses or hides, the details sheet is hidden first and then
-     * pendingState is applied. Only a collapsed or expanded value reopens the list sheet.
+     * When the details sheet collapses or hides, it is hidden for good first and then
+     * previousSheetState is applied. A collapsed, half-expanded or expanded value reopens the list sheet.
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -20,7 +20,7 @@ class StoreSheetCallback2(private val storeFragment: StoreFragment) :
             storeFragment.removeDetailFragments()
             val state = storeFragment.previousSheetState
             if ((
-                    state == BottomSheetBehavior.STATE_COLLAPSED || state == BottomSheetBehavior.STATE_EXPANDED
+                    state == BottomSheetBehavior.STATE_COLLAPSED || state == BottomSheetBehavior.STATE_EXPANDED || state == BottomSheetBehavior.STATE_HALF_EXPANDED
                 )
             ) {
                 storeFragment.sheetBehavior.state = state

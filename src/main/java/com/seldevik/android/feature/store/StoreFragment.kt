@@ -100,9 +100,9 @@ class StoreFragment :
         // returns false so the caller can handle it.
         return if (storeDetailsBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             storeDetailsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-            // The stores sheet is restored only from the collapsed or expanded state. A
-            // half-expanded or hidden previous state leaves it hidden.
-            if (previousSheetState == BottomSheetBehavior.STATE_COLLAPSED || previousSheetState == BottomSheetBehavior.STATE_EXPANDED) {
+            // The stores sheet is restored from the collapsed, half-expanded or expanded state. A
+            // hidden previous state leaves it hidden.
+            if (previousSheetState == BottomSheetBehavior.STATE_COLLAPSED || previousSheetState == BottomSheetBehavior.STATE_EXPANDED || previousSheetState == BottomSheetBehavior.STATE_HALF_EXPANDED) {
                 sheetBehavior.state = previousSheetState
             }
             true

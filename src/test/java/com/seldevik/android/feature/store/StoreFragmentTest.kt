@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubBackend
 
@@ -69,8 +70,8 @@ class StoreFragmentTest {
         assertEquals("No Stores Found", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
     }
 
-    @Test
-    fun backClosesTheStoreDetailsBeforeItLeavesTheTab() {
+    /** The Store tab, opened from the Rewards tab, with the stores near "62702" listed. */
+    private fun storesNear62702(): Pair<NavigationActivity, StoreFragment> {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         LocalEnvironment.use(app)
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, Intent(app, NavigationActivity::class.java)).setup().get()
@@ -81,12 +82,22 @@ class StoreFragmentTest {
         bar.setText("62702")
         bar.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (store.storesAdapter.items.isNotEmpty()) break; Thread.sleep(25) }
+        return activity to store
+    }
+
+    private fun tapStore(store: StoreFragment, position: Int) {
         val list = store.binding!!.storesBottomSheet.subtitleView as androidx.recyclerview.widget.RecyclerView
         list.measure(480, 800)
         list.layout(0, 0, 480, 800)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle() // the sheets settle
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, store.storeDetailsBehavior.state)
+    }
+
+    @Test
+    fun backClosesTheStoreDetailsBeforeItLeavesTheTab() {
+        val (activity, store) = storesNear62702()
+        tapStore(store, 0)
 
         // Back closes the details and shows the list again, on the Store tab; the next back leaves the tab.
         activity.onBackPressed()
@@ -96,5 +107,22 @@ class StoreFragmentTest {
         assertEquals(Destination.STORE, activity.currentDestination)
         activity.onBackPressed()
         assertEquals(Destination.REWARDS, activity.currentDestination)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the search opens the stores sheet half way
+    fun closingTheDetailsReopensTheListHalfWay() {
+        val (activity, store) = storesNear62702()
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, store.sheetBehavior.state)
+        tapStore(store, 0)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, store.sheetBehavior.state)
+
+        // The details swiped down away (the sheet ends hidden) reopen the list half way too.
+        tapStore(store, 1)
+        store.storeDetailsBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, store.sheetBehavior.state)
     }
 }
