@@ -66,6 +66,11 @@ class StoreDetailsFragmentTest {
         b.setStoreCheckBox.performClick()
         assertEquals("1002", store.viewModel.preferencesManager.preferences.getString("STORE_NUMBER", null))
 
+        // Stores near by asked for again with the details open: the chosen store's details take the place of the ones shown.
+        store.binding!!.useCurrentLocationIcon.performClick()
+        repeat(200) { if (details.isAdded) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        assertEquals("2500 N Grand Ave", store.childFragmentManager.fragments.filterIsInstance<StoreDetailsFragment>().single().binding!!.address.text.toString())
+
         // A new start of the shell reads the chosen store back.
         val again = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         assertEquals("1002", again.supportFragmentManager.fragments.filterIsInstance<StoreFragment>().single().viewModel.selectedStoreNumber)

@@ -322,7 +322,8 @@ class StoreFragment :
         detailFragments[R.id.store_details_bottom_sheet] = StoreDetailsFragment()
         childFragmentManager.beginTransaction()
             .run {
-                detailFragments.forEach { entry -> add(entry.key, entry.value) }
+                // replace drops the details fragment shown before, which the map no longer holds.
+                detailFragments.forEach { entry -> replace(entry.key, entry.value) }
                 // commitAllowingStateLoss avoids an exception when called after state is saved.
                 // The transaction may then be lost on restore.
                 commitAllowingStateLoss()
