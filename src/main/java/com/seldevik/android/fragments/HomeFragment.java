@@ -24,11 +24,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.apptentive.android.sdk.Apptentive;
 import com.seldevik.android.FFApplication;
 import com.seldevik.android.HomeActivity;
 import com.seldevik.android.R;
 import com.seldevik.android.adapters.ViewPagerAdapter;
+import com.seldevik.android.api.DefaultErrorListener;
 import com.seldevik.android.api.ResponseHandler;
 import com.seldevik.android.api.response.HeroResponse;
 import com.seldevik.android.api.response.LookbookResponse;
@@ -371,7 +373,7 @@ public class HomeFragment extends BaseTrackableFragment implements ObservableScr
 	public void getLookbookCallAndResponse() {
 
 		// Only one lookbook request is in flight at a time. isFetching is cleared in
-		// resetButtonTextColors, which runs from the response handler.
+		// resetButtonTextColors, which runs from the response handler, or by the error listener.
 		if (!isFetching) {
 			// pageCount is sent before incrementing, so the requests ask for pages 1, 2, 3 and so
 			// on.
@@ -379,7 +381,16 @@ public class HomeFragment extends BaseTrackableFragment implements ObservableScr
 			((FFApplication) ((HomeActivity) getActivity()).getApp()).lookbook(getActivity(),
 					lookbookResponseHandler, ((HomeActivity) getActivity()).getApp()
 							.getRewardsMemberNumber(), "100", "" + (pageCount++),
-					((HomeActivity) getActivity()).defaultErrorListener);
+					new DefaultErrorListener(getActivity()) {
+						// The error shows as the activity's listener shows it, and the next
+						// scroll to the bottom asks for the failed page again.
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							isFetching = false;
+							pageCount--;
+							super.onErrorResponse(error);
+						}
+					});
 		}
 
 	}

@@ -15,16 +15,19 @@ import com.seldevik.android.HomeActivity;
 import com.seldevik.android.OldAppTest;
 import com.seldevik.android.ProductPageActivity;
 import com.seldevik.android.R;
+import com.seldevik.android.views.ObservableScrollView;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import stubs.server.StubBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest extends OldAppTest {
@@ -98,5 +101,22 @@ public class HomeFragmentTest extends OldAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) recreated.getSupportFragmentManager().findFragmentByTag("hero_dialog");
         assertEquals("Two for one", ((TextView) dialog.getView().findViewById(R.id.popup_description)).getText().toString());
+    }
+
+    @Test
+    public void aLookbookPageThatFailsIsAskedForAgainAtTheBottom() throws Exception {
+        signedIn("4000002202", "Fay", "Ames", "fay@mail.example", 10);
+        server.lookbook.add(lookbook("Trend", "Boots", "55501"));
+        AtomicInteger asks = new AtomicInteger();
+        backend.filter((request, response) -> request.path.endsWith("/lookbook")
+                && asks.incrementAndGet() == 1 ? StubBackend.Response.status(503) : response);
+        HomeActivity a = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup().get();
+        waitFor(() -> asks.get() == 1 && dialogMessage() != null);
+        pressOk();
+
+        ObservableScrollView scroll = a.findViewById(R.id.scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> ((GridView) a.findViewById(R.id.home_grid)).getAdapter() != null
+                && ((GridView) a.findViewById(R.id.home_grid)).getAdapter().getCount() == 1); // page 1, not the empty page 2
     }
 }
