@@ -87,7 +87,7 @@ public final class CognitoSignInActivity_ViewBinding implements Unbinder {
     target.exclusiveBenefitsLearnMoreTV = Utils.findRequiredViewAsType(source, R.id.cognito_sign_in_exclusive_benefits_learn_more_tv, "field 'exclusiveBenefitsLearnMoreTV'", FontTextView.class);
     // The close icon has no field on the activity. Only closeIconView holds it, so that unbind()
     // can clear its listener.
-    view = Utils.findRequiredView(source, R.id.cognito_sign_in_close_icon, "method 'closeIconTapped$FF_3_3_2_release'");
+    view = Utils.findRequiredView(source, R.id.cognito_sign_in_exit_sign_in_icon, "method 'closeIconTapped$FF_3_3_2_release'");
     closeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

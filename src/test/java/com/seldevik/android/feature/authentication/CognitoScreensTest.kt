@@ -80,6 +80,14 @@ class CognitoScreensTest {
     }
 
     @Test
+    fun theCloseIconLeavesTheSignInScreen() {
+        val screen = Robolectric.buildActivity(CognitoSignInActivity::class.java).setup().get()
+        screen.findViewById<View>(R.id.cognito_sign_in_exit_sign_in_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // ButterKnife lets the next click through
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun anUnconfirmedAccountIsSentToConfirmItsEmail() {
         members.add(AccountRoutes.Member("ned@example.com", "Secret12", "Ned", "Cole"))
         pool.unconfirmed.add("ned@example.com")
