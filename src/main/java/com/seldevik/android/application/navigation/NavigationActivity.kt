@@ -95,13 +95,27 @@ class NavigationActivity : NavigationHiltActivity(), BaseFragment {
                     }.show()
             }
         }
-        handleIntent(intent)
+        // A recreated shell shows the tab and keeps the way back it had; only a new start reads the intent.
+        if (savedInstanceState == null) handleIntent(intent) else {
+            @Suppress("UNCHECKED_CAST")
+            destinationHistory.addAll(savedInstanceState.getSerializable(STATE_HISTORY) as ArrayList<Destination>)
+            selectedDestination = savedInstanceState.getSerializable(STATE_SELECTED) as Destination
+            currentDestination = savedInstanceState.getSerializable(STATE_CURRENT) as Destination
+            showTab(currentDestination)
+        }
         // Until notifications are allowed, the prompt's OK asks for them (DialogClickHandler kind 7).
         if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) showAlert(R.string.push_popup_title, R.string.push_popup_message, DialogClickHandler(this, 7))
         // Sign-in changes pick the Rewards tab's page (kind 1); signed in, the Messages badge follows the inbox (kind 0).
         val signInStates = observableDatabase.observeSignInState().subscribe { SignInStateListener(this, 1)(it); SignInStateListener(this, 0)(it) }
         // The database keeps its listener until the subscription is disposed: the shell's end disposes it.
         lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) signInStates.dispose() })
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(STATE_HISTORY, ArrayList(destinationHistory))
+        outState.putSerializable(STATE_SELECTED, selectedDestination)
+        outState.putSerializable(STATE_CURRENT, currentDestination)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -214,6 +228,9 @@ class NavigationActivity : NavigationHiltActivity(), BaseFragment {
         const val EXTRA_REWARDS_TAB_SELECTED = "EXTRA_REWARDS_TAB_SELECTED"
         const val EXTRA_TITLE = "EXTRA_TITLE"
         const val EXTRA_MESSAGE = "EXTRA_MESSAGE"
+        private const val STATE_HISTORY = "state.history"
+        private const val STATE_SELECTED = "state.selected"
+        private const val STATE_CURRENT = "state.current"
 
         /** Extras that ask the Account tab to open one of its screens. */
         private val ACCOUNT_EXTRAS = listOf(

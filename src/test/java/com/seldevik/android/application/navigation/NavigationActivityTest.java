@@ -114,6 +114,20 @@ public class NavigationActivityTest {
     }
 
     @Test
+    public void aRecreatedShellKeepsTheTabAndTheWayBackThatTheUserChose() {
+        ActivityController<NavigationActivity> shown = Robolectric.buildActivity(NavigationActivity.class,
+                NavigationActivity.destinationIntent(ApplicationProvider.getApplicationContext(), Destination.SHOP)).setup();
+        shown.get().findViewById(R.id.bottom_nav_store).performClick();
+        shadowOf(getMainLooper()).idle();
+
+        NavigationActivity recreated = shown.recreate().get();
+        assertEquals(Destination.STORE, recreated.getCurrentDestination());
+        assertEquals(2, recreated.navigationViewFlipper.getDisplayedChild());
+        recreated.onBackPressed();
+        assertEquals(Destination.SHOP, recreated.getCurrentDestination());
+    }
+
+    @Test
     public void opensTheTabAnIntentAsksFor() {
         NavigationActivity shop = launch(NavigationActivity.navigationIntent(ApplicationProvider.getApplicationContext(), "http://127.0.0.1/cart"));
         assertEquals(Destination.SHOP, shop.getCurrentDestination());
