@@ -54,7 +54,7 @@ class RewardsObserver(
             }
             // Same action as RewardsClickListener type 1.
             1 -> activity.apply {
-                binding.flipper.displayedChild = 1
+                binding!!.navigationViewFlipper.displayedChild = 1
                 navigateTo(Destination.REWARDS_DASHBOARD)
             }
             else -> activity.showBenefits()
