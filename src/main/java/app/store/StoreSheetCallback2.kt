@@ -11,8 +11,8 @@ class StoreSheetCallback2(private val storeFragment: StoreFragment) :
     }
 
     /**
-     * When the details sheet collapses or hides, it is hidden for good first and then
-     * previousSheetState is applied. A collapsed, half-expanded or expanded value reopens the list sheet.
+     * When the details sheet collapses or hides, it is hidden and its fragments are removed
+     * first, and then previousSheetState is applied. A collapsed, half-expanded or expanded value reopens the list sheet.
      */
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
